@@ -1,0 +1,30 @@
+package com.dravivan.manage.app.scan_code.fragment;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.dravivan.manage.R;
+import com.dravivan.manage.widget.SearchEditText;
+
+/**
+ * Binds both required views for FragmentKindStandard. A missing id fails during binding.
+ */
+public class FragmentKindStandard$$ViewBinder<T extends FragmentKindStandard> implements ButterKnife.ViewBinder<T> {
+    @Override
+    public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+        target.pullToRefreshListView = finder.castView((View) finder.findRequiredView(source, R.id
+                .pullToRefreshListView, "field 'pullToRefreshListView'"), R.id.pullToRefreshListView, "field" +
+                " 'pullToRefreshListView'");
+        target.setSearch = finder.castView((View) finder.findRequiredView(source, R.id.set_search, "field " +
+                "'setSearch'"), R.id.set_search, "field 'setSearch'");
+    }
+
+    @Override
+    public void unbind(T target) {
+        // Releases the view references. This fragment does not call unbind itself.
+        target.pullToRefreshListView = null;
+        target.setSearch = null;
+    }
+}

@@ -1,0 +1,59 @@
+package com.dravivan.manage.app.spcial_project_tasks.entity;
+
+/**
+ * Parsed qualified-task row; checktime, finishtime and status can return null, other getters give
+ * empty strings.
+ */
+public class AlreadyQualifiedTaskEntity {
+
+    private String catedes;
+    private String checktime;
+    private String createtime;
+    private String endtime;
+    private String finishtime;
+    private String id;
+    private String receiverid;
+    private String receivername;
+    private String status;
+    private String taskid;
+
+    public String getCatedes() {
+        return catedes == null ? "" : catedes;
+    }
+
+    public String getChecktime() {
+        return checktime;
+    }
+
+    public String getCreatetime() {
+        return createtime == null ? "" : createtime;
+    }
+
+    public String getEndtime() {
+        return endtime == null ? "" : endtime;
+    }
+
+    public String getFinishtime() {
+        return finishtime;
+    }
+
+    public String getId() {
+        return id == null ? "" : id;
+    }
+
+    public String getReceiverid() {
+        return receiverid == null ? "" : receiverid;
+    }
+
+    public String getReceivername() {
+        return receivername == null ? "" : receivername;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public String getTaskid() {
+        return taskid == null ? "" : taskid;
+    }
+}

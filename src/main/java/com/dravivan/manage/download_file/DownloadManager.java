@@ -1,0 +1,120 @@
+package com.dravivan.manage.download_file;
+
+import app.network.ApiRequest;
+import network.RequestParams;
+import app.util.HttpUtils;
+
+import download.Downloader;
+import download.DownloadCallbacks;
+
+import task.CacheTask;
+import task.DownloadTask;
+
+import com.dravivan.manage.db.entity.CacheEntity;
+
+import android.app.Activity;
+import android.os.Environment;
+
+import java.io.File;
+
+/**
+ * 文件下载管理类
+ */
+
+public class DownloadManager {
+    /**
+     * Singleton wrapping one shared Downloader; it is overwritten on each download call, so it
+     * holds the path of the latest request.
+     */
+    private String downloadPath;
+    private static Downloader downloader;
+    private static DownloadTask listener;
+    private static Activity activity;
+
+    private static DownloadManager instance;
+
+    /**
+     * The activity and listener are taken only on the first call; later arguments are ignored and
+     * the first activity and listener stay in use.
+     */
+    public static DownloadManager getInstance(Activity _activity, DownloadTask _listener) {
+        synchronized (DownloadManager.class){
+            if (instance == null){
+                activity = _activity;
+                instance = new DownloadManager();
+                init(activity, _listener);
+            }
+        }
+        return instance;
+    }
+
+    private static void init(Activity _activity, final DownloadTask _listener){
+        listener = _listener;
+        // The callback forwards task events to the static listener and drops the request-level
+        // results and errors.
+        DownloadCallbacks.Callback downloadCallback = new DownloadCallbacks.Callback() {
+            @Override
+            public void onRequestResult(ApiRequest request, String message) {
+
+            }
+
+            @Override
+            public void onComplete(CacheTask task, File file) {
+                listener.onComplete(task, file);
+            }
+
+            @Override
+            public void onStart(CacheTask task) {
+                listener.onStart(task);
+            }
+
+            @Override
+            public void onProgress(float progress, CacheTask self) {
+                listener.onProgress(progress, self);
+            }
+
+            @Override
+            public void onError(CacheTask task, String message) {
+                listener.onError(task, message);
+            }
+
+            @Override
+            public void onRequestError(ApiRequest request, String message) {
+
+            }
+
+        };
+        downloader = new Downloader(_activity, downloadCallback);
+    }
+
+    public void download(CacheEntity tempCache){
+        // ".zip" is appended, so getFileName() should have no extension; the file goes under a
+        // "cache" folder in external storage.
+        String fileName = tempCache.getFileName() + ".zip";
+        downloadPath = Environment.getExternalStorageDirectory() + File.separator + "cache" + File.separator + fileName;
+
+        // getParams() is a query string like "a=1&b=2"; a null value throws a
+        // NullPointerException.
+        String[] params = tempCache.getParams().split("&");
+        RequestParams requestParams = HttpUtils.buildCommonParams(activity);
+        // copy each "key=value" pair into the request parameters
+        for (String s : params) {
+            String[] s1 = s.split("=");
+            // Pairs without exactly one "=" are skipped, so "a" and "a=b=c" are dropped, as is
+            // "a=" because split removes the empty trailing part.
+            if (s1.length == 2) {
+                requestParams.put(s1[0], s1[1]);
+            }
+        }
+        // The local download path goes to the task, while setPath takes the path stored on the
+        // cache entity.
+        CacheTask taskInfo = new CacheTask(tempCache.getApiName(), downloadPath, requestParams, false);
+        taskInfo.setCache(tempCache);
+        taskInfo.setPath(tempCache.getPath());
+        downloader.download(taskInfo);
+    }
+
+    public void cancel(String url){
+        downloader.cancel(url);
+    }
+}

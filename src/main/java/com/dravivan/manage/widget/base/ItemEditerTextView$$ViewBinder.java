@@ -1,0 +1,40 @@
+package com.dravivan.manage.widget.base;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.dravivan.manage.R;
+
+/**
+ * Binder for ItemEditerTextView; textView_content must be an EditText in base_item_editer_text or
+ * the cast fails.
+ */
+public class ItemEditerTextView$$ViewBinder<T extends ItemEditerTextView> implements ButterKnife.ViewBinder<T> {
+
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+
+    View view;
+    view = (View) finder.findRequiredView(source, R.id.textView_tag, "field 'textViewTag'");
+    target.textViewTag = (TextView) finder.castView(view, R.id.textView_tag, "field 'textViewTag'");
+    view = (View) finder.findRequiredView(source, R.id.textView_content, "field 'textViewContent'");
+    target.textViewContent = (EditText) finder.castView(view, R.id.textView_content, "field 'textViewContent'");
+    view = (View) finder.findRequiredView(source, R.id.linearLayout_tag, "field 'linearLayout_tag'");
+    target.linearLayout_tag = (LinearLayout) finder.castView(view, R.id.linearLayout_tag, "field 'linearLayout_tag'");
+    view = (View) finder.findRequiredView(source, R.id.v_weight, "field 'vWeight'");
+    target.vWeight = view;
+  }
+
+  /**
+   * Clears the bound fields so the views are no longer held.
+   */
+  @Override public void unbind(final T target) {
+    target.textViewTag = null;
+    target.textViewContent = null;
+    target.linearLayout_tag = null;
+    target.vWeight = null;
+  }
+}

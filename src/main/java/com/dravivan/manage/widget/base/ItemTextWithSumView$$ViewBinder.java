@@ -1,0 +1,28 @@
+package com.dravivan.manage.widget.base;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.dravivan.manage.R;
+
+/**
+ * Binds tag and count of ItemTextWithSumView; both ids are required.
+ */
+public class ItemTextWithSumView$$ViewBinder<T extends com.dravivan.manage.widget.base.ItemTextWithSumView> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.textView_name_tag, "field 'textViewTag'");
+    target.textViewTag = finder.castView(view, R.id.textView_name_tag, "field 'textViewTag'");
+    view = finder.findRequiredView(source, R.id.textView_count, "field 'textViewCount'");
+    target.textViewCount = finder.castView(view, R.id.textView_count, "field 'textViewCount'");
+  }
+
+  /**
+   * Clears both references on unbind.
+   */
+  @Override public void unbind(T target) {
+    target.textViewTag = null;
+    target.textViewCount = null;
+  }
+}
