@@ -17,11 +17,11 @@ public class RecyclerViewHolder extends RecyclerView.ViewHolder {
         super(itemView);
     }
 
-    public <T extends View> T findView(int viewId) {
+    public <T extends View> T getView(int viewId) {
         return findViewCached(viewId);
     }
 
-    public RecyclerViewHolder setImageResource2(int viewId, int resId) {
+    public RecyclerViewHolder setImageResource(int viewId, int resId) {
         ImageView view = findViewCached(viewId);
         view.setImageResource(resId);
         return this;

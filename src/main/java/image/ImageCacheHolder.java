@@ -19,7 +19,7 @@ import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
 
-import al.ApiConstants;
+import app.config.ApiConstants;
 import uk.co.senab.photoview.PhotoViewAttacher;
 
 /**

@@ -10,7 +10,7 @@ import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.graphics.drawable.shapes.Shape;
 import android.widget.LinearLayout;
-import util.DimensionUtils;
+import app.util.DimensionUtils;
 
 /**
  * Bar background drawn as a shape: a full-width band that stops 5dip above the bottom, plus a

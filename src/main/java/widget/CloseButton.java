@@ -11,7 +11,7 @@ import android.graphics.drawable.StateListDrawable;
 import android.graphics.drawable.shapes.OvalShape;
 import android.util.TypedValue;
 import android.widget.ImageButton;
-import util.DimensionUtils;
+import app.util.DimensionUtils;
 
 /**
  * Round button with a light fill that darkens when pressed or focused, drawn with an X on top.

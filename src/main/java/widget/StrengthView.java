@@ -8,9 +8,9 @@ import android.graphics.Paint.FontMetrics;
 import android.graphics.Paint.Style;
 import android.graphics.RectF;
 import android.view.View;
-import device.ScreenDensity;
-import strings.StringTable;
-import util.DimensionUtils;
+import app.util.ScreenDensity;
+import app.util.StringTable;
+import app.util.DimensionUtils;
 
 /**
  * Microphone level indicator: with level -1 it shows count as large text instead of the microphone

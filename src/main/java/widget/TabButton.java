@@ -12,7 +12,7 @@ import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.graphics.drawable.shapes.Shape;
 import android.widget.Button;
-import util.DimensionUtils;
+import app.util.DimensionUtils;
 
 /**
  * Tab with a left-pointing arrow tip and up to three signal-style arcs, in light grey or a darker

@@ -8,14 +8,14 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import helper.ArrangeStatusText;
-import helper.ImageLoader2;
+import app.util.ArrangeStatusText;
+import image.ImageLoader2;
 
 import com.dravivan.manage.R;
 import com.dravivan.manage.app.main.entity.ModuleEntity;
 import com.dravivan.manage.baselibs.widget.ViewCache;
 
-import api.ApiConstants;
+import app.config.ApiConstants;
 
 import java.util.List;
 

@@ -19,9 +19,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import helper.ImageLoader2;
+import image.ImageLoader2;
 
-import api.ApiConstants;
+import app.config.ApiConstants;
 
 import com.dravivan.manage.R;
 import com.dravivan.manage.app.multipurpose.DownloadVideoPlayActivity;
@@ -34,8 +34,8 @@ import com.dravivan.manage.db.entity.CacheEntity;
 import com.dravivan.manage.widget.ShowAllGridView;
 import com.dravivan.manage.widget.WrapListView;
 
-import common.CommonAdapter;
-import common.ViewHolder;
+import adapter.CommonAdapter;
+import adapter.ViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;

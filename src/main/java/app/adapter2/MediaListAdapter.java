@@ -7,10 +7,10 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import imageloader.ImageLoader2;
+import image.ImageLoader2;
 
 import com.dravivan.manage.R;
-import config.ApiConstants;
+import app.config.ApiConstants;
 
 import java.util.ArrayList;
 import java.util.List;

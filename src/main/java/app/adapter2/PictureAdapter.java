@@ -7,12 +7,12 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import imageloader.ImageLoader2;
+import image.ImageLoader2;
 
 import com.dravivan.manage.R;
 import com.dravivan.manage.app.spcial_project_tasks.entity.MediaEntity;
 import com.dravivan.manage.baselibs.widget.ViewCache;
-import config.ApiConstants;
+import app.config.ApiConstants;
 
 import java.util.List;
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.os.Handler;
 
-import app.dialog.LoadingDialog;
+import app.util.LoadingDialog;
 import app.network.RequestCallback.ProgressCallback;
 import app.util.FileDownloadCallback;
 import app.util.HttpUtils;

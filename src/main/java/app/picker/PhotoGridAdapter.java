@@ -1,6 +1,6 @@
 package app.picker;
 
-import app.util.ViewHolder;
+import adapter.ViewHolder;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
@@ -19,7 +19,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
-import listeners.ImageDisplayListener;
+import callback.ImageDisplayListener;
 
 import java.util.ArrayList;
 

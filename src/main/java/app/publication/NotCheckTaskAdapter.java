@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import app.common.DateUtil;
-import app.common.ImageLoader2;
+import app.util.DateUtil;
+import image.ImageLoader2;
 
 import app.config.ApiConstants;
 

@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.common.DateUtil;
-import app.common.ImageLoader2;
+import app.util.DateUtil;
+import image.ImageLoader2;
 
 import app.config.ApiConstants;
 

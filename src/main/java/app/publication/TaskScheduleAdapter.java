@@ -12,11 +12,11 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import tools.DateUtil;
-import tools.ImageLoader2;
+import app.util.DateUtil;
+import image.ImageLoader2;
 
-import adapters.CommonAdapter;
-import adapters.ViewHolder;
+import adapter.CommonAdapter;
+import adapter.ViewHolder;
 
 import com.dravivan.manage.R;
 import com.dravivan.manage.app.multipurpose.DownloadVideoPlayActivity;
@@ -27,7 +27,7 @@ import com.dravivan.manage.baselibs.widget.ViewCache;
 import com.dravivan.manage.db.entity.CacheEntity;
 import com.dravivan.manage.widget.ShowAllGridView;
 
-import config.ApiConstants;
+import app.config.ApiConstants;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -3,7 +3,7 @@ package app.util;
 import android.content.Context;
 
 import app.network.RequestParams;
-import app.res.R;
+import com.dravivan.manage.R;
 
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.builder.PostFormBuilder;

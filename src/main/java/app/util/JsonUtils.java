@@ -1,13 +1,15 @@
 package app.util;
 
-import com.google.myjson.JsonParseException;
-import com.google.myjson.JsonSyntaxException;
-import com.google.myjson.j_2;
-import com.google.myjson.k_2;
-import com.google.myjson.l_2;
-import com.google.myjson.o_2;
-import com.google.myjson.p_2;
-import com.google.myjson.q_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
+import com.google.gson.JsonSyntaxException;
 
 import java.lang.reflect.Type;
 
@@ -19,9 +21,9 @@ public final class JsonUtils {
 	 * Single shared instance; dates use "yyyy-MM-dd'T'HH:mm" and Strings go through
 	 * JsonStringAdapter.
 	 */
-	private static com.google.myjson.f_2 gson = new com.google.myjson.g_2()
-			.a("yyyy-MM-dd'T'HH:mm").a().b()
-			.a(String.class, new JsonStringAdapter()).c();
+	private static Gson gson = new GsonBuilder()
+			.setDateFormat("yyyy-MM-dd'T'HH:mm").serializeNulls().disableHtmlEscaping()
+			.registerTypeAdapter(String.class, new JsonStringAdapter()).create();
 
 	/**
 	 * Returns null on malformed JSON instead of throwing; other exceptions still propagate.
@@ -29,7 +31,7 @@ public final class JsonUtils {
 	public static Object fromJson(String json, Type typeOfT) {
 		Object object = null;
 		try {
-			object = gson.a(json, typeOfT);
+			object = gson.fromJson(json, typeOfT);
 		} catch (JsonSyntaxException e) {
 			e.printStackTrace();
 			System.out.println("数据转换异常");
@@ -40,7 +42,7 @@ public final class JsonUtils {
     public static Object fromJson(String json, Class<?> classOfT) {
         Object object = null;
         try {
-            object = gson.a(json, classOfT);
+            object = gson.fromJson(json, classOfT);
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
             System.out.println("数据转换异常");
@@ -52,26 +54,26 @@ public final class JsonUtils {
 	 * Serializes null and the literal "null" as an empty string so the output never carries null
 	 * text.
 	 */
-	public static class JsonStringAdapter implements k_2,
-			q_2<String> {
-		public String parseString(l_2 json,
-                                  Type typeOfT, j_2 context)
+	public static class JsonStringAdapter implements JsonDeserializer<String>,
+			JsonSerializer<String> {
+		public String parseString(JsonElement json,
+                                  Type typeOfT, JsonDeserializationContext context)
 				throws JsonParseException {
             // Reads the element as a primitive's string value; objects or arrays fail here.
-            return json.m().b();
+            return json.getAsJsonPrimitive().getAsString();
 		}
 
 		// null 或 "null" 序列化为空字符串
 		@Override
-		public l_2 a(String src,
+		public JsonElement serialize(String src,
                                 Type typeOfSrc,
-				p_2 context) {
-			return (src == null || src.equals("null")) ? new o_2("")
-					: new o_2(src.toString());
+				JsonSerializationContext context) {
+			return (src == null || src.equals("null")) ? new JsonPrimitive("")
+					: new JsonPrimitive(src.toString());
 		}
 
         @Override
-        public Object b(l_2 json, Type typeOfT, j_2 context) throws JsonParseException {
+        public String deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
             return parseString(json, typeOfT, context);
         }
     }

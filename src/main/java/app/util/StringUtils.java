@@ -111,6 +111,20 @@ public class StringUtils {
         return list;
     }
 
+    /**
+     * null 或长度为 0（与 isBlank 不同，只有空格的串不算空）
+     */
+    public static boolean isEmpty(String str) {
+        return str == null || str.length() == 0;
+    }
+
+    /**
+     * 描述文字不超过 300 个字符（null 算不超过）
+     */
+    public static boolean isWithinLimit(String str) {
+        return str == null || str.length() <= 300;
+    }
+
     // 判断是否为空
     public static boolean isBlank(String str) {
         if (str == null || "".equals(str)) {

@@ -8,8 +8,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.helper.ArrangeStatusText;
-import app.helper.ImageLoader2;
+import app.util.ArrangeStatusText;
+import image.ImageLoader2;
 
 import app.config.ApiConstants;
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import app.helper.ImageLoader2;
+import image.ImageLoader2;
 
 import com.dravivan.manage.R;
 import com.dravivan.manage.baselibs.widget.ViewCache;

@@ -3,14 +3,14 @@ package app.adapter.grid;
 import app.network.ApiRequest;
 import app.network.RequestCallback;
 import app.network.RequestController;
-import network.RequestParams;
+import app.network.RequestParams;
 import app.util.DebugLog;
 import app.util.HttpUtils;
 import app.util.NetworkUtils;
 import app.util.StringUtils;
 import app.util.ToastUtils;
 import app.util.UserPrefs;
-import app.util.ViewHolder;
+import adapter.ViewHolder;
 
 import android.app.Activity;
 import android.content.DialogInterface;
@@ -26,7 +26,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import media.MediaSaver;
+import app.util.MediaSaver;
 
 import com.dravivan.manage.R;
 import com.dravivan.manage.app.main.entity.PermissionEntity;
@@ -34,10 +34,10 @@ import com.dravivan.manage.db.entity.ReportedEntity;
 import com.dravivan.manage.download_file.DownloadService;
 import com.dravivan.manage.widget.ShowAllGridView;
 
-import config.ApiConstants;
-import database.DbHelper;
-import dialog.DialogHelper;
-import download.DownloadTask;
+import app.config.ApiConstants;
+import com.dravivan.manage.db.DbHelper;
+import app.util.DialogHelper;
+import com.dravivan.manage.download_file.DownloadTask;
 
 import java.io.File;
 import java.util.ArrayList;

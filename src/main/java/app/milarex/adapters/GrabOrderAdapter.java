@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import tools.DateUtil;
+import app.util.DateUtil;
 
 import com.dravivan.manage.R;
 import com.dravivan.manage.app.work_order.milarex.entity.GrabOrderBaseEntity;

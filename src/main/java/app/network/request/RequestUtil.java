@@ -54,7 +54,7 @@ public class RequestUtil {
 			// can tell them apart.
 			request.setTag(requestCode);
 			RequestController controller = new RequestController(activity, requestCallback);
-			controller.execute(request);	
+			controller.post(request);	
 		}
 	}
 	
@@ -78,7 +78,7 @@ public class RequestUtil {
 		
 			request.setTag(requestCode);
 			RequestController controller = new RequestController(activity, requestCallback);
-			controller.execute(request);	
+			controller.post(request);	
 		}
 	}
 	
@@ -108,7 +108,7 @@ public class RequestUtil {
 		
 			request.setTag(requestCode);
 			RequestController controller = new RequestController(activity, requestCallback);
-			controller.execute(request);	
+			controller.post(request);	
 		}
 	}
 	

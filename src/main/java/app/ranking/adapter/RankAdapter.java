@@ -1,6 +1,6 @@
 package app.ranking.adapter;
 
-import app.util.ViewHolder;
+import adapter.ViewHolder;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -21,7 +21,7 @@ import com.dravivan.manage.widget.circleImage.CircularImage;
 
 import java.util.List;
 
-import api.ApiConstants;
+import app.config.ApiConstants;
 
 /**
  * 说明：排名项Adapter

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import utils.DateUtils;
+import app.util.DateUtil;
 
 import com.dravivan.manage.R;
 import com.dravivan.manage.app.main.entity.PermissionEntity;
@@ -217,7 +217,7 @@ public class AwaitAllocationAdapter extends BaseAdapter {
         tvName.setText(activity.getString(R.string.uploading_human) + bean.getSender());
         // The send time is formatted to minute precision.
         tv_time.setText(activity.getString(R.string.uploading_time)
-                + DateUtils
+                + DateUtil
                 .format(bean.getSendtime(), "yyyy-MM-dd HH:mm"));
         return convertView;
     }

@@ -7,13 +7,13 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import utils.ImageLoader2;
+import image.ImageLoader2;
 
 import com.dravivan.manage.R;
 import com.dravivan.manage.app.spcial_project_tasks.entity.MediaEntity;
 import com.dravivan.manage.baselibs.widget.ViewCache;
 
-import api.ApiConstants;
+import app.config.ApiConstants;
 
 import java.util.List;
 

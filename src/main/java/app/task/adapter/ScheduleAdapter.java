@@ -12,13 +12,13 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import api.ApiConstants;
+import app.config.ApiConstants;
 
-import utils.DateUtil;
-import utils.ImageLoader2;
+import app.util.DateUtil;
+import image.ImageLoader2;
 
-import common.CommonAdapter;
-import common.ViewHolder;
+import adapter.CommonAdapter;
+import adapter.ViewHolder;
 
 import com.dravivan.manage.R;
 import com.dravivan.manage.app.multipurpose.DownloadVideoPlayActivity;

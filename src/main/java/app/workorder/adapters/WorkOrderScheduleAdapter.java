@@ -13,13 +13,13 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import tools.ImageLoader2;
-import tools.DateUtil;
+import image.ImageLoader2;
+import app.util.DateUtil;
 
 import adapter.CommonAdapter;
 import adapter.ViewHolder;
 
-import config.ApiConstants;
+import app.config.ApiConstants;
 
 import com.dravivan.manage.R;
 import com.dravivan.manage.app.multipurpose.DownloadVideoPlayActivity;

@@ -21,7 +21,7 @@ import image.ImageLoader2;
 import adapter.CommonAdapter;
 import adapter.ViewHolder;
 
-import config.ApiConstants;
+import app.config.ApiConstants;
 
 import com.dravivan.manage.R;
 import com.dravivan.manage.app.multipurpose.DownloadVideoPlayActivity;

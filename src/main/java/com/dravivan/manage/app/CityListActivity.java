@@ -18,19 +18,19 @@ import com.dravivan.manage.entity.MessageRequiteEntity;
 import java.util.ArrayList;
 import java.util.List;
 
-import adapter.CompanyListAdapter;
+import app.adapter.list.CompanyListAdapter;
 import adapter.EstateListAdapter;
 import adapter.ParentCompanyListAdapter;
 
-import api.ApiUrls;
+import app.config.ApiConstants;
 
-import http.HttpResponse;
-import http.OnRequestListener;
-import http.RequestParams;
+import app.network.HttpResponse;
+import app.network.OnRequestListener;
+import app.network.RequestParams;
 
-import utils.JsonUtils;
-import utils.RequestFactory;
-import utils.ToastUtils;
+import app.util.JsonUtils;
+import app.network.RequestFactory;
+import app.util.ToastUtils;
 
 /**
  * 城市列表、企业列表、厂区列表
@@ -93,7 +93,7 @@ public class CityListActivity extends BaseActivity implements AdapterView.OnItem
         selectForResult = getIntent().getBooleanExtra("eid", false);
         // Request 44 carries no company_id, so the server returns the top-level list for this
         // user; its reply then decides which list gets filled.
-        sendRequest(this, ApiUrls.COMPANY_LIST,
+        sendRequest(this, ApiConstants.COMPANY_LIST,
                 true, false,
                 44, buildCompanyParams((String) null), this);
     }
@@ -117,7 +117,7 @@ public class CityListActivity extends BaseActivity implements AdapterView.OnItem
                 if (controlledCompanyList.get(position).getId().equals(userInfo.getEstateId())) {
                     finish();
                 } else {
-                    sendRequest(this, ApiUrls.CHANGE_ESTATE,
+                    sendRequest(this, ApiConstants.CHANGE_ESTATE,
                             true, false, 55,
                             buildEstateParams(controlledCompanyList.get(position).getId()), this);
                 }
@@ -126,7 +126,7 @@ public class CityListActivity extends BaseActivity implements AdapterView.OnItem
             parentCompanyAdapter.setSelectedPosition(position);
             // Selecting a parent company reloads its estates through request 33; the reply
             // replaces estateList.
-            sendRequest(this, ApiUrls.COMPANY_LIST,
+            sendRequest(this, ApiConstants.COMPANY_LIST,
                     true, false,
                     33,
                     buildCompanyParams(parentCompanyList.get(position).getId()), this);
@@ -147,7 +147,7 @@ public class CityListActivity extends BaseActivity implements AdapterView.OnItem
                 if (estateList.get(position).getId().equals(userInfo.getEstateId())) {
                     finish();
                 } else {
-                    sendRequest(this, ApiUrls.CHANGE_ESTATE,
+                    sendRequest(this, ApiConstants.CHANGE_ESTATE,
                             true, false, 55,
                             buildEstateParams(estateList.get(position).getId()), this);
                 }
@@ -270,7 +270,7 @@ public class CityListActivity extends BaseActivity implements AdapterView.OnItem
             parentCompanyAdapter.notifyDataSetChanged();
             // The first company's estates are loaded automatically. If the company array is empty,
             // get(0) throws, and onResponse catches and prints the exception.
-            sendRequest(this, ApiUrls.COMPANY_LIST,
+            sendRequest(this, ApiConstants.COMPANY_LIST,
                     true, false,
                     33,
                     buildCompanyParams(parentCompanyList.get(0).getId()), this);

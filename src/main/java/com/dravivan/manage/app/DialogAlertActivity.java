@@ -2,7 +2,7 @@ package com.dravivan.manage.app;
 
 import app.util.JsonUtils;
 
-import notification.Notifier;
+import com.dravivan.manage.jpush.Notifier;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -290,7 +290,7 @@ public class DialogAlertActivity extends BaseActivity {
         launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // When the app is not alive, the target opens 3000 ms after the welcome screen so it lands
         // on top of it; otherwise it starts right away.
-        if (!JZYmanageApplication.isAlive) {
+        if (!JZYmanageApplication.isActive) {
             context.startActivity(launchIntent.setClass(context, WelcomeActivity.class));
             new Handler().postDelayed(new Runnable() {
                 @Override

@@ -2,16 +2,16 @@ package com.dravivan.manage.app;
 
 import app.network.ApiRequest;
 import app.network.RequestCallback;
-import network.RequestParams;
+import app.network.RequestParams;
 
 import app.util.HttpUtils;
 import app.util.JsonUtils;
 import app.util.StringUtils;
 import app.util.ToastUtils;
 
-import api.ApiConstants;
+import app.config.ApiConstants;
 
-import database.DbHelper;
+import com.dravivan.manage.db.DbHelper;
 
 import android.annotation.TargetApi;
 import android.content.Context;

@@ -21,7 +21,7 @@ import app.util.UiUtils;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import db.DbHelper;
+import com.dravivan.manage.db.DbHelper;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -32,9 +32,9 @@ import com.dravivan.manage.app.main.MainActivity;
 import com.dravivan.manage.baselibs.bases.BaseActivity;
 import com.dravivan.manage.jpush.JPushAliasTagManager;
 
-import json.TypeHolder;
+import com.google.gson.reflect.TypeToken;
 
-public class LoginActivity extends BaseActivity implements RequestCallback
+public class LoginActivity extends BaseActivity implements RequestCallback, View.OnClickListener
 {
 
   protected static final String TAG = LoginActivity.class.getSimpleName();
@@ -154,7 +154,7 @@ public class LoginActivity extends BaseActivity implements RequestCallback
   }
 
   @Override
-  public void onRequestSucceeded(ApiRequest request, String response)
+  public void onSuccess(ApiRequest request, String response)
   {
     switch (request.getTag())
     {
@@ -167,7 +167,7 @@ public class LoginActivity extends BaseActivity implements RequestCallback
   }
 
   @Override
-  public void onRequestFailed(ApiRequest request, String response)
+  public void onFailure(ApiRequest request, String response)
   {
     ToastUtils.showToast(context, getString(R.string.data_request_fail));
   }
@@ -178,7 +178,7 @@ public class LoginActivity extends BaseActivity implements RequestCallback
   private void handleLoginResponse(String response)
   {
     InfoResponseEntityBase base = (InfoResponseEntityBase) JsonUtils
-            .fromJson(response, new TypeHolder<InfoResponseEntityBase<LoginUserEntity>>()
+            .fromJson(response, new TypeToken<InfoResponseEntityBase<LoginUserEntity>>()
             {
             }.getType());
     if (base == null)
@@ -269,7 +269,7 @@ public class LoginActivity extends BaseActivity implements RequestCallback
   private boolean validateInputs()
   {
     boolean cancel = false;
-    if (!UiUtils.isNetworkAvailable())
+    if (!UiUtils.isNetworkConnected())
     {//没有网络
       cancel = true;
       ToastUtils.showToast(context, R.string.tip_no_internet);

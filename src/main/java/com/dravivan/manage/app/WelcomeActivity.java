@@ -6,7 +6,7 @@ import android.os.Message;
 import android.util.DisplayMetrics;
 import android.view.Display;
 
-import log.AppLogger;
+import app.util.AppLogger;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -30,9 +30,9 @@ public class WelcomeActivity extends BaseActivity
 		AppLogger.getInstance().log(
 				"IntoActivity:Display.Width---->" + display.getWidth()
 		);
-		userSession.setScreenHeight(display.getHeight());
-		userSession.setScreenWidth(display.getWidth());
-		userSession.setDensity(dm2.densityDpi / 160f);
+		userSession.setDisplayHeight(display.getHeight());
+		userSession.setDisplayWidth(display.getWidth());
+		userSession.setDisplayDensity(dm2.densityDpi / 160f);
 		Handler mHandler = new Handler(new Handler.Callback()
 		{
 			@Override

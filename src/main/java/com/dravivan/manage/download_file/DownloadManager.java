@@ -1,14 +1,14 @@
 package com.dravivan.manage.download_file;
 
 import app.network.ApiRequest;
-import network.RequestParams;
+import app.network.RequestParams;
 import app.util.HttpUtils;
 
-import download.Downloader;
-import download.DownloadCallbacks;
+import com.dravivan.manage.download_file.Downloader;
+import com.dravivan.manage.download_file.DownloadCallbacks;
 
-import task.CacheTask;
-import task.DownloadTask;
+import com.dravivan.manage.download_file.CacheTask;
+import com.dravivan.manage.download_file.DownloadTask;
 
 import com.dravivan.manage.db.entity.CacheEntity;
 

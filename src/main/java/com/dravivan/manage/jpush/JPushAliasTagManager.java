@@ -6,8 +6,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
-import log.AppLogger;
-import log.LogWriter;
+import app.util.AppLogger;
+import app.util.AppLogger;
 
 import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.TagAliasCallback;
@@ -22,7 +22,7 @@ public class JPushAliasTagManager
 
 	private static Context appContext;
 	private static JPushAliasTagManager instance;
-	private LogWriter logger = AppLogger.getInstance();
+	private AppLogger logger = AppLogger.getInstance();
 
 	private JPushAliasTagManager()
 	{

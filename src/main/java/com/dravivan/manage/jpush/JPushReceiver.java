@@ -18,7 +18,7 @@ import android.support.v4.app.NotificationCompat;
 import app.util.JsonUtils;
 import app.util.UserPrefs;
 
-import log.AppLogger;
+import app.util.AppLogger;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -42,7 +42,7 @@ import com.dravivan.manage.app.work_order.send_orders_centre.SendOrdersAwaitAllo
 import com.dravivan.manage.app.work_order.send_orders_centre.SendOrdersCentreActivity;
 import com.dravivan.manage.db.entity.NotificationMsg;
 
-import db.DbHelper;
+import com.dravivan.manage.db.DbHelper;
 
 import java.util.List;
 

@@ -1,7 +1,7 @@
 package com.dravivan.manage.widget;
 
 import app.util.NetworkChecker;
-import util.ToastUtils;
+import app.util.ToastUtils;
 
 import android.content.Context;
 import android.support.v4.content.ContextCompat;

@@ -16,16 +16,16 @@ import com.dravivan.manage.baselibs.bases.BaseActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import adapter.CompanyListAdapter;
+import app.adapter.list.CompanyListAdapter;
 
-import api.ApiUrls;
+import app.config.ApiConstants;
 
-import http.HttpResponse;
-import http.OnRequestListener;
-import http.RequestParams;
+import app.network.HttpResponse;
+import app.network.OnRequestListener;
+import app.network.RequestParams;
 
-import utils.JsonUtils;
-import utils.RequestFactory;
+import app.util.JsonUtils;
+import app.network.RequestFactory;
 
 /**
  * Company picker that reuses the city-list layout but shows only the controlled-company list.
@@ -54,7 +54,7 @@ public class ChooseCityActivity extends BaseActivity implements AdapterView.OnIt
     public void initData() {
         //为true时选择公司后跳转到排行榜界面
         rankingMode = getIntent().getBooleanExtra("0", false);
-        sendRequest(this, ApiUrls.COMPANY_LIST,
+        sendRequest(this, ApiConstants.COMPANY_LIST,
                 true, false,
                 44, buildCompanyParams(), this);
     }

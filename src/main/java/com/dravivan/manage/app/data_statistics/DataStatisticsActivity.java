@@ -25,18 +25,18 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import api.ApiUrls;
+import app.config.ApiConstants;
 
-import http.HttpResponse;
-import http.OnRequestListener;
-import http.RequestParams;
+import app.network.HttpResponse;
+import app.network.OnRequestListener;
+import app.network.RequestParams;
 
-import stats.StatisticsAdapter;
+import adapter.StatisticsAdapter;
 
-import utils.JsonUtils;
-import utils.RequestFactory;
-import utils.StringUtils;
-import utils.ToastUtils;
+import app.util.JsonUtils;
+import app.network.RequestFactory;
+import app.util.StringUtils;
+import app.util.ToastUtils;
 
 /**
  * 数据统计
@@ -239,7 +239,7 @@ public class DataStatisticsActivity extends BaseActivity implements TextWatcher,
     }
 
     private void loadStatistics(boolean showDialog) {
-        sendRequest(this, ApiUrls.DATA_STATISTICS,
+        sendRequest(this, ApiConstants.DATA_STATISTICS,
                 showDialog, pullToRefreshListView,
                 this, 0, buildParams(), this);
     }

@@ -1,18 +1,18 @@
 package com.dravivan.manage.app.knowledge_base;
 
-import dialog.LoadingDialog;
+import app.util.LoadingDialog;
 
-import api.ApiConstants;
+import app.config.ApiConstants;
 
 import app.network.ApiRequest;
 import app.network.RequestCallback;
-import network.RequestParams;
+import app.network.RequestParams;
 
 import app.util.HttpUtils;
 import app.util.JsonUtils;
 import app.util.ToastUtils;
 
-import reflect.TypeHolder;
+import com.google.gson.reflect.TypeToken;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -74,7 +74,7 @@ public class ComWebViewActivity extends BaseActivity implements RequestCallback 
     private void showContent(String response) {
         //获取内容,覆盖界面
         InfoResponseEntityBase<KnowledgeListItemEntity> msgRequiteEntity =
-                JsonUtils.fromJson(response, new TypeHolder<InfoResponseEntityBase<KnowledgeListItemEntity>>() {
+                JsonUtils.fromJson(response, new TypeToken<InfoResponseEntityBase<KnowledgeListItemEntity>>() {
                 }.getType());
         if (msgRequiteEntity == null) {
             ToastUtils.showToast(activity, R.string.data_abnormal);

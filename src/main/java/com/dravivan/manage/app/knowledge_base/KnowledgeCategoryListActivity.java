@@ -1,10 +1,10 @@
 package com.dravivan.manage.app.knowledge_base;
 
-import api.ApiConstants;
+import app.config.ApiConstants;
 
 import app.network.RequestCallback;
 import app.network.ApiRequest;
-import network.RequestParams;
+import app.network.RequestParams;
 
 import app.util.HttpUtils;
 import app.util.JsonUtils;
@@ -15,9 +15,9 @@ import image.ImageLoader2;
 import adapter.CommonAdapter;
 import adapter.ViewHolder;
 
-import functions.ValueHandler;
+import app.util.ValueHandler;
 
-import binding.AdapterViewEvents;
+import com.jakewharton.rxbinding2.widget.RxAdapterView;
 
 import android.content.Intent;
 import android.view.View;

@@ -1,12 +1,12 @@
 package com.dravivan.manage.app.main;
 
-import api.ApiConstants;
+import app.config.ApiConstants;
 
-import database.DbHelper;
+import com.dravivan.manage.db.DbHelper;
 
 import app.network.ApiRequest;
 import app.network.RequestCallback;
-import network.RequestParams;
+import app.network.RequestParams;
 
 import app.util.HttpUtils;
 import app.util.JsonUtils;

@@ -2,19 +2,19 @@ package com.dravivan.manage.app.main;
 
 import app.network.ApiRequest;
 import app.network.RequestCallback;
-import network.RequestParams;
+import app.network.RequestParams;
 
 import app.util.HttpUtils;
 import app.util.JsonUtils;
 import app.util.ToastUtils;
 
-import api.ApiConstants;
+import app.config.ApiConstants;
 
 import app.adapter.list.CityListAdapter;
 import app.adapter.list.CompanyHighlightAdapter;
 import app.adapter.list.CompanyListAdapter;
 
-import reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import android.content.Intent;
 import android.view.View;

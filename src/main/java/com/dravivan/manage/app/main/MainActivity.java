@@ -11,16 +11,16 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
 
-import log.AppLogger;
+import app.util.AppLogger;
 
-import cleanup.AppCleaner;
+import app.util.AppCleaner;
 
-import dialog.DialogUtils;
+import app.util.DialogHelper;
 
-import update.UpdateCallback;
-import update.VersionChecker;
+import app.network.UpdateCallback;
+import app.network.VersionChecker;
 
-import version.VersionInfo;
+import app.network.VersionInfo;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -109,7 +109,7 @@ public class MainActivity extends BaseActivity {
             public void onNewVersion(String responseData) {
                 final VersionInfo info = parseVersion(responseData);
                 
-                DialogUtils.getInstance().showConfirmDialog(context, "更新提示",
+                DialogHelper.getInstance().showConfirmDialog(context, "更新提示",
                         info.getDescription(), getResources()
                                 .getString(R.string.cancel), getResources()
                                 .getString(R.string.sure),
@@ -166,7 +166,7 @@ public class MainActivity extends BaseActivity {
                     message = "由于您长时间没有修改密码，请修改密码";
                 }
 
-                DialogUtils.getInstance().showChoiceDialog(context, "提示",
+                DialogHelper.getInstance().showChoiceDialog(context, "提示",
                         message,
                         getResources().getString(R.string.cancel),
                         getResources().getString(R.string.sure),

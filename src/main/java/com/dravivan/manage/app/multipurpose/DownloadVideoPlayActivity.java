@@ -3,13 +3,13 @@ package com.dravivan.manage.app.multipurpose;
 import app.network.ApiRequest;
 import app.network.RequestCallback;
 import app.network.RequestController;
-import network.RequestParams;
+import app.network.RequestParams;
 
 import app.util.DebugLog;
 import app.util.HttpUtils;
 import app.util.StringUtils;
 
-import dialog.DialogHelper;
+import app.util.DialogHelper;
 
 import android.app.Activity;
 import android.content.DialogInterface;

@@ -2,7 +2,7 @@ package com.dravivan.manage.app.multipurpose;
 
 import app.network.ApiRequest;
 import app.network.RequestCallback;
-import network.RequestParams;
+import app.network.RequestParams;
 
 import app.standard.MediaAdapter;
 
@@ -10,9 +10,9 @@ import app.util.HttpUtils;
 import app.util.JsonUtils;
 import app.util.ToastUtils;
 
-import api.ApiConstants;
+import app.config.ApiConstants;
 
-import reflect.TypeHolder;
+import com.google.gson.reflect.TypeToken;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -143,7 +143,7 @@ public class ExamineStandardActivity extends BaseActivity implements RequestCall
         InfoResponseEntityBase<ExamineEntity> response = JsonUtils
                 .fromJson(
                         data,
-                        new TypeHolder<InfoResponseEntityBase<ExamineEntity>>() {
+                        new TypeToken<InfoResponseEntityBase<ExamineEntity>>() {
                         }.getType());
         if (response == null) {
             ToastUtils.showToast(this, R.string.data_abnormal);

@@ -2,7 +2,7 @@ package com.dravivan.manage.app.multipurpose;
 
 import app.network.ApiRequest;
 import app.network.RequestCallback;
-import network.RequestParams;
+import app.network.RequestParams;
 
 import app.standard.MediaAdapter;
 
@@ -10,7 +10,7 @@ import app.util.HttpUtils;
 import app.util.JsonUtils;
 import app.util.ToastUtils;
 
-import api.ApiConstants;
+import app.config.ApiConstants;
 
 import android.os.Bundle;
 import android.view.View;

@@ -2,15 +2,15 @@ package com.dravivan.manage.app.multipurpose;
 
 import app.network.ApiRequest;
 import app.network.RequestCallback;
-import network.RequestParams;
+import app.network.RequestParams;
 
-import standard.ProblemExpandableAdapter;
+import adapter.ProblemExpandableAdapter;
 
 import app.util.HttpUtils;
 import app.util.JsonUtils;
 import app.util.ToastUtils;
 
-import api.ApiConstants;
+import app.config.ApiConstants;
 
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
@@ -27,8 +27,8 @@ import com.dravivan.manage.baselibs.bases.BaseActivity;
 import java.lang.reflect.Method;
 import java.util.List;
 
-import json.TypeToken;
-import contract.ActivityContract;
+import com.google.gson.reflect.TypeToken;
+import callback.ActivityContract;
 
 /**
  * 问题分类

@@ -2,7 +2,7 @@ package com.dravivan.manage.app.multipurpose;
 
 import app.network.RequestCallback;
 import app.network.ApiRequest;
-import network.RequestParams;
+import app.network.RequestParams;
 
 import app.standard.StandardExpandableAdapter;
 import app.standard.StandardTitleAdapter;
@@ -11,7 +11,7 @@ import app.util.HttpUtils;
 import app.util.JsonUtils;
 import app.util.ToastUtils;
 
-import api.ApiConstants;
+import app.config.ApiConstants;
 
 import android.content.Intent;
 import android.view.View;
@@ -29,7 +29,7 @@ import com.dravivan.manage.widget.HorizontialListView;
 import java.util.ArrayList;
 import java.util.List;
 
-import json.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * 关联标准
@@ -127,7 +127,7 @@ public class RelateStandardScreenActivity extends BaseActivity implements
     }
 
     @Override
-    public void onNetworkError(ApiRequest request, String errorMsg) {
+    public void onFailure(ApiRequest request, String errorMsg) {
         ToastUtils.showToast(context, R.string.error_internet);
     }
 
@@ -137,7 +137,7 @@ public class RelateStandardScreenActivity extends BaseActivity implements
     }
 
     @Override
-    public void onRequestSuccess(ApiRequest request,
+    public void onSuccess(ApiRequest request,
                                  String response) {
         switch (request.getTag()) {
             case 0:

@@ -26,7 +26,7 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import dialog.DialogHelper;
+import app.util.DialogHelper;
 
 public class VideoPlayActivity extends BaseActivity implements MediaPlayer.OnCompletionListener, View.OnClickListener {
     private MediaPlayer mediaPlayer;

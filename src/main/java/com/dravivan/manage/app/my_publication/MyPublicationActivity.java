@@ -1,8 +1,8 @@
 package com.dravivan.manage.app.my_publication;
 
-import listener.ImageViewRightListener;
+import callback.ImageViewRightListener;
 
-import permission.PermissionUtils;
+import com.dravivan.manage.permissions.PermissionUtils;
 
 import app.publication.NotPublishTaskAdapter;
 

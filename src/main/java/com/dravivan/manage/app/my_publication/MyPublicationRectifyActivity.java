@@ -2,7 +2,7 @@ package com.dravivan.manage.app.my_publication;
 
 import app.network.ApiRequest;
 import app.network.RequestCallback;
-import network.RequestParams;
+import app.network.RequestParams;
 
 import app.util.HttpUtils;
 import app.util.JsonUtils;
@@ -11,17 +11,17 @@ import app.util.ToastUtils;
 
 import callback.ActivityCallback;
 
-import picker.DatePickerDialog;
+import com.dravivan.manage.widget.DatePickerDialog;
 
-import dialog.DialogHelper;
+import app.util.DialogHelper;
 
-import constants.ApiConstants;
+import app.config.ApiConstants;
 
-import database.DbHelper;
+import com.dravivan.manage.db.DbHelper;
 
-import helper.DateUtils;
-import helper.MediaSaver;
-import helper.PermissionUtils;
+import app.util.DateUtil;
+import app.util.MediaSaver;
+import com.dravivan.manage.permissions.PermissionUtils;
 
 import android.app.Activity;
 import android.content.DialogInterface;
@@ -664,7 +664,7 @@ public class MyPublicationRectifyActivity extends BasePhotoActivity implements R
         itemTextWriteViewCompleteTime.setContentText(score);
 
         endTime = reported.getEndTime();
-        itvFinishTime.setContentWithColor(DateUtils.format(endTime, "yyyy-MM-dd HH:mm"),R.color.common_text_gray_dark);
+        itvFinishTime.setContentWithColor(DateUtil.format(endTime, "yyyy-MM-dd HH:mm"),R.color.common_text_gray_dark);
         btnSave.setText(R.string.save_draft_only);
         btnSubmit.setText(R.string.confirm_uploading);
         btnSaveCommit.setVisibility(View.GONE);
@@ -1153,7 +1153,7 @@ public class MyPublicationRectifyActivity extends BasePhotoActivity implements R
                 // The picker returns milliseconds, and this stores whole seconds as a string, e.g.
                 // 1700000000123 ms becomes "1700000000".
                 endTime = date.getTime() / 1000 + "";
-                itvFinishTime.setContentWithColor(DateUtils.format(date,"yyyy-MM-dd HH:mm"),R.color.common_text_gray_dark);
+                itvFinishTime.setContentWithColor(DateUtil.format(date,"yyyy-MM-dd HH:mm"),R.color.common_text_gray_dark);
             }
         });
         datePicker.show();

@@ -1,17 +1,19 @@
 package com.dravivan.manage.app.my_publication;
 
+
+import app.session.UserSession;
 import app.network.ApiRequest;
 import app.network.RequestCallback;
-import network.RequestParams;
+import app.network.RequestParams;
 
 import app.util.HttpUtils;
 import app.util.JsonUtils;
 import app.util.StringUtils;
 import app.util.ToastUtils;
 
-import constants.ApiConstants;
+import app.config.ApiConstants;
 
-import listener.ActivityCallback;
+import callback.ActivityCallback;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -26,7 +28,7 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import permission.PermissionUtils;
+import com.dravivan.manage.permissions.PermissionUtils;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -370,8 +372,8 @@ public class NotPublishTaskDetailActivity extends BasePhotoActivity implements R
 
     private void handleDetailResponse(String json) throws Exception {
         // Builds the generic response type so the JSON parser fills the nested detail entity.
-        Type type = new k.a_2<InfoResponseEntityBase<MyTaskDesResponseEntity>>() {
-        }.b();
+        Type type = new com.google.gson.reflect.TypeToken<InfoResponseEntityBase<MyTaskDesResponseEntity>>() {
+        }.getType();
         InfoResponseEntityBase<MyTaskDesResponseEntity> responseEntity = (InfoResponseEntityBase<MyTaskDesResponseEntity>) JsonUtils.fromJson(json,
                 type);
         if (responseEntity == null) {

@@ -2,7 +2,7 @@ package com.dravivan.manage.app.my_tasks;
 
 import app.network.ApiRequest;
 import app.network.RequestCallback;
-import network.RequestParams;
+import app.network.RequestParams;
 
 import app.util.HttpUtils;
 import app.util.JsonUtils;
@@ -22,16 +22,16 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import helper.DateUtil;
-import helper.MediaSaver;
-import helper.PermissionUtils;
+import app.util.DateUtil;
+import app.util.MediaSaver;
+import com.dravivan.manage.permissions.PermissionUtils;
 
-import database.DbHelper;
-import download.DownloadTask;
-import config.ApiConstants;
-import config.CacheEntityHolder;
-import dialog.DialogHelper;
-import reflect.TypeHolder;
+import com.dravivan.manage.db.DbHelper;
+import com.dravivan.manage.download_file.DownloadTask;
+import app.config.ApiConstants;
+import app.util.CacheEntityHolder;
+import app.util.DialogHelper;
+import com.google.gson.reflect.TypeToken;
 
 import app.publication.TaskScheduleAdapter;
 import app.task.adapter.MediaGridAdapter;
@@ -1988,9 +1988,9 @@ public class MyTaskDescriptionActivity extends BasePhotoActivity implements Requ
      * 详情
      */
     private void onDetailResult(String response) {
-        // The generic reply type is passed through TypeHolder so the data field parses as
+        // The generic reply type is passed through TypeToken so the data field parses as
         // MyTaskDesResponseEntity.
-        InfoResponseEntityBase<MyTaskDesResponseEntity> rsp = (InfoResponseEntityBase<MyTaskDesResponseEntity>) JsonUtils.fromJsonType(response, new TypeHolder<InfoResponseEntityBase<MyTaskDesResponseEntity>>() {
+        InfoResponseEntityBase<MyTaskDesResponseEntity> rsp = (InfoResponseEntityBase<MyTaskDesResponseEntity>) JsonUtils.fromJsonType(response, new TypeToken<InfoResponseEntityBase<MyTaskDesResponseEntity>>() {
         }.getType());
         if (rsp == null) {
             ToastUtils.showToast(context, R.string.data_abnormal);

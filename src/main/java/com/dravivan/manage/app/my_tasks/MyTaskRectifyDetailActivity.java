@@ -1,8 +1,10 @@
 package com.dravivan.manage.app.my_tasks;
 
+
+import app.session.UserSession;
 import app.network.ApiRequest;
 import app.network.RequestCallback;
-import network.RequestParams;
+import app.network.RequestParams;
 
 import app.util.HttpUtils;
 import app.util.JsonUtils;
@@ -28,15 +30,15 @@ import android.widget.Button;
 
 import callback.ActivityCallback;
 
-import tools.DateUtils;
-import tools.MediaSaver;
-import tools.PermissionUtils;
+import app.util.DateUtil;
+import app.util.MediaSaver;
+import com.dravivan.manage.permissions.PermissionUtils;
 
-import picker.DatePickerDialog;
+import com.dravivan.manage.widget.DatePickerDialog;
 
-import dialog.DialogHelper;
-import api.ApiConstants;
-import database.DbHelper;
+import app.util.DialogHelper;
+import app.config.ApiConstants;
+import com.dravivan.manage.db.DbHelper;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -210,7 +212,7 @@ public class MyTaskRectifyDetailActivity extends BasePhotoActivity implements Re
         itvDuty.setContentText(reported.getDutyName(), R.color.common_text_gray_dark);
 
         // The stored end time is in seconds, as written by showDatePicker.
-        itvCompleteTime.setContentText(DateUtils.formatTimestamp(reported.getEndTime(), "yyyy-MM-dd HH:mm"), R.color.common_text_gray_dark);
+        itvCompleteTime.setContentText(DateUtil.formatTimestamp(reported.getEndTime(), "yyyy-MM-dd HH:mm"), R.color.common_text_gray_dark);
     }
 
     /**
@@ -291,7 +293,7 @@ public class MyTaskRectifyDetailActivity extends BasePhotoActivity implements Re
                 // Stored as whole seconds since the epoch; milliseconds are dropped by integer
                 // division.
                 endTime = String.valueOf(date.getTime() / 1000);
-                itvCompleteTime.setContentText(DateUtils.format(date, "yyyy-MM-dd HH:mm"), R.color.common_text_gray_dark);
+                itvCompleteTime.setContentText(DateUtil.format(date, "yyyy-MM-dd HH:mm"), R.color.common_text_gray_dark);
             }
         });
         dateDialog.show();

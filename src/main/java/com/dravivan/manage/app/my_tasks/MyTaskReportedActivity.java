@@ -2,7 +2,7 @@ package com.dravivan.manage.app.my_tasks;
 
 import app.network.ApiRequest;
 import app.network.RequestCallback;
-import http.RequestParams;
+import app.network.RequestParams;
 
 import app.util.HttpUtils;
 import app.util.JsonUtils;
@@ -27,22 +27,22 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import helper.MediaSaver;
-import helper.PermissionUtils;
+import app.util.MediaSaver;
+import com.dravivan.manage.permissions.PermissionUtils;
 
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import config.ApiConstants;
-import config.CacheEntityHolder;
+import app.config.ApiConstants;
+import app.util.CacheEntityHolder;
 
-import database.DbHelper;
+import com.dravivan.manage.db.DbHelper;
 
-import dialog.DialogHelper;
+import app.util.DialogHelper;
 
-import download.DownloadTask;
+import com.dravivan.manage.download_file.DownloadTask;
 
-import json.TypeHolder;
+import com.google.gson.reflect.TypeToken;
 
 import com.dravivan.manage.R;
 import com.dravivan.manage.adapter.PhotoAdapter;
@@ -507,7 +507,7 @@ public class MyTaskReportedActivity extends BasePhotoActivity implements Request
     }
 
     private void handleReceiverResponse(String result) {
-        Type t = new TypeHolder<InfoResponseEntityBase<GetRecerverEntity>>() {
+        Type t = new TypeToken<InfoResponseEntityBase<GetRecerverEntity>>() {
         }.getType();
         InfoResponseEntityBase<GetRecerverEntity> responseEntity =
                 (InfoResponseEntityBase<GetRecerverEntity>) JsonUtils.fromJson(result, t);

@@ -25,10 +25,10 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import listener.ImageViewRightListener;
+import callback.ImageViewRightListener;
 
-import helper.AlertDialogBuilder;
-import helper.PermissionUtils;
+import app.util.AlertDialogBuilder;
+import com.dravivan.manage.permissions.PermissionUtils;
 
 import adapter.CommonAdapter;
 import adapter.ViewHolder;

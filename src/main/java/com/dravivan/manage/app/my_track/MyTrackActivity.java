@@ -3,7 +3,7 @@ package com.dravivan.manage.app.my_track;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 
-import listener.ImageViewRightListener;
+import callback.ImageViewRightListener;
 
 import butterknife.Bind;
 

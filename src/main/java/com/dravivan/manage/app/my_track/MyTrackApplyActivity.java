@@ -2,7 +2,7 @@ package com.dravivan.manage.app.my_track;
 
 import app.network.ApiRequest;
 import app.network.RequestCallback;
-import network.RequestParams;
+import app.network.RequestParams;
 
 import app.util.HttpUtils;
 import app.util.JsonUtils;
@@ -19,11 +19,11 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 
-import date.DateUtil;
+import app.util.DateUtil;
 
-import picker.DatePickerDialog;
+import com.dravivan.manage.widget.DatePickerDialog;
 
-import constants.ApiConstants;
+import app.config.ApiConstants;
 
 import butterknife.Bind;
 import butterknife.OnClick;

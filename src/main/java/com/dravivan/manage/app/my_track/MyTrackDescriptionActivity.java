@@ -1,10 +1,10 @@
 package com.dravivan.manage.app.my_track;
 
-import api.ApiConstants;
+import app.config.ApiConstants;
 
 import app.network.ApiRequest;
 import app.network.RequestCallback;
-import network.RequestParams;
+import app.network.RequestParams;
 
 import app.util.HttpUtils;
 import app.util.JsonUtils;
@@ -33,7 +33,7 @@ import com.dravivan.manage.widget.base.ItemAllTextView;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 
-import reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Description:交接班详情

@@ -1,14 +1,14 @@
 package com.dravivan.manage.app.my_verification;
 
-import config.ApiConstants;
-import db.DbHelper;
-import download.DownloadTask;
+import app.config.ApiConstants;
+import com.dravivan.manage.db.DbHelper;
+import com.dravivan.manage.download_file.DownloadTask;
 
-import http.HttpCallback;
-import http.HttpRequest;
-import http.RequestParams;
+import app.network.HttpCallback;
+import app.network.HttpRequest;
+import app.network.RequestParams;
 
-import reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import app.util.HttpUtils;
 import app.util.JsonUtils;

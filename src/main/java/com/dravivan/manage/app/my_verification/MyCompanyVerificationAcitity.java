@@ -1,12 +1,12 @@
 package com.dravivan.manage.app.my_verification;
 
-import config.ApiConstants;
+import app.config.ApiConstants;
 
-import http.HttpCallback;
-import http.HttpRequest;
-import http.RequestParams;
+import app.network.HttpCallback;
+import app.network.HttpRequest;
+import app.network.RequestParams;
 
-import reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import app.util.HttpUtils;
 import app.util.JsonUtils;
@@ -18,8 +18,8 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import common.ImageLoader2;
-import common.DateUtil;
+import image.ImageLoader2;
+import app.util.DateUtil;
 
 import adapter.CommonAdapter;
 import adapter.ViewHolder;

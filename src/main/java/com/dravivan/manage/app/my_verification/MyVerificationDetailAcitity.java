@@ -2,7 +2,7 @@ package com.dravivan.manage.app.my_verification;
 
 import app.network.ApiRequest;
 import app.network.RequestCallback;
-import network.RequestParams;
+import app.network.RequestParams;
 
 import app.util.HttpUtils;
 import app.util.JsonUtils;
@@ -20,9 +20,9 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import reflect.TypeHolder;
+import com.google.gson.reflect.TypeToken;
 import com.dravivan.manage.R;
-import constant.ApiConstants;
+import app.config.ApiConstants;
 import com.dravivan.manage.app.entity.InfoResponseEntityBase;
 import com.dravivan.manage.app.multipurpose.DownloadVideoPlayActivity;
 import com.dravivan.manage.app.my_publication.PublicationDetailActivity;
@@ -32,14 +32,14 @@ import com.dravivan.manage.app.photograph.UpLoadingProblemActivity;
 import com.dravivan.manage.app.spcial_project_tasks.entity.MediaEntity;
 import app.task.adapter.MediaGridAdapter;
 import com.dravivan.manage.baselibs.bases.BaseActivity;
-import database.DbHelper;
+import com.dravivan.manage.db.DbHelper;
 import com.dravivan.manage.db.entity.CacheDao;
 import com.dravivan.manage.db.entity.CacheEntity;
 import com.dravivan.manage.db.entity.ReportedDao;
 import com.dravivan.manage.db.entity.ReportedEntity;
 import com.dravivan.manage.download_file.DownloadService;
-import download.DownloadTask;
-import dialog.DialogHelper;
+import com.dravivan.manage.download_file.DownloadTask;
+import app.util.DialogHelper;
 import com.dravivan.manage.widget.ShowAllGridView;
 import com.dravivan.manage.widget.base.FragmentFullView;
 import com.dravivan.manage.widget.base.ItemAllTextView;
@@ -189,7 +189,7 @@ public class MyVerificationDetailAcitity extends BaseActivity implements Request
      * Every other status just toasts the server message.
      */
     private void parseCheckInfo(String data) {
-        InfoResponseEntityBase<CheckInfoEntity> dataObj = (InfoResponseEntityBase<CheckInfoEntity>) JsonUtils.fromJson(data, new TypeHolder<InfoResponseEntityBase<CheckInfoEntity>>() {
+        InfoResponseEntityBase<CheckInfoEntity> dataObj = (InfoResponseEntityBase<CheckInfoEntity>) JsonUtils.fromJson(data, new TypeToken<InfoResponseEntityBase<CheckInfoEntity>>() {
         }.getType());
         if (dataObj == null) {
             ToastUtils.showToast(activity, R.string.data_abnormal);
@@ -466,7 +466,7 @@ public class MyVerificationDetailAcitity extends BaseActivity implements Request
      * "abc".
      */
     private void handleSaveResult(String result) {
-        InfoResponseEntityBase<Object> dataObj = (InfoResponseEntityBase<Object>) JsonUtils.fromJson(result, new TypeHolder<InfoResponseEntityBase<Object>>() {
+        InfoResponseEntityBase<Object> dataObj = (InfoResponseEntityBase<Object>) JsonUtils.fromJson(result, new TypeToken<InfoResponseEntityBase<Object>>() {
         }.getType());
         if (dataObj == null) {
             ToastUtils.showToast(activity, R.string.data_abnormal);

@@ -1,5 +1,7 @@
 package com.dravivan.manage.app.photograph;
 
+
+import app.session.UserSession;
 import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
 import android.app.Activity;

@@ -2,7 +2,7 @@ package com.dravivan.manage.app.photograph;
 
 import app.network.ApiRequest;
 import app.network.RequestCallback;
-import network.RequestParams;
+import app.network.RequestParams;
 
 import app.util.HttpUtils;
 import app.util.JsonUtils;
@@ -11,23 +11,23 @@ import app.util.ToastUtils;
 
 import callback.ActivityCallback;
 
-import common.DateUtil;
-import common.MediaSaver;
-import common.PermissionUtils;
+import app.util.DateUtil;
+import app.util.MediaSaver;
+import com.dravivan.manage.permissions.PermissionUtils;
 
 import adapter.CommonAdapter;
 import adapter.ViewHolder;
 
-import picker.DatePickerDialog;
+import com.dravivan.manage.widget.DatePickerDialog;
 import app.picker.RoomNumberAdapter;
-import timepicker.TimePickerDialog;
+import com.dravivan.manage.widget.TimePickerDialog;
 
-import constant.ApiConstants;
-import db.DbHelper;
-import dialog.DialogHelper;
-import download.DownloadTask;
-import event.EventDispatcher;
-import reflect.GenericType;
+import app.config.ApiConstants;
+import com.dravivan.manage.db.DbHelper;
+import app.util.DialogHelper;
+import com.dravivan.manage.download_file.DownloadTask;
+import app.util.EventDispatcher;
+import com.google.gson.reflect.TypeToken;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -2356,7 +2356,7 @@ public class UpLoadingProblemActivity extends BasePhotoActivity implements
 
     private void onDispatchResult(String result) throws Exception {
         InfoResponseEntityBase<GetRecerverEntity> responseEntity = (InfoResponseEntityBase<GetRecerverEntity>) JsonUtils
-                .fromJson(result, new GenericType<InfoResponseEntityBase<GetRecerverEntity>>() {
+                .fromJson(result, new TypeToken<InfoResponseEntityBase<GetRecerverEntity>>() {
                 }
                         .getType());
 
@@ -2439,7 +2439,7 @@ public class UpLoadingProblemActivity extends BasePhotoActivity implements
 
     private void onReceiverResult(String result) throws Exception {
         InfoResponseListEntityBase<GetReceiverListEntity> responseEntity = (InfoResponseListEntityBase<GetReceiverListEntity>) JsonUtils
-                .fromJson(result, new GenericType<InfoResponseListEntityBase<GetReceiverListEntity>>() {
+                .fromJson(result, new TypeToken<InfoResponseListEntityBase<GetReceiverListEntity>>() {
                 }
                         .getType());
 
@@ -2459,7 +2459,7 @@ public class UpLoadingProblemActivity extends BasePhotoActivity implements
 
     private void parseDepartResult(String result) throws Exception {
         InfoResponseListEntityBase<GetReceiverListEntity> responseEntity = (InfoResponseListEntityBase<GetReceiverListEntity>) JsonUtils
-                .fromJson(result, new GenericType<InfoResponseListEntityBase<GetReceiverListEntity>>() {
+                .fromJson(result, new TypeToken<InfoResponseListEntityBase<GetReceiverListEntity>>() {
                 }
                         .getType());
 
@@ -2499,7 +2499,7 @@ public class UpLoadingProblemActivity extends BasePhotoActivity implements
 
     private void parseReceiverResult(String result) throws Exception {
         InfoResponseListEntityBase<GetReceiverListEntity> responseEntity = (InfoResponseListEntityBase<GetReceiverListEntity>) JsonUtils
-                .fromJson(result, new GenericType<InfoResponseListEntityBase<GetReceiverListEntity>>() {
+                .fromJson(result, new TypeToken<InfoResponseListEntityBase<GetReceiverListEntity>>() {
                 }
                         .getType());
 
@@ -2523,7 +2523,7 @@ public class UpLoadingProblemActivity extends BasePhotoActivity implements
      */
     private void parseDispatchResult(String result) throws Exception {
         InfoResponseEntityBase<GetRecerverEntity> responseEntity = (InfoResponseEntityBase<GetRecerverEntity>) JsonUtils
-                .fromJson(result, new GenericType<InfoResponseEntityBase<GetRecerverEntity>>() {
+                .fromJson(result, new TypeToken<InfoResponseEntityBase<GetRecerverEntity>>() {
                 }
                         .getType());
         if (responseEntity.getStatus() == 200) {
@@ -3407,7 +3407,7 @@ public class UpLoadingProblemActivity extends BasePhotoActivity implements
 
     private void parseBuildListResult(String result) throws Exception {
         InfoResponseListEntityBase<RoomNumberEntity> responseEntity = (InfoResponseListEntityBase<RoomNumberEntity>) JsonUtils
-                .fromJson(result, new GenericType<InfoResponseListEntityBase<RoomNumberEntity>>() {
+                .fromJson(result, new TypeToken<InfoResponseListEntityBase<RoomNumberEntity>>() {
                 }
                         .getType());
         buildNames.clear();
@@ -3441,7 +3441,7 @@ public class UpLoadingProblemActivity extends BasePhotoActivity implements
 
     private void parseRoomTreeResult(String result) throws Exception {
         InfoResponseListEntityBase<RoomNumberEntity> responseEntity = (InfoResponseListEntityBase<RoomNumberEntity>) JsonUtils
-                .fromJson(result, new GenericType<InfoResponseListEntityBase<RoomNumberEntity>>() {
+                .fromJson(result, new TypeToken<InfoResponseListEntityBase<RoomNumberEntity>>() {
                 }
                         .getType());
         if (responseEntity.getStatus() == 200) {
@@ -3507,7 +3507,7 @@ public class UpLoadingProblemActivity extends BasePhotoActivity implements
 
     private void parseRoomListResult(String result) throws Exception {
         InfoResponseListEntityBase<RoomNumberEntity> responseEntity = (InfoResponseListEntityBase<RoomNumberEntity>) JsonUtils
-                .fromJson(result, new GenericType<InfoResponseListEntityBase<RoomNumberEntity>>() {
+                .fromJson(result, new TypeToken<InfoResponseListEntityBase<RoomNumberEntity>>() {
                 }
                         .getType());
         roomNames.clear();
@@ -3544,7 +3544,7 @@ public class UpLoadingProblemActivity extends BasePhotoActivity implements
 
     private void parseRoomResult(String result) throws Exception {
         InfoResponseEntityBase<RoomNumberEntity> responseEntity = (InfoResponseEntityBase<RoomNumberEntity>) JsonUtils
-                .fromJson(result, new GenericType<InfoResponseEntityBase<RoomNumberEntity>>() {
+                .fromJson(result, new TypeToken<InfoResponseEntityBase<RoomNumberEntity>>() {
                 }
                         .getType());
         childRoomNames.clear();

@@ -3,7 +3,7 @@ package com.dravivan.manage.app.scan_code;
 import app.network.ApiRequest;
 import app.network.RequestCallback;
 import app.network.RequestController;
-import network.RequestParams;
+import app.network.RequestParams;
 
 import app.util.HttpUtils;
 import app.util.JsonUtils;
@@ -20,12 +20,12 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.TextView;
 
-import permission.PermissionUtils;
+import com.dravivan.manage.permissions.PermissionUtils;
 
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import config.ApiConstants;
+import app.config.ApiConstants;
 
 import com.dravivan.manage.R;
 import com.dravivan.manage.adapter.PhotoAdapter;

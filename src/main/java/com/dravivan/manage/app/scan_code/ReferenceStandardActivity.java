@@ -2,7 +2,7 @@ package com.dravivan.manage.app.scan_code;
 
 import app.network.ApiRequest;
 import app.network.RequestCallback;
-import network.RequestParams;
+import app.network.RequestParams;
 
 import app.util.HttpUtils;
 import app.util.JsonUtils;
@@ -13,11 +13,11 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
-import config.ApiConstants;
+import app.config.ApiConstants;
 
 import butterknife.Bind;
 
-import reflect.TypeHolder;
+import com.google.gson.reflect.TypeToken;
 
 import app.task.adapter.MediaGridAdapter;
 
@@ -59,12 +59,12 @@ public class ReferenceStandardActivity extends BaseActivity implements RequestCa
     private String taskType;
 
     /**
-     * The TypeHolder subclass keeps the generic type, so the payload parses as ExamineEntity
+     * The TypeToken subclass keeps the generic type, so the payload parses as ExamineEntity
      * instead of a raw map.
      */
     private void parseStandardResponse(String responseBody) throws Exception {
         InfoResponseEntityBase<ExamineEntity> bodyEntity;
-        Type type = new TypeHolder<InfoResponseEntityBase<ExamineEntity>>() {
+        Type type = new TypeToken<InfoResponseEntityBase<ExamineEntity>>() {
         }.getType();
         bodyEntity = JsonUtils.fromJson(responseBody, type);
         if (bodyEntity == null) {

@@ -2,13 +2,13 @@ package com.dravivan.manage.app.scan_code;
 
 import app.network.ApiRequest;
 import app.network.RequestCallback;
-import http.RequestParams;
+import app.network.RequestParams;
 
 import app.util.HttpUtils;
 import app.util.JsonUtils;
 import app.util.ToastUtils;
 
-import constants.ApiConstants;
+import app.config.ApiConstants;
 
 import android.widget.ListView;
 

@@ -7,9 +7,9 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 
-import tools.DateUtil;
+import app.util.DateUtil;
 
-import constants.ApiConstants;
+import app.config.ApiConstants;
 
 import app.task.adapter.MediaGridAdapter;
 

@@ -1,5 +1,7 @@
 package com.dravivan.manage.app.send_work_order;
 
+
+import app.session.UserSession;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -25,17 +27,17 @@ import com.dravivan.manage.widget.base.ItemSelectView;
 import com.dravivan.manage.widget.base.ItemTextWriteDescribeView;
 import com.dravivan.manage.widget.selectimagehelper.BasePhotoActivity;
 
-import picker.DatePicker;
-import api.ApiUrls;
-import database.DbManager;
-import base.ActivityInitializer;
-import http.HttpResponse;
-import http.OnRequestListener;
-import http.RequestParams;
-import util.JsonUtils;
-import util.RequestFactory;
-import util.StringUtils;
-import util.ToastUtils;
+import com.dravivan.manage.widget.DatePicker;
+import app.config.ApiConstants;
+import com.dravivan.manage.db.DbManager;
+import callback.ActivityInitializer;
+import app.network.HttpResponse;
+import app.network.OnRequestListener;
+import app.network.RequestParams;
+import app.util.JsonUtils;
+import app.network.RequestFactory;
+import app.util.StringUtils;
+import app.util.ToastUtils;
 
 import de.greenrobot.dao.query.QueryBuilder;
 
@@ -703,7 +705,7 @@ public class AbarbeitungDetailActivity extends BasePhotoActivity implements Acti
                 attachFiles(params);
                 // Request code 6 routes the reply to handleSubmitResponse. The two flags are
                 // passed as they are to sendRequest.
-                sendRequest(this, ApiUrls.SUBMIT_REPORT, true, false, 6, params, this);
+                sendRequest(this, ApiConstants.SUBMIT_REPORT, true, false, 6, params, this);
             }
         }
 

@@ -1,5 +1,7 @@
 package com.dravivan.manage.app.send_work_order;
 
+
+import app.session.UserSession;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -28,17 +30,17 @@ import com.dravivan.manage.widget.base.ItemOneLineTextView;
 import com.dravivan.manage.widget.base.ItemPhotoView;
 import com.dravivan.manage.widget.base.OneLineTextView;
 
-import adapters.ItemTaskScheduleAdapter;
-import adapters.MediaAdapter;
-import api.ApiUrls;
-import network.HttpResponse;
-import network.OnRequestListener;
-import network.RequestParams;
-import timeutils.DateUtil;
-import utils.JsonUtils;
-import utils.RequestFactory;
-import utils.StringUtils;
-import utils.ToastUtils;
+import adapter.ItemTaskScheduleAdapter;
+import app.standard.MediaAdapter;
+import app.config.ApiConstants;
+import app.network.HttpResponse;
+import app.network.OnRequestListener;
+import app.network.RequestParams;
+import app.util.DateUtil;
+import app.util.JsonUtils;
+import app.network.RequestFactory;
+import app.util.StringUtils;
+import app.util.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -104,11 +106,11 @@ public class AlreadyAllocationDetailActivity extends BaseActivity implements
         String path = null;
         if(hasVideo) {
             Intent intent = new Intent(activity, DownloadVideoPlayActivity.class);
-            intent.putExtra("cut_video_path", ApiUrls.FILE_BASE_URL+mediaEntity.getThumb());
-            intent.putExtra("video", ApiUrls.FILE_BASE_URL+mediaEntity.getSrc());
+            intent.putExtra("cut_video_path", ApiConstants.FILE_BASE_URL+mediaEntity.getThumb());
+            intent.putExtra("video", ApiConstants.FILE_BASE_URL+mediaEntity.getSrc());
             startActivity(intent);
         } else {
-            path = ApiUrls.FILE_BASE_URL+mediaEntity.getThumb();
+            path = ApiConstants.FILE_BASE_URL+mediaEntity.getThumb();
         }
         return path;
     }
@@ -243,7 +245,7 @@ public class AlreadyAllocationDetailActivity extends BaseActivity implements
                 // Approving sends status "4". The reply comes back under code 5 and is handled in
                 // onRequestSuccess.
                 requestParams.put("status","4");
-                request(activity, ApiUrls.UPDATE_TASK_STATUS, true, false, 5, requestParams, this);
+                request(activity, ApiConstants.UPDATE_TASK_STATUS, true, false, 5, requestParams, this);
                 break;
         }
     }
@@ -395,7 +397,7 @@ public class AlreadyAllocationDetailActivity extends BaseActivity implements
         requestParams.put("status", status);
         requestParams.put("taskid",taskId);
         requestParams.put("userid",String.valueOf(userId));
-        request(activity, ApiUrls.TASK_DETAIL, true, false, 0, requestParams, this);
+        request(activity, ApiConstants.TASK_DETAIL, true, false, 0, requestParams, this);
     }
 
     private void finishWithRefresh() {

@@ -26,16 +26,16 @@ import com.dravivan.manage.widget.base.ItemAllTextView;
 import com.dravivan.manage.widget.base.ItemTextWriteDescribeView;
 import com.dravivan.manage.widget.selectimagehelper.BasePhotoActivity;
 
-import api.ApiUrls;
-import database.DbManager;
+import app.config.ApiConstants;
+import com.dravivan.manage.db.DbManager;
 import de.greenrobot.dao.query.QueryBuilder;
-import network.HttpResponse;
-import network.OnRequestListener;
-import network.RequestParams;
-import request.TaskApi;
-import util.JsonUtils;
-import util.StringUtils;
-import util.ToastUtils;
+import app.network.HttpResponse;
+import app.network.OnRequestListener;
+import app.network.RequestParams;
+import app.network.TaskApi;
+import app.util.JsonUtils;
+import app.util.StringUtils;
+import app.util.ToastUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -702,7 +702,7 @@ public class SendReportActivity extends BasePhotoActivity implements OnRequestLi
 
     private void submitReport() {
         // Request code 5 routes the reply to handleUploadResponse.
-        sendRequest(this, ApiUrls.SEND_REPORT, true, false, 5, buildUploadParams(), this);
+        sendRequest(this, ApiConstants.SEND_REPORT, true, false, 5, buildUploadParams(), this);
     }
 
     private RequestParams buildUploadParams() {

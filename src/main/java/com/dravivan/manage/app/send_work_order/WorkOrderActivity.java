@@ -22,7 +22,7 @@ import com.dravivan.manage.widget.base.FragmentFullView;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.ToastUtils;
+import app.util.ToastUtils;
 
 /**
  * 工单

@@ -1,8 +1,10 @@
 package com.dravivan.manage.app.spcial_project_tasks;
 
+
+import app.session.UserSession;
 import app.network.ApiRequest;
 import app.network.RequestCallback;
-import network.RequestParams;
+import app.network.RequestParams;
 
 import app.util.HttpUtils;
 import app.util.JsonUtils;
@@ -18,17 +20,17 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
 
-import api.ApiConstants;
+import app.config.ApiConstants;
 
-import database.DbHelper;
+import com.dravivan.manage.db.DbHelper;
 
-import listener.ActivityCallback;
+import callback.ActivityCallback;
 
-import picker.DatePickerDialog;
+import com.dravivan.manage.widget.DatePickerDialog;
 
-import tools.DateUtils;
-import tools.MediaSaver;
-import tools.PermissionUtils;
+import app.util.DateUtil;
+import app.util.MediaSaver;
+import com.dravivan.manage.permissions.PermissionUtils;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -62,7 +64,7 @@ import org.greenrobot.greendao.query.QueryBuilder;
  * 页面中的照片指的是 图片的绝对路径
  *
  */
-public class AbarbeitungDetailActivity extends BasePhotoActivity implements RequestCallback, ActivityCallback {
+public class AbarbeitungDetailActivity extends BasePhotoActivity implements RequestCallback, ActivityCallback, View.OnClickListener {
 
 
     @Bind(R.id.itemTextWriteDescribeView_problem)
@@ -570,7 +572,7 @@ public class AbarbeitungDetailActivity extends BasePhotoActivity implements Requ
     private void removeReportedRecords(boolean deleteRecord) {
         // Finds every stored record for this task, deletes its files and, when deleteRecord is
         // true, the row too.
-        QueryBuilder<ReportedEntity> qb = DbHelper.getInstance(this).getReportedQueryBuilder().where(ReportedDao.Properties.TaskId.eq(taskId));
+        QueryBuilder<ReportedEntity> qb = DbHelper.getInstance(this).queryReported().where(ReportedDao.Properties.TaskId.eq(taskId));
         if (qb.count() > 0) {
             List<ReportedEntity> reporteds = qb.list();
             for (ReportedEntity reported : reporteds) {
@@ -815,7 +817,7 @@ public class AbarbeitungDetailActivity extends BasePhotoActivity implements Requ
         addFilesToParams(params);
 
 
-        // Request code 6 routes the reply to handleUploadResponse in onRequestSuccess.
+        // Request code 6 routes the reply to handleUploadResponse in onSuccess.
         sendRequest(this, ApiConstants.ABARBEITUNG_UPLOAD, true, false, 6, params, this);
     }
 
@@ -949,7 +951,7 @@ public class AbarbeitungDetailActivity extends BasePhotoActivity implements Requ
             public void onDateSelected(Date date) {
                 // Stored as epoch seconds, e.g. 1700000000000 ms becomes "1700000000".
                 endTime = String.valueOf(date.getTime() / 1000);
-                itemTextWriteViewCompleteTime.setContentWithColor(DateUtils.format(date, "yyyy-MM-dd HH:mm"), R.color.common_text_gray_dark);
+                itemTextWriteViewCompleteTime.setContentWithColor(DateUtil.format(date, "yyyy-MM-dd HH:mm"), R.color.common_text_gray_dark);
             }
         });
         datePicker.show();
@@ -1086,7 +1088,7 @@ public class AbarbeitungDetailActivity extends BasePhotoActivity implements Requ
     @Override
     public void initView() {
 
-        setHeaderTitle(R.string.abarbeitung_detail_title);
+        setTitleText(R.string.abarbeitung_detail_title);
 
         setViewTags();
         btSave.setOnClickListener(this);
@@ -1142,13 +1144,13 @@ public class AbarbeitungDetailActivity extends BasePhotoActivity implements Requ
     }
 
     @Override
-    public void onItemSelected(int selectedIndex) {
+    public void onCallback(int selectedIndex) {
         setRequireUploadByIndex(selectedIndex);
     }
 
     @Override
-    public void onRequestSuccess(ApiRequest request, String response) {
-        switch (request.getRequestCode()) {
+    public void onSuccess(ApiRequest request, String response) {
+        switch (request.getTag()) {
             case 6:
                 try {
                     handleUploadResponse(response);
@@ -1162,7 +1164,7 @@ public class AbarbeitungDetailActivity extends BasePhotoActivity implements Requ
     }
 
     @Override
-    public void onRequestFailure(ApiRequest request, String error) {
+    public void onFailure(ApiRequest request, String error) {
         ToastUtils.showToast(activity, R.string.uploading_fail);
     }
 

@@ -1,9 +1,11 @@
 package com.dravivan.manage.app.spcial_project_tasks;
 
+
+import app.session.UserSession;
 import app.network.ApiRequest;
 import app.network.RequestCallback;
 
-import network.RequestParams;
+import app.network.RequestParams;
 
 import app.util.HttpUtils;
 import app.util.JsonUtils;
@@ -28,18 +30,18 @@ import android.widget.TextView;
 
 import callback.ActivityCallback;
 
-import dateformat.DateUtil;
-import dateformat.DateUtils;
+import app.util.DateUtil;
+import app.util.DateUtil;
 
-import picker.DatePickerDialog;
+import com.dravivan.manage.widget.DatePickerDialog;
 
-import dialog.DialogHelper;
+import app.util.DialogHelper;
 
-import download.DownloadTask;
+import com.dravivan.manage.download_file.DownloadTask;
 
-import api.ApiConstants;
+import app.config.ApiConstants;
 
-import reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import app.task.adapter.MediaGridAdapter;
 import app.task.adapter.ScheduleAdapter;
@@ -80,7 +82,7 @@ import java.util.Map;
 /**
  * 待分配-un-allocation
  */
-public class AwaitAllocationDetailActivity extends BaseActivity implements RequestCallback, WheelPicker.OnItemSelectedListener, TextWatcher, ActivityCallback, ItemPhotoView.PhotoItemListener {
+public class AwaitAllocationDetailActivity extends BaseActivity implements RequestCallback, WheelPicker.OnItemSelectedListener, TextWatcher, ActivityCallback, ItemPhotoView.ImageItemListener, View.OnClickListener {
     /**
      * Fields below are injected by the generated view binder after the layout is inflated; they
      * stay null before binding and are set back to null by unbind, so no view access may happen
@@ -213,13 +215,13 @@ public class AwaitAllocationDetailActivity extends BaseActivity implements Reque
             dialogWindow.setGravity(Gravity.BOTTOM);
             // Confirm and cancel buttons route to this activity's onClick, which handles
             // R.id.button_confirm and R.id.button_cancel.
-            findChildView(departmentView, R.id.button_confirm).setOnClickListener(this);
-            findChildView(departmentView, R.id.button_cancel).setOnClickListener(this);
-            searchEditText = (SearchEditText) findChildView(departmentView, R.id.et_search); // 搜索
+            findView(departmentView, R.id.button_confirm).setOnClickListener(this);
+            findView(departmentView, R.id.button_cancel).setOnClickListener(this);
+            searchEditText = (SearchEditText) findView(departmentView, R.id.et_search); // 搜索
             searchEditText.setShowDeleteIcon(false);
             searchEditText.addTextChangedListener(this);
-            leftWheel = (WheelPicker) findChildView(departmentView, R.id.wheel_left);
-            rightWheel = (WheelPicker) findChildView(departmentView, R.id.wheel_right);
+            leftWheel = (WheelPicker) findView(departmentView, R.id.wheel_left);
+            rightWheel = (WheelPicker) findView(departmentView, R.id.wheel_right);
             leftWheel.setCyclic(false);
             rightWheel.setCyclic(false);
             leftWheel.setData(departmentNames);
@@ -334,7 +336,7 @@ public class AwaitAllocationDetailActivity extends BaseActivity implements Reque
      * 上传类型点击
      */
     @Override
-    public void onUploadTypeSelected(int index) {
+    public void onCallback(int index) {
         setUploadType(index);
     }
 
@@ -457,7 +459,7 @@ public class AwaitAllocationDetailActivity extends BaseActivity implements Reque
                     iTextViewReportTime.setTag(getResources().getString(R.string.repoet_time));
                     iTextViewReportName.setContent(taskDetails.getSenderName());
                     if (!StringUtils.isBlank(taskDetails.getSendtime())) {
-                        iTextViewReportTime.setContent(DateUtils.formatTimestamp(taskDetails.getSendtime(), "yyyy-MM-dd HH:mm"));
+                        iTextViewReportTime.setContent(DateUtil.formatTimestamp(taskDetails.getSendtime(), "yyyy-MM-dd HH:mm"));
                     }
                     break;
                 default:
@@ -465,7 +467,7 @@ public class AwaitAllocationDetailActivity extends BaseActivity implements Reque
                     iTextViewReportTime.setTag(getResources().getString(R.string.publish_time));
                     iTextViewReportName.setContent(taskDetails.getOrisenderName());
                     if (!StringUtils.isBlank(taskDetails.getStarttime())) {
-                        iTextViewReportTime.setContent(DateUtils.formatTimestamp(taskDetails.getStarttime(), "yyyy-MM-dd HH:mm"));
+                        iTextViewReportTime.setContent(DateUtil.formatTimestamp(taskDetails.getStarttime(), "yyyy-MM-dd HH:mm"));
                     }
                     break;
             }
@@ -720,9 +722,9 @@ public class AwaitAllocationDetailActivity extends BaseActivity implements Reque
         attr.width = WindowManager.LayoutParams.MATCH_PARENT;
         detailDialog.getWindow().setGravity(Gravity.CENTER);
         detailDialog.show();
-        ScrollViewWithListView listView = (ScrollViewWithListView) findChildView(dialogView, R.id.lv_task_schedule);
+        ScrollViewWithListView listView = (ScrollViewWithListView) findView(dialogView, R.id.lv_task_schedule);
         listView.setAdapter(new ScheduleAdapter(this, taskDetailResponse.getData().getDetail(), true));
-        ImageView close = (ImageView) findChildView(dialogView, R.id.image_close);
+        ImageView close = (ImageView) findView(dialogView, R.id.image_close);
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -874,7 +876,7 @@ public class AwaitAllocationDetailActivity extends BaseActivity implements Reque
     // RequestCallback - 网络回调
     ///////////////////////////////////////////////////////////////////////////
     @Override
-    public void onNetworkError(ApiRequest request, String error) {
+    public void onFailure(ApiRequest request, String error) {
         switch (request.getTag()) {
             case 55: // 获取部门、人员列表
                 ToastUtils.showToast(activity, R.string.failed_to_get_those_responsible_for_data_please_try_again);
@@ -883,7 +885,7 @@ public class AwaitAllocationDetailActivity extends BaseActivity implements Reque
     }
 
     @Override
-    public void onRequestSuccess(ApiRequest request, String response) {
+    public void onSuccess(ApiRequest request, String response) {
         // Tags: 0 detail, 4 close, 5 allocate, 55 department list; these match the tags passed to
         // sendRequest.
         switch (request.getTag()) {
@@ -951,7 +953,7 @@ public class AwaitAllocationDetailActivity extends BaseActivity implements Reque
     }
 
     @Override
-    public void initTitle() {
+    public void initView() {
         activity = this;
         setTitleText(getString(R.string.await_allocation_task_detail));
         initTitleBar();
@@ -973,7 +975,7 @@ public class AwaitAllocationDetailActivity extends BaseActivity implements Reque
     }
 
     @Override
-    public int getMenuId() {
+    public int getCurrentPosition() {
         return -1;
     }
 

@@ -21,14 +21,15 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import listener.ImageViewRightListener;
+import callback.ImageViewRightListener;
 
-import permission.PermissionUtils;
+import com.dravivan.manage.permissions.PermissionUtils;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.dravivan.manage.JZYmanageApplication;
 import com.dravivan.manage.R;
 import com.dravivan.manage.app.main.entity.PermissionEntity;
 import com.dravivan.manage.app.photograph.TakePhotoActivity;
@@ -46,7 +47,7 @@ import adapter.ViewHolder;
 import java.util.ArrayList;
 import java.util.List;
 
-public class BasicEmployeeWorkOrderActivity extends BaseActivity implements FragmentFullView.FragmentFullViewListener {
+public class BasicEmployeeWorkOrderActivity extends BaseActivity implements FragmentFullView.FragmentPageSelectListener, View.OnClickListener {
     private FragmentManager fragmentManager;
     private List<Fragment> fragments;
     private PopupWindow popupWindow;
@@ -117,7 +118,7 @@ public class BasicEmployeeWorkOrderActivity extends BaseActivity implements Frag
         postions.add("按照规定完成时间降序排序");
         sortAdapter = new CommonAdapter<String>(context, postions, R.layout.simple_expandable_list_item) {
             @Override
-            public void bindItem(ViewHolder viewHolder, int pos, String item) {
+            public void convert(ViewHolder viewHolder, int pos, String item) {
                 TextView tv = (TextView) viewHolder.getView(R.id.tv_select);
                 tv.setText(item);
                 if (sortSelected == pos) {
@@ -153,7 +154,7 @@ public class BasicEmployeeWorkOrderActivity extends BaseActivity implements Frag
         final GridView gridView = (GridView) rootView.findViewById(R.id.gv_task_type1);
         final CommonAdapter<String> adapter = new CommonAdapter<String>(context, data, R.layout.layout_one_button) {
             @Override
-            public void bindItem(ViewHolder viewHolder, int i, String s) {
+            public void convert(ViewHolder viewHolder, int i, String s) {
                 final TextView textView = (TextView) viewHolder.getView(R.id.btn_one_select);
                 textView.setText(s);
                 // A cell is highlighted only when it is the pending pick and no clear is waiting.
@@ -262,7 +263,7 @@ public class BasicEmployeeWorkOrderActivity extends BaseActivity implements Frag
      */
     @Override
     public void onPageSelected(int pos) {
-        handlePageChange(pos);
+        setCurrentPage(pos);
         if (pos == 0) {
             mFragmenFullView.setImageViewRight(R.drawable.icon_filtrate);
             mFragmenFullView.setImageViewRightIsvisible(true);
@@ -292,7 +293,7 @@ public class BasicEmployeeWorkOrderActivity extends BaseActivity implements Frag
     }
 
     @Override
-    public void initFragments() {
+    public void initData() {
         // Page order sets the page index: 0 holds task type "12" and 1 holds task type "13".
         // onPageSelected relies on page 0 being the one that filters.
         fragments = new ArrayList<>();
@@ -312,7 +313,7 @@ public class BasicEmployeeWorkOrderActivity extends BaseActivity implements Frag
     }
 
     @Override
-    protected int getLayoutId12() {
+    protected int getLayoutId() {
         return R.layout.activity_work_order;
     }
 
@@ -355,7 +356,7 @@ public class BasicEmployeeWorkOrderActivity extends BaseActivity implements Frag
                 }
                 // For this one session code, a non-blank release message from the permission
                 // entity blocks photo taking and is shown instead.
-                if ("0a8cb348".equals(userSession.getCode())) {
+                if ("0a8cb348".equals(userSession.getUserType())) {
                     if (!StringUtils.isBlank(PermissionEntity.getInstance().getReleaseMsg())) {
                         ToastUtils.showToast(context, PermissionEntity.getInstance().getReleaseMsg());
                         return;
@@ -384,12 +385,12 @@ public class BasicEmployeeWorkOrderActivity extends BaseActivity implements Frag
     @Override
     protected void onPause() {
         super.onPause();
-        userSession.setActive(false);
+        JZYmanageApplication.isActive = false;
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        userSession.setActive(true);
+        JZYmanageApplication.isActive = true;
     }
 }

@@ -2,7 +2,7 @@ package com.dravivan.manage.app.spcial_project_tasks;
 
 import app.network.ApiRequest;
 import app.network.RequestCallback;
-import network.RequestParams;
+import app.network.RequestParams;
 
 import app.util.HttpUtils;
 import app.util.JsonUtils;
@@ -18,16 +18,16 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import tools.DateUtils;
-import tools.MediaSaver;
-import tools.PermissionUtils;
+import app.util.DateUtil;
+import app.util.MediaSaver;
+import com.dravivan.manage.permissions.PermissionUtils;
 
-import dialog.DialogHelper;
-import common.ApiConstants;
-import common.CacheEntityHolder;
-import database.DbHelper;
-import download.DownloadTask;
-import json.TypeToken;
+import app.util.DialogHelper;
+import app.config.ApiConstants;
+import app.util.CacheEntityHolder;
+import com.dravivan.manage.db.DbHelper;
+import com.dravivan.manage.download_file.DownloadTask;
+import com.google.gson.reflect.TypeToken;
 import app.task.adapter.MediaGridAdapter;
 import app.task.adapter.ScheduleAdapter;
 
@@ -75,7 +75,7 @@ import org.greenrobot.greendao.query.QueryBuilder;
 /**
  * @des 整改档期任务详情界面
  */
-public class CompleteDetailActivity extends BasePhotoActivity implements RequestCallback, AdapterView.OnItemClickListener {
+public class CompleteDetailActivity extends BasePhotoActivity implements RequestCallback, AdapterView.OnItemClickListener, View.OnClickListener {
 
     @Bind(R.id.iTextView_report_describle)
     ItemAllTextView iTextViewReportDescrible;
@@ -150,7 +150,7 @@ public class CompleteDetailActivity extends BasePhotoActivity implements Request
 
     @Override
     public void initView() {
-        setTopTitle(R.string.await_allocation_task_detail);
+        setTitleText(R.string.await_allocation_task_detail);
         itwDescrible.setTag("描述结果");
         itwDescrible.setTextCharMaxLen(300);
     }
@@ -208,7 +208,7 @@ public class CompleteDetailActivity extends BasePhotoActivity implements Request
         // Only a fresh, uncached task fetches its detail (request code 0); drafts and cached tasks
         // never call the detail URL.
         if (!isEditMode && cacheEntity == null) {
-            sendRequest(context, ApiConstants.taskDetailUrl, true, false, 0, buildRequestParams(), this);
+            sendRequest(this, ApiConstants.TASK_DETAIL_URL, true, false, 0, buildRequestParams(), this);
         }
     }
 
@@ -269,9 +269,9 @@ public class CompleteDetailActivity extends BasePhotoActivity implements Request
                             if (i == 2) {
                                 //发送关闭请求
                                 try {
-                                    // Close is sent with request code 4, which onLoadSuccess
+                                    // Close is sent with request code 4, which onSuccess
                                     // routes to handleSubmitResult.
-                                    sendRequest(CompleteDetailActivity.this, ApiConstants.closeTaskUrl, true, false, 4, buildCloseParams(), CompleteDetailActivity.this);
+                                    sendRequest(CompleteDetailActivity.this, ApiConstants.CLOSE_TASK_URL, true, false, 4, buildCloseParams(), CompleteDetailActivity.this);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -293,7 +293,7 @@ public class CompleteDetailActivity extends BasePhotoActivity implements Request
                 } else if (PermissionEntity.getInstance().isReportedOrder()) {
                     //有上报权限  没有关闭权限
                     if (!StringUtils.isBlank(PermissionEntity.getInstance().getReportMsg())) {
-                        ToastUtils.showMessage(this, PermissionEntity.getInstance().getReportMsg());
+                        ToastUtils.showToast(this, PermissionEntity.getInstance().getReportMsg());
                     } else {
                         intent.setClass(this, SendReportActivity.class);
                         intent.putExtra("taskid", taskId);
@@ -314,7 +314,7 @@ public class CompleteDetailActivity extends BasePhotoActivity implements Request
                                     if (which == 2) {
                                         //发送关闭请求
                                         try {
-                                            sendRequest(CompleteDetailActivity.this, ApiConstants.closeTaskUrl, true, false, 4, buildCloseParams(), CompleteDetailActivity.this);
+                                            sendRequest(CompleteDetailActivity.this, ApiConstants.CLOSE_TASK_URL, true, false, 4, buildCloseParams(), CompleteDetailActivity.this);
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
@@ -460,7 +460,7 @@ public class CompleteDetailActivity extends BasePhotoActivity implements Request
         reportedEntity.setDescription(itwDescrible.getContent());
         reportedEntity.setFileType(String.valueOf(fileType));
         //用户id
-        reportedEntity.setUserId(Long.valueOf(userInfo.getUserId()));
+        reportedEntity.setUserId(Long.valueOf(userSession.getUserId()));
         reportedEntity.setTaskId(taskId);
         if (!StringUtils.isBlank(requireUpload)) {
             reportedEntity.setRequireUpload(requireUpload);
@@ -486,13 +486,13 @@ public class CompleteDetailActivity extends BasePhotoActivity implements Request
 
     private void submitReport() throws Exception {
         // Request code 7 routes the response to handleRequiteResult.
-        sendRequest(CompleteDetailActivity.this, ApiConstants.requiteUrl, true, false, 7, buildSubmitParams(), CompleteDetailActivity.this);
+        sendRequest(CompleteDetailActivity.this, ApiConstants.REQUIRE_TASK_URL, true, false, 7, buildSubmitParams(), CompleteDetailActivity.this);
     }
 
     private RequestParams buildSubmitParams() {
         RequestParams params = HttpUtils.buildCommonParams(this);
         //用户id
-        params.put("userid", String.valueOf(userInfo.getUserId()));
+        params.put("userid", String.valueOf(userSession.getUserId()));
         //转发类型
         params.put("transmit", transmitType);
         if (taskId != null) {
@@ -706,8 +706,8 @@ public class CompleteDetailActivity extends BasePhotoActivity implements Request
         Intent intent = new Intent(this, DownloadVideoPlayActivity.class);
         // Server media paths are relative and need baseUrl; cached media already hold local paths.
         if (cacheEntity == null) {
-            intent.putExtra("cut_video_path", ApiConstants.baseUrl + mediaList.get(position).getThumb());
-            intent.putExtra("video", ApiConstants.baseUrl + mediaList.get(position).getSrc());
+            intent.putExtra("cut_video_path", ApiConstants.BASE_URL + mediaList.get(position).getThumb());
+            intent.putExtra("video", ApiConstants.BASE_URL + mediaList.get(position).getSrc());
         } else {
             intent.putExtra("cut_video_path", mediaList.get(position).getThumb());
             intent.putExtra("video", mediaList.get(position).getSrc());
@@ -782,7 +782,7 @@ public class CompleteDetailActivity extends BasePhotoActivity implements Request
      * rows too.
      */
     private void deleteReportedRecords(boolean shouldDelete) {
-        QueryBuilder<ReportedEntity> builder = DbHelper.getInstance(this).getReportedQuery().where(ReportedDao.Properties.TaskId.eq(taskId));
+        QueryBuilder<ReportedEntity> builder = DbHelper.getInstance(this).queryReported().where(ReportedDao.Properties.TaskId.eq(taskId));
         if (builder.count() > 0) {
             List<ReportedEntity> entities = builder.list();
             for (ReportedEntity entity : entities) {
@@ -975,7 +975,7 @@ public class CompleteDetailActivity extends BasePhotoActivity implements Request
     private void handleSubmitResult(String result) throws Exception {
         InfoResponseEntity responseEntity = (InfoResponseEntity) JsonUtils.fromJson(result, InfoResponseEntity.class);
         if (responseEntity == null) {
-            ToastUtils.showMessage(this, "数据异常");
+            ToastUtils.showToast(this, "数据异常");
         } else {
             if (responseEntity.getStatus() == 200 || responseEntity.getStatus() == 201) {
                 if (!isEditMode) {
@@ -996,7 +996,7 @@ public class CompleteDetailActivity extends BasePhotoActivity implements Request
                 finishWithRefresh();
                 sendCompleteRefresh();
             }
-            ToastUtils.showMessage(this, responseEntity.getMsg());
+            ToastUtils.showToast(this, responseEntity.getMsg());
         }
     }
 
@@ -1019,7 +1019,7 @@ public class CompleteDetailActivity extends BasePhotoActivity implements Request
     private void handleRequiteResult(String result) throws Exception {
         MessageRequiteEntity requiteResponse = (MessageRequiteEntity) JsonUtils.fromJson(result, MessageRequiteEntity.class);
         if (requiteResponse == null) {
-            ToastUtils.showMessage(this, "数据异常");
+            ToastUtils.showToast(this, "数据异常");
         } else {
             if ("200".equals(requiteResponse.getStatus()) || "201".equals(requiteResponse.getStatus())) {
                 copyFilesToCache();
@@ -1047,7 +1047,7 @@ public class CompleteDetailActivity extends BasePhotoActivity implements Request
                 }
                 finishWithRefresh();
             }
-            ToastUtils.showMessage(this, requiteResponse.getMsg());
+            ToastUtils.showToast(this, requiteResponse.getMsg());
         }
     }
 
@@ -1109,7 +1109,7 @@ public class CompleteDetailActivity extends BasePhotoActivity implements Request
                         iTextViewStipulateCompleteTime.setContent("无");
                     } else {
                         String endtime = task.getEndtime();
-                        iTextViewStipulateCompleteTime.setContent(DateUtils.formatTime(endtime, "yyyy-MM-dd HH:mm"));
+                        iTextViewStipulateCompleteTime.setContent(DateUtil.formatTime(endtime, "yyyy-MM-dd HH:mm"));
                     }
                 }
                 //档期来源
@@ -1179,7 +1179,7 @@ public class CompleteDetailActivity extends BasePhotoActivity implements Request
                 this.taskDescription = task.getDes();
                 //发布时间
                 if (!StringUtils.isBlank(task.getSendtime())) {
-                    iTextViewIssueTime.setContent(DateUtils.formatTime(task.getSendtime(), "yyyy-MM-dd HH:mm"));
+                    iTextViewIssueTime.setContent(DateUtil.formatTime(task.getSendtime(), "yyyy-MM-dd HH:mm"));
                 } else {
                     iTextViewIssueTime.setContent("无");
                 }
@@ -1228,7 +1228,7 @@ public class CompleteDetailActivity extends BasePhotoActivity implements Request
                     linearLayoutScenePhotoVisitty.setContent("无");
                 }
             } else {
-                ToastUtils.showMessage(this, taskDetailResponse.getMsg());
+                ToastUtils.showToast(this, taskDetailResponse.getMsg());
             }
             // Runs even when status is not 200, so getData() must be non-null on error responses.
             showDetailHeader(taskDetailResponse.getData().getDetail());
@@ -1237,9 +1237,9 @@ public class CompleteDetailActivity extends BasePhotoActivity implements Request
 
     private RequestParams buildRequestParams() {
         RequestParams parmas = HttpUtils.buildCommonParams(this);
-        parmas.put("userid", String.valueOf(userInfo.getUserId()));
+        parmas.put("userid", String.valueOf(userSession.getUserId()));
         parmas.put("taskid", taskId);
-        parmas.put("usertype", userInfo.getUserType());
+        parmas.put("usertype", userSession.getUserType());
         return parmas;
     }
 
@@ -1307,8 +1307,8 @@ public class CompleteDetailActivity extends BasePhotoActivity implements Request
     }
 
     @Override
-    public void onLoadSuccess(ApiRequest request, String result) {
-        switch (request.getRequestCode()) {
+    public void onSuccess(ApiRequest request, String result) {
+        switch (request.getTag()) {
             case 0:
                 try {
                     handleTaskDetail(result);
@@ -1334,9 +1334,9 @@ public class CompleteDetailActivity extends BasePhotoActivity implements Request
     }
 
     @Override
-    public void onLoadError(ApiRequest request, String result) {
+    public void onFailure(ApiRequest request, String result) {
         // Only request codes 0 and 5 have error messages; failures of 4 and 7 show nothing.
-        switch (request.getRequestCode()) {
+        switch (request.getTag()) {
             case 0:
                 ToastUtils.showToast(context, R.string.failed_to_get_those_responsible_for_data_please_try_again);
                 break;
@@ -1363,7 +1363,7 @@ public class CompleteDetailActivity extends BasePhotoActivity implements Request
         ArrayList<String> list = new ArrayList<String>();
         for (MediaEntity mediaInfos : mediaList) {
             if (cacheEntity == null) {
-                list.add(ApiConstants.baseUrl + mediaInfos.getSrc());
+                list.add(ApiConstants.BASE_URL + mediaInfos.getSrc());
             } else {
                 list.add(mediaInfos.getSrc());
             }
@@ -1445,7 +1445,7 @@ public class CompleteDetailActivity extends BasePhotoActivity implements Request
     private RequestParams buildCloseParams() {
         RequestParams requestParams = HttpUtils.buildCommonParams(this);
         requestParams.put("taskid", taskId);
-        requestParams.put("userid", String.valueOf(userInfo.getUserId()));
+        requestParams.put("userid", String.valueOf(userSession.getUserId()));
         // Status "6" is the value this request sends to close the task.
         requestParams.put("status", "6");
         return requestParams;

@@ -2,16 +2,16 @@ package com.dravivan.manage.app.spcial_project_tasks;
 
 import app.network.ApiRequest;
 import app.network.RequestCallback;
-import network.RequestParams;
+import app.network.RequestParams;
 
 import app.util.HttpUtils;
 import app.util.StringUtils;
 import app.util.ToastUtils;
 import app.util.JsonUtils;
 
-import json.TypeHolder;
+import com.google.gson.reflect.TypeToken;
 
-import time.DateUtil;
+import app.util.DateUtil;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -19,7 +19,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import constant.ApiConstants;
+import app.config.ApiConstants;
 
 import app.task.adapter.MediaGridAdapter;
 import app.task.adapter.ScheduleAdapter;
@@ -49,7 +49,7 @@ import java.util.List;
  * Screen for a finished task, filled from one detail request keyed by the "taskid" extra; it shows
  * the source, assignee, standard, times, site media and the progress list.
  */
-public class HasCompletedDetailActivity extends BaseActivity implements RequestCallback, ItemPhotoView.PhotoItemListener {
+public class HasCompletedDetailActivity extends BaseActivity implements RequestCallback, ItemPhotoView.ImageItemListener {
 
     @Bind(R.id.itv_task_source)
     ItemAllTextView        itvTaskSource;
@@ -88,22 +88,22 @@ public class HasCompletedDetailActivity extends BaseActivity implements RequestC
     }
 
     @Override
-    public int getTitleBarId() {
+    public int getCurrentPosition() {
         return -1;
     }
 
     @Override
     public void initView() {
         setTitleText(getString(R.string.task_description));
-        setupTitleBar();
+        initTitleBar();
     }
 
     @Override
     public void initData() {
         // A missing extra leaves taskId null, and the request is still sent with it; request tag 0
-        // is the only one onRequestSuccess handles.
+        // is the only one onSuccess handles.
         taskId = getIntent().getStringExtra("taskid");
-        startRequest(context, ApiConstants.TASK_DETAIL_URL, true, false, 0, buildRequestParams(), this);
+        sendRequest(this, ApiConstants.TASK_DETAIL_URL, true, false, 0, buildRequestParams(), this);
     }
 
     public RequestParams buildRequestParams() {
@@ -291,7 +291,7 @@ public class HasCompletedDetailActivity extends BaseActivity implements RequestC
     private void parseResponse(String response) {
         // A null result from the JSON parser gets the generic data error toast.
         InfoResponseEntityBase<TaskDetailsParseEntity> base = (InfoResponseEntityBase<TaskDetailsParseEntity>) JsonUtils.fromJson(
-                response, new TypeHolder<InfoResponseEntityBase<TaskDetailsParseEntity>>() {
+                response, new TypeToken<InfoResponseEntityBase<TaskDetailsParseEntity>>() {
                 }.getType());
         if (base == null) {
             ToastUtils.showToast(context, R.string.data_abnormal);
@@ -320,7 +320,7 @@ public class HasCompletedDetailActivity extends BaseActivity implements RequestC
     }
 
     @Override
-    public String getImageUrl(AdapterView<?> parent, View view, int position, long id) {
+    public String getImageUrls(AdapterView<?> parent, View view, int position, long id) {
         MediaEntity item = mediaList.get(position);
         String url = null;
         if (isVideo) {//视频
@@ -335,7 +335,7 @@ public class HasCompletedDetailActivity extends BaseActivity implements RequestC
     }
 
     @Override
-    public void onRequestSuccess(ApiRequest request, String response) {
+    public void onSuccess(ApiRequest request, String response) {
         switch (request.getTag()) {
             case 0:
                 parseResponse(response);
@@ -344,7 +344,7 @@ public class HasCompletedDetailActivity extends BaseActivity implements RequestC
     }
 
     @Override
-    public void onRequestError(ApiRequest request, String error) {
+    public void onFailure(ApiRequest request, String error) {
         ToastUtils.showToast(context, R.string.error_internet);
     }
 

@@ -9,13 +9,13 @@ import app.util.JsonUtils;
 import app.util.StringUtils;
 import app.util.ToastUtils;
 
-import ah.DialogHelper;
+import app.util.DialogHelper;
 
-import al.ApiConstants;
+import app.config.ApiConstants;
 
-import ap.ActivityCallback;
+import callback.ActivityCallback;
 
-import as.DateUtils;
+import app.util.DateUtil;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -51,7 +51,7 @@ import com.dravivan.manage.widget.base.ItemOneLineSelectTextView;
 import com.dravivan.manage.widget.base.ItemPhotoView;
 import com.dravivan.manage.widget.base.ItemSelectView;
 
-import k.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import app.task.adapter.MediaGridAdapter;
 import app.task.adapter.ScheduleAdapter;
@@ -64,7 +64,7 @@ import java.util.Map;
 /**
  * 待关闭/待上报任务详情
  */
-public class ReportCloseDetailActivity extends BaseActivity implements RequestCallback, ActivityCallback, ItemPhotoView.PhotoItemListener {
+public class ReportCloseDetailActivity extends BaseActivity implements RequestCallback, ActivityCallback, ItemPhotoView.ImageItemListener, View.OnClickListener {
 
     @Bind(R.id.iTextView_describe)
     ItemAllTextView iTextViewDescribe;
@@ -253,7 +253,7 @@ public class ReportCloseDetailActivity extends BaseActivity implements RequestCa
         if (taskResponse != null && taskResponse.getStatus() == 200) {
             TaskDetailsParseEntity parseEntity = taskResponse.getData();
             // Assumes a 200 response always carries data and a task; a missing one throws, which
-            // onRequestSuccess catches and prints.
+            // onSuccess catches and prints.
             task = parseEntity.getTask();
             if (!StringUtils.isBlank(task.getDes())) {
                 iTextViewDescribe.setContent(task.getDes());
@@ -279,10 +279,10 @@ public class ReportCloseDetailActivity extends BaseActivity implements RequestCa
             }
             iTextViewReportName.setContent(task.getSenderName());
             if (!StringUtils.isBlank(task.getEndtime())) {
-                itemTextWriteViewCompleteTime.setContent(DateUtils.formatDate(task.getEndtime(), "yyyy-MM-dd HH:mm"));
+                itemTextWriteViewCompleteTime.setContent(DateUtil.formatDate(task.getEndtime(), "yyyy-MM-dd HH:mm"));
             }
             if (!StringUtils.isBlank(task.getSendtime())) {
-                iTextViewReportTime.setContent(DateUtils.formatDate(task.getSendtime(), "yyyy-MM-dd HH:mm"));
+                iTextViewReportTime.setContent(DateUtil.formatDate(task.getSendtime(), "yyyy-MM-dd HH:mm"));
             }
             // "0" is treated as no linked standard, so the id stays unset.
             if (task.getRegid() != null && !("0".equals(task.getRegid())))
@@ -296,7 +296,7 @@ public class ReportCloseDetailActivity extends BaseActivity implements RequestCa
             requireUpload = task.getRequireupload();
             int position;
             // Throws if the server omits requireupload, since switching on a null String fails;
-            // the exception reaches the catch in onRequestSuccess.
+            // the exception reaches the catch in onSuccess.
             switch (requireUpload) {
                 case "1": // 照片
                     position = 0;
@@ -350,7 +350,7 @@ public class ReportCloseDetailActivity extends BaseActivity implements RequestCa
                             // Rebuilds the full absolute URL list on every tap so the viewer can
                             // page through all photos, starting at the tapped index.
                             for (MediaEntity entity : taskResponse.getData().getTaskPic()) {
-                                urls.add(al.ApiConstants.BASE_URL + entity.getSrc());
+                                urls.add(ApiConstants.BASE_URL + entity.getSrc());
                             }
                             Intent intent = new Intent(activity, PhotoViewActivity.class);
                             intent.putExtra("image_urls", urls);
@@ -368,7 +368,7 @@ public class ReportCloseDetailActivity extends BaseActivity implements RequestCa
 
 
     @Override
-    public void onRequestSuccess(ApiRequest request, String msg) {
+    public void onSuccess(ApiRequest request, String msg) {
         // Tag 0 is the detail request and tag 4 the close request; tag 5 is not sent from this
         // page.
         switch (request.getTag()) {
@@ -431,7 +431,7 @@ public class ReportCloseDetailActivity extends BaseActivity implements RequestCa
     }
 
     @Override
-    public void onRequestFailed(ApiRequest request, String msg) {
+    public void onFailure(ApiRequest request, String msg) {
         switch (request.getTag()) {
             // Tag 55 is never sent from this page; every other failure is silent.
             case 55:
@@ -448,7 +448,7 @@ public class ReportCloseDetailActivity extends BaseActivity implements RequestCa
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         activity = this; // 获取上下文
         setTitleText(getString(R.string.await_allocation_task_detail)); // 设置title
         initTitleBar();
@@ -551,7 +551,7 @@ public class ReportCloseDetailActivity extends BaseActivity implements RequestCa
                                 // the value DialogHelper passes for the confirm button.
                                 if (which == 2) {
                                     try {
-                                        sendRequest(ReportCloseDetailActivity.this, al.ApiConstants.CLOSE_TASK_URL, true,
+                                        sendRequest(ReportCloseDetailActivity.this, ApiConstants.CLOSE_TASK_URL, true,
                                                 false, 4,
                                                 buildCloseParams(), ReportCloseDetailActivity.this);
                                     } catch (Exception e) {
@@ -585,7 +585,7 @@ public class ReportCloseDetailActivity extends BaseActivity implements RequestCa
                 (this);
 
         params.put("userid", userId);
-        params.put("usertype", userInfo.getUserType());
+        params.put("usertype", userSession.getUserType());
         params.put("taskid", taskId);
         return params;
     }
@@ -621,11 +621,11 @@ public class ReportCloseDetailActivity extends BaseActivity implements RequestCa
         // requests.
         taskId = intent.getStringExtra("taskid");
         isPastDue = intent.getBooleanExtra("is_pustdue", false); // 默认不是从已逾期中跳转过来
-        userId = String.valueOf(userInfo.getUserId());
+        userId = String.valueOf(userSession.getUserId());
         // Async; the fields it fills are empty until the reply arrives, so dialogs opened earlier
         // can hit a null taskResponse.
         sendRequest(activity,
-                al.ApiConstants.TASK_DETAIL_URL, true, false, 0, buildReportParams(), this);
+                ApiConstants.TASK_DETAIL_URL, true, false, 0, buildReportParams(), this);
         itemSelectViewRequiteUploading.setOptions(new String[]{"照片", "视频", "均不"}, this);
         // Preselects photo before the server value is known; parseTaskDetail later sets the shown
         // text.
@@ -669,7 +669,7 @@ public class ReportCloseDetailActivity extends BaseActivity implements RequestCa
     private RequestParams buildCloseParams() {
         RequestParams params = HttpUtils.buildCommonParams(this);
         params.put("taskid", taskId);
-        params.put("userid", String.valueOf(userInfo.getUserId()));
+        params.put("userid", String.valueOf(userSession.getUserId()));
         return params;
     }
 
@@ -683,17 +683,17 @@ public class ReportCloseDetailActivity extends BaseActivity implements RequestCa
         if (isVideo) {
             Intent intent = new Intent(this, DownloadVideoPlayActivity.class);
             // Thumb and source paths are relative and prefixed with the API base URL.
-            intent.putExtra("cut_video_path", al.ApiConstants.BASE_URL + taskResponse.getData().getTaskPic().get(position).getThumb());
-            intent.putExtra("video", al.ApiConstants.BASE_URL + taskResponse.getData().getTaskPic().get(position).getSrc());
+            intent.putExtra("cut_video_path", ApiConstants.BASE_URL + taskResponse.getData().getTaskPic().get(position).getThumb());
+            intent.putExtra("video", ApiConstants.BASE_URL + taskResponse.getData().getTaskPic().get(position).getSrc());
             startActivity(intent);
             return null;
         } else {
-            return al.ApiConstants.BASE_URL + taskResponse.getData().getTaskPic().get(position).getSrc();
+            return ApiConstants.BASE_URL + taskResponse.getData().getTaskPic().get(position).getSrc();
         }
     }
 
     @Override
-    public void onRequireUploadSelected(int position) {
+    public void onCallback(int position) {
         setRequireUpload(position);
     }
 }

@@ -1,16 +1,16 @@
 package com.dravivan.manage.app.spcial_project_tasks;
 
-import common.ApiConstants;
-import common.CacheEntityHolder;
-import database.DbHelper;
-import download.DownloadTask;
-import helper.MediaSaver;
-import helper.PermissionUtils;
-import json.TypeHolder;
+import app.config.ApiConstants;
+import app.util.CacheEntityHolder;
+import com.dravivan.manage.db.DbHelper;
+import com.dravivan.manage.download_file.DownloadTask;
+import app.util.MediaSaver;
+import com.dravivan.manage.permissions.PermissionUtils;
+import com.google.gson.reflect.TypeToken;
 import app.network.ApiRequest;
 import app.network.RequestCallback;
-import network.RequestParams;
-import app.network.request.RequestUtil;
+import app.network.RequestParams;
+import app.util.HttpUtils;
 import app.util.JsonUtils;
 import app.util.StringUtils;
 import app.util.ToastUtils;
@@ -69,7 +69,7 @@ import org.greenrobot.greendao.query.QueryBuilder;
  * reason, and attaches either photos or videos, never both. The report is either submitted
  * (request tag 5) or stored locally as a ReportedEntity to edit later.
  */
-public class SendReportActivity extends BasePhotoActivity implements RequestCallback, TextWatcher, WheelPicker.OnItemSelectedListener {
+public class SendReportActivity extends BasePhotoActivity implements RequestCallback, TextWatcher, WheelPicker.OnItemSelectedListener, View.OnClickListener {
     @Bind(R.id.itv_describe)
     ItemAllTextView itvDescribe;
     @Bind(R.id.itv_report_name)
@@ -402,7 +402,7 @@ public class SendReportActivity extends BasePhotoActivity implements RequestCall
     }
 
     /**
-     * Tag 5 sends the response to handleSubmitResponse in onRequestSuccess.
+     * Tag 5 sends the response to handleSubmitResponse in onSuccess.
      */
     private void submitReport() {
         sendRequest(this, ApiConstants.REPORT_URL, true, false, 5, buildReportParams(), this);
@@ -410,7 +410,7 @@ public class SendReportActivity extends BasePhotoActivity implements RequestCall
 
     private RequestParams buildReportParams() {
         RequestParams requestParams = new RequestParams();
-        requestParams.put("userid", String.valueOf(userInfo.getUserId()));
+        requestParams.put("userid", String.valueOf(userSession.getUserId()));
         requestParams.put("taskid", taskId);
         requestParams.put("catedes", itwdescrible.getContent());
         requestParams.put("receiverid", receiverId);
@@ -516,7 +516,7 @@ public class SendReportActivity extends BasePhotoActivity implements RequestCall
         // call takes effect.
         reported.setReceiverId(receiverName);
         reported.setTaskId(taskId);
-        reported.setUserId(Long.valueOf(userInfo.getUserId()));
+        reported.setUserId(Long.valueOf(userSession.getUserId()));
         reported.setUserType(userType);
         reported.setReportState("2");
         reported.setReceiverId(receiverId);
@@ -634,7 +634,7 @@ public class SendReportActivity extends BasePhotoActivity implements RequestCall
      * themselves are deleted only when deleteRecord is true.
      */
     private void deleteReportRecords(boolean deleteRecord) {
-        QueryBuilder<ReportedEntity> queryBuilder = DbHelper.getInstance(this).getReportedQueryBuilder().where(ReportedDao.Properties.TaskId.eq(taskId));
+        QueryBuilder<ReportedEntity> queryBuilder = DbHelper.getInstance(this).queryReported().where(ReportedDao.Properties.TaskId.eq(taskId));
         if (queryBuilder.count() > 0) {
             List<ReportedEntity> list = queryBuilder.list();
             for (ReportedEntity report : list) {
@@ -835,7 +835,7 @@ public class SendReportActivity extends BasePhotoActivity implements RequestCall
      */
     private void handleReceiverResponse(String result) {
         InfoResponseEntityBase<GetRecerverEntity> response = (InfoResponseEntityBase<GetRecerverEntity>)
-                JsonUtils.fromJson(result, new TypeHolder<InfoResponseEntityBase<GetRecerverEntity>>() {}.getType());
+                JsonUtils.fromJson(result, new TypeToken<InfoResponseEntityBase<GetRecerverEntity>>() {}.getType());
 
         if (response == null) {
             ToastUtils.showToast(context, getString(R.string.data_abnormal));
@@ -1094,7 +1094,7 @@ public class SendReportActivity extends BasePhotoActivity implements RequestCall
     }
 
     @Override
-    public void onRequestFailed(ApiRequest request, String exception) {
+    public void onFailure(ApiRequest request, String exception) {
         ToastUtils.showToast(context, getString(R.string.data_request_fail));
     }
 
@@ -1141,9 +1141,9 @@ public class SendReportActivity extends BasePhotoActivity implements RequestCall
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         setTitleText(getString(R.string.report_reason));
-        initBackAction();
+        initTitleBar();
         itvDescribe.setTag("任务描述");
         itvReportName.setTag("上报人员");
         itwdescrible.setTag("描述原因");
@@ -1184,7 +1184,7 @@ public class SendReportActivity extends BasePhotoActivity implements RequestCall
      * only logged, so the screen stays where it is.
      */
     @Override
-    public void onRequestSuccess(ApiRequest request, String result) {
+    public void onSuccess(ApiRequest request, String result) {
         switch (request.getTag()) {
             case 1:
                 try {
@@ -1224,7 +1224,7 @@ public class SendReportActivity extends BasePhotoActivity implements RequestCall
             fillFromReported();
         } else {
             // 新建上报，填充默认数据
-            userType = userInfo.getUserType();
+            userType = userSession.getUserType();
             itvDescribe.setContent(description);
         }
 
@@ -1244,7 +1244,13 @@ public class SendReportActivity extends BasePhotoActivity implements RequestCall
     }
 
     public void loadReceivers() {
-        RequestUtil.login(this, 1, true, userInfo, taskId, this);
+        RequestParams params = HttpUtils.buildCommonParams(this);
+        params.put("eid", userSession.getEid());
+        params.put("usertype", userSession.getUserType());
+        params.put("position_id", userSession.getPositionId());
+        params.put("userid", String.valueOf(userSession.getUserId()));
+        params.put("taskid", taskId);
+        sendRequest(this, ApiConstants.RECEIVER_LIST_URL, true, false, 1, params, this);
     }
 
     @Override
@@ -1289,7 +1295,7 @@ public class SendReportActivity extends BasePhotoActivity implements RequestCall
 
     /**
      * The receiver field's click also comes through here, through setContentOnClickListener in
-     * initViews. When editing, the list is reloaded first. Otherwise the dialog uses the list
+     * initView. When editing, the list is reloaded first. Otherwise the dialog uses the list
      * loaded at start.
      */
     @OnClick({R.id.btn_save_commit, R.id.btn_commit, R.id.btn_save})
@@ -1310,7 +1316,7 @@ public class SendReportActivity extends BasePhotoActivity implements RequestCall
                     ToastUtils.showToast(this, "请输入描述内容！");
                     return;
                 } else if (!StringUtils.isChineseOnly(itwdescrible.getContent())) {
-                    ToastUtils.showToastRes(this, R.string.limit_number_character);
+                    ToastUtils.showToast(this, R.string.limit_number_character);
                     return;
                 }
                 // The placeholder text is how the code detects that no receiver has been chosen.
@@ -1326,7 +1332,7 @@ public class SendReportActivity extends BasePhotoActivity implements RequestCall
                     ToastUtils.showToast(this, "请输入描述内容！");
                     return;
                 } else if (!StringUtils.isChineseOnly(itwdescrible.getContent())) {
-                    ToastUtils.showToastRes(this, R.string.limit_number_character);
+                    ToastUtils.showToast(this, R.string.limit_number_character);
                     return;
                 }
                 if ("请选择上级人员".equals(itvReportName.getContent())) {

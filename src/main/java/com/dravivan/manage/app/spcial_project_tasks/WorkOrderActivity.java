@@ -22,10 +22,10 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import listener.ImageViewRightListener;
+import callback.ImageViewRightListener;
 
-import helper.AlertDialogBuilder;
-import helper.PermissionUtils;
+import app.util.AlertDialogBuilder;
+import com.dravivan.manage.permissions.PermissionUtils;
 
 import adapter.CommonAdapter;
 import adapter.ViewHolder;
@@ -34,6 +34,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.dravivan.manage.JZYmanageApplication;
 import com.dravivan.manage.R;
 import com.dravivan.manage.app.main.entity.PermissionEntity;
 import com.dravivan.manage.app.photograph.TakePhotoActivity;
@@ -53,7 +54,7 @@ import java.util.List;
  * child fragment registers through setListener, and it toggles a cache-tools "filter mode" that
  * child fragments learn about by broadcast.
  */
-public class WorkOrderActivity extends BaseActivity implements FragmentFullView.FragmentFullViewListener {
+public class WorkOrderActivity extends BaseActivity implements FragmentFullView.FragmentPageSelectListener, View.OnClickListener {
 
     @Bind(R.id.mFragmenFullView)
     FragmentFullView mFragmenFullView;
@@ -418,7 +419,7 @@ public class WorkOrderActivity extends BaseActivity implements FragmentFullView.
             }
         }
         tabType = position;
-        onTabChanged(position);
+        setCurrentPage(position);
         if (tabType == tabAwaitAllocation || tabType == tabPastDue) {
             if (tabType == tabAwaitAllocation) {//待分配
                 mFragmenFullView.setImageViewRight(R.drawable.icon_filtrate);
@@ -477,7 +478,7 @@ public class WorkOrderActivity extends BaseActivity implements FragmentFullView.
             case R.id.button_take_photo:
                 if (!PermissionEntity.getInstance().isHaveTakePicture()) {
                     ToastUtils.showToast(context, R.string.limit_insufficient);
-                } else if ("0a8cb348".equals(userSession.getUserId()) && !StringUtils.isBlank(PermissionEntity.getInstance().getReleaseMsg())) {
+                } else if ("0a8cb348".equals(userSession.getUserType()) && !StringUtils.isBlank(PermissionEntity.getInstance().getReleaseMsg())) {
                     ToastUtils.showToast(context, PermissionEntity.getInstance().getReleaseMsg());
                 } else {
                     // The camera opens only if the permission check passes; otherwise the click
@@ -498,13 +499,13 @@ public class WorkOrderActivity extends BaseActivity implements FragmentFullView.
     @Override
     protected void onPause() {
         super.onPause();
-        userSession.setForeground(false);
+        JZYmanageApplication.isActive = false;
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        userSession.setForeground(true);
+        JZYmanageApplication.isActive = true;
     }
 
     /**

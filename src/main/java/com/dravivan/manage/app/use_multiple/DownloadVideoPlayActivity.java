@@ -29,11 +29,11 @@ import java.io.File;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import network.FileDownloader;
-import network.HttpResponse;
-import network.OnRequestListener;
-import utils.Logger;
-import utils.StringUtils;
+import com.dravivan.manage.download_file.FileDownloader;
+import app.network.HttpResponse;
+import app.network.OnRequestListener;
+import app.util2.Logger;
+import app.util.StringUtils;
 
 /**
  * 播放下载的问题类

@@ -10,21 +10,21 @@ import butterknife.Bind;
 
 import com.dravivan.manage.R;
 import com.dravivan.manage.app.send_work_order.entity.VideosEntity;
-import com.dravivan.manage.app.use_multiple.entity.ExamineEntity;
+import com.dravivan.manage.app.multipurpose.entity.ExamineEntity;
 import com.dravivan.manage.baselibs.bases.BaseActivity;
 import com.dravivan.manage.widget.base.ItemAllTextView;
 import com.dravivan.manage.widget.base.ItemPhotoView;
 
 import java.util.ArrayList;
 
-import api.ApiUrls;
-import network.HttpResponse;
-import network.OnRequestListener;
-import network.RequestParams;
-import photo.PicturesAdapter;
-import utils.JsonUtils;
-import utils.RequestFactory;
-import utils.ToastUtils;
+import app.config.ApiConstants;
+import app.network.HttpResponse;
+import app.network.OnRequestListener;
+import app.network.RequestParams;
+import adapter.PicturesAdapter;
+import app.util.JsonUtils;
+import app.network.RequestFactory;
+import app.util.ToastUtils;
 
 /**
  * 验查标准界面
@@ -76,7 +76,7 @@ public class ExamineStandardActivity extends BaseActivity implements ItemPhotoVi
     }
 
     private void loadData(boolean showLoading) {
-        sendRequest(this, ApiUrls.EXAMINE_STANDARD, showLoading, false, 0, buildParams(), this);
+        sendRequest(this, ApiConstants.EXAMINE_STANDARD, showLoading, false, 0, buildParams(), this);
     }
 
     private RequestParams buildParams() {
@@ -154,7 +154,7 @@ public class ExamineStandardActivity extends BaseActivity implements ItemPhotoVi
     public String getImageUrl(AdapterView<?> parent, View view, int position, long id) {
         // The thumbnail path is relative to the API base URL, so position must index the pictures
         // list the adapter shows.
-        return ApiUrls.BASE_URL + pictures.get(position).getThumb();
+        return ApiConstants.BASE_URL + pictures.get(position).getThumb();
     }
 
     private void refreshAdapter() {

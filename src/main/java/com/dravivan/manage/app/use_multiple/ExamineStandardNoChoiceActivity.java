@@ -9,21 +9,21 @@ import butterknife.Bind;
 
 import com.dravivan.manage.R;
 import com.dravivan.manage.app.send_work_order.entity.VideosEntity;
-import com.dravivan.manage.app.use_multiple.entity.ExamineEntity;
+import com.dravivan.manage.app.multipurpose.entity.ExamineEntity;
 import com.dravivan.manage.baselibs.bases.BaseActivity;
 import com.dravivan.manage.widget.base.ItemAllTextView;
 import com.dravivan.manage.widget.base.ItemPhotoView;
 
 import java.util.ArrayList;
 
-import api.ApiUrls;
+import app.config.ApiConstants;
 import adapter.PicturesAdapter;
-import http.HttpResponse;
-import http.OnRequestListener;
-import http.RequestParams;
-import util.JsonUtils;
-import util.RequestFactory;
-import util.ToastUtils;
+import app.network.HttpResponse;
+import app.network.OnRequestListener;
+import app.network.RequestParams;
+import app.util.JsonUtils;
+import app.network.RequestFactory;
+import app.util.ToastUtils;
 
 /**
  * Read-only view of a task's reference standard: shows the text standard, verification method and
@@ -90,7 +90,7 @@ public class ExamineStandardNoChoiceActivity extends BaseActivity implements Ite
     public String getImageUrl(AdapterView<?> adapterView, View view, int position, long l) {
         // Position indexes videos directly, so it must stay in step with what the adapter was last
         // notified of.
-        return ApiUrls.IMAGE_BASE_URL + videos.get(position).getThumb();
+        return ApiConstants.IMAGE_BASE_URL + videos.get(position).getThumb();
     }
     /**
      * ***********************************************************
@@ -101,7 +101,7 @@ public class ExamineStandardNoChoiceActivity extends BaseActivity implements Ite
 
         // Request code 0 here must match the case handled in onRequestComplete; any other code is
         // ignored.
-        sendRequest(this, ApiUrls.EXAMINE_STANDARD_URL, hasDialog, false, 0, createParams(), this);
+        sendRequest(this, ApiConstants.EXAMINE_STANDARD_URL, hasDialog, false, 0, createParams(), this);
 
     }
     private RequestParams createParams() {

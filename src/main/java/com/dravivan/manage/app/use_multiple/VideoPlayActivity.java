@@ -23,7 +23,7 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import java.util.Timer;
 
-import dialog.DialogManager;
+import app.util.DialogHelper;
 
 /**
  * 提供视频播放
@@ -127,7 +127,7 @@ public class VideoPlayActivity extends BaseActivity implements MediaPlayer.OnCom
                 finish();
                 break;
             case R.id.textView_delete:
-                DialogManager.getInstance().showConfirmDialog(this,
+                DialogHelper.getInstance().showConfirmDialog(this,
                         "是否删除视频", "确定", "取消", new DeleteConfirmListener(this));
                 break;
             case R.id.imageView_play:

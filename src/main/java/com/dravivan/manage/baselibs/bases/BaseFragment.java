@@ -2,10 +2,10 @@ package com.dravivan.manage.baselibs.bases;
 
 import app.network.RequestCallback;
 import app.network.RequestController;
-import network.RequestParams;
+import app.network.RequestParams;
 import app.network.ApiRequest;
 
-import res.R;
+import com.dravivan.manage.R;
 
 import app.util.UserPrefs;
 import app.util.ToastUtils;
@@ -213,7 +213,7 @@ public abstract class BaseFragment extends RxFragment {
             requestTask = new RequestController(activity, callback);
         ApiRequest request = new ApiRequest(url, requestParams, isGet);
         request.setTag(tag);
-        requestTask.execute(request);
+        requestTask.post(request);
     }
 
     protected void requestDataWithRefresh(Activity activity, String url,
@@ -226,7 +226,7 @@ public abstract class BaseFragment extends RxFragment {
         if (requestTask == null) requestTask = new RequestController(activity, callback, pullToRefreshView);
         ApiRequest request = new ApiRequest(url, requestParams, isGet);
         request.setTag(tag);
-        requestTask.execute(request);
+        requestTask.post(request);
     }
 
     protected void showToast(int tag, String msg) {

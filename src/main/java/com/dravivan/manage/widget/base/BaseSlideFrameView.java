@@ -1,6 +1,6 @@
 package com.dravivan.manage.widget.base;
 
-import datepicker.DatePickerDialog;
+import com.dravivan.manage.widget.DatePickerDialog;
 
 import android.content.Context;
 import android.os.Handler;
@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import app.util.ToastUtils;
 
-import date.DateUtil;
+import app.util.DateUtil;
 
 import butterknife.Bind;
 import butterknife.OnClick;

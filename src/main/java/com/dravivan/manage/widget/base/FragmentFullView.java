@@ -9,8 +9,8 @@ import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.View;
 
-import listener.ImageViewRightListener;
-import listener.OnTabSelectedListener;
+import callback.ImageViewRightListener;
+import callback.OnTabSelectedListener;
 
 import butterknife.Bind;
 
@@ -56,7 +56,7 @@ public class FragmentFullView extends BaseFrameLayout implements OnTabSelectedLi
     }
 
     @Override
-    public void onPageSelected(int position) {
+    public void onTabSelected(int position) {
         // The listener must be set first; it is only assigned when a setItems call passes its size
         // check.
         pageSelectListener.onPageSelected(position);

@@ -13,15 +13,15 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import listener.ImageViewRightListener;
-import listener.OnTabSelectedListener;
+import callback.ImageViewRightListener;
+import callback.OnTabSelectedListener;
 
 import butterknife.Bind;
 
 import com.dravivan.manage.R;
 
-import badge.Badge;
-import badge.RequestBuilder;
+import com.dravivan.manage.widget.badge.Badge;
+import com.dravivan.manage.widget.badge.QBadgeView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -125,7 +125,7 @@ public class FragmentTopView extends BaseFrameLayout implements View.OnClickList
             }
             // Each create*Tab call adds its view to tabViews before returning, so tabViews.get(i)
             // exists here and badges stay index-aligned with tabViews.
-            badges.add(new RequestBuilder(context).bindTarget(tabViews.get(i)).setBadgeNumber(0).setBadgeTextSize(8, true).setGravityOffset(0, -2, true));
+            badges.add(new QBadgeView(context).bindTarget(tabViews.get(i)).setBadgeNumber(0).setBadgeTextSize(8, true).setGravityOffset(0, -2, true));
         }
 
     }
@@ -170,7 +170,7 @@ public class FragmentTopView extends BaseFrameLayout implements View.OnClickList
         } else if (v.getId() == R.id.relativeLayout_right) {
             // Throws NullPointerException if no listener was set; setImageViewRightListener
             // ignores null and never clears it.
-            rightClickListener.onRightClick();
+            rightClickListener.onImageViewRightClick();
         } else {
             updateTabs(v);
             // Styles are updated before the listener is told, so the listener sees the new

@@ -15,7 +15,6 @@ import android.widget.TextView;
 import butterknife.Bind;
 
 import com.dravivan.manage.R;
-import com.dravivan.manage.AttrStyles;
 
 /**
  * Label plus content row configured from the ItemAllTextView styleable; content falls back to a
@@ -46,7 +45,7 @@ public class ItemAllTextView extends BaseFrameLayout {
         this.context=context;
         // Binding must already have happened in super, because applyAttributes touches the bound
         // views right away.
-        attributes = context.obtainStyledAttributes(attrs, AttrStyles.ItemStyleables.ItemAllTextView);
+        attributes = context.obtainStyledAttributes(attrs, R.styleable.ItemAllTextView);
         applyAttributes();
     }
 
@@ -125,7 +124,7 @@ public class ItemAllTextView extends BaseFrameLayout {
      * tag rows.
      */
     public void setTagText(String tag, boolean flag) {
-        if (!StringUtils.isEmpty(tag)) {
+        if (!StringUtils.isBlank(tag)) {
             textViewTag.setVisibility(View.VISIBLE);
             switch (tag.length()) {
                 case 1:

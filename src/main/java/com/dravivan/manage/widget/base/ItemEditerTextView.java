@@ -15,7 +15,6 @@ import android.widget.TextView;
 import butterknife.Bind;
 
 import com.dravivan.manage.R;
-import com.dravivan.manage.AttrStyles;
 
 /**
  * Editable twin of ItemAllTextView; it reads the same ItemAllTextView styleable, so the same
@@ -40,7 +39,7 @@ public class ItemEditerTextView extends BaseFrameLayout {
     public ItemEditerTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.context=context;
-        attributes = context.obtainStyledAttributes(attrs, AttrStyles.ItemStyleables.ItemAllTextView);
+        attributes = context.obtainStyledAttributes(attrs, R.styleable.ItemAllTextView);
         applyAttributes();
     }
 

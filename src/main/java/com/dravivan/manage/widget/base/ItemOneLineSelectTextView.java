@@ -14,7 +14,6 @@ import android.widget.TextView;
 import butterknife.Bind;
 
 import com.dravivan.manage.R;
-import com.dravivan.manage.AttrStyles;
 
 /**
  * Single-line label and content row with an optional arrow; it reads the ItemAllTextView styleable
@@ -45,7 +44,7 @@ public class ItemOneLineSelectTextView extends BaseFrameLayout {
     public ItemOneLineSelectTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.context=context;
-        attributes = context.obtainStyledAttributes(attrs, AttrStyles.ItemStyleables.ItemAllTextView);
+        attributes = context.obtainStyledAttributes(attrs, R.styleable.ItemAllTextView);
         applyAttributes();
     }
 

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
-import com.dravivan.manage.AttrStyles;
 import com.dravivan.manage.R;
 
 public class ItemOneLineShowRightSideView extends BaseFrameLayout {
@@ -36,7 +35,7 @@ public class ItemOneLineShowRightSideView extends BaseFrameLayout {
         // Attributes are read with the ItemAllTextView styleable and used by index: 0 tag, 1
         // content, 2 default content, 3 text size, 4 text color, 5 fake bold.
         attributes = context.obtainStyledAttributes(attrs,
-                AttrStyles.ItemStyleables.ItemAllTextView);
+                R.styleable.ItemAllTextView);
         // Runs after super(), so the bound text views must already exist when the constructor of
         // the base class returns.
         applyAttributes();

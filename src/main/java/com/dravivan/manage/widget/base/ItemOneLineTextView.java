@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
-import com.dravivan.manage.AttrStyles;
 import com.dravivan.manage.R;
 
 public class ItemOneLineTextView extends BaseFrameLayout {
@@ -37,7 +36,7 @@ public class ItemOneLineTextView extends BaseFrameLayout {
         // Attributes are read by index: 0 tag, 1 content, 2 default content, 3 text size, 4 text
         // color, 5 fake bold.
         attributes = context.obtainStyledAttributes(attrs,
-                AttrStyles.ItemStyleables.ItemAllTextView);
+                R.styleable.ItemAllTextView);
         applyAttributes();
     }
 

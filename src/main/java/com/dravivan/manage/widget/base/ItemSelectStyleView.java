@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import at.CommonAdapter;
-import at.ViewHolder;
+import adapter.CommonAdapter;
+import adapter.ViewHolder;
 
 import butterknife.Bind;
 

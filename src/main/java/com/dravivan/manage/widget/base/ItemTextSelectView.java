@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
-import com.dravivan.manage.AttrStyles;
 import com.dravivan.manage.R;
 
 /**
@@ -43,7 +42,7 @@ public class ItemTextSelectView extends BaseFrameLayout {
         this.context = context;
         // Attribute indexes 0 to 5 used below must match the order of ItemAllTextView.
         this.attributes = context.obtainStyledAttributes(attrs,
-                AttrStyles.ItemStyleables.ItemAllTextView);
+                R.styleable.ItemAllTextView);
         initAttributes();
     }
 

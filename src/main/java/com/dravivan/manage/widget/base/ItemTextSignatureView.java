@@ -51,7 +51,7 @@ public class ItemTextSignatureView extends BaseFrameLayout implements View.OnCli
         textViewSignature.setVisibility(View.GONE);
         drawImageViewSignature.setVisibility(View.VISIBLE);
         // path is a local file path; the file scheme is added here, so pass it without a scheme.
-        ImageLoader2.getInstance().display(drawImageViewSignature,"file://"+path);
+        ImageLoader2.getInstance().displayImage(drawImageViewSignature,"file://"+path);
     }
 
     public void setHintContent(String text) {

@@ -2,14 +2,14 @@ package com.dravivan.manage.widget.base;
 
 import app.network.RequestCallback;
 import app.network.RequestController;
-import network.RequestParams;
+import app.network.RequestParams;
 import app.network.ApiRequest;
 
 import app.util.HttpUtils;
 import app.util.JsonUtils;
 import app.util.ToastUtils;
 
-import constant.ApiConstants;
+import app.config.ApiConstants;
 
 import android.app.Activity;
 import android.content.Context;
@@ -118,7 +118,7 @@ public class ItemTextWriteDescribeNoTagView extends BaseFrameLayout implements R
         ApiRequest request = new ApiRequest(ApiConstants.FREQUENT_HINT_LIST, params, false);
         // Tag 0 marks this request. No other request is made by this view.
         request.setTag(0);
-        controller.request(request);
+        controller.post(request);
     }
 
     //请求到常用语后再显示
@@ -180,12 +180,12 @@ public class ItemTextWriteDescribeNoTagView extends BaseFrameLayout implements R
     }
 
     @Override
-    public void onFrequentHintsLoaded(ApiRequest request, String responseString) {
+    public void onSuccess(ApiRequest request, String responseString) {
         // Only status 200 with a non-empty list is kept and shown. Anything else, including
         // unparsable JSON (null), is ignored and frequentHints stays as it was.
         InfoResponseEntityBase<List<FrequentHintEntity>> response =
-                (InfoResponseEntityBase<List<FrequentHintEntity>>) JsonUtils.fromJson(responseString, new k.a_2<InfoResponseEntityBase<List<FrequentHintEntity>>>() {
-                }.b());
+                (InfoResponseEntityBase<List<FrequentHintEntity>>) JsonUtils.fromJson(responseString, new com.google.gson.reflect.TypeToken<InfoResponseEntityBase<List<FrequentHintEntity>>>() {
+                }.getType());
         if (response != null) {
             switch (response.getStatus()) {
                 case 200:
@@ -200,7 +200,7 @@ public class ItemTextWriteDescribeNoTagView extends BaseFrameLayout implements R
     }
 
     @Override
-    public void onFrequentHintsFailed(ApiRequest request, String responseString) {
+    public void onFailure(ApiRequest request, String responseString) {
         //暂无处理
     }
 

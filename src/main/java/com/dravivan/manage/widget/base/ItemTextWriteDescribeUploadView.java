@@ -9,7 +9,7 @@ import app.util.HttpUtils;
 import app.util.JsonUtils;
 import app.util.ToastUtils;
 
-import al.ApiConstants;
+import app.config.ApiConstants;
 
 import android.app.Activity;
 import android.content.Context;
@@ -31,8 +31,8 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import at.CommonAdapter;
-import at.ViewHolder;
+import adapter.CommonAdapter;
+import adapter.ViewHolder;
 
 import com.dravivan.manage.R;
 import com.dravivan.manage.adapter.PhotoAdapter;
@@ -44,7 +44,7 @@ import com.dravivan.manage.widget.ShowAllGridView;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Compound form row: a tag label, a text box capped at maxLength characters with an optional popup
@@ -90,7 +90,7 @@ public class ItemTextWriteDescribeUploadView extends FrameLayout implements Requ
         params.put("type", frequentHintType + "");
         ApiRequest request = new ApiRequest(ApiConstants.FREQUENT_HINTS, params, false);
         request.setTag(0);
-        controller.execute(request);
+        controller.post(request);
     }
 
     private void initView(Context context) {

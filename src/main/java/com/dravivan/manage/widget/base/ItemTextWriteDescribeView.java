@@ -9,7 +9,7 @@ import app.util.HttpUtils;
 import app.util.JsonUtils;
 import app.util.ToastUtils;
 
-import al.ApiConstants;
+import app.config.ApiConstants;
 
 import android.app.Activity;
 import android.content.Context;
@@ -30,8 +30,8 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import at.CommonAdapter;
-import at.ViewHolder;
+import adapter.CommonAdapter;
+import adapter.ViewHolder;
 
 import butterknife.Bind;
 
@@ -42,7 +42,7 @@ import com.dravivan.manage.app.entity.InfoResponseEntityBase;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Same form row as the upload variant without the photo grid. Its views are bound through the base
@@ -116,7 +116,7 @@ public class ItemTextWriteDescribeView extends BaseFrameLayout implements TextWa
         params.put("type", frequentHintType + "");
         ApiRequest request = new ApiRequest(ApiConstants.FREQUENT_HINTS, params, false);
         request.setTag(0);
-        controller.execute(request);
+        controller.post(request);
     }
 
     /**

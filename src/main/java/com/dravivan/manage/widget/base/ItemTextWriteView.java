@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
-import com.dravivan.manage.AttrStyles;
 import com.dravivan.manage.R;
 
 /**
@@ -42,7 +41,7 @@ public class ItemTextWriteView extends BaseFrameLayout {
 		super(context, attrs);
 		this.context = context;
 		styledAttributes = context.obtainStyledAttributes(attrs,
-				AttrStyles.ItemStyleables.ItemAllTextView);
+				R.styleable.ItemAllTextView);
 		readAttributes();
 	}
 

@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
-import com.dravivan.manage.AttrStyles;
 import com.dravivan.manage.R;
 
 /**
@@ -42,12 +41,12 @@ public class OneLineTextView extends BaseFrameLayout {
         super(context, attrs);
 
         this.context = context;
-        this.attributes = context.obtainStyledAttributes(attrs, AttrStyles.ItemStyleables.ItemAllTextView);
+        this.attributes = context.obtainStyledAttributes(attrs, R.styleable.ItemAllTextView);
         loadAttributes();
     }
 
     /**
-     * Attribute indices follow the order of AttrStyles.ItemStyleables.ItemAllTextView: 0 tag, 1
+     * Attribute indices follow the order of R.styleable.ItemAllTextView: 0 tag, 1
      * content, 2 default content, 3 text size, 4 color, 5 fake bold.
      */
     private void loadAttributes() {

@@ -1,7 +1,7 @@
 package com.dravivan.manage.widget.camera;
 
-import camera.CameraPermissionChecker;
-import camera.CameraSizeHelper;
+import app.util.CameraPermissionChecker;
+import app.util.CameraSizeHelper;
 
 import android.content.Context;
 import android.graphics.ImageFormat;

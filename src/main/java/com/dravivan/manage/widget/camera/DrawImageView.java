@@ -16,7 +16,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.ImageView;
 
-import util.DateUtil;
+import app.util.DateUtil;
 
 import com.dravivan.manage.R;
 

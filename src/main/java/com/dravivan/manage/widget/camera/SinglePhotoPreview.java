@@ -12,8 +12,8 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.widget.Toast;
 
-import camerautil.CameraPermissionChecker;
-import camerautil.CameraSizeHelper;
+import app.util.CameraPermissionChecker;
+import app.util.CameraSizeHelper;
 
 import java.io.IOException;
 import java.lang.reflect.Method;

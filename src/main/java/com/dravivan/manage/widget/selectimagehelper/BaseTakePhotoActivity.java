@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.RelativeLayout;
 
-import util.PermissionUtils;
+import com.dravivan.manage.permissions.PermissionUtils;
 
 import com.dravivan.manage.R;
 import com.dravivan.manage.adapter.PhotoAdapter;
@@ -259,7 +259,7 @@ public abstract class BaseTakePhotoActivity
     private void startTakePhoto()
     {
         Intent intent = new Intent();
-        if (PermissionUtils.canTakePhoto(this.context))
+        if (PermissionUtils.checkMediaPermissions(this.context))
         {
             if (this.selectedPaths.size() > 0)
             {
@@ -339,7 +339,7 @@ public abstract class BaseTakePhotoActivity
     }
     
     @Override
-    public void initViews(){
+    public void initView(){
         this.gridView = (ShowAllGridView) findViewById(R.id.myGridView_scene);
         this.takePhotoLayout = (RelativeLayout)findViewById(R.id.iv_click_to_take_photo);
     }
@@ -348,6 +348,11 @@ public abstract class BaseTakePhotoActivity
      * On runtime-permission systems the camera permission is asked for through
      * PermissionsApplyActivity, and its result returns as request code 273.
      */
+    private boolean isRuntimePermissionRequired()
+    {
+        return android.os.Build.VERSION.SDK_INT >= 23;
+    }
+
     protected void takePhoto()
     {
         if (this.isRuntimePermissionRequired())

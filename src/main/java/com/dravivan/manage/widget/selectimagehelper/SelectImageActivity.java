@@ -6,8 +6,8 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.Window;
 import android.view.WindowManager;
 
-import imagecache.ImageCacheHolder;
-import imagecache.ImageCacheManager;
+import image.ImageCacheHolder;
+import app.util.ImageCacheManager;
 
 import com.dravivan.manage.R;
 import com.dravivan.manage.baselibs.bases.BaseActivity;
@@ -120,7 +120,12 @@ public class SelectImageActivity extends com.dravivan.manage.baselibs.bases.Base
 	}
 
 	@Override
-	public void initViews() {
+	protected int getLayoutId() {
+		return R.layout.activity_select_image;
+	}
+
+	@Override
+	public void initView() {
 
 	}
 

@@ -1,7 +1,7 @@
 package com.dravivan.manage.app.data_statistics.adapter;
 
 import app.util.UserPrefs;
-import app.util.ViewHolder;
+import adapter.ViewHolder;
 
 import android.app.Activity;
 import android.support.v4.content.ContextCompat;

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
-import listener.ImageViewRightListener;
+import callback.ImageViewRightListener;
 
 import butterknife.Bind;
 

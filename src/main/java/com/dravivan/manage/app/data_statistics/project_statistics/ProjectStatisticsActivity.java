@@ -3,7 +3,7 @@ package com.dravivan.manage.app.data_statistics.project_statistics;
 import app.network.ApiRequest;
 import app.network.RequestCallback;
 
-import listener.ImageViewRightListener;
+import callback.ImageViewRightListener;
 
 import android.content.Intent;
 import android.os.Bundle;

@@ -8,7 +8,7 @@ import app.network.ApiRequest;
 import app.network.RequestCallback;
 import app.adapter.grid.TaskUploadAdapter;
 import com.dravivan.manage.db.entity.ReportedEntity;
-import reflect.TypeHolder;
+import com.google.gson.reflect.TypeToken;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -329,7 +329,7 @@ public class CacheCentreFragment extends BaseFragment implements RequestCallback
     }
 
     private void handleReceiverResult(int position, String response) throws Exception {
-        InfoResponseEntityBase result = (InfoResponseEntityBase) JsonUtils.fromJson(response, new TypeHolder<InfoResponseEntityBase<GetRecerverEntity>>() {
+        InfoResponseEntityBase result = (InfoResponseEntityBase) JsonUtils.fromJson(response, new TypeToken<InfoResponseEntityBase<GetRecerverEntity>>() {
         }.getType());
         // 200 and 201 both count as success and delete the row; 201 also shows the server message.
         // Any other status removes the row and shows the message.
@@ -352,7 +352,7 @@ public class CacheCentreFragment extends BaseFragment implements RequestCallback
     }
 
     private void handleRecipientsResult(int position, String response) throws Exception {
-        InfoResponseEntityBase result = (InfoResponseEntityBase) JsonUtils.fromJson(response, new TypeHolder<InfoResponseEntityBase<GetRecerverEntity>>() {
+        InfoResponseEntityBase result = (InfoResponseEntityBase) JsonUtils.fromJson(response, new TypeToken<InfoResponseEntityBase<GetRecerverEntity>>() {
         }.getType());
         if (result.getStatus() == 200 || result.getStatus() == 201) {
             if (position != -1) {
@@ -765,7 +765,7 @@ public class CacheCentreFragment extends BaseFragment implements RequestCallback
 
 
     private void handleRecipientResult(int position, String response) throws Exception {
-        InfoResponseEntityBase result = (InfoResponseEntityBase) JsonUtils.fromJson(response, new TypeHolder<InfoResponseEntityBase<GetRecerverEntity>>() {
+        InfoResponseEntityBase result = (InfoResponseEntityBase) JsonUtils.fromJson(response, new TypeToken<InfoResponseEntityBase<GetRecerverEntity>>() {
         }.getType());
         if (result.getStatus() == 200 || result.getStatus() == 201) {
             if (position != -1) {

@@ -2,17 +2,17 @@ package com.dravivan.manage.app.main.fragment;
 
 import app.adapter.grid.ModuleGridAdapter;
 import app.adapter.grid.PositionListAdapter;
-import api.ApiConstants;
-import db.DbHelper;
-import dialog.DialogHelper;
-import download.DownloadTask;
+import app.config.ApiConstants;
+import com.dravivan.manage.db.DbHelper;
+import app.util.DialogHelper;
+import com.dravivan.manage.download_file.DownloadTask;
 import app.network.ApiRequest;
 import app.network.RequestCallback;
 import app.network.RequestController;
-import network.RequestParams;
-import rx.ViewClicks;
-import ui.AlertDialogBuilder;
-import ui.PhotoUtils;
+import app.network.RequestParams;
+import com.jakewharton.rxbinding2.widget.RxAdapterView;
+import app.util.AlertDialogBuilder;
+import app.util.PhotoUtils;
 import app.util.HttpUtils;
 import app.util.JsonUtils;
 import app.util.StringUtils;
@@ -274,8 +274,8 @@ public class MainFragment extends BaseFragment implements RequestCallback.Progre
 
             @Override
             public void onRequestSucceeded(ApiRequest request, String json) {
-                Type type = new k.a_2<InfoResponseEntityBase<List<NotificaitonTrackMsg>>>() {
-                }.b();
+                Type type = new com.google.gson.reflect.TypeToken<InfoResponseEntityBase<List<NotificaitonTrackMsg>>>() {
+                }.getType();
                 InfoResponseEntityBase<List<NotificaitonTrackMsg>> baseEntity = JsonUtils.fromJson(json, type);
                 if (baseEntity != null) {
                     List<NotificaitonTrackMsg> msgs = baseEntity.getData();
@@ -477,8 +477,8 @@ public class MainFragment extends BaseFragment implements RequestCallback.Progre
      * @param json
      */
     private void loadMainInfo(String json) throws Exception {
-        Type type = new k.a_2<InfoResponseEntityBase<MainEntity>>() {
-        }.b();
+        Type type = new com.google.gson.reflect.TypeToken<InfoResponseEntityBase<MainEntity>>() {
+        }.getType();
         try {
             InfoResponseEntityBase<MainEntity> baseEntity = JsonUtils.fromJson(json, type);
             if (baseEntity != null && baseEntity.getStatus() == 200) {
@@ -1041,8 +1041,8 @@ public class MainFragment extends BaseFragment implements RequestCallback.Progre
                     networkError = true;
                     ToastUtils.showToast(activity, R.string.error_internet);
                     String json = helper.getMainJson();
-                    Type type = new k.a_2<InfoResponseEntityBase<MainEntity>>() {
-                    }.b();
+                    Type type = new com.google.gson.reflect.TypeToken<InfoResponseEntityBase<MainEntity>>() {
+                    }.getType();
                     InfoResponseEntityBase<MainEntity> baseEntity = JsonUtils.fromJson(json, type);
                     applyMainData(baseEntity.getData());
                     judgeTotal = baseEntity.getData().getInfo().getJudgeTotal();
@@ -1155,8 +1155,8 @@ public class MainFragment extends BaseFragment implements RequestCallback.Progre
         try {
             String json = helper.getMainJson();
             if (json != null) {
-                Type type = new k.a_2<InfoResponseEntityBase<MainEntity>>() {
-                }.b();
+                Type type = new com.google.gson.reflect.TypeToken<InfoResponseEntityBase<MainEntity>>() {
+                }.getType();
                 InfoResponseEntityBase<MainEntity> baseEntity = JsonUtils.fromJson(json, type);
                 applyMainData(baseEntity.getData());
             }

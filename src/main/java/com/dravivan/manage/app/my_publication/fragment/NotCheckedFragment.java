@@ -1,12 +1,14 @@
 package com.dravivan.manage.app.my_publication.fragment;
 
+
+import app.session.UserSession;
 import app.network.ApiRequest;
 import app.network.RequestCallback;
-import network.RequestParams;
+import app.network.RequestParams;
 
 import app.publication.NotCheckTaskAdapter;
 
-import api.ApiConstants;
+import app.config.ApiConstants;
 
 import app.util.HttpUtils;
 import app.util.JsonUtils;
@@ -147,7 +149,7 @@ public class NotCheckedFragment extends BaseFragment
 	 */
 	private RequestParams startFooterLoading() {
 		RequestParams params = HttpUtils.buildCommonParams(activity);
-		params.put("userid", UserSession2.getUserId() + "");
+		params.put("userid", UserSession.getUserId() + "");
 		// Type "2" selects the pending-acceptance list on the shared task list endpoint.
 		params.put("type", "2");
 		params.put("page", page + "");

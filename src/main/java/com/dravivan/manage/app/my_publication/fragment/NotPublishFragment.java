@@ -1,12 +1,14 @@
 package com.dravivan.manage.app.my_publication.fragment;
 
+
+import app.session.UserSession;
 import app.network.ApiRequest;
 import app.network.RequestCallback;
-import network.RequestParams;
+import app.network.RequestParams;
 
 import app.publication.NotPublishTaskAdapter;
 
-import api.ApiConstants;
+import app.config.ApiConstants;
 
 import app.util.HttpUtils;
 import app.util.JsonUtils;
@@ -113,7 +115,7 @@ public class NotPublishFragment extends BaseFragment
 
 	private RequestParams startFooterLoading() {
 		RequestParams params = HttpUtils.buildCommonParams(activity);
-		params.put("userid", UserSession2.getUserId() + "");
+		params.put("userid", UserSession.getUserId() + "");
 		// Type "1" selects the unpublished task list.
 		params.put("type", "1");
 		params.put("page", page + "");

@@ -1,14 +1,16 @@
 package com.dravivan.manage.app.my_publication.fragment;
 
+
+import app.session.UserSession;
 import app.network.ApiRequest;
 import app.network.RequestCallback;
-import network.RequestParams;
+import app.network.RequestParams;
 
 import app.util.HttpUtils;
 import app.util.JsonUtils;
 import app.util.ToastUtils;
 
-import config.ApiConstants;
+import app.config.ApiConstants;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -63,7 +65,7 @@ public class QualifiedFragment extends BaseFragment implements RequestCallback, 
      */
     private RequestParams startFooterLoading() {
         RequestParams params = HttpUtils.buildCommonParams(activity);
-        params.put("userid", "" + UserSession2.getUserId());
+        params.put("userid", "" + UserSession.getUserId());
         params.put("type", "3");
         params.put("page", "" + page);
         if (eid != null)

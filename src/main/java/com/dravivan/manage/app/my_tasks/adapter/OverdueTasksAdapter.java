@@ -1,6 +1,6 @@
 package com.dravivan.manage.app.my_tasks.adapter;
 
-import app.util.ViewHolder;
+import adapter.ViewHolder;
 
 import android.content.Context;
 import android.view.View;
@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import time.DateUtil;
+import app.util.DateUtil;
 
 import com.dravivan.manage.R;
 import com.dravivan.manage.app.my_tasks.entity.MyTasksListEntity;

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import time.DateUtil;
+import app.util.DateUtil;
 
 import com.dravivan.manage.R;
 import com.dravivan.manage.app.my_tasks.entity.MyTasksListEntity;

@@ -3,9 +3,9 @@ package com.dravivan.manage.app.my_tasks.cache;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 
-import listener.ImageViewRightListener;
+import callback.ImageViewRightListener;
 
-import download.DownloadTask;
+import com.dravivan.manage.download_file.DownloadTask;
 
 import butterknife.Bind;
 

@@ -1,10 +1,12 @@
 package com.dravivan.manage.app.my_tasks.fragment;
 
-import api.ApiConstants;
+
+import app.session.UserSession;
+import app.config.ApiConstants;
 
 import app.network.ApiRequest;
 import app.network.RequestCallback;
-import network.RequestParams;
+import app.network.RequestParams;
 import app.util.HttpUtils;
 import app.util.JsonUtils;
 
@@ -142,7 +144,7 @@ public class HasdoTasksFragment extends BaseFragment implements RequestCallback,
     }
     private RequestParams buildRequest() {
         RequestParams requestParams = HttpUtils.buildCommonParams(activity);
-        requestParams.put("userid", UserSession2.getUserId() + "");
+        requestParams.put("userid", UserSession.getUserId() + "");
         requestParams.put("type", taskKind+"");//1:我的上报任务列表；2:我的处理任务列表；3:我的监督任务列表
         requestParams.put("transmit", PermissionEntity.getInstance().isAssignOrder()?"1":"0");
         requestParams.put("page", page+"");

@@ -1,8 +1,10 @@
 package com.dravivan.manage.app.my_tasks.fragment;
 
+
+import app.session.UserSession;
 import app.network.ApiRequest;
 import app.network.RequestCallback;
-import network.RequestParams;
+import app.network.RequestParams;
 
 import app.util.HttpUtils;
 import app.util.JsonUtils;
@@ -17,10 +19,10 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
 
-import constants.ApiConstants;
-import database.DbHelper;
-import download.DownloadTask;
-import text.ArrangeStatusText;
+import app.config.ApiConstants;
+import com.dravivan.manage.db.DbHelper;
+import com.dravivan.manage.download_file.DownloadTask;
+import app.util.ArrangeStatusText;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -99,7 +101,7 @@ public class OverdueTasksFragment extends BaseFragment implements RequestCallbac
 
     private RequestParams buildParams() {
         RequestParams params = HttpUtils.buildCommonParams(activity);
-        params.put("userid", "" + UserSession2.getUserId());
+        params.put("userid", "" + UserSession.getUserId());
         // "1" when the user may assign orders, otherwise "0".
         params.put("transmit", PermissionEntity.getInstance().isAssignOrder() ? "1" : "0");
         params.put("type", taskKind + "");
@@ -241,7 +243,7 @@ public class OverdueTasksFragment extends BaseFragment implements RequestCallbac
                         startDownload(selectedEntity.getId());
                     }
                     //将工单列表参数传递给缓存实体对象
-                    cacheEntity.setUserId(Long.valueOf(UserSession2.getUserId()));
+                    cacheEntity.setUserId(Long.valueOf(UserSession.getUserId()));
                     cacheEntity.setTaskId(selectedEntity.getId());
                     cacheEntity.setCacheStatus("1");
                     cacheEntity.setCacheType("4");

@@ -1,20 +1,22 @@
 package com.dravivan.manage.app.my_tasks.fragment;
 
+
+import app.session.UserSession;
 import app.network.ApiRequest;
 import app.network.RequestCallback;
-import network.RequestParams;
+import app.network.RequestParams;
 
 import app.util.JsonUtils;
-import util.RequestBuilder;
+import app.network.RequestBuilder;
 import app.util.ToastUtils;
 
-import constants.ApiConstants;
+import app.config.ApiConstants;
 
-import database.DbHelper;
+import com.dravivan.manage.db.DbHelper;
 
-import download.DownloadTask;
+import com.dravivan.manage.download_file.DownloadTask;
 
-import format.ArrangeStatusText;
+import app.util.ArrangeStatusText;
 
 import android.content.Context;
 import android.content.Intent;
@@ -174,7 +176,7 @@ public class TodoTasksFragment extends BaseFragment implements RequestCallback, 
      */
     private RequestParams buildRequestParams() {
         RequestParams params = RequestBuilder.buildCommonParams(activity);
-        params.put("userid", UserSession2.getUserId() + "");
+        params.put("userid", UserSession.getUserId() + "");
         params.put("type", taskKind + "");
         // transmit is "1" only when the current permission allows assigning orders.
         params.put("transmit", (PermissionEntity.getInstance().isAssignOrder() ? "1" : "0"));
@@ -428,7 +430,7 @@ public class TodoTasksFragment extends BaseFragment implements RequestCallback, 
                         startCacheDownload(task.getId());
                     }
 
-                    cacheInDb.setUserId(Long.valueOf(UserSession2.getUserId()));
+                    cacheInDb.setUserId(Long.valueOf(UserSession.getUserId()));
                     cacheInDb.setTaskId(task.getId());
                     cacheInDb.setFlag("1");
                     cacheInDb.setSyncFlag("1");

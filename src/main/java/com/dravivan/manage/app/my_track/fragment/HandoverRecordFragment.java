@@ -1,15 +1,17 @@
 package com.dravivan.manage.app.my_track.fragment;
 
+
+import app.session.UserSession;
 import adapter.CommonAdapter;
 import adapter.ViewHolder;
 
-import api.ApiConstants;
+import app.config.ApiConstants;
 
 import app.network.ApiRequest;
 import app.network.RequestCallback;
-import network.RequestParams;
+import app.network.RequestParams;
 
-import reflect.TypeCapture;
+import com.google.gson.reflect.TypeToken;
 
 import app.util.HttpUtils;
 import app.util.JsonUtils;
@@ -129,7 +131,7 @@ public class HandoverRecordFragment extends BaseLazyFragment
     private void handleResponse(String json) {
         InfoResponseEntityBase<List<HandoverEntity>> base =
                 (InfoResponseEntityBase<List<HandoverEntity>>) JsonUtils.fromJson(json,
-                        new TypeCapture<InfoResponseEntityBase<List<HandoverEntity>>>() {
+                        new TypeToken<InfoResponseEntityBase<List<HandoverEntity>>>() {
                         }.getType());
         // Runs before the status check, so on page 1 the old rows are cleared even when parsing
         // fails or the server returns an error.
@@ -180,7 +182,7 @@ public class HandoverRecordFragment extends BaseLazyFragment
 
     private RequestParams buildParams() {
         RequestParams params = HttpUtils.buildCommonParams(activity);
-        params.put("userid", "" + UserSession2.getUserId());  // 用户id
+        params.put("userid", "" + UserSession.getUserId());  // 用户id
         params.put("type", "" + type);  // 类型
         params.put("page", "" + page);
         return params;

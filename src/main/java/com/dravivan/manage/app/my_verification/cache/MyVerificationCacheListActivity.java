@@ -3,30 +3,30 @@ package com.dravivan.manage.app.my_verification.cache;
 import app.network.ApiRequest;
 import app.network.RequestCallback;
 import app.network.RequestController;
-import http.RequestParams;
+import app.network.RequestParams;
 
 import app.util.HttpUtils;
 import app.util.JsonUtils;
 import app.util.ToastUtils;
 
-import json.JsonType;
+import com.google.gson.reflect.TypeToken;
 
-import api.ApiConstants;
+import app.config.ApiConstants;
 
-import db.DbHelper;
+import com.dravivan.manage.db.DbHelper;
 
-import dialog.DialogHelper;
+import app.util.DialogHelper;
 
-import bus.RxBus;
+import app.util.RxBus;
 
-import download.DownloadTask;
+import com.dravivan.manage.download_file.DownloadTask;
 
 import adapter.RecyclerAdapter;
 import adapter.RecyclerViewHolder;
 
-import subscription.BusSubscription;
+import app.util.BusSubscription;
 
-import function.BusAction;
+import app.util.BusAction;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -41,7 +41,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import time.DateUtil;
+import app.util.DateUtil;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -186,7 +186,7 @@ public class MyVerificationCacheListActivity extends BaseActivity implements Req
                                 intent.putExtra("is_check", true);
                                 intent.putExtra("is_cache_check", true);
                                 intent.putExtra("check_detailid", entity.getCheckId().substring(0, entity.getCheckId().indexOf(String.valueOf("abc"))));
-                                Type typeEntity = new JsonType<InfoResponseEntityBase<CheckInfoEntity>>() {
+                                Type typeEntity = new TypeToken<InfoResponseEntityBase<CheckInfoEntity>>() {
                                 }.getType();
 
                                 // If the cached JSON does not parse, or has no data, the category
@@ -285,7 +285,7 @@ public class MyVerificationCacheListActivity extends BaseActivity implements Req
      * 处理验证返回结果
      */
     private void handleCheckResult(String result, int position) {
-        Type type = new JsonType<InfoResponseEntityBase>() {
+        Type type = new TypeToken<InfoResponseEntityBase>() {
         }.getType();
         InfoResponseEntityBase entity = JsonUtils.fromJson(result, type);
         if (entity == null) {

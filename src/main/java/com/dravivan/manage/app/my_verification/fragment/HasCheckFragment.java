@@ -1,8 +1,10 @@
 package com.dravivan.manage.app.my_verification.fragment;
 
+
+import app.session.UserSession;
 import app.network.ApiRequest;
 import app.network.RequestCallback;
-import network.RequestParams;
+import app.network.RequestParams;
 
 import app.util.HttpUtils;
 import app.util.JsonUtils;
@@ -11,9 +13,9 @@ import app.util.ToastUtils;
 import adapter.CommonAdapter;
 import adapter.ViewHolder;
 
-import bus.EventBus;
+import app.util.EventBus;
 
-import config.ApiConstants;
+import app.config.ApiConstants;
 
 import android.content.Context;
 import android.content.Intent;
@@ -26,16 +28,16 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import format.DateUtil;
+import app.util.DateUtil;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
-import reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
-import subscription.BusSubscription;
+import app.util.BusSubscription;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -216,8 +218,8 @@ public class HasCheckFragment extends BaseLazyFragment implements RequestCallbac
         params.put("type", "1");
         params.put("checkid", dataKey);
         params.put("page", pageIndex + "");
-        // UserSession2 is used as a static accessor here.
-        params.put("eid", UserSession2.getEid());
+        // UserSession is used as a static accessor here.
+        params.put("eid", UserSession.getEid());
         // With a fixed page size of 10, page n covers rows (n-1)*10+1 to n*10, for example page 3
         // covers rows 21 to 30.
         params.put("pageSize", "10");

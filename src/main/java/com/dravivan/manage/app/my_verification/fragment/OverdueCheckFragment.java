@@ -1,8 +1,10 @@
 package com.dravivan.manage.app.my_verification.fragment;
 
+
+import app.session.UserSession;
 import app.network.ApiRequest;
 import app.network.RequestCallback;
-import network.RequestParams;
+import app.network.RequestParams;
 
 import app.util.HttpUtils;
 import app.util.JsonUtils;
@@ -11,7 +13,7 @@ import app.util.ToastUtils;
 import adapter.CommonAdapter;
 import adapter.ViewHolder;
 
-import config.ApiConstants;
+import app.config.ApiConstants;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -21,12 +23,12 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import format.DateUtil;
+import app.util.DateUtil;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -149,7 +151,7 @@ public class OverdueCheckFragment extends BaseLazyFragment implements RequestCal
         params.put("type", "2");
         params.put("checkid", dataKey);
         params.put("page", pageIndex + "");
-        params.put("eid", UserSession2.getEid());
+        params.put("eid", UserSession.getEid());
         params.put("pageSize", "10");
         return params;
     }

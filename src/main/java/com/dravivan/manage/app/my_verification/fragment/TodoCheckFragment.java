@@ -1,27 +1,29 @@
 package com.dravivan.manage.app.my_verification.fragment;
 
+
+import app.session.UserSession;
 import app.network.ApiRequest;
 import app.network.RequestCallback;
 import app.network.RequestController;
-import network.RequestParams;
+import app.network.RequestParams;
 
 import app.util.HttpUtils;
 import app.util.JsonUtils;
 import app.util.ToastUtils;
 
-import tools.ArrangeStatusText;
-import tools.DateUtil;
+import app.util.ArrangeStatusText;
+import app.util.DateUtil;
 
-import bus.EventBus;
-import dialog.DialogHelper;
-import api.ApiConstants;
-import database.DbHelper;
-import download.DownloadTask;
+import app.util.EventBus;
+import app.util.DialogHelper;
+import app.config.ApiConstants;
+import com.dravivan.manage.db.DbHelper;
+import com.dravivan.manage.download_file.DownloadTask;
 import adapter.CommonAdapter;
 import adapter.ViewHolder;
-import reactive.BusSubscription;
-import functions.Consumer;
-import typing.TypeToken;
+import app.util.BusSubscription;
+import io.reactivex.functions.Consumer;
+import com.google.gson.reflect.TypeToken;
 
 import android.content.Context;
 import android.content.DialogInterface;
@@ -397,7 +399,7 @@ public class TodoCheckFragment extends BaseLazyFragment implements RequestCallba
         params.put("type", "0");
         params.put("checkid", dataKey);
         params.put("page", page + "");
-        params.put("eid", UserSession2.getEnterpriseId());
+        params.put("eid", UserSession.getEnterpriseId());
         // Pages hold 10 items; page is a 1-based counter kept in the page field.
         params.put("pageSize", "10");
         return params;
@@ -471,7 +473,7 @@ public class TodoCheckFragment extends BaseLazyFragment implements RequestCallba
                         cache = (CacheEntity) builder.list().get(0);
                         startDownloadTask(entity.getId()+"abc");
                     }
-                    cache.setUserId(Long.valueOf(UserSession2.getUserId()));
+                    cache.setUserId(Long.valueOf(UserSession.getUserId()));
                     cache.setKey(entity.getId()+"abc");
                     cache.setCacheType("1");
                     cache.setModule("7");
@@ -504,7 +506,7 @@ public class TodoCheckFragment extends BaseLazyFragment implements RequestCallba
                         task.setSilent(true);
                         task.setCacheKey(dataKey);
                     }
-                    cache.setUserId(Long.valueOf(UserSession2.getUserId()));
+                    cache.setUserId(Long.valueOf(UserSession.getUserId()));
                     cache.setCacheType("2");
                     cache.setModule("7");
                     cache.setCheckKey(dataKey);

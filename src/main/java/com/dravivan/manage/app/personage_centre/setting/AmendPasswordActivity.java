@@ -3,11 +3,11 @@ package com.dravivan.manage.app.personage_centre.setting;
 import app.network.ApiRequest;
 import app.network.RequestCallback;
 import app.network.RequestController;
-import network.RequestParams;
+import app.network.RequestParams;
 
-import constant.ApiConstants;
+import app.config.ApiConstants;
 
-import util.EncryptUtils;
+import app.util.EncryptUtils;
 import app.util.HttpUtils;
 import app.util.JsonUtils;
 import app.util.PreferenceHelper;

@@ -1,9 +1,11 @@
 package com.dravivan.manage.app.ranking_list.fragment;
 
-import api.ApiConstants;
+
+import app.session.UserSession;
+import app.config.ApiConstants;
 import app.network.ApiRequest;
 import app.network.RequestCallback;
-import network.RequestParams;
+import app.network.RequestParams;
 import app.ranking.adapter.EstateRankAdapter;
 import app.util.HttpUtils;
 import app.util.JsonUtils;

@@ -2,11 +2,11 @@ package com.dravivan.manage.app.ranking_list.fragment;
 
 import app.ranking.adapter.RankAdapter;
 
-import constant.ApiConstants;
+import app.config.ApiConstants;
 
 import app.network.ApiRequest;
 import app.network.RequestCallback;
-import network.RequestParams;
+import app.network.RequestParams;
 
 import app.util.HttpUtils;
 import app.util.JsonUtils;

@@ -1,5 +1,7 @@
 package com.dravivan.manage.app.send_work_order.entity;
 
+
+import com.dravivan.manage.app.spcial_project_tasks.entity.ResponsibleDepartmentEntity;
 import com.dravivan.manage.entity.MessageRequiteEntity;
 
 import java.util.ArrayList;

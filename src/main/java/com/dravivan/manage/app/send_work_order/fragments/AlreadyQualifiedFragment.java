@@ -24,13 +24,13 @@ import com.dravivan.manage.baselibs.bases.BaseFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-import baseadapter.BaseListAdapter;
-import api.ApiUrls;
-import http.HttpResponse;
-import http.OnRequestListener;
-import http.RequestParams;
-import utils.JsonUtils;
-import utils.RequestFactory;
+import adapter.BaseListAdapter;
+import app.config.ApiConstants;
+import app.network.HttpResponse;
+import app.network.OnRequestListener;
+import app.network.RequestParams;
+import app.util.JsonUtils;
+import app.network.RequestFactory;
 
 /**
  * 已派工 - 已合格子tab
@@ -137,7 +137,7 @@ public class AlreadyQualifiedFragment extends BaseFragment implements
         pageIndex = 0;
         //构造请求参数
         RequestParams params = buildRequestParams();
-        sendRequest(activity, ApiUrls.taskList, true, pullToRefreshListView,
+        sendRequest(activity, ApiConstants.taskList, true, pullToRefreshListView,
                 this, 0, params, this);
     }
 
@@ -163,7 +163,7 @@ public class AlreadyQualifiedFragment extends BaseFragment implements
     @Override
     public void onLoadMore() {
         RequestParams params = buildRequestParams();
-        sendRequest(activity, ApiUrls.taskList,
+        sendRequest(activity, ApiConstants.taskList,
                 false, 0, params, this);
     }
 
@@ -197,7 +197,7 @@ public class AlreadyQualifiedFragment extends BaseFragment implements
         // appending to it.
         pageIndex = 0;
         RequestParams params = buildRequestParams();
-        sendRequest(activity, ApiUrls.taskList,
+        sendRequest(activity, ApiConstants.taskList,
                 false, 0, params, this);
     }
 }

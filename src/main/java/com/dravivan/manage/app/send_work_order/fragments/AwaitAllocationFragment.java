@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.dravivan.manage.R;
-import com.dravivan.manage.app.send_work_order.AwaitAllocationDetailActivity;
+import com.dravivan.manage.app.spcial_project_tasks.AwaitAllocationDetailActivity;
 import com.dravivan.manage.app.send_work_order.entity.AwaitAllocationTaskEntity;
 import com.dravivan.manage.app.send_work_order.entity.AwaitAllocationTaskParseEntity;
 import com.dravivan.manage.baselibs.bases.BaseFragment;
@@ -25,14 +25,14 @@ import com.dravivan.manage.baselibs.bases.BaseFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-import log.Logger;
-import api.ApiUrls;
+import app.util2.Logger;
+import app.config.ApiConstants;
 import adapter.AwaitTaskAdapter;
-import http.HttpResponse;
-import http.OnRequestListener;
-import http.RequestParams;
-import utils.JsonUtils;
-import utils.RequestFactory;
+import app.network.HttpResponse;
+import app.network.OnRequestListener;
+import app.network.RequestParams;
+import app.util.JsonUtils;
+import app.network.RequestFactory;
 
 /**
  * 未派工列表
@@ -125,7 +125,7 @@ public class AwaitAllocationFragment extends BaseFragment implements View.OnClic
 
         // The request uses getActivity() rather than the cached activity field. It loads whatever
         // page pageIndex currently holds, with no reset to 0.
-        sendRequest(getActivity(), ApiUrls.taskList, true, pullToRefreshListView, this, 0, params, this);
+        sendRequest(getActivity(), ApiConstants.taskList, true, pullToRefreshListView, this, 0, params, this);
 
     }
 
@@ -164,7 +164,7 @@ public class AwaitAllocationFragment extends BaseFragment implements View.OnClic
         // indicator.
         pageIndex = 0;
         RequestParams params = buildRequestParams();
-        sendRequest(getActivity(), ApiUrls.taskList, false, 0, params, this);
+        sendRequest(getActivity(), ApiConstants.taskList, false, 0, params, this);
     }
 
     @Override
@@ -192,7 +192,7 @@ public class AwaitAllocationFragment extends BaseFragment implements View.OnClic
     @Override
     public void onLoadMore() {
         RequestParams params = buildRequestParams();
-        sendRequest(getActivity(), ApiUrls.taskList,
+        sendRequest(getActivity(), ApiConstants.taskList,
                 false, 0, params, this);
     }
 
@@ -246,7 +246,7 @@ public class AwaitAllocationFragment extends BaseFragment implements View.OnClic
     public void onRefresh(PullToRefreshBase refreshView) {
         pageIndex = 0;
         RequestParams params = buildRequestParams();
-        sendRequest(getActivity(), ApiUrls.taskList,
+        sendRequest(getActivity(), ApiConstants.taskList,
                 false, 0, params, this);
     }
 }

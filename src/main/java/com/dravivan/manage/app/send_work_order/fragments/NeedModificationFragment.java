@@ -25,13 +25,13 @@ import com.dravivan.manage.baselibs.bases.BaseFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-import api.ApiUrls;
-import baseadapter.BaseListAdapter;
-import http.HttpResponse;
-import http.OnRequestListener;
-import http.RequestParams;
-import utils.JsonUtils;
-import utils.RequestFactory;
+import app.config.ApiConstants;
+import adapter.BaseListAdapter;
+import app.network.HttpResponse;
+import app.network.OnRequestListener;
+import app.network.RequestParams;
+import app.util.JsonUtils;
+import app.network.RequestFactory;
 
 /**
  * 需整改任务列表
@@ -130,14 +130,14 @@ public class NeedModificationFragment extends BaseFragment implements AdapterVie
         userId = userManager.getUserId();
         //构造请求参数
         RequestParams params = buildRequestParams();
-        sendRequest(activity, ApiUrls.taskList, true, pullToRefreshListView, this, 0, params, this);
+        sendRequest(activity, ApiConstants.taskList, true, pullToRefreshListView, this, 0, params, this);
     }
 
     @Override
     public void onBroadcastReceived(Context context, Intent intent) {
         pageIndex = 0;
         RequestParams params = buildRequestParams();
-        sendRequest(activity, ApiUrls.taskList, false, 0, params, this);
+        sendRequest(activity, ApiConstants.taskList, false, 0, params, this);
     }
 
 
@@ -168,7 +168,7 @@ public class NeedModificationFragment extends BaseFragment implements AdapterVie
     @Override
     public void onLoadMore() {
         RequestParams params = buildRequestParams();
-        sendRequest(activity, ApiUrls.taskList,
+        sendRequest(activity, ApiConstants.taskList,
                 false, 0, params, this);
     }
 
@@ -225,7 +225,7 @@ public class NeedModificationFragment extends BaseFragment implements AdapterVie
     public void onRefresh(PullToRefreshBase refreshView) {
         pageIndex = 0;
         RequestParams params = buildRequestParams();
-        sendRequest(activity, ApiUrls.taskList, false, 0, params, this);
+        sendRequest(activity, ApiConstants.taskList, false, 0, params, this);
     }
 
     public interface TaskRemovalListener {

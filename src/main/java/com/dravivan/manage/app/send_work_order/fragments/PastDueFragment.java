@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.dravivan.manage.R;
-import com.dravivan.manage.app.send_work_order.AwaitAllocationDetailActivity;
+import com.dravivan.manage.app.spcial_project_tasks.AwaitAllocationDetailActivity;
 import com.dravivan.manage.app.send_work_order.entity.PastDueTaskEntity;
 import com.dravivan.manage.app.send_work_order.entity.PastDueTaskParseEntity;
 import com.dravivan.manage.baselibs.bases.BaseFragment;
@@ -28,12 +28,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import adapter.BaseListAdapter;
-import api.ApiUrls;
-import network.HttpResponse;
-import network.OnRequestListener;
-import network.RequestParams;
-import utils.JsonUtils;
-import utils.RequestFactory;
+import app.config.ApiConstants;
+import app.network.HttpResponse;
+import app.network.OnRequestListener;
+import app.network.RequestParams;
+import app.util.JsonUtils;
+import app.network.RequestFactory;
 
 /**
  * 逾期任务
@@ -189,7 +189,7 @@ public class PastDueFragment extends BaseFragment implements View.OnClickListene
         // The user id is re-read on each first load; buildParams uses this cached value, including
         // for later pages.
         userId = userManager.getUserId();
-        sendRequest(getActivity(), ApiUrls.PAST_DUE_TASKS, true, pullToRefreshListView, this, 0, buildParams(), this);
+        sendRequest(getActivity(), ApiConstants.PAST_DUE_TASKS, true, pullToRefreshListView, this, 0, buildParams(), this);
     }
 
     private RequestParams buildParams() {
@@ -236,7 +236,7 @@ public class PastDueFragment extends BaseFragment implements View.OnClickListene
 
     @Override
     public void loadMore() {
-        sendRequest(getActivity(), ApiUrls.PAST_DUE_TASKS, false, 0, buildParams(), this);
+        sendRequest(getActivity(), ApiConstants.PAST_DUE_TASKS, false, 0, buildParams(), this);
     }
 
     /* 提交 onClick() */
@@ -260,7 +260,7 @@ public class PastDueFragment extends BaseFragment implements View.OnClickListene
     public void onRefresh(PullToRefreshBase refreshView) {
         // Resetting to page 0 makes parseResult clear the list before adding the fresh page.
         pageIndex = 0;
-        sendRequest(getActivity(), ApiUrls.PAST_DUE_TASKS, false, 0, buildParams(), this);
+        sendRequest(getActivity(), ApiConstants.PAST_DUE_TASKS, false, 0, buildParams(), this);
     }
 
 }

@@ -3,9 +3,9 @@ package com.dravivan.manage.app.spcial_project_tasks.cache;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 
-import download.DownloadTask;
+import com.dravivan.manage.download_file.DownloadTask;
 
-import listener.ImageViewRightListener;
+import callback.ImageViewRightListener;
 
 import butterknife.Bind;
 

@@ -1,8 +1,10 @@
 package com.dravivan.manage.app.spcial_project_tasks.fragments;
 
+
+import app.session.UserSession;
 import app.network.ApiRequest;
 import app.network.RequestCallback;
-import network.RequestParams;
+import app.network.RequestParams;
 
 import app.util.HttpUtils;
 import app.util.JsonUtils;
@@ -21,15 +23,15 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import common.ArrangeStatusText;
-import common.DateUtils;
+import app.util.ArrangeStatusText;
+import app.util.DateUtil;
 
-import config.ApiConstants;
+import app.config.ApiConstants;
 
 import adapter.CommonAdapter;
 import adapter.ViewHolder;
 
-import k.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -52,7 +54,7 @@ import java.util.List;
  */
 @SuppressLint("ValidFragment")
 public class AlreadyQualifiedFragment extends BaseLazyFragment implements RequestCallback,
-		AdapterView.OnItemClickListener, PullToRefreshBase.OnRefreshListener, BaseFragment.BroadcastListener,
+		AdapterView.OnItemClickListener, PullToRefreshBase.OnRefreshListener, BaseFragment.ReceiverCallback,
 		BaseFragment.LoadMoreListener {
 	/**
 	 * Taken from the pull-to-refresh wrapper in initListView, so it is null until onCreateView has
@@ -99,8 +101,8 @@ public class AlreadyQualifiedFragment extends BaseLazyFragment implements Reques
 	 */
 	private void onDataLoaded(String json) {
 		InfoResponseListEntityBase<NeedModificationTaskEntity> response = JsonUtils.fromJson(json,
-				new a_2<InfoResponseListEntityBase<NeedModificationTaskEntity>>() {
-				}.b());
+				new TypeToken<InfoResponseListEntityBase<NeedModificationTaskEntity>>() {
+				}.getType());
 		finishLoadMore();
 
 		if (response == null || response.getStatus() != 200) {
@@ -148,7 +150,7 @@ public class AlreadyQualifiedFragment extends BaseLazyFragment implements Reques
 					helper
 							.setText(R.id.tv_title, AlreadyQualifiedFragment.this.getString(R.string.title) + item.getDes())
 							.setText(R.id.tv_name, "责任人：" + item.getReceiver())
-							.setText(R.id.tv_time, "核查时间：" + DateUtils.format(item.getChecktime(), "yyyy-MM-dd HH:mm"));
+							.setText(R.id.tv_time, "核查时间：" + DateUtil.format(item.getChecktime(), "yyyy-MM-dd HH:mm"));
 					TextView tvTaskStatus = (TextView) helper.getView(R.id.tv_task_status);
 					ImageView ivPastdue = (ImageView) helper.getView(R.id.iv_pastdue);
 					tvTaskStatus.setVisibility(View.VISIBLE);
@@ -191,14 +193,14 @@ public class AlreadyQualifiedFragment extends BaseLazyFragment implements Reques
 	}
 
 	@Override
-	public void initImageLoader() {
+	public void lazyLoad() {
 		// Runs the first load with the pull-to-refresh indicator shown. It relies on
 		// startFooterLoading having already set userId and pageIndex.
 		requestDataWithRefresh(activity, ApiConstants.TASK_LIST, true, pullToRefreshListView, this, 0, buildRequestParams(), this);
 	}
 
 	@Override
-	public void onRequestFailed(ApiRequest request, String error) {
+	public void onFailure(ApiRequest request, String error) {
 		showToast(1, R.string.data_request_fail);
 		finishLoadMore();
 	}
@@ -215,7 +217,7 @@ public class AlreadyQualifiedFragment extends BaseLazyFragment implements Reques
 	 * type from the arguments. If the "tasktype" argument is absent, taskType becomes null.
 	 */
 	public void startFooterLoading() {
-		userId = UserSession2.getUserId();
+		userId = UserSession.getUserId();
 		pageIndex = 1;
 		if (getArguments() != null) {
 			taskType = getArguments().getString("tasktype");
@@ -256,7 +258,7 @@ public class AlreadyQualifiedFragment extends BaseLazyFragment implements Reques
 	}
 
 	@Override
-	public void onRequestSuccess(ApiRequest request, String result) {
+	public void onSuccess(ApiRequest request, String result) {
 		// Every request here uses tag 0, so all successful responses go through onDataLoaded.
 		switch (request.getTag()) {
 			case 0:

@@ -60,7 +60,7 @@ public class AlreadySendFragment extends BaseLazyFragment {
 			fragmentInsideView.setVisibility(View.GONE);
 		}
 
-		needModificationFragment.setFragmentCallback(new NeedModificationFragment.FragmentCallback() {
+		needModificationFragment.setCallback(new NeedModificationFragment.FragmentCallback() {
 		});
 	}
 
@@ -69,7 +69,7 @@ public class AlreadySendFragment extends BaseLazyFragment {
 	 * already exist by this point.
 	 */
 	@Override
-	public void initImageLoader() {
+	public void lazyLoad() {
 		startFooterLoading();
 	}
 

@@ -1,8 +1,10 @@
 package com.dravivan.manage.app.spcial_project_tasks.fragments;
 
+
+import app.session.UserSession;
 import app.network.ApiRequest;
 import app.network.RequestCallback;
-import network.RequestParams;
+import app.network.RequestParams;
 
 import app.util.HttpUtils;
 import app.util.JsonUtils;
@@ -22,8 +24,8 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import tools.AppLogger;
-import tools.ArrangeStatusText;
+import app.util.AppLogger;
+import app.util.ArrangeStatusText;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -48,11 +50,11 @@ import com.dravivan.manage.db.entity.CacheDao;
 import com.dravivan.manage.db.entity.CacheEntity;
 import com.dravivan.manage.download_file.DownloadService;
 
-import dialog.DialogHelper;
-import api.ApiConstants;
-import database.DbHelper;
-import download.DownloadTask;
-import reflect.GenericType;
+import app.util.DialogHelper;
+import app.config.ApiConstants;
+import com.dravivan.manage.db.DbHelper;
+import com.dravivan.manage.download_file.DownloadTask;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,7 +66,7 @@ import org.greenrobot.greendao.query.QueryBuilder;
  * caching, and reacts to sort, filter and broadcast events from WorkOrderActivity.
  */
 @SuppressLint("ValidFragment")
-public class AwaitAllocationFragment extends BaseFragment implements RequestCallback, View.OnClickListener, PullToRefreshBase.OnRefreshListener<ListView>, WorkOrderActivity.OnSortFilterListener, BaseFragment.BroadcastListener, BaseFragment.LoadMoreListener {
+public class AwaitAllocationFragment extends BaseFragment implements RequestCallback, View.OnClickListener, PullToRefreshBase.OnRefreshListener<ListView>, WorkOrderActivity.OnSortFilterListener, BaseFragment.ReceiverCallback, BaseFragment.LoadMoreListener {
 
     @Bind(R.id.pullToRefreshListView)
     PullToRefreshListView pullToRefreshListView;
@@ -106,7 +108,7 @@ public class AwaitAllocationFragment extends BaseFragment implements RequestCall
 
     private RequestParams buildCacheParams(CacheEntity entity) {
         RequestParams params = HttpUtils.buildCommonParams(activity3);
-        params.put("id", entity.getId());
+        params.put("id", entity.getTaskId());
         return params;
     }
 
@@ -262,7 +264,7 @@ public class AwaitAllocationFragment extends BaseFragment implements RequestCall
                     // Each selected task is inserted or replaced in the cache table. A download
                     // starts only for tasks that already had a cache row; new rows are just saved.
                     for (AwaitAllocationTaskEntity entity : selectedTasks) {
-                        QueryBuilder<CacheEntity> builder = DbHelper.getInstance(activity3).cacheQueryBuilder().where(CacheDao.Properties.TaskId.eq(entity.getId()));
+                        QueryBuilder<CacheEntity> builder = DbHelper.getInstance(activity3).queryCache().where(CacheDao.Properties.TaskId.eq(entity.getId()));
                         CacheEntity mEntity;
                         if (builder.count() == 0) {
                             mEntity = new CacheEntity();
@@ -271,7 +273,7 @@ public class AwaitAllocationFragment extends BaseFragment implements RequestCall
                             startCacheDownload(entity.getId());
                         }
                         mEntity.setUserId((long) UserSession.getUserId());
-                        mEntity.setId(entity.getId());
+                        mEntity.setTaskId(entity.getId());
                         mEntity.setType("1");
                         mEntity.setStatus("2");
                         mEntity.setUrl(ApiConstants.CACHE_DETAIL_URL);
@@ -306,7 +308,7 @@ public class AwaitAllocationFragment extends BaseFragment implements RequestCall
      * badge is reset to 0, then set from the first item's count.
      */
     private void handleListResponse(String response) throws Exception {
-        InfoResponseListEntityBase data = JsonUtils.fromJson(response, new GenericType<InfoResponseListEntityBase<AwaitAllocationTaskEntity>>() {
+        InfoResponseListEntityBase data = JsonUtils.fromJson(response, new TypeToken<InfoResponseListEntityBase<AwaitAllocationTaskEntity>>() {
         }.getType());
         finishLoadMore();
         ((WorkOrderActivity) getActivity()).setTaskBadge("待分配", 0);
@@ -337,7 +339,7 @@ public class AwaitAllocationFragment extends BaseFragment implements RequestCall
             dataLoaded = true;
         } else {
             if (data == null) {
-                showToastRes(0, R.string.data_request_fail);
+                showToast(0, R.string.data_request_fail);
             } else {
                 showToast(0, data.getMsg());
             }
@@ -445,7 +447,7 @@ public class AwaitAllocationFragment extends BaseFragment implements RequestCall
     }
 
     @Override
-    public void onRequestSuccess(ApiRequest request, String response) {
+    public void onSuccess(ApiRequest request, String response) {
         switch (request.getTag()) {
             case 0:
                 try {
@@ -502,8 +504,8 @@ public class AwaitAllocationFragment extends BaseFragment implements RequestCall
     }
 
     @Override
-    public void onRequestFailed(ApiRequest request, String responseString) {
-        showToastRes(0, R.string.data_request_fail);
+    public void onFailure(ApiRequest request, String responseString) {
+        showToast(0, R.string.data_request_fail);
         finishLoadMore();
     }
 

@@ -1,8 +1,10 @@
 package com.dravivan.manage.app.spcial_project_tasks.fragments;
 
+
+import app.session.UserSession;
 import app.network.ApiRequest;
 import app.network.RequestCallback;
-import network.RequestParams;
+import app.network.RequestParams;
 
 import app.util.HttpUtils;
 import app.util.JsonUtils;
@@ -20,11 +22,11 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import tools.ArrangeStatusText;
-import tools.DateUtils;
+import app.util.ArrangeStatusText;
+import app.util.DateUtil;
 
-import commonadapter.CommonAdapter;
-import commonadapter.ViewHolder;
+import adapter.CommonAdapter;
+import adapter.ViewHolder;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -39,8 +41,8 @@ import com.dravivan.manage.app.spcial_project_tasks.entity.NeedModificationTaskE
 import com.dravivan.manage.baselibs.bases.BaseFragment;
 import com.dravivan.manage.baselibs.bases.BaseLazyFragment;
 
-import api.ApiConstants;
-import reflect.GenericType;
+import app.config.ApiConstants;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,7 +52,7 @@ import java.util.List;
  * "com.complete.refresh" broadcast.
  */
 @SuppressLint("ValidFragment")
-public class CompletedFragment extends BaseLazyFragment implements RequestCallback, AdapterView.OnItemClickListener, PullToRefreshBase.OnRefreshListener<ListView>, BaseFragment.BroadcastListener, BaseFragment.LoadMoreListener {
+public class CompletedFragment extends BaseLazyFragment implements RequestCallback, AdapterView.OnItemClickListener, PullToRefreshBase.OnRefreshListener<ListView>, BaseFragment.ReceiverCallback, BaseFragment.LoadMoreListener {
 
     @Bind(R.id.pullToRefreshListView)
     PullToRefreshListView pullToRefreshListView;
@@ -100,7 +102,7 @@ public class CompletedFragment extends BaseLazyFragment implements RequestCallba
     }
 
     @Override
-    public void initImageLoader() {
+    public void lazyLoad() {
         // Called by the lazy base class; it runs the first page load and shows the pull-refresh
         // indicator.
         requestDataWithRefresh(activity, ApiConstants.COMPLETED_LIST_URL, true, pullToRefreshListView, this, 0, buildListParams(), this);
@@ -121,7 +123,7 @@ public class CompletedFragment extends BaseLazyFragment implements RequestCallba
     }
 
     @Override
-    public void onRequestSuccess(ApiRequest request, String response) {
+    public void onSuccess(ApiRequest request, String response) {
         switch (request.getTag()) {
             case 0:
                 try {
@@ -136,7 +138,7 @@ public class CompletedFragment extends BaseLazyFragment implements RequestCallba
     }
 
     private void handleListResponse(String response) throws Exception {
-        InfoResponseListEntityBase<NeedModificationTaskEntity> data = JsonUtils.fromJson(response, new GenericType<InfoResponseListEntityBase<NeedModificationTaskEntity>>() {}.getType());
+        InfoResponseListEntityBase<NeedModificationTaskEntity> data = JsonUtils.fromJson(response, new TypeToken<InfoResponseListEntityBase<NeedModificationTaskEntity>>() {}.getType());
         finishLoadMore();
         // Page 1 replaces the list and later pages append to it; page goes up only when the page
         // has items.
@@ -157,7 +159,7 @@ public class CompletedFragment extends BaseLazyFragment implements RequestCallba
                             try {
                                 holder.setText(R.id.tv_title, getString(R.string.title) + item.getDes())
                                         .setText(R.id.tv_name, "发布人：" + item.getOrisender())
-                                        .setText(R.id.tv_time, "整改时间：" + DateUtils.format(item.getFinishtime(), "yyyy-MM-dd HH:mm"));
+                                        .setText(R.id.tv_time, "整改时间：" + DateUtil.format(item.getFinishtime(), "yyyy-MM-dd HH:mm"));
                                 TextView tvStatus = holder.getView(R.id.tv_task_status);
                                 ImageView ivPastdue = holder.getView(R.id.iv_pastdue);
                                 tvStatus.setVisibility(View.VISIBLE);
@@ -201,8 +203,8 @@ public class CompletedFragment extends BaseLazyFragment implements RequestCallba
     }
 
     @Override
-    public void onRequestFailed(ApiRequest request, String responseString) {
-        showToastRes(2, R.string.data_request_fail);
+    public void onFailure(ApiRequest request, String responseString) {
+        showToast(2, R.string.data_request_fail);
         finishLoadMore();
     }
 

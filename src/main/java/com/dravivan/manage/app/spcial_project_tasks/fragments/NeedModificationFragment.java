@@ -1,18 +1,20 @@
 package com.dravivan.manage.app.spcial_project_tasks.fragments;
 
+
+import app.session.UserSession;
 import app.network.ApiRequest;
 import app.network.RequestCallback;
-import network.RequestParams;
+import app.network.RequestParams;
 
 import app.util.HttpUtils;
 import app.util.JsonUtils;
 
-import api.ApiConstants;
+import app.config.ApiConstants;
 
 import adapter.CommonAdapter;
 import adapter.ViewHolder;
 
-import reflect.TypeCapture;
+import com.google.gson.reflect.TypeToken;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -28,8 +30,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import util.ArrangeStatusText;
-import util.DateUtils;
+import app.util.ArrangeStatusText;
+import app.util.DateUtil;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -112,7 +114,7 @@ public class NeedModificationFragment extends BaseLazyFragment implements Reques
         // base is null-checked below, so a response that does not parse is handled like a failed
         // status.
         InfoResponseListEntityBase<NeedModificationTaskEntity> base = (InfoResponseListEntityBase<NeedModificationTaskEntity>) JsonUtils.fromJson(
-                response, new TypeCapture<InfoResponseListEntityBase<NeedModificationTaskEntity>>() {
+                response, new TypeToken<InfoResponseListEntityBase<NeedModificationTaskEntity>>() {
                 }.getType());
         finishLoadMore();
         if (base != null && base.getStatus() == 200) {
@@ -133,7 +135,7 @@ public class NeedModificationFragment extends BaseLazyFragment implements Reques
                         public void convert(ViewHolder holder, int position, NeedModificationTaskEntity entity) {
                             holder.setText(R.id.tv_title, NeedModificationFragment.this.getString(R.string.title) + entity.getDes())
                                     .setText(R.id.tv_name, "责任人：" + entity.getReceiver())
-                                    .setText(R.id.tv_complete_time, "规定完成时间：" + DateUtils.formatDate(entity.getEndtime(), "yyyy-MM-dd HH:mm"));
+                                    .setText(R.id.tv_complete_time, "规定完成时间：" + DateUtil.formatDate(entity.getEndtime(), "yyyy-MM-dd HH:mm"));
                             //是否逾期
                             ImageView ivPastDue = ((ImageView) holder.getView(R.id.iv_pastdue));
                             // Any value other than "1", including null, hides the overdue mark.
@@ -143,7 +145,7 @@ public class NeedModificationFragment extends BaseLazyFragment implements Reques
                             if ("0".equals(entity.getFinishtime()))
                                 holder.setText(R.id.tv_reality_time, "实际完成时间：暂无");
                             else
-                                holder.setText(R.id.tv_reality_time, "实际完成时间：" + DateUtils.formatDate(entity.getFinishtime(), "yyyy-MM-dd HH:mm"));
+                                holder.setText(R.id.tv_reality_time, "实际完成时间：" + DateUtil.formatDate(entity.getFinishtime(), "yyyy-MM-dd HH:mm"));
                             //任务状态
                             TextView tvTaskStatus = ((TextView) holder.getView(R.id.tv_task_status));
                             String status = entity.getStatus();
@@ -225,14 +227,14 @@ public class NeedModificationFragment extends BaseLazyFragment implements Reques
      * 请求列表数据
      */
     @Override
-    public void onLoadMore() {
+    public void lazyLoad() {
         // Uses the refresh variant and passes the pull-to-refresh view. Tag 0 sends the reply to
         // handleListResponse.
         requestDataWithRefresh(activity, ApiConstants.TASK_LIST, true, pullToRefreshListView, this, 0, buildParams(), this);
     }
 
     @Override
-    public void onSortChanged(int sort) {
+    public void onSortSelected(int sort) {
         // Maps the sort position to the server's order code: 0→1, 1→2, 2→3, 3→5, 4→6. Code 4 is
         // skipped, and any other position clears the sort.
         switch (sort) {
@@ -262,7 +264,7 @@ public class NeedModificationFragment extends BaseLazyFragment implements Reques
     }
 
     @Override
-    public void onRequestFailed(ApiRequest request, String error) {
+    public void onFailure(ApiRequest request, String error) {
         handleEmptyList();
         showToast(1,  R.string.data_request_fail);
     }
@@ -282,12 +284,12 @@ public class NeedModificationFragment extends BaseLazyFragment implements Reques
     }
 
     @Override
-    public void onFilterChanged(int filter) {
+    public void onFilterSelected(int filter) {
 
     }
 
     @Override
-    public void onRequestSuccess(ApiRequest request, String response) {
+    public void onSuccess(ApiRequest request, String response) {
         switch (request.getTag()) {
             case 0://列表请求
                 handleListResponse(response);
@@ -296,7 +298,7 @@ public class NeedModificationFragment extends BaseLazyFragment implements Reques
     }
 
     @Override
-    public void onScrollLoadMore() {
+    public void onLoadMore() {
         // Skips a scroll load while a pull refresh is running. Otherwise a page-2 reply could be
         // merged with a page-1 reset.
         if (!pullToRefreshListView.isRefreshing()) {

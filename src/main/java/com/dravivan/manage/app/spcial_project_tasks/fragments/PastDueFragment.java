@@ -1,8 +1,10 @@
 package com.dravivan.manage.app.spcial_project_tasks.fragments;
 
+
+import app.session.UserSession;
 import app.network.ApiRequest;
 import app.network.RequestCallback;
-import network.RequestParams;
+import app.network.RequestParams;
 
 import app.util.HttpUtils;
 import app.util.JsonUtils;
@@ -24,16 +26,16 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
-import common.DateUtils;
-import common.TaskStatusUtils;
+import app.util.DateUtil;
+import app.util.TaskStatusUtils;
 
-import constants.ApiConstants;
-import database.DbHelper;
-import download.DownloadTask;
-import dialog.DialogHelper;
+import app.config.ApiConstants;
+import com.dravivan.manage.db.DbHelper;
+import com.dravivan.manage.download_file.DownloadTask;
+import app.util.DialogHelper;
 import adapter.CommonAdapter;
 import adapter.ViewHolder;
-import reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -110,7 +112,7 @@ public class PastDueFragment extends BaseFragment implements RequestCallback, Vi
     @Override
     public void onFailure(ApiRequest apiRequest, String json) {
         onLoadFailed();
-        showToastRes(2, R.string.data_request_fail);
+        showToast(2, R.string.data_request_fail);
     }
 
     @Override
@@ -178,7 +180,7 @@ public class PastDueFragment extends BaseFragment implements RequestCallback, Vi
 
     private void initData() {
         // userId must be set before createListParams runs, because every list request sends it.
-        userId = UserSession2.getUserId();
+        userId = UserSession.getUserId();
         registerBroadcast(this, "com.pastdue.refresh", "com.cache.tools.pustdue");
         requestDataWithRefresh(getActivity(), ApiConstants.PAST_DUE_LIST_URL, true, pullToRefreshListView, this, 0, createListParams(), this);
     }
@@ -210,7 +212,7 @@ public class PastDueFragment extends BaseFragment implements RequestCallback, Vi
                 // complete-order nor the assign-order permission always gets the no-permission
                 // toast.
                 if (!PermissionEntity.getInstance().isCompleteOrder() && !PermissionEntity.getInstance().isAssignOrder()) {
-                    ToastUtils.showToastRes(activity, R.string.no_about_permission);
+                    ToastUtils.showToast(activity, R.string.no_about_permission);
                 }
             }
         });
@@ -277,7 +279,7 @@ public class PastDueFragment extends BaseFragment implements RequestCallback, Vi
                         viewHolder.setText(R.id.tv_title, "标题：" + item.getCatedes())//标题
                                 .setText(R.id.tv_uploading_human, "上传人：" + item.getSender())//上传人
                                 .setText(R.id.tv_task_type, "上传类型：" + task_type) // 上传类型
-                                .setText(R.id.tv_due_time, "过期时间：" + DateUtils.format(item.getEndtime(), "yyyy-MM-dd HH:mm"));//过期时间
+                                .setText(R.id.tv_due_time, "过期时间：" + DateUtil.format(item.getEndtime(), "yyyy-MM-dd HH:mm"));//过期时间
                         final Button btnAllocation = (Button) viewHolder.getView(R.id.button_allocation);
                         final Button complete = (Button) viewHolder.getView(R.id.button_complete);
                         final RelativeLayout allocation = (RelativeLayout) viewHolder.getView(R.id.relativeLayout_allocation);
@@ -364,7 +366,7 @@ public class PastDueFragment extends BaseFragment implements RequestCallback, Vi
                         if ("0".equals(item.getSendtime())) {
                             viewHolder.setText(R.id.tv_allocation_time, "分配时间：" + "暂无");//分配时间
                         } else {
-                            viewHolder.setText(R.id.tv_allocation_time, "分配时间：" + DateUtils.format(item.getSendtime(), "yyyy-MM-dd HH:mm"));//分配时间
+                            viewHolder.setText(R.id.tv_allocation_time, "分配时间：" + DateUtil.format(item.getSendtime(), "yyyy-MM-dd HH:mm"));//分配时间
                         }
 
                     }
@@ -547,7 +549,7 @@ public class PastDueFragment extends BaseFragment implements RequestCallback, Vi
     private RequestParams createTaskParams(String taskId) {
         RequestParams params = HttpUtils.buildCommonParams(activity);
         params.put("taskid", taskId);
-        params.put("userid", String.valueOf(UserSession2.getUserId()));
+        params.put("userid", String.valueOf(UserSession.getUserId()));
         return params;
     }
 
@@ -573,7 +575,7 @@ public class PastDueFragment extends BaseFragment implements RequestCallback, Vi
                 break;
             case R.id.btn_check_cache:
                 if (selectedTasks.isEmpty()) {
-                    ToastUtils.showToastRes(activity, R.string.please_select_work_order_cache);
+                    ToastUtils.showToast(activity, R.string.please_select_work_order_cache);
                     break;
                 }
                 for (AwaitAllocationTaskEntity temp : selectedTasks) {
@@ -589,7 +591,7 @@ public class PastDueFragment extends BaseFragment implements RequestCallback, Vi
                         cacheEntity = queryBuilder.list().get(0);
                         startDownload(temp.getId());
                     }
-                    cacheEntity.setUserId(Long.valueOf(UserSession2.getUserId()));
+                    cacheEntity.setUserId(Long.valueOf(UserSession.getUserId()));
                     cacheEntity.setTaskId(temp.getId());//缓存任务的id
                     cacheEntity.setState("1");
                     cacheEntity.setTabType("5");

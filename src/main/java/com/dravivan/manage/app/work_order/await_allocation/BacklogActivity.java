@@ -8,18 +8,18 @@ import app.util.HttpUtils;
 import app.util.JsonUtils;
 import app.util.ToastUtils;
 
-import al.ApiConstants;
+import app.config.ApiConstants;
 
-import ap.ImageViewRightListener;
+import callback.ImageViewRightListener;
 
-import as.AlertDialogBuilder;
+import app.util.AlertDialogBuilder;
 
-import at.CommonAdapter;
-import at.ViewHolder;
+import adapter.CommonAdapter;
+import adapter.ViewHolder;
 
-import k.JsonTypeToken;
+import com.google.gson.reflect.TypeToken;
 
-import x.ExpandableAdapter;
+import app.adapter2.ExpandableAdapter;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -69,7 +69,7 @@ import java.util.List;
  * never calls the fragments directly. Which broadcast is used depends on sortType, which is set
  * from outside through setSortType.
  */
-public class BacklogActivity extends BaseActivity implements RequestCallback, FragmentFullView.OnPageSelectedListener {
+public class BacklogActivity extends BaseActivity implements RequestCallback, FragmentFullView.FragmentPageSelectListener {
     @Bind(R.id.mFragmenFullView)
     FragmentFullView mFragmenFullView;
 
@@ -153,16 +153,16 @@ public class BacklogActivity extends BaseActivity implements RequestCallback, Fr
     }
 
     @Override
-    public void onBindViews() {
+    public void initView() {
         ButterKnife.bind(this);
         fragmentManager = getSupportFragmentManager();
     }
 
     @Override
-    public void initView() {
+    public void initData() {
         // Request tag 0 is the one onRequestSuccess sends to loadScreenCategory. The filter lists
         // stay empty until that reply arrives, so a popup opened earlier shows empty grids.
-        requestData(this, ApiConstants.WORK_ORDER_SCREEN, false, false, 0, createRequestParams(), this);
+        sendRequest(this, ApiConstants.WORK_ORDER_SCREEN, false, false, 0, createRequestParams(), this);
 
         List<String> titles = new ArrayList<>();
 
@@ -452,7 +452,7 @@ public class BacklogActivity extends BaseActivity implements RequestCallback, Fr
         expandableListView.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
             @Override
             public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
-                addressAdapter.selectChild(groupPosition, childPosition);
+                addressAdapter.toggleChild(groupPosition, childPosition);
                 addressAdapter.notifyDataSetChanged();
                 return true;
             }
@@ -509,16 +509,16 @@ public class BacklogActivity extends BaseActivity implements RequestCallback, Fr
                 // empty. Ids are joined with commas: for example, "3" and "7" become "3,7".
                 String gridIds = null;
                 String buildIds = null;
-                if (!addressAdapter.getGridIds().isEmpty()) {
+                if (!addressAdapter.getSelectedGroupIds().isEmpty()) {
                     gridIds = "";
-                    for (String gridId : addressAdapter.getGridIds()) {
+                    for (String gridId : addressAdapter.getSelectedGroupIds()) {
                         gridIds = gridIds.length() == 0 ? gridIds + gridId : gridIds + "," + gridId;
 
                     }
                 }
-                if (!addressAdapter.getBuildIds().isEmpty()) {
+                if (!addressAdapter.getSelectedChildIds().isEmpty()) {
                     buildIds = "";
-                    for (String buildId : addressAdapter.getBuildIds()) {
+                    for (String buildId : addressAdapter.getSelectedChildIds()) {
                         buildIds = buildIds.length() == 0 ? buildIds + buildId : buildIds + "," + buildId;
                     }
                 }
@@ -651,13 +651,13 @@ public class BacklogActivity extends BaseActivity implements RequestCallback, Fr
 
     private RequestParams createRequestParams() {
         RequestParams params = HttpUtils.buildCommonParams(this);
-        params.put("eid", app.getEid());
+        params.put("eid", userSession.getEid());
         return params;
     }
 
     // 更新顶部标题及数量
     public void updateMyTaskTitle(String title, int num) {
-        mFragmenFullView.getFragmentTopViewMyTask().setTitleCount(title, num);
+        mFragmenFullView.getFragmentTopViewMyTask().setBadgeByTitle(title, num);
     }
 
     /**
@@ -684,7 +684,7 @@ public class BacklogActivity extends BaseActivity implements RequestCallback, Fr
         } else {
             mFragmenFullView.setTopBtnTwoImageView(false);
         }
-        selectPage(position);
+        setCurrentPage(position);
         // Switching tabs drops every filter choice, but the room selection in addressAdapter is
         // kept.
         resetFilters();
@@ -771,7 +771,7 @@ public class BacklogActivity extends BaseActivity implements RequestCallback, Fr
         // Expects the data object and its screen_category to be present when status is 200; a
         // missing one throws here. onRequestSuccess catches the exception and only prints it,
         // leaving the lists as they were.
-        InfoResponseEntityBase<SelectEntity> responsePlaneTaskList = (InfoResponseEntityBase<SelectEntity>) JsonUtils.fromJson(result, new JsonTypeToken<InfoResponseEntityBase<SelectEntity>>() {}.getType());
+        InfoResponseEntityBase<SelectEntity> responsePlaneTaskList = (InfoResponseEntityBase<SelectEntity>) JsonUtils.fromJson(result, new TypeToken<InfoResponseEntityBase<SelectEntity>>() {}.getType());
         int status = responsePlaneTaskList.getStatus();
         if (status == 200) {
             SelectEntity selectEntity = responsePlaneTaskList.getData();
@@ -1096,13 +1096,16 @@ public class BacklogActivity extends BaseActivity implements RequestCallback, Fr
         }
     }
 
-    @Override
     public void onRequestStart(ApiRequest request, String tag) {
 
     }
 
     @Override
-    public void onRequestSuccess(ApiRequest request, String result) {
+    public void onFailure(ApiRequest request, String message) {
+    }
+
+    @Override
+    public void onSuccess(ApiRequest request, String result) {
         // Only tag 0, the screen-category request from initView, is handled.
         switch (request.getTag()) {
             case 0:
@@ -1122,12 +1125,12 @@ public class BacklogActivity extends BaseActivity implements RequestCallback, Fr
         super.onResume();
         // Marks the app as in the foreground while this screen is resumed. onPause clears the
         // mark.
-        app.setForeground(true);
+        userSession.setMyTasksActivityFlag(true);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        app.setForeground(false);
+        userSession.setMyTasksActivityFlag(false);
     }
 }

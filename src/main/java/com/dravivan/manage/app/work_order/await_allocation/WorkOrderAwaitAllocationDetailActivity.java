@@ -2,7 +2,7 @@ package com.dravivan.manage.app.work_order.await_allocation;
 
 import app.network.ApiRequest;
 import app.network.RequestCallback;
-import network.RequestParams;
+import app.network.RequestParams;
 
 import app.util.HttpUtils;
 import app.util.JsonUtils;
@@ -10,28 +10,28 @@ import app.util.NetworkUtils;
 import app.util.StringUtils;
 import app.util.ToastUtils;
 
-import config.ApiConstants;
-import config.CacheEntityHolder;
+import app.config.ApiConstants;
+import app.util.CacheEntityHolder;
 
-import database.DbHelper;
+import com.dravivan.manage.db.DbHelper;
 
-import download.DownloadTask;
+import com.dravivan.manage.download_file.DownloadTask;
 
 import callback.ActivityCallback;
 
-import dialog.DialogHelper;
+import app.util.DialogHelper;
 
-import tools.MediaSaver;
-import tools.ArrangeStatusText;
-import tools.PermissionUtils;
+import app.util.MediaSaver;
+import app.util.ArrangeStatusText;
+import com.dravivan.manage.permissions.PermissionUtils;
 
 import adapter.CommonAdapter;
 import adapter.ViewHolder;
 
-import media.MediaListAdapter;
-import media.PictureAdapter;
+import app.adapter2.MediaListAdapter;
+import app.adapter2.PictureAdapter;
 
-import json.GenericType;
+import com.google.gson.reflect.TypeToken;
 
 import android.Manifest;
 import android.app.Activity;
@@ -1922,7 +1922,7 @@ public class WorkOrderAwaitAllocationDetailActivity extends BasePhotoActivity im
     private void loadTaskDetail(String response) throws Exception {
         // planString keeps the whole detail response, which is passed on to the schedule screen.
         planString = response;
-        InfoResponseEntityBase infoResponse = (InfoResponseEntityBase) JsonUtils.fromJson(response, new GenericType<InfoResponseEntityBase<WorkOrderTaskDetailsEntity>>() {
+        InfoResponseEntityBase infoResponse = (InfoResponseEntityBase) JsonUtils.fromJson(response, new TypeToken<InfoResponseEntityBase<WorkOrderTaskDetailsEntity>>() {
         }.getType());
         if (infoResponse.getStatus() == 200) {
             taskDetails = (WorkOrderTaskDetailsEntity) infoResponse.getData();
@@ -2072,7 +2072,7 @@ public class WorkOrderAwaitAllocationDetailActivity extends BasePhotoActivity im
      * at least one person, because that is what moves personIndex off -1.
      */
     private void loadReceiverList(String response) throws Exception {
-        InfoResponseListEntityBase infoResponse = (InfoResponseListEntityBase) JsonUtils.fromJson(response, new GenericType<InfoResponseListEntityBase<GetReceiverListEntity>>() {
+        InfoResponseListEntityBase infoResponse = (InfoResponseListEntityBase) JsonUtils.fromJson(response, new TypeToken<InfoResponseListEntityBase<GetReceiverListEntity>>() {
         }.getType());
         if (infoResponse != null && infoResponse.getStatus() == 200) {
             receiverList = infoResponse.getData();

@@ -20,7 +20,7 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
-import reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import app.util.JsonUtils;
 
 /**
@@ -63,9 +63,9 @@ public class WorkOrderScheduleActivity extends BaseActivity {
 	}
 
 	@Override
-	public void initViews() {
+	public void initView() {
 		setTitleText(getString(R.string.already_allocation_task_detail));
-		hideMore();
+		finishLoadMore();
 	}
 
 	private void loadPlan(){

@@ -5,7 +5,7 @@ import android.support.v4.app.FragmentManager;
 
 import callback.ImageViewRightListener;
 
-import download.DownloadTask;
+import com.dravivan.manage.download_file.DownloadTask;
 
 import butterknife.Bind;
 

@@ -23,7 +23,7 @@ import java.util.List;
 /**
  * 投诉工单审批
  */
-public class ComplaintOrderAuditActivity extends BaseActivity implements FragmentFullView.FragmentFullViewListener {
+public class ComplaintOrderAuditActivity extends BaseActivity implements FragmentFullView.FragmentPageSelectListener {
 
     private int startedTab = -1;
     private int awaitTab = -1;
@@ -50,7 +50,7 @@ public class ComplaintOrderAuditActivity extends BaseActivity implements Fragmen
     }
 
     @Override
-    public void initData() {
+    public void initView() {
         // Binds the views before the fragment manager and tabs are set up in initView.
         butterknife.ButterKnife.bind(this);
         fragmentManager = getSupportFragmentManager();
@@ -67,7 +67,7 @@ public class ComplaintOrderAuditActivity extends BaseActivity implements Fragmen
      */
     @Override
     public void onPageSelected(int position) {
-        onTabChanged(position);
+        setCurrentPage(position);
     }
 
     /**
@@ -84,7 +84,7 @@ public class ComplaintOrderAuditActivity extends BaseActivity implements Fragmen
      * 初始化标签页
      */
     @Override
-    public void initView() {
+    public void initData() {
 
         List<String> listString = new ArrayList<String>(); // 装载标题的集合
         fragments = new ArrayList<Fragment>();
@@ -134,12 +134,12 @@ public class ComplaintOrderAuditActivity extends BaseActivity implements Fragmen
         super.onPause();
         // The foreground flag is cleared on pause and set again on resume, so it is true only
         // while this screen is visible.
-        userSession.setInForeground(false);
+        userSession.setMyTasksActivityFlag(false);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        userSession.setInForeground(true);
+        userSession.setMyTasksActivityFlag(true);
     }
 }

@@ -2,11 +2,11 @@ package com.dravivan.manage.app.work_order.milarex;
 
 import app.network.ApiRequest;
 import app.network.RequestCallback;
-import network.RequestParams;
+import app.network.RequestParams;
 import app.util.HttpUtils;
 import app.util.JsonUtils;
 import app.util.ToastUtils;
-import api.ApiConstants;
+import app.config.ApiConstants;
 import app.milarex.adapters.GrabOrderAdapter;
 
 import android.content.Context;

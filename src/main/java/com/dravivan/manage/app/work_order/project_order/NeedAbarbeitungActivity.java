@@ -1,12 +1,12 @@
 package com.dravivan.manage.app.work_order.project_order;
 
-import picker.DatePickerDialog;
+import com.dravivan.manage.widget.DatePickerDialog;
 
-import api.ApiConstants;
+import app.config.ApiConstants;
 
 import app.network.ApiRequest;
 import app.network.RequestCallback;
-import network.RequestParams;
+import app.network.RequestParams;
 
 import app.util.HttpUtils;
 import app.util.StringUtils;
@@ -17,12 +17,12 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
 
-import datetime.DateUtil;
+import app.util.DateUtil;
 
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import reflect.TypeHolder;
+import com.google.gson.reflect.TypeToken;
 
 import com.dravivan.manage.R;
 import com.dravivan.manage.app.entity.InfoResponseEntityBase;
@@ -36,7 +36,7 @@ import java.util.Date;
  * Submits a "need change" request for a task: a description and a completion time at least one
  * hour ahead, sent once both are filled in.
  */
-public class NeedAbarbeitungActivity extends BaseActivity implements RequestCallback {
+public class NeedAbarbeitungActivity extends BaseActivity implements RequestCallback, View.OnClickListener {
 
     @Bind(R.id.itwd_complete_describe)
     ItemTextWriteDescribeNoPhotoView itwdCompleteDescribe;
@@ -62,7 +62,7 @@ public class NeedAbarbeitungActivity extends BaseActivity implements RequestCall
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         setTitleText(getString(R.string.need_change));
         buttonConfirm.setText(R.string.certain);
         initTitleBar();
@@ -122,8 +122,6 @@ public class NeedAbarbeitungActivity extends BaseActivity implements RequestCall
     @Override
     @OnClick(R.id.button_confirm)
     public void onClick(View v) {
-        // The base class sees every click first; only the confirm button is handled here.
-        super.onClick(v);
         switch (v.getId()) {
             case R.id.button_confirm:
                 if (StringUtils.isBlank(itwdCompleteDescribe.getContent())){
@@ -136,7 +134,7 @@ public class NeedAbarbeitungActivity extends BaseActivity implements RequestCall
                 }
 
                 // Tag 0 routes the reply to the submit handler in onSuccess.
-                sendRequest(context, ApiConstants.NEED_ABARBEITUNG_URL, true, false, 0, buildSubmitParams(), this);
+                sendRequest(this, ApiConstants.NEED_ABARBEITUNG_URL, true, false, 0, buildSubmitParams(), this);
 
                 break;
         }
@@ -145,7 +143,7 @@ public class NeedAbarbeitungActivity extends BaseActivity implements RequestCall
     private RequestParams buildSubmitParams() {
         RequestParams params = HttpUtils.buildCommonParams(this);
         params.put("taskid", taskId);
-        params.put("userid", "" + userInfo.getUserId());
+        params.put("userid", "" + userSession.getUserId());
         params.put("des",itwdCompleteDescribe.getContent());
         params.put("endtime",endTime);
         params.put("deal_num",dealNum);
@@ -171,8 +169,8 @@ public class NeedAbarbeitungActivity extends BaseActivity implements RequestCall
     }
 
     private void handleSubmitResponse(String result) throws Exception {
-        InfoResponseEntityBase entityBase = JsonUtils.fromJson(result,
-                new TypeHolder<InfoResponseEntityBase>() {
+        InfoResponseEntityBase entityBase = (InfoResponseEntityBase) JsonUtils.fromJson(result,
+                new TypeToken<InfoResponseEntityBase>() {
                 }.getType());
         // Every status other than 200 just shows the server message and keeps the screen open for
         // another try.

@@ -1,17 +1,17 @@
 package com.dravivan.manage.app.work_order.project_order;
 
-import api.ApiConstants;
-import listener.ImageViewRightListener;
+import app.config.ApiConstants;
+import callback.ImageViewRightListener;
 import app.network.ApiRequest;
 import app.network.RequestCallback;
-import network.RequestParams;
+import app.network.RequestParams;
 import app.util.HttpUtils;
 import app.util.JsonUtils;
 import app.util.ToastUtils;
 import adapter.CommonAdapter;
 import adapter.ViewHolder;
-import json.TypeToken;
-import expandable.ExpandableAdapter;
+import com.google.gson.reflect.TypeToken;
+import app.adapter2.ExpandableAdapter;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
@@ -59,7 +59,7 @@ import java.util.List;
  * 工程部工单列表
  */
 public class ProjectOrderActivity extends BaseActivity implements RequestCallback, FragmentFullView
-        .FragmentFullViewListener {
+        .FragmentPageSelectListener {
     @Bind(R.id.mFragmenFullView)
     FragmentFullView mFragmenFullView;
     private List<Fragment> fragments;
@@ -91,7 +91,7 @@ public class ProjectOrderActivity extends BaseActivity implements RequestCallbac
         RequestParams params = createRequest();
         // The filter options come back in onRequestSuccess under tag 0, so the popup shows empty
         // groups until that reply has arrived.
-        requestData(this, ApiConstants.SELECT_WORK_ORDER_TASK, false, false, 0, params,
+        sendRequest(this, ApiConstants.SELECT_WORK_ORDER_TASK, false, false, 0, params,
                 ProjectOrderActivity.this);
 
         List<String> tabList = new ArrayList<>();
@@ -364,9 +364,9 @@ public class ProjectOrderActivity extends BaseActivity implements RequestCallbac
                 // Selected grid ids are joined with commas in iteration order, for example ids 5
                 // and 9 become "5,9"; an empty selection leaves the value null so no "gridId"
                 // extra is sent.
-                if (!adapter.getSelectedGridIds().isEmpty()) {
+                if (!adapter.getSelectedGroupIds().isEmpty()) {
                     gridIds1 = "";
-                    for (String msg : adapter.getSelectedGridIds()) {
+                    for (String msg : adapter.getSelectedGroupIds()) {
                         if (gridIds1.length() == 0) {
 
                             gridIds1 = gridIds1 + msg;
@@ -377,9 +377,9 @@ public class ProjectOrderActivity extends BaseActivity implements RequestCallbac
                 }
                 // Building ids are joined the same way, so one selected id "12" is sent as "12"
                 // with no trailing comma, and no selection sends no "build_id" extra.
-                if (!adapter.getSelectedBuildIds().isEmpty()) {
+                if (!adapter.getSelectedChildIds().isEmpty()) {
                     buildIds = "";//选择的楼栋id
-                    for (String msg : adapter.getSelectedBuildIds()) {
+                    for (String msg : adapter.getSelectedChildIds()) {
                         if (buildIds.length() == 0) {
 
                             buildIds = buildIds + msg;
@@ -760,17 +760,17 @@ public class ProjectOrderActivity extends BaseActivity implements RequestCallbac
     }
 
     @Override
-    public void onRequestFailure(ApiRequest apiRequest, String errorMsg) {
+    public void onFailure(ApiRequest apiRequest, String errorMsg) {
 
     }
 
     @Override
-    public void onRequestSuccess(ApiRequest apiRequest, String response) {
+    public void onSuccess(ApiRequest apiRequest, String response) {
         // Only tag 0, the filter option request, is handled here.
         switch (apiRequest.getTag()) {
             case 0:
                 try {
-                    InfoResponseEntityBase<SelectEntity> selectEntityInfo = JsonUtils.fromJson(response,
+                    InfoResponseEntityBase<SelectEntity> selectEntityInfo = (InfoResponseEntityBase<SelectEntity>) JsonUtils.fromJson(response,
                             new TypeToken<InfoResponseEntityBase<SelectEntity>>() {
                             }.getType());
                     // The lists are cleared only on status 200, so a failed reply keeps the
@@ -870,7 +870,7 @@ public class ProjectOrderActivity extends BaseActivity implements RequestCallbac
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         ButterKnife.bind(this);
         // The fragment manager must be set here, before initData passes it to the page view.
         fragmentManager = this.getSupportFragmentManager();
@@ -887,12 +887,12 @@ public class ProjectOrderActivity extends BaseActivity implements RequestCallbac
     protected void onResume() {
         super.onResume();
         // Marks the app as in the foreground while this screen is showing.
-        userSession.setInForeground(true);
+        userSession.setMyTasksActivityFlag(true);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        userSession.setInForeground(false);
+        userSession.setMyTasksActivityFlag(false);
     }
 }

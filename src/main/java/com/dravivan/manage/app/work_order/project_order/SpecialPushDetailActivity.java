@@ -41,16 +41,16 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import json.GenericTypeHolder;
+import com.google.gson.reflect.TypeToken;
 
 import app.network.ApiRequest;
-import network.RequestParams;
+import app.network.RequestParams;
 import app.util.HttpUtils;
 import app.util.JsonUtils;
-import dialog.DialogHelper;
-import api.ApiConstants;
-import adapter.MediaListAdapter;
-import adapter.PictureAdapter;
+import app.util.DialogHelper;
+import app.config.ApiConstants;
+import app.adapter2.MediaListAdapter;
+import app.adapter2.PictureAdapter;
 
 /**
  * 任务详情页面
@@ -158,7 +158,7 @@ public class SpecialPushDetailActivity extends BaseActivity implements RequestCa
         // read as that shape, and the user sees only the data_abnormal toast.
         InfoResponseEntityBase<WorkOrderDetailEntity> entityBase =
                 (InfoResponseEntityBase<WorkOrderDetailEntity>)
-                        JsonUtils.fromJson(response, new GenericTypeHolder<InfoResponseEntityBase<WorkOrderDetailEntity>>() {
+                        JsonUtils.fromJson(response, new TypeToken<InfoResponseEntityBase<WorkOrderDetailEntity>>() {
                         }.getType());
         if (entityBase == null) {
             ToastUtils.showToast(activity, R.string.data_abnormal);

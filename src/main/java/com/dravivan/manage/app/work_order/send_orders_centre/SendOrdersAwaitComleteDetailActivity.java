@@ -1,17 +1,17 @@
 package com.dravivan.manage.app.work_order.send_orders_centre;
 
-import app.common.CommonAdapter;
-import app.common.ViewHolder;
-import app.constant.ApiConstants;
-import app.db.DbHelper;
-import app.dialog.DialogHelper;
-import app.json.TypeHolder;
-import app.media.MediaListAdapter;
-import app.media.PictureAdapter;
+import adapter.CommonAdapter;
+import adapter.ViewHolder;
+import app.config.ApiConstants;
+import com.dravivan.manage.db.DbHelper;
+import app.util.DialogHelper;
+import com.google.gson.reflect.TypeToken;
+import app.adapter2.MediaListAdapter;
+import app.adapter2.PictureAdapter;
 import app.network.ApiRequest;
 import app.network.RequestCallback;
 import app.network.RequestParams;
-import app.permission.PermissionUtils;
+import com.dravivan.manage.permissions.PermissionUtils;
 import app.util.HttpUtils;
 import app.util.JsonUtils;
 import app.util.StringUtils;
@@ -949,7 +949,7 @@ public class SendOrdersAwaitComleteDetailActivity extends BasePhotoActivity
   private void parseReceiverList(String responseString) throws Exception {
     InfoResponseListEntityBase<GetReceiverListEntity> receiversResponse =
         (InfoResponseListEntityBase<GetReceiverListEntity>) JsonUtils.fromJson(responseString,
-            new TypeHolder<InfoResponseListEntityBase<GetReceiverListEntity>>() {
+            new TypeToken<InfoResponseListEntityBase<GetReceiverListEntity>>() {
             }.getType());
     if (receiversResponse != null && receiversResponse.getStatus() == 200) {
       receiverList = receiversResponse.getData();
@@ -1180,7 +1180,7 @@ public class SendOrdersAwaitComleteDetailActivity extends BasePhotoActivity
     planString = responseString;
     InfoResponseEntityBase<WorkOrderTaskDetailsEntity> taskResponse =
         (InfoResponseEntityBase<WorkOrderTaskDetailsEntity>) JsonUtils.fromJson(responseString,
-            new TypeHolder<InfoResponseEntityBase<WorkOrderTaskDetailsEntity>>() {
+            new TypeToken<InfoResponseEntityBase<WorkOrderTaskDetailsEntity>>() {
             }.getType());
     if (taskResponse.getStatus() == 200) {
       taskDetails = (WorkOrderTaskDetailsEntity) taskResponse.getData();

@@ -41,16 +41,16 @@ import com.dravivan.manage.widget.base.FragmentFullView;
 
 import app.network.ApiRequest;
 import app.network.RequestCallback;
-import network.RequestParams;
+import app.network.RequestParams;
 import app.util.HttpUtils;
 import app.util.JsonUtils;
 import app.util.ToastUtils;
-import listener.ImageViewRightListener;
-import api.ApiConstants;
+import callback.ImageViewRightListener;
+import app.config.ApiConstants;
 import adapter.CommonAdapter;
 import adapter.ViewHolder;
-import expandable.ExpandableAdapter;
-import json.GenericType;
+import app.adapter2.ExpandableAdapter;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,7 +59,7 @@ import java.util.List;
  * 发单中心
  *
  */
-public class SendOrdersCentreActivity extends BaseActivity implements RequestCallback,SendOrdersAlreadySendFragment.TabChangeListener, FragmentFullView.FragmentFullViewListener {
+public class SendOrdersCentreActivity extends BaseActivity implements RequestCallback,SendOrdersAlreadySendFragment.TabChangeListener, FragmentFullView.FragmentPageSelectListener {
 
 
     @Bind(R.id.mFragmenFullView)
@@ -90,7 +90,7 @@ public class SendOrdersCentreActivity extends BaseActivity implements RequestCal
     @Override
     public void onPageSelected(int position) {
         //选择样式
-        switchTab(position);
+        setCurrentPage(position);
         // Switching the outer page drops every sort and filter choice, because the sort list and
         // its server codes differ per page. selectedWorkStatusIndex is not reset here, unlike the
         // other indexes.
@@ -111,14 +111,17 @@ public class SendOrdersCentreActivity extends BaseActivity implements RequestCal
         currentTabIndex = position;
     }
 
-  @Override
     public void onRequestStart(ApiRequest apiRequest, String url) {
 
     }
 
     @Override
-    public void onRequestResult(ApiRequest apiRequest, String result) {
-        // Tag 0 is the filter-options request started by setupTitleLeft in initData. Any other tag
+    public void onFailure(ApiRequest apiRequest, String message) {
+    }
+
+    @Override
+    public void onSuccess(ApiRequest apiRequest, String result) {
+        // Tag 0 is the filter-options request started by sendRequest in initData. Any other tag
         // is ignored.
         switch (apiRequest.getTag()) {
             case 0://筛选数据：
@@ -147,12 +150,12 @@ public class SendOrdersCentreActivity extends BaseActivity implements RequestCal
 
 
     @Override
-    protected int getLayoutId19() {
+    protected int getLayoutId() {
         return R.layout.activity_send_orders_centre;
     }
 
     @Override
-    public void bindViews() {
+    public void initView() {
         ButterKnife.bind(this);
         fragmentManager = getSupportFragmentManager();
     }
@@ -161,7 +164,7 @@ public class SendOrdersCentreActivity extends BaseActivity implements RequestCal
     public void initData() {
         // This starts the filter-options request to SELECT_URL, scoped by eid. Its reply fills the
         // lists read by the filter popup.
-        setupTitleLeft(this, ApiConstants.SELECT_URL, false, false, 0, buildRequestParams(), this);
+        sendRequest(this, ApiConstants.SELECT_URL, false, false, 0, buildRequestParams(), this);
         //初始化数据
         List<String> title = new ArrayList<>();
         fragments=new ArrayList<>();
@@ -177,7 +180,7 @@ public class SendOrdersCentreActivity extends BaseActivity implements RequestCal
         if(PermissionEntity.getInstance().isWorkOrderAssign()){
             title.add("已分派");
             SendOrdersAlreadySendFragment alreadySendFragment=new SendOrdersAlreadySendFragment();
-            alreadySendFragment.setTabChangeListener(this);
+            alreadySendFragment.setListener(this);
             fragments.add(alreadySendFragment);
         }
         if(PermissionEntity.getInstance().isWorkOrderOvertime()){
@@ -234,7 +237,7 @@ public class SendOrdersCentreActivity extends BaseActivity implements RequestCal
      */
     private void loadSelectData(String result) throws Exception {
         InfoResponseEntityBase<SelectEntity> selectInfoResponseEntityBase =
-                JsonUtils.fromJson(result, new GenericType<InfoResponseEntityBase<SelectEntity>>() {
+                (InfoResponseEntityBase<SelectEntity>) JsonUtils.fromJson(result, new TypeToken<InfoResponseEntityBase<SelectEntity>>() {
                 }.getType());
         if (selectInfoResponseEntityBase.getStatus() == 200) {
             SelectEntity selectEntity = selectInfoResponseEntityBase.getData();
@@ -478,7 +481,7 @@ public class SendOrdersCentreActivity extends BaseActivity implements RequestCal
         lv_address.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
             @Override
             public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
-                houseAdapter.selectChild(groupPosition, childPosition);
+                houseAdapter.toggleChild(groupPosition, childPosition);
                 houseAdapter.notifyDataSetChanged();
                 return true;
             }
@@ -528,9 +531,9 @@ public class SendOrdersCentreActivity extends BaseActivity implements RequestCal
                 // Selected ids are joined with commas, with no trailing comma. For example, ids 7,
                 // 9 and 12 give "7,9,12". The extra is left out when nothing is selected.
                 String gridIdStr = null;
-                if (!houseAdapter.getSelectedGridIds().isEmpty()) {
+                if (!houseAdapter.getSelectedGroupIds().isEmpty()) {
                     gridIdStr = "";
-                    for (String gridId : houseAdapter.getSelectedGridIds()) {
+                    for (String gridId : houseAdapter.getSelectedGroupIds()) {
                         if (gridIdStr.length() == 0)
                             gridIdStr = gridIdStr + gridId;
                         else
@@ -539,9 +542,9 @@ public class SendOrdersCentreActivity extends BaseActivity implements RequestCal
                 }
 
                 String buildIdStr = null;
-                if (!houseAdapter.getSelectedBuildIds().isEmpty()) {
+                if (!houseAdapter.getSelectedChildIds().isEmpty()) {
                     buildIdStr = "";
-                    for (String buildId : houseAdapter.getSelectedBuildIds()) {
+                    for (String buildId : houseAdapter.getSelectedChildIds()) {
                         if (buildIdStr.length() == 0)
                             buildIdStr = buildIdStr + buildId;
                         else
@@ -926,13 +929,13 @@ public class SendOrdersCentreActivity extends BaseActivity implements RequestCal
     @Override
     protected void onResume() {
         super.onResume();
-        userSession.setActive(true);
+        userSession.setMyTasksActivityFlag(true);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        userSession.setActive(false);
+        userSession.setMyTasksActivityFlag(false);
     }
 
     @Override

@@ -6,10 +6,10 @@ import android.graphics.Color;
 import android.view.View;
 import android.widget.ImageView;
 
-import recycler.BaseRecyclerAdapter;
-import recycler.RecyclerViewHolder;
+import adapter.BaseRecyclerAdapter;
+import adapter.RecyclerViewHolder;
 
-import imageloader.ImageCacheManager;
+import app.util.ImageCacheManager;
 
 import com.dravivan.manage.JZYmanageApplication;
 import com.dravivan.manage.R;

@@ -2,7 +2,7 @@ package com.dravivan.manage.widget.selectimagehelper.fragment;
 
 import app.util.ToastUtils;
 
-import dialog.DialogHelper;
+import app.util.DialogHelper;
 
 import android.annotation.TargetApi;
 import android.content.DialogInterface;
@@ -319,7 +319,7 @@ public class PreviewImageFragment extends BaseFragment implements ViewPager.OnPa
                 getActivity().onBackPressed();
                 break;
             case R.id.rl_perview:
-                DialogHelper.getInstance().showDialog(activity, "是否删除照片", "确定", "取消", new DialogInterface.OnClickListener() {
+                DialogHelper.getInstance().showConfirmDialog(activity, "是否删除照片", "确定", "取消", new DialogInterface.OnClickListener() {
                     @Override public void onClick(DialogInterface dialog, int which) {
                         switch (which) {
                             // Only button index 1 runs the removal; any other index does nothing.

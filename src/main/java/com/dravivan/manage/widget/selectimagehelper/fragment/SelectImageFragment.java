@@ -1,8 +1,8 @@
 package com.dravivan.manage.widget.selectimagehelper.fragment;
 
 import app.util.ToastUtils;
-import popup.FolderPopupWindow;
-import decoration.GridSpacingDecoration;
+import com.dravivan.manage.widget.FolderPopupWindow;
+import com.dravivan.manage.widget.GridSpacingDecoration;
 
 import android.content.ContentResolver;
 import android.database.Cursor;

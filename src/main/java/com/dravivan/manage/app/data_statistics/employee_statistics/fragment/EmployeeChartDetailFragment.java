@@ -1,10 +1,10 @@
 package com.dravivan.manage.app.data_statistics.employee_statistics.fragment;
 
-import api.ApiConstants;
+import app.config.ApiConstants;
 
 import app.network.ApiRequest;
 import app.network.RequestCallback;
-import network.RequestParams;
+import app.network.RequestParams;
 
 import app.util.HttpUtils;
 import app.util.JsonUtils;

@@ -1,6 +1,6 @@
 package com.dravivan.manage.app.data_statistics.employee_statistics.fragment;
 
-import api.ApiConstants;
+import app.config.ApiConstants;
 
 import android.os.Bundle;
 

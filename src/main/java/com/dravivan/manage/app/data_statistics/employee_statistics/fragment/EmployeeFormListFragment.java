@@ -1,8 +1,8 @@
 package com.dravivan.manage.app.data_statistics.employee_statistics.fragment;
 
-import api.ApiConstants;
+import app.config.ApiConstants;
 
-import network.RequestParams;
+import app.network.RequestParams;
 
 import app.util.HttpUtils;
 import app.util.StringUtils;

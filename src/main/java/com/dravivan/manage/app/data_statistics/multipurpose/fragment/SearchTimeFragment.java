@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import utils.DateUtil;
+import app.util.DateUtil;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;

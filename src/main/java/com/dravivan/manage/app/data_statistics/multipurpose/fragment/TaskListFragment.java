@@ -2,14 +2,14 @@ package com.dravivan.manage.app.data_statistics.multipurpose.fragment;
 
 import app.network.ApiRequest;
 import app.network.RequestCallback;
-import network.RequestParams;
+import app.network.RequestParams;
 
 import app.util.HttpUtils;
 import app.util.JsonUtils;
 import app.util.StringUtils;
 import app.util.ToastUtils;
 
-import config.ApiConstants;
+import app.config.ApiConstants;
 
 import android.annotation.SuppressLint;
 import android.content.Context;

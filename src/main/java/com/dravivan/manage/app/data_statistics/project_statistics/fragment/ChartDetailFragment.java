@@ -2,9 +2,9 @@ package com.dravivan.manage.app.data_statistics.project_statistics.fragment;
 
 import app.network.ApiRequest;
 import app.network.RequestCallback;
-import network.RequestParams;
+import app.network.RequestParams;
 
-import constant.ApiConstants;
+import app.config.ApiConstants;
 import app.util.HttpUtils;
 import app.util.JsonUtils;
 import app.util.ToastUtils;

@@ -1,12 +1,12 @@
 package com.dravivan.manage.app.data_statistics.project_statistics.fragment;
 
-import constants.ApiConstants;
+import app.config.ApiConstants;
 
-import picker.DatePickerDialog;
+import com.dravivan.manage.widget.DatePickerDialog;
 
 import app.network.ApiRequest;
 import app.network.RequestCallback;
-import network.RequestParams;
+import app.network.RequestParams;
 
 import app.util.HttpUtils;
 import app.util.JsonUtils;
@@ -40,7 +40,7 @@ import com.dravivan.manage.app.entity.InfoResponseEntityBase;
 import com.dravivan.manage.baselibs.bases.BaseFragment;
 import com.dravivan.manage.widget.base.BaseSlideFrameView;
 
-import json.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.Date;

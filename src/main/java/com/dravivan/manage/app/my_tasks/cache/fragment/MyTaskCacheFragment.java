@@ -4,7 +4,7 @@ import app.util.DebugLog;
 
 import app.network.ApiRequest;
 
-import holder.CacheEntityHolder;
+import app.util.CacheEntityHolder;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -23,11 +23,11 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import download.CacheListener;
-import download.CacheTask;
-import download.DownloadTask;
+import com.dravivan.manage.download_file.CacheListener;
+import com.dravivan.manage.download_file.CacheTask;
+import com.dravivan.manage.download_file.DownloadTask;
 
-import util.DateUtil;
+import app.util.DateUtil;
 
 import adapter.RecyclerAdapter;
 import adapter.RecyclerViewHolder;

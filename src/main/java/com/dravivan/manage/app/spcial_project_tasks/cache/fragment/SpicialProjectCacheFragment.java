@@ -17,15 +17,15 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import holder.CacheEntityHolder;
+import app.util.CacheEntityHolder;
 
-import download.CacheListener;
-import download.CacheTask;
-import download.DownloadTask;
+import com.dravivan.manage.download_file.CacheListener;
+import com.dravivan.manage.download_file.CacheTask;
+import com.dravivan.manage.download_file.DownloadTask;
 
 import app.network.ApiRequest;
 
-import util.DateUtils;
+import app.util.DateUtil;
 
 import adapter.RecyclerAdapter;
 import adapter.RecyclerViewHolder;
@@ -200,7 +200,7 @@ public class SpicialProjectCacheFragment extends BaseFragment implements CacheLi
                 tvTaskType.setText(activity.getString(R.string.uploading_type) + getTypeName(item.getUploadType()));
                 tvTitle.setText(activity.getString(R.string.title) + item.getTitle());
                 tvName.setText(activity.getString(R.string.uploading_human) + item.getUploader());
-                tvTime.setText(activity.getString(R.string.uploading_time) + DateUtils.format(item.getUploadTime(), "yyyy-MM-dd HH:mm"));
+                tvTime.setText(activity.getString(R.string.uploading_time) + DateUtil.format(item.getUploadTime(), "yyyy-MM-dd HH:mm"));
 
             }
         };

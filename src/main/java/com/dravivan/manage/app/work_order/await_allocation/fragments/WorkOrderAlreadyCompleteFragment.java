@@ -1,14 +1,16 @@
 package com.dravivan.manage.app.work_order.await_allocation.fragments;
 
+
+import app.session.UserSession;
 import app.network.ApiRequest;
 import app.network.RequestCallback;
-import network.RequestParams;
-import constant.ApiConstants;
-import log.AppLogger;
+import app.network.RequestParams;
+import app.config.ApiConstants;
+import app.util.AppLogger;
 import app.util.HttpUtils;
 import app.util.JsonUtils;
-import json.TypeHolder;
-import adapter.WorkOrderAdapter;
+import com.google.gson.reflect.TypeToken;
+import app.adapter2.WorkOrderCompleteAdapter;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -52,7 +54,7 @@ public class WorkOrderAlreadyCompleteFragment extends BaseLazyFragment   impleme
 	PullToRefreshListView pullToRefreshListView;
 
 	/** 适配器 */
-	private WorkOrderAdapter adapter;
+	private WorkOrderCompleteAdapter adapter;
 	/** 任务集合 */
 	private List<WorkOrderUndoneBaseEntity> orderList;
 	private int page = 1;
@@ -116,7 +118,7 @@ public class WorkOrderAlreadyCompleteFragment extends BaseLazyFragment   impleme
 	 */
 	private void handleListResponse(String response) throws Exception {
 		InfoResponseEntityBase<WorkOrderUndoneListEntity> base = (InfoResponseEntityBase<WorkOrderUndoneListEntity>) JsonUtils.fromJson(response,
-				new TypeHolder<InfoResponseEntityBase<WorkOrderUndoneListEntity>>() {}.getType());
+				new TypeToken<InfoResponseEntityBase<WorkOrderUndoneListEntity>>() {}.getType());
 		// Load-more is finished before parsing the result, so the footer is reset even when the
 		// body is empty or an error.
 		finishLoadMore();
@@ -146,7 +148,7 @@ public class WorkOrderAlreadyCompleteFragment extends BaseLazyFragment   impleme
 				if (adapter == null) {
 					// The adapter is built once around orderList; later loads change that same
 					// list and only notify it.
-					adapter = new WorkOrderAdapter(activity4, this,orderList,status);
+					adapter = new WorkOrderCompleteAdapter(activity4, this,orderList,status);
 					listView.setAdapter(adapter);
 				} else {
 					adapter.notifyDataSetChanged();
@@ -175,7 +177,7 @@ public class WorkOrderAlreadyCompleteFragment extends BaseLazyFragment   impleme
 	 * 加载数据
 	 */
 	private void loadData() {
-		userId = UserSession2.getUserId();
+		userId = UserSession.getUserId();
 		requestDataWithRefresh(getActivity(), ApiConstants.WORK_ORDER_LIST, true,
 				pullToRefreshListView, this, 0, buildParams(), this);
 	}
@@ -239,7 +241,7 @@ public class WorkOrderAlreadyCompleteFragment extends BaseLazyFragment   impleme
 	}
 
 	@Override
-	public void onLazyLoad() {
+	public void lazyLoad() {
 		loadIfNeeded();
 		((BacklogActivity)activity4).setSortType(status);
 	}

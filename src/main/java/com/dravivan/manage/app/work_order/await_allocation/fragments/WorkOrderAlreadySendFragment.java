@@ -45,8 +45,8 @@ public class WorkOrderAlreadySendFragment extends BaseLazyFragment{
 	 * load only when this page is first shown.
 	 */
 	@Override
-	public void onLazyLoad() {
-		multiView.a(getChildFragmentManager(), fragments, new String[]{"已完成", "已关闭"}, "已完成");
+	public void lazyLoad() {
+		multiView.setData(getChildFragmentManager(), fragments, new String[]{"已完成", "已关闭"}, "已完成");
 	}
 
 	/** 当前选中页对应的状态 */

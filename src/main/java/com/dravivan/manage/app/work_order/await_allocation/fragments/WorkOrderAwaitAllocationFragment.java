@@ -1,8 +1,10 @@
 package com.dravivan.manage.app.work_order.await_allocation.fragments;
 
+
+import app.session.UserSession;
 import app.network.ApiRequest;
 import app.network.RequestCallback;
-import network.RequestParams;
+import app.network.RequestParams;
 import app.util.HttpUtils;
 import app.util.JsonUtils;
 import app.util.ToastUtils;
@@ -21,11 +23,11 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import download.DownloadTask;
-import api.ApiConstants;
-import database.DbHelper;
-import tools.ArrangeStatusText;
-import tools.AppLogger;
+import com.dravivan.manage.download_file.DownloadTask;
+import app.config.ApiConstants;
+import com.dravivan.manage.db.DbHelper;
+import app.util.ArrangeStatusText;
+import app.util.AppLogger;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -50,11 +52,11 @@ import com.dravivan.manage.download_file.DownloadService;
 import java.util.ArrayList;
 import java.util.List;
 
-import json.TypeCapture;
+import com.google.gson.reflect.TypeToken;
 
 import org.greenrobot.greendao.query.QueryBuilder;
 
-import adapter.WorkOrderAdapter;
+import app.adapter2.WorkOrderAllocationAdapter;
 
 /**
  * Lists the pending work orders for one status. Status "4" switches the fragment to the expired
@@ -63,7 +65,7 @@ import adapter.WorkOrderAdapter;
  */
 @SuppressLint("ValidFragment")
 public class WorkOrderAwaitAllocationFragment extends BaseLazyFragment implements RequestCallback, View.OnClickListener
-        , PullToRefreshBase.OnRefreshListener, BaseFragment.BroadcastListener, BaseFragment.LoadMoreListener {
+        , PullToRefreshBase.OnRefreshListener, BaseFragment.ReceiverCallback, BaseFragment.LoadMoreListener {
 
     private final static int GET_DATA = 0;
 
@@ -73,7 +75,7 @@ public class WorkOrderAwaitAllocationFragment extends BaseLazyFragment implement
     private boolean loaded;
 
     private int requestType = 0;
-    private WorkOrderAdapter adapter;
+    private WorkOrderAllocationAdapter adapter;
     private ListView listView;
 
     private String sort = "12";
@@ -241,14 +243,13 @@ public class WorkOrderAwaitAllocationFragment extends BaseLazyFragment implement
 
     /**初始加载数据*/
     private void initData() {
-        loadData();
+        lazyLoad();
         //  首次刷新
         BacklogActivity backlogActivity = (BacklogActivity) activity;
         backlogActivity.setSortType(this.status);
     }
 
 
-    @Override
     public void initImageLoader() {
 
     }
@@ -316,7 +317,7 @@ public class WorkOrderAwaitAllocationFragment extends BaseLazyFragment implement
 
     @Override
     public void onFailure(ApiRequest apiRequest, final String s) {
-        showToastForType(requestType, R.string.data_request_fail);
+        showToast(requestType, R.string.data_request_fail);
         // The load-more footer is released even on failure, so a later scroll can retry the same
         // page.
         finishLoadMore();
@@ -342,7 +343,7 @@ public class WorkOrderAwaitAllocationFragment extends BaseLazyFragment implement
     private void handleListResponse(String s) throws Exception {
         InfoResponseEntityBase<WorkOrderUndoneListEntity> responseBase =
                 (InfoResponseEntityBase<WorkOrderUndoneListEntity>) JsonUtils.fromJson(s,
-                        new TypeCapture<InfoResponseEntityBase<WorkOrderUndoneListEntity>>() {
+                        new TypeToken<InfoResponseEntityBase<WorkOrderUndoneListEntity>>() {
                         }.getType());
         // The title count is zeroed before parsing. When the response is empty or fails, no stale
         // count is left showing.
@@ -365,7 +366,7 @@ public class WorkOrderAwaitAllocationFragment extends BaseLazyFragment implement
                     // The adapter is created lazily on the first non-empty page and then holds
                     // this same list instance. The list must therefore be mutated in place and
                     // never reassigned.
-                    adapter = new WorkOrderAdapter(activity, this, workOrders, pastDue);
+                    adapter = new WorkOrderAllocationAdapter(activity, this, workOrders, pastDue);
                     listView.setAdapter(adapter);
                 } else {
                     adapter.notifyDataSetChanged();
@@ -390,9 +391,9 @@ public class WorkOrderAwaitAllocationFragment extends BaseLazyFragment implement
             loaded = true;
         } else {
             if (responseBase == null) {
-                showToastForType(requestType, R.string.data_request_fail);
+                showToast(requestType, R.string.data_request_fail);
             } else {
-                showMessageForType(requestType, responseBase.getMsg());
+                showToast(requestType, responseBase.getMsg());
             }
 
             // A failed page-1 reload clears the list. A failed later page keeps what is already
@@ -454,7 +455,8 @@ public class WorkOrderAwaitAllocationFragment extends BaseLazyFragment implement
         }
     }
 
-    public void loadData() {
+    @Override
+    public void lazyLoad() {
         // loaded is set only after a successful response, so a failed first load is retried the
         // next time this runs.
         if (!loaded) {
@@ -525,7 +527,7 @@ public class WorkOrderAwaitAllocationFragment extends BaseLazyFragment implement
 
                     //更具工单的 taskid ，task从数据库中找到
                     CacheEntity entity = null;
-                    QueryBuilder<CacheEntity> query = DbHelper.getInstance(activity).cacheQueryBuilder().
+                    QueryBuilder<CacheEntity> query = DbHelper.getInstance(activity).queryCache().
                             where(CacheDao.Properties.TaskId.eq(order.getId()));
                     // When a cache row already exists, its package is downloaded again and the row
                     // is updated in place. A new row gets no download from this loop.

@@ -1,12 +1,12 @@
 package com.dravivan.manage.app.work_order.cache.fragment;
 
-import download.CacheListener;
-import download.CacheTask;
-import cache.CacheEntityHolder;
-import download.DownloadTask;
+import com.dravivan.manage.download_file.CacheListener;
+import com.dravivan.manage.download_file.CacheTask;
+import app.util.CacheEntityHolder;
+import com.dravivan.manage.download_file.DownloadTask;
 import app.network.ApiRequest;
-import recycler.RecyclerAdapter;
-import recycler.RecyclerViewHolder;
+import adapter.RecyclerAdapter;
+import adapter.RecyclerViewHolder;
 import app.util.DebugLog;
 
 import android.annotation.SuppressLint;

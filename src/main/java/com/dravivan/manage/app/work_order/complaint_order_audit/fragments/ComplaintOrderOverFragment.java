@@ -1,7 +1,9 @@
 package com.dravivan.manage.app.work_order.complaint_order_audit.fragments;
 
+
+import app.session.UserSession;
 import app.network.RequestCallback;
-import network.RequestParams;
+import app.network.RequestParams;
 import app.network.ApiRequest;
 
 import app.util.HttpUtils;
@@ -9,7 +11,7 @@ import app.util.JsonUtils;
 import app.util.StringUtils;
 import app.util.ToastUtils;
 
-import api.ApiConstants;
+import app.config.ApiConstants;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -26,7 +28,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import datetime.DateUtil;
+import app.util.DateUtil;
 
 import adapter.CommonAdapter;
 import adapter.ViewHolder;
@@ -44,7 +46,7 @@ import com.dravivan.manage.baselibs.bases.BaseFragment;
 import com.dravivan.manage.baselibs.bases.BaseLazyFragment;
 import com.dravivan.manage.widget.MultipleTextViewGroup;
 
-import json.TypeHolder;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -54,7 +56,7 @@ import java.util.List;
  * 投诉工单-已办
  */
 @SuppressLint("ValidFragment")
-public class ComplaintOrderOverFragment extends BaseLazyFragment implements RequestCallback, View.OnClickListener, PullToRefreshBase.OnRefreshListener, BaseFragment.BroadcastListener, BaseFragment.LoadMoreListener {
+public class ComplaintOrderOverFragment extends BaseLazyFragment implements RequestCallback, View.OnClickListener, PullToRefreshBase.OnRefreshListener, BaseFragment.ReceiverCallback, BaseFragment.LoadMoreListener {
     private Activity activity;
     private int page = 1;
     private ListView listView;
@@ -154,9 +156,9 @@ public class ComplaintOrderOverFragment extends BaseLazyFragment implements Requ
 
     private void parseResponse(String response) throws Exception {
         InfoResponseEntityBase<List<WorkOrderApproveListEntity>> responseEntity;
-        Type type = new TypeHolder<InfoResponseEntityBase<List<WorkOrderApproveListEntity>>>() {
+        Type type = new TypeToken<InfoResponseEntityBase<List<WorkOrderApproveListEntity>>>() {
         }.getType();
-        responseEntity = JsonUtils.fromJson(response, type);
+        responseEntity = (InfoResponseEntityBase<List<WorkOrderApproveListEntity>>) JsonUtils.fromJson(response, type);
 
         // Footer loading ends before the status checks so every outcome, including a null parse,
         // stops it.
@@ -209,7 +211,7 @@ public class ComplaintOrderOverFragment extends BaseLazyFragment implements Requ
      */
     private void loadData() {
         // userId is set only here, on the first lazy load, and reused by later requests.
-        userId = UserSession2.getUserId();
+        userId = UserSession.getUserId();
         requestDataWithRefresh(getActivity(), ApiConstants.COMPLAINT_ORDER_DONE_LIST, true,
                 pullToRefreshListView, this, 0, buildParams(), this);
     }
@@ -218,7 +220,7 @@ public class ComplaintOrderOverFragment extends BaseLazyFragment implements Requ
         RequestParams params = HttpUtils.buildCommonParams(activity);
         params.put("userid", String.valueOf(userId));
         params.put("page", String.valueOf(page));
-        params.put("position_id", UserSession2.getPositionId());
+        params.put("position_id", UserSession.getPositionId());
         return params;
     }
 
@@ -266,7 +268,7 @@ public class ComplaintOrderOverFragment extends BaseLazyFragment implements Requ
 
 
     @Override
-    public void onRequestSuccess(ApiRequest request, String response) {
+    public void onSuccess(ApiRequest request, String response) {
         switch (request.getTag()) {
             case 0:
                 try {
@@ -281,7 +283,7 @@ public class ComplaintOrderOverFragment extends BaseLazyFragment implements Requ
     }
 
     @Override
-    public void onRequestFailure(ApiRequest request, String response) {
+    public void onFailure(ApiRequest request, String response) {
 
         if (getUserVisibleHint()) {
             ToastUtils.showToast(activity, R.string.data_request_fail);
@@ -290,7 +292,7 @@ public class ComplaintOrderOverFragment extends BaseLazyFragment implements Requ
     }
 
     @Override
-    public void onLazyLoad() {
+    public void lazyLoad() {
         // The first load runs when the base class triggers the lazy load.
         startFooterLoading();
     }

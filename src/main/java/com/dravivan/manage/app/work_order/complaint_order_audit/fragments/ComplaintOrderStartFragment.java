@@ -1,22 +1,24 @@
 package com.dravivan.manage.app.work_order.complaint_order_audit.fragments;
 
+
+import app.session.UserSession;
 import app.network.ApiRequest;
 import app.network.RequestCallback;
-import network.RequestParams;
+import app.network.RequestParams;
 
 import app.util.HttpUtils;
 import app.util.JsonUtils;
 import app.util.StringUtils;
 import app.util.ToastUtils;
 
-import api.ApiConstants;
+import app.config.ApiConstants;
 
-import dates.DateUtil;
+import app.util.DateUtil;
 
 import adapter.CommonAdapter;
 import adapter.ViewHolder;
 
-import reflect.TypeHolder;
+import com.google.gson.reflect.TypeToken;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -56,7 +58,7 @@ import java.util.List;
  */
 @SuppressLint("ValidFragment")
 public class ComplaintOrderStartFragment extends BaseLazyFragment implements RequestCallback,
-        View.OnClickListener, PullToRefreshBase.OnRefreshListener, BaseFragment.BroadcastListener,
+        View.OnClickListener, PullToRefreshBase.OnRefreshListener, BaseFragment.ReceiverCallback,
         BaseFragment.LoadMoreListener {
     @Bind(R.id.pullToRefreshListView)
     PullToRefreshListView pullToRefreshListView;
@@ -184,7 +186,7 @@ public class ComplaintOrderStartFragment extends BaseLazyFragment implements Req
     }
 
     @Override
-    public void onRequestSuccess(ApiRequest request, String result) {
+    public void onSuccess(ApiRequest request, String result) {
         switch (request.getTag()) {
             // Tag 0 is the only request this fragment sends; parse errors are swallowed, so a bad
             // body leaves the list unchanged.
@@ -199,7 +201,7 @@ public class ComplaintOrderStartFragment extends BaseLazyFragment implements Req
     }
 
     @Override
-    public void loadMore() {
+    public void onLoadMore() {
         // Skipped while a pull-to-refresh is in flight so the two requests don't both write the
         // same page.
         if (!pullToRefreshListView.isRefreshing())
@@ -213,7 +215,7 @@ public class ComplaintOrderStartFragment extends BaseLazyFragment implements Req
     private void handleListResponse(String result) throws Exception {
         InfoResponseEntityBase<List<WorkOrderApproveListEntity>> response =
                 (InfoResponseEntityBase<List<WorkOrderApproveListEntity>>) JsonUtils.fromJson(result,
-                        new TypeHolder<InfoResponseEntityBase<List<WorkOrderApproveListEntity>>>() {
+                        new TypeToken<InfoResponseEntityBase<List<WorkOrderApproveListEntity>>>() {
                 }.getType());
         finishLoadMore();
         if (response == null) {
@@ -260,7 +262,7 @@ public class ComplaintOrderStartFragment extends BaseLazyFragment implements Req
      */
     private void requestOrders() {
         // Refreshes the cached id from the session before each initial load.
-        userId = UserSession2.getUserId();
+        userId = UserSession.getUserId();
         requestDataWithRefresh(getActivity(), ApiConstants.COMPLAINT_ORDER_START_LIST, true, pullToRefreshListView, this, 0, buildRequestParams(), this);
     }
 
@@ -272,18 +274,18 @@ public class ComplaintOrderStartFragment extends BaseLazyFragment implements Req
         RequestParams params = HttpUtils.buildCommonParams(activity);
         params.put("userid", String.valueOf(userId));
         params.put("page", String.valueOf(pageIndex));
-        params.put("position_id", UserSession2.getPositionId());
+        params.put("position_id", UserSession.getPositionId());
         return params;
     }
 
     @Override
-    public void initImageLoader() {
+    public void lazyLoad() {
         // Lazy-load hook from the base class, used here to fire the first page request.
         startFooterLoading();
     }
 
     @Override
-    public void onRequestFailed(ApiRequest request, String result) {
+    public void onFailure(ApiRequest request, String result) {
         if(getUserVisibleHint())
         ToastUtils.showToast(activity, R.string.data_request_fail);
         // Stops the footer even on failure so the next scroll to the bottom can retry the same
@@ -293,7 +295,7 @@ public class ComplaintOrderStartFragment extends BaseLazyFragment implements Req
 
     //刷新当前列表任务
     @Override
-    public void onAllocationRefresh(Context context, Intent intent) {
+    public void onReceive(Context context, Intent intent) {
         // Same restart as onRefresh, but without the pull-to-refresh spinner.
         pageIndex = 1;
         requestData(getActivity(), ApiConstants.COMPLAINT_ORDER_START_LIST, false, 0, buildRequestParams(), this);

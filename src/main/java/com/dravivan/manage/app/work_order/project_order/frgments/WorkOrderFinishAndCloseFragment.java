@@ -1,8 +1,10 @@
 package com.dravivan.manage.app.work_order.project_order.frgments;
 
+
+import app.session.UserSession;
 import app.network.ApiRequest;
 import app.network.RequestCallback;
-import network.RequestParams;
+import app.network.RequestParams;
 
 import app.util.HttpUtils;
 import app.util.JsonUtils;
@@ -10,9 +12,9 @@ import app.util.ToastUtils;
 
 import adapter.FinishedTaskAdapter;
 
-import api.ApiConstants;
+import app.config.ApiConstants;
 
-import json.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -45,7 +47,7 @@ import java.util.List;
  *
  */
 @SuppressLint("ValidFragment")
-public class WorkOrderFinishAndCloseFragment extends BaseFragment implements RequestCallback, View.OnClickListener, PullToRefreshBase.OnRefreshListener<ListView>, BaseFragment.OnBroadcastReceiveListener, BaseFragment.OnLoadMoreListener {
+public class WorkOrderFinishAndCloseFragment extends BaseFragment implements RequestCallback, View.OnClickListener, PullToRefreshBase.OnRefreshListener<ListView>, BaseFragment.ReceiverCallback, BaseFragment.LoadMoreListener {
 
 	private ListView listView;
 	private Activity activity9;
@@ -145,7 +147,7 @@ public class WorkOrderFinishAndCloseFragment extends BaseFragment implements Req
 
 	/* 请求返回的数据处理 */
 	private void handleListResponse(String response) throws Exception {
-		InfoResponseEntityBase<List<ProjectOrderTaskEntity>> data = JsonUtils.fromJson(response, new TypeToken<InfoResponseEntityBase<List<ProjectOrderTaskEntity>>>() {
+		InfoResponseEntityBase<List<ProjectOrderTaskEntity>> data = (InfoResponseEntityBase<List<ProjectOrderTaskEntity>>) JsonUtils.fromJson(response, new TypeToken<InfoResponseEntityBase<List<ProjectOrderTaskEntity>>>() {
 		}.getType());
 		// Runs before the status check so the footer stops loading on every parsed response,
 		// including errors and a null result.
@@ -208,8 +210,8 @@ public class WorkOrderFinishAndCloseFragment extends BaseFragment implements Req
 	}
 
 	@Override
-	public void onRequestError(ApiRequest request, String error) {
-		showToastById(2, R.string.data_request_fail);
+	public void onFailure(ApiRequest request, String error) {
+		showToast(2, R.string.data_request_fail);
 		finishLoadMore();
 	}
 
@@ -233,7 +235,7 @@ public class WorkOrderFinishAndCloseFragment extends BaseFragment implements Req
 	}
 
 	@Override
-	public void onResponse(ApiRequest request, String response) {
+	public void onSuccess(ApiRequest request, String response) {
 		// Tag 0 marks the list requests; any other tag is ignored here.
 		switch (request.getTag()) {// 分辨请求的来源
 			case 0:

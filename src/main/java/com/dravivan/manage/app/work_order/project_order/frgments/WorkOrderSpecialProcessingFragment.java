@@ -1,8 +1,10 @@
 package com.dravivan.manage.app.work_order.project_order.frgments;
 
+
+import app.session.UserSession;
 import app.network.ApiRequest;
 import app.network.RequestCallback;
-import network.RequestParams;
+import app.network.RequestParams;
 
 import app.util.HttpUtils;
 import app.util.JsonUtils;
@@ -10,11 +12,11 @@ import app.util.ToastUtils;
 
 import adapter.ProcessingTaskAdapter;
 
-import dialog.DialogHelper;
+import app.util.DialogHelper;
 
-import api.ApiConstants;
+import app.config.ApiConstants;
 
-import json.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -47,7 +49,7 @@ import java.util.List;
  *专项任务处理中/已过期
  */
 @SuppressLint("ValidFragment")
-public class WorkOrderSpecialProcessingFragment extends BaseFragment implements RequestCallback, View.OnClickListener, PullToRefreshBase.OnRefreshListener<ListView>, BaseFragment.OnBroadcastReceiveListener, BaseFragment.OnLoadMoreListener {
+public class WorkOrderSpecialProcessingFragment extends BaseFragment implements RequestCallback, View.OnClickListener, PullToRefreshBase.OnRefreshListener<ListView>, BaseFragment.ReceiverCallback, BaseFragment.LoadMoreListener {
 
 	private ListView listView;
 	private Activity activity10;
@@ -151,7 +153,7 @@ public class WorkOrderSpecialProcessingFragment extends BaseFragment implements 
 
 	/* 请求返回的数据处理 */
 	private void handleListResponse(String response) throws Exception {
-		InfoResponseEntityBase<List<ProjectOrderTaskEntity>> data = JsonUtils.fromJson(response, new TypeToken<InfoResponseEntityBase<List<ProjectOrderTaskEntity>>>() {
+		InfoResponseEntityBase<List<ProjectOrderTaskEntity>> data = (InfoResponseEntityBase<List<ProjectOrderTaskEntity>>) JsonUtils.fromJson(response, new TypeToken<InfoResponseEntityBase<List<ProjectOrderTaskEntity>>>() {
 		}.getType());
 		// Called before the status check so the load-more footer always stops, even on error
 		// replies.
@@ -205,7 +207,7 @@ public class WorkOrderSpecialProcessingFragment extends BaseFragment implements 
 
 	/* 任务完成请求返回 */
 	private void handleCompleteResponse(String response) {
-		InfoResponseEntityBase data = JsonUtils.fromJson(response, new TypeToken<InfoResponseEntityBase>() {
+		InfoResponseEntityBase data = (InfoResponseEntityBase) JsonUtils.fromJson(response, new TypeToken<InfoResponseEntityBase>() {
 		}.getType());
 		// data is not null-checked here; a reply that fails to parse throws, and onResponse
 		// catches it.
@@ -256,8 +258,8 @@ public class WorkOrderSpecialProcessingFragment extends BaseFragment implements 
 	}
 
 	@Override
-	public void onRequestError(ApiRequest request, String error) {
-		showToastById(0, R.string.data_request_fail);
+	public void onFailure(ApiRequest request, String error) {
+		showToast(0, R.string.data_request_fail);
 		finishLoadMore();
 	}
 
@@ -281,7 +283,7 @@ public class WorkOrderSpecialProcessingFragment extends BaseFragment implements 
 	}
 
 	@Override
-	public void onResponse(ApiRequest request, String response) {
+	public void onSuccess(ApiRequest request, String response) {
 		switch (request.getTag()) {// 分辨请求的来源
 			case 0:
 				try {

@@ -2,14 +2,14 @@ package com.dravivan.manage.app.work_order.project_order.frgments;
 
 import app.network.ApiRequest;
 import app.network.RequestCallback;
-import network.RequestParams;
+import app.network.RequestParams;
 import app.util.HttpUtils;
 import app.util.JsonUtils;
 import app.util.ToastUtils;
 import app.workorder.schedule.SpecialPushAdapter;
 
-import api.ApiConstants;
-import reflect.TypeReference;
+import app.config.ApiConstants;
+import com.google.gson.reflect.TypeToken;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -93,7 +93,7 @@ public class WorkOrderSpecialPushFragment extends BaseFragment implements Reques
 	 * routes the reply to handleListResponse.
 	 */
 	private void startFooterLoading() {
-		userId = userSession.getUserId();
+		userId = helper.getUserId();
 		requestDataWithRefresh(getActivity(), ApiConstants.PROJECT_TASK_LIST, true, pullToRefreshListView, this, 0, buildParams(), this);
 	}
 	
@@ -103,7 +103,7 @@ public class WorkOrderSpecialPushFragment extends BaseFragment implements Reques
 	private void handleListResponse(String content) throws Exception {
 		// finishLoadMore runs before the status check, so the refresh or footer spinner stops
 		// whether or not parsing yields data.
-		InfoResponseEntityBase<List<ProjectOrderTaskEntity>> response = (InfoResponseEntityBase<List<ProjectOrderTaskEntity>>) JsonUtils.fromJson(content, new TypeReference<InfoResponseEntityBase<List<ProjectOrderTaskEntity>>>(){}.getType());
+		InfoResponseEntityBase<List<ProjectOrderTaskEntity>> response = (InfoResponseEntityBase<List<ProjectOrderTaskEntity>>) JsonUtils.fromJson(content, new TypeToken<InfoResponseEntityBase<List<ProjectOrderTaskEntity>>>(){}.getType());
 		finishLoadMore(); //取消刷新或加载
 		if (response == null) {
 			ToastUtils.showToast(activity, R.string.data_abnormal);
@@ -149,7 +149,7 @@ public class WorkOrderSpecialPushFragment extends BaseFragment implements Reques
 	private RequestParams buildParams() {
 		RequestParams params = HttpUtils.buildCommonParams(activity);
 		params.put("page", String.valueOf(page));
-		params.put("eid", userSession.getEid());
+		params.put("eid", helper.getEid());
 		params.put("userid", String.valueOf(userId));
 		params.put("task_type","6");
 		if (sort != null) {
@@ -172,7 +172,7 @@ public class WorkOrderSpecialPushFragment extends BaseFragment implements Reques
 	}
 
 	@Override
-	public void onRequestSuccess(ApiRequest request, String content) {
+	public void onSuccess(ApiRequest request, String content) {
 		// Tag 0 is the task list request, tag 1 the one-key allocation; other tags are ignored.
 		switch (request.getTag()) {
 		case 0:
@@ -198,7 +198,7 @@ public class WorkOrderSpecialPushFragment extends BaseFragment implements Reques
 	}
 
 	@Override
-	public void onRequestFailure(ApiRequest request, String message) {
+	public void onFailure(ApiRequest request, String message) {
 		showToast(0, R.string.data_request_fail);
 		finishLoadMore();  //取消刷新或加载
 	}
@@ -275,7 +275,7 @@ public class WorkOrderSpecialPushFragment extends BaseFragment implements Reques
 	}
 
 	@Override
-	public void onBroadcastReceived(Context context, Intent intent) {
+	public void onReceive(Context context, Intent intent) {
 		switch (intent.getAction()) {
 			case "com.sort.refresh":
 				// Every filter is overwritten, so an extra missing from the broadcast clears that

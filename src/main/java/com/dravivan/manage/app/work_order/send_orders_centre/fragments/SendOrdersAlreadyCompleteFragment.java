@@ -2,13 +2,13 @@ package com.dravivan.manage.app.work_order.send_orders_centre.fragments;
 
 import app.network.ApiRequest;
 import app.network.RequestCallback;
-import network.RequestParams;
+import app.network.RequestParams;
 import app.util.HttpUtils;
 import app.util.JsonUtils;
 import app.workorder.list.WorkOrderCompleteAdapter;
 
-import api.ApiConstants;
-import reflect.TypeReference;
+import app.config.ApiConstants;
+import com.google.gson.reflect.TypeToken;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -22,7 +22,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import logging.AppLogger;
+import app.util.AppLogger;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -108,7 +108,7 @@ public class SendOrdersAlreadyCompleteFragment extends BaseFragment implements R
 	 * 解析listView并刷新数据回调
 	 */
 	private void handleListResponse(String content) throws Exception {
-		InfoResponseEntityBase<WorkOrderUndoneListEntity> response = (InfoResponseEntityBase<WorkOrderUndoneListEntity>) JsonUtils.fromJson(content, new TypeReference<InfoResponseEntityBase<WorkOrderUndoneListEntity>>(){}.getType());
+		InfoResponseEntityBase<WorkOrderUndoneListEntity> response = (InfoResponseEntityBase<WorkOrderUndoneListEntity>) JsonUtils.fromJson(content, new TypeToken<InfoResponseEntityBase<WorkOrderUndoneListEntity>>(){}.getType());
 		finishLoadMore(); //取消刷新或加载
 		// On error or null response a first-page load still clears stale rows, so the list does
 		// not show results from an earlier filter.
@@ -154,7 +154,7 @@ public class SendOrdersAlreadyCompleteFragment extends BaseFragment implements R
 	}
 
 	private void startFooterLoading() {
-		userId = userSession.getUserId();
+		userId = helper.getUserId();
 		requestDataWithRefresh(getActivity(), ApiConstants.SEND_ORDER_TASK_LIST, true, pullToRefreshListView, this, 0, buildParams(), this);
 	}
 
@@ -202,7 +202,7 @@ public class SendOrdersAlreadyCompleteFragment extends BaseFragment implements R
 	}
 
 	@Override
-	public void onRequestSuccess(ApiRequest request, String content) {
+	public void onSuccess(ApiRequest request, String content) {
 		switch (request.getTag()) {
 		case 0:
 			try {
@@ -219,7 +219,7 @@ public class SendOrdersAlreadyCompleteFragment extends BaseFragment implements R
 	}
 
 	@Override
-	public void onRequestFailure(ApiRequest request, String message) {
+	public void onFailure(ApiRequest request, String message) {
 		showToast(1, R.string.data_request_fail);
 		finishLoadMore();  //取消刷新或加载
 	}
@@ -272,7 +272,7 @@ public class SendOrdersAlreadyCompleteFragment extends BaseFragment implements R
 	}
 
 	@Override
-	public void onBroadcastReceived(Context context, Intent intent) {
+	public void onReceive(Context context, Intent intent) {
 		switch (intent.getAction()) {
 			case "com.sort.already.refresh":
 				sort = intent.getStringExtra("sort");

@@ -19,11 +19,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 @SuppressLint("ValidFragment")
-public class SendOrdersAlreadySendFragment extends BaseFragment implements FragmentInsideView.OnClickChangeListener {
+public class SendOrdersAlreadySendFragment extends BaseFragment implements FragmentInsideView.TabChangeListener {
 
 
     @Override
-    public void onClickChange(int from) {
+    public void onTabChange(int from) {
         // listener must be set through setListener before a tab click, otherwise this throws
         // NullPointerException.
         listener.onTabChange(from);
