@@ -289,7 +289,7 @@ public class ImageCacheHolder {
                                 targetView.setImageBitmap(rotatedBitmap);
                             }
 
-                            holder.k();
+                            holder.update();
                         }
 
 

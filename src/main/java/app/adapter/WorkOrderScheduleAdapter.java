@@ -118,14 +118,14 @@ public class WorkOrderScheduleAdapter extends BaseAdapter {
 			WorkOrderItemScheduleEntity entity = getSchedule(position);
 			final String fileType = entity.getFile_type();
 			
-			View line_above = ViewCache.get(convertView, R.id.line_above);
-			View line_below = ViewCache.get(convertView, R.id.line_below);
-			TextView tv_task_event = (TextView) ViewCache.get(convertView, R.id.tv_task_event);
-			TextView tv_task_time = (TextView) ViewCache.get(convertView, R.id.tv_task_time);
-			WrapListView lv_assist_people = (WrapListView) ViewCache.get(convertView, R.id.lv_assist_people);
-			TextView tv_task_status = (TextView) ViewCache.get(convertView, R.id.tv_task_status);
-			TextView tv_task_des = (TextView) ViewCache.get(convertView, R.id.tv_task_des);
-			ShowAllGridView myGridView_scene = (ShowAllGridView) ViewCache.get(convertView, R.id.myGridView_scene);
+			View line_above = ViewCache.findViewCached(convertView, R.id.line_above);
+			View line_below = ViewCache.findViewCached(convertView, R.id.line_below);
+			TextView tv_task_event = (TextView) ViewCache.findViewCached(convertView, R.id.tv_task_event);
+			TextView tv_task_time = (TextView) ViewCache.findViewCached(convertView, R.id.tv_task_time);
+			WrapListView lv_assist_people = (WrapListView) ViewCache.findViewCached(convertView, R.id.lv_assist_people);
+			TextView tv_task_status = (TextView) ViewCache.findViewCached(convertView, R.id.tv_task_status);
+			TextView tv_task_des = (TextView) ViewCache.findViewCached(convertView, R.id.tv_task_des);
+			ShowAllGridView myGridView_scene = (ShowAllGridView) ViewCache.findViewCached(convertView, R.id.myGridView_scene);
 
 			CommonAdapter<MediaEntity> mediaAdapter = null;
 
@@ -174,15 +174,15 @@ public class WorkOrderScheduleAdapter extends BaseAdapter {
 						if ("2".equals(fileType)){
 							imageView_video.setVisibility(View.VISIBLE);
 							if (localStore == null) {
-								ImageLoader2.getInstance().display(iv_pic, ApiConstants.BASE_URL + entity.getThumb());
+								ImageLoader2.getInstance().displayImage(iv_pic, ApiConstants.BASE_URL + entity.getThumb());
 							}else {
-								ImageLoader2.getInstance().display(iv_pic, entity.getThumb());
+								ImageLoader2.getInstance().displayImage(iv_pic, entity.getThumb());
 							}
 						}else {
 							if (localStore == null) {
-								ImageLoader2.getInstance().display(iv_pic, ApiConstants.BASE_URL + entity.getSrc());
+								ImageLoader2.getInstance().displayImage(iv_pic, ApiConstants.BASE_URL + entity.getSrc());
 							}else {
-								ImageLoader2.getInstance().display(iv_pic, entity.getSrc());
+								ImageLoader2.getInstance().displayImage(iv_pic, entity.getSrc());
 							}
 						}
 
@@ -346,9 +346,9 @@ public class WorkOrderScheduleAdapter extends BaseAdapter {
 		p.width = WindowManager.LayoutParams.MATCH_PARENT;
 		builder.getWindow().setGravity(Gravity.CENTER);
 		builder.show();
-		TextView textView_describe = (TextView) ViewCache.get(layout_describe, R.id.tv_task_des);
-		ImageView image_close = (ImageView) ViewCache.get(layout_describe, R.id.image_close);
-		ShowAllGridView myGridView = (ShowAllGridView) ViewCache.get(layout_describe, R.id.myGridView_scene);
+		TextView textView_describe = (TextView) ViewCache.findViewCached(layout_describe, R.id.tv_task_des);
+		ImageView image_close = (ImageView) ViewCache.findViewCached(layout_describe, R.id.image_close);
+		ShowAllGridView myGridView = (ShowAllGridView) ViewCache.findViewCached(layout_describe, R.id.myGridView_scene);
 
 		textView_describe.setText(entity.getDes());
 		final String fileType = entity.getFile_type();
@@ -388,18 +388,18 @@ public class WorkOrderScheduleAdapter extends BaseAdapter {
 					if (localStore == null) {
 						if ("2".equals(fileType)){
 							imageView_video.setVisibility(View.VISIBLE);
-							ImageLoader2.getInstance().display(iv_pic, ApiConstants.BASE_URL + entity.getThumb());
+							ImageLoader2.getInstance().displayImage(iv_pic, ApiConstants.BASE_URL + entity.getThumb());
 						}else {
 							imageView_video.setVisibility(View.INVISIBLE);
-							ImageLoader2.getInstance().display(iv_pic, ApiConstants.BASE_URL + entity.getSrc());
+							ImageLoader2.getInstance().displayImage(iv_pic, ApiConstants.BASE_URL + entity.getSrc());
 						}
 					}else {
 						if ("2".equals(fileType)){
 							imageView_video.setVisibility(View.VISIBLE);
-							ImageLoader2.getInstance().display(iv_pic, entity.getThumb());
+							ImageLoader2.getInstance().displayImage(iv_pic, entity.getThumb());
 						}else if ("1".equals(fileType)){
 							imageView_video.setVisibility(View.INVISIBLE);
-							ImageLoader2.getInstance().display(iv_pic, entity.getSrc());
+							ImageLoader2.getInstance().displayImage(iv_pic, entity.getSrc());
 						}
 					}
 

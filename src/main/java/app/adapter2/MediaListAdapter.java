@@ -111,10 +111,10 @@ public class MediaListAdapter extends BaseAdapter {
 			String path = pictures.get(position);
 			// server paths are loaded from the image base url, others are local files
 			if (path.startsWith("/Acme")) {
-				ImageLoader2.getInstance().display(imageView,
-						ApiConstants.imageBaseUrl + path);
+				ImageLoader2.getInstance().displayImage(imageView,
+						ApiConstants.IMAGE_BASE_URL + path);
 			} else {
-				ImageLoader2.getInstance().display(imageView, "file://" + path);
+				ImageLoader2.getInstance().displayImage(imageView, "file://" + path);
 			}
 		}
 		return view;

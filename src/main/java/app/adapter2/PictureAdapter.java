@@ -68,18 +68,18 @@ public class PictureAdapter extends BaseAdapter {
 			// Sources starting with "file" already carry their scheme and load as they are.
 			// Anything else is a server path appended to mediaBaseUrl. A null thumb throws here.
 			if (src.startsWith("file")) {
-				ImageLoader2.getInstance().display(ivPic, items.get(position).getThumb());
+				ImageLoader2.getInstance().displayImage(ivPic, items.get(position).getThumb());
 			}else {
-				ImageLoader2.getInstance().display(ivPic, ApiConstants.mediaBaseUrl + items.get(position).getThumb());
+				ImageLoader2.getInstance().displayImage(ivPic, ApiConstants.MEDIA_BASE_URL + items.get(position).getThumb());
 			}
 		}else {
 			String src = items.get(position).getSrc();
 			ivVideo.setVisibility(View.GONE);
 			// Same rule as for thumbnails. A null src throws here.
 			if (src.startsWith("file")) {
-				ImageLoader2.getInstance().display(ivPic, items.get(position).getSrc());
+				ImageLoader2.getInstance().displayImage(ivPic, items.get(position).getSrc());
 			}else {
-				ImageLoader2.getInstance().display(ivPic, ApiConstants.mediaBaseUrl + items.get(position).getSrc());
+				ImageLoader2.getInstance().displayImage(ivPic, ApiConstants.MEDIA_BASE_URL + items.get(position).getSrc());
 			}
 		}
 		return convertView;

@@ -125,11 +125,18 @@ public class ApiConstants {
     public static final String URL_TASK_DETAIL = API + "task_detail";
     public static final String URL_TRACK_MSG = API + "track_msg";
     public static final String USER_RANK_URL = API + "user_rank";
+    public static final String VERSION_URL = API + "version";
     public static final String WORK_ORDER_DETAIL_URL = API + "work_order_detail";
     public static final String WORK_ORDER_LIST = API + "work_order_list";
     public static final String WORK_ORDER_QUALIFIED_URL = API + "work_order_qualified";
     public static final String WORK_ORDER_SCREEN = API + "work_order_screen";
     public static final String WORK_ORDER_UNDONE_LIST = API + "work_order_undone_list";
+    /** Work-order screens written with issue 9: grab detail and grab, dispatch, report, complaint approval. */
+    public static final String MILAREX_DETAIL = API + "milarex_detail";
+    public static final String MILAREX_GRAB = API + "milarex_grab";
+    public static final String SEND_ORDER_ALLOCATE = API + "send_order_allocate";
+    public static final String ORDER_REPORT = API + "order_report";
+    public static final String COMPLAINT_ORDER_AUDIT = API + "complaint_order_audit";
     public static final String CACHE_DETAIL_URL = TASK_DETAIL_URL;
     public static final String CACHE_UPLOAD = CHECK_SUBMIT;
     public static final String WORK_ORDER_CACHE = WORK_ORDER_DETAIL_URL;

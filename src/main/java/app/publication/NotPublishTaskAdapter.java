@@ -80,7 +80,7 @@ public class NotPublishTaskAdapter extends com.dravivan.manage.baselibs.widget.s
 		TextView tvTitle = ViewCache.findViewCached(convertView, R.id.tv_task_title);
 		TextView tvStatus = ViewCache.findViewCached(convertView, R.id.tv_task_status);
 		TextView tvFinishTime = ViewCache.findViewCached(convertView, R.id.tv_task_finish_time);
-		ImageLoader2.getInstance().display(imageSelect, ApiConstants.BASE_URL + task.getEstatelogo());
+		ImageLoader2.getInstance().displayImage(imageSelect, ApiConstants.BASE_URL + task.getEstatelogo());
 		tvEstate.setText(task.getEstate());
 		tvCompany.setText(task.getCompany());
 		tvTitle.setText(task.getDes());

@@ -68,7 +68,7 @@ public class QualifiedTaskAdapter extends BaseAdapter {
 		TextView tvStatus = ViewCache.findViewCached(convertView, R.id.tv_task_status);
 		TextView tvFinishTime = ViewCache.findViewCached(convertView, R.id.tv_task_finish_time);
 		TextView tvRectifyTime = ViewCache.findViewCached(convertView, R.id.tv_task_rectify_time);
-		ImageLoader2.getInstance().display(imageHead, ApiConstants.BASE_URL + task.getEstatelogo());
+		ImageLoader2.getInstance().displayImage(imageHead, ApiConstants.BASE_URL + task.getEstatelogo());
 		tvEstate.setText(task.getEstate());
 		tvCompany.setText(task.getCompany());
 		tvTitle.setText(task.getDes());

@@ -160,9 +160,9 @@ public class TaskScheduleAdapter extends BaseAdapter {
                     // a cache they were already rewritten above.
                     if (null == localStore) {
                         ImageLoader2.getInstance()
-                                .display(image, ApiConstants.BASE_URL + value.getThumb());
+                                .displayImage(image, ApiConstants.BASE_URL + value.getThumb());
                     } else {
-                        ImageLoader2.getInstance().display(image, value.getThumb());
+                        ImageLoader2.getInstance().displayImage(image, value.getThumb());
                     }
                 }
             };
@@ -179,9 +179,9 @@ public class TaskScheduleAdapter extends BaseAdapter {
                                        final int item, MediaEntity value) {
                     ImageView image = (ImageView) helper.getView(R.id.item_grid_image);
                     if (null == localStore) {
-                        ImageLoader2.getInstance().display(image, ApiConstants.BASE_URL + value.getSrc());
+                        ImageLoader2.getInstance().displayImage(image, ApiConstants.BASE_URL + value.getSrc());
                     } else {
-                        ImageLoader2.getInstance().display(image, value.getSrc());
+                        ImageLoader2.getInstance().displayImage(image, value.getSrc());
                     }
                 }
             };
@@ -242,7 +242,7 @@ public class TaskScheduleAdapter extends BaseAdapter {
         eventNameTv.setText(dataEntity.getSender());
         // createtime must be a numeric string, since parseLong throws on null, empty or
         // non-numeric text. DateUtil is given it as is, so its unit follows DateUtil's rules.
-        eventTimeTv.setText(DateUtil.format(Long.parseLong(dataEntity.getCreatetime()), "yyyy-MM-dd HH:mm:ss"));
+        eventTimeTv.setText(DateUtil.formatDate(Long.parseLong(dataEntity.getCreatetime()), "yyyy-MM-dd HH:mm:ss"));
 
         String eventStatus;
 

@@ -83,6 +83,29 @@ public class DialogHelper {
                 context.getString(secondTextId), listener);
     }
 
+    /**
+     * 只有一个按钮的对话框（回调 which 为 1），点外部不关闭；keyListener 先收到按键（例如返回键）
+     */
+    public void showConfirmDialog(Context context, String title, String message, String button,
+                                  final DialogInterface.OnClickListener listener,
+                                  DialogInterface.OnKeyListener keyListener) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setTitle(title);
+        builder.setMessage(message);
+        builder.setPositiveButton(button, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.dismiss();
+                if (listener != null) {
+                    listener.onClick(dialog, 1);
+                }
+            }
+        });
+        builder.setCancelable(false);
+        builder.setOnKeyListener(keyListener);
+        builder.create().show();
+    }
+
     private static AlertDialog newDialog(Context context, String title, String message, String first, String second,
                                      final DialogInterface.OnClickListener listener) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);

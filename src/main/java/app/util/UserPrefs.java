@@ -127,6 +127,21 @@ public class UserPrefs {
         return preferences.getString("ENAME", "");
     }
 
+    public void setEname(String ename) {
+        editor.putString("ENAME", ename);
+        editor.commit();
+    }
+
+    /** The id of the estate the user works in (e_uid of the home data). */
+    public String getEstateId() {
+        return preferences.getString("estate_id", null);
+    }
+
+    public void setEstateId(String estateId) {
+        editor.putString("estate_id", estateId);
+        editor.commit();
+    }
+
     /**
      * Writes the same key as setMyTasksActivityFlag; both set one flag.
      */

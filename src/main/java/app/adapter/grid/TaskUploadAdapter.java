@@ -390,23 +390,23 @@ public class TaskUploadAdapter extends BaseAdapter implements View.OnClickListen
 		ViewHolder holder = ViewHolder.get(convertView);
 		final ReportedEntity task = dbTasks.get(position);
 		ShowAllGridView myGridView = (ShowAllGridView) holder
-				.findView(R.id.myGridView_scene);
+				.getView(R.id.myGridView_scene);
 		TextView textView_file_length = (TextView) holder
-				.findView(R.id.textView_file_length);
+				.getView(R.id.textView_file_length);
 		TextView textView_speed = (TextView) holder
-				.findView(R.id.textView_speed);
+				.getView(R.id.textView_speed);
 		ProgressBar mProgress = (ProgressBar) holder
-				.findView(R.id.my_progress);
+				.getView(R.id.my_progress);
 		RelativeLayout relativeLayout_speed = (RelativeLayout) holder
-				.findView(R.id.relativeLayout_speed);
+				.getView(R.id.relativeLayout_speed);
 		Button button_cancel_uploading = (Button) holder
-				.findView(R.id.button_cancel_uploading);
+				.getView(R.id.button_cancel_uploading);
 		RelativeLayout relativeLayout_uploading_delete = (RelativeLayout) holder
-				.findView(R.id.relativeLayout_uploading_delete);
+				.getView(R.id.relativeLayout_uploading_delete);
 		Button button_uploading = (Button) holder
-				.findView(R.id.button_uploading);
+				.getView(R.id.button_uploading);
 		Button button_delete = (Button) holder
-				.findView(R.id.button_delete);
+				.getView(R.id.button_delete);
 		button_uploading.setTag(position);
 		button_delete.setTag(position);
 		button_cancel_uploading.setTag(position);
@@ -414,9 +414,9 @@ public class TaskUploadAdapter extends BaseAdapter implements View.OnClickListen
 		button_uploading.setOnClickListener(this);
 		button_delete.setOnClickListener(this);
 		TextView tv_check_name = (TextView) holder
-				.findView(R.id.tv_check_name);
+				.getView(R.id.tv_check_name);
 		TextView tv_check_standard_name = (TextView) holder
-				.findView(R.id.tv_check_standard_name);
+				.getView(R.id.tv_check_standard_name);
 		// Check-task details are shown only for task type "0", subtype "2" with isCheck "1".
 		// Recycled views hide them otherwise.
 		if ("0".equals(task.getTaskType()) && "2".equals(task.getSubType())
@@ -431,7 +431,7 @@ public class TaskUploadAdapter extends BaseAdapter implements View.OnClickListen
 			tv_check_standard_name.setVisibility(View.GONE);
 		}
 		TextView textView_reportedReason = (TextView) holder
-				.findView(R.id.textView_reportedReason);
+				.getView(R.id.textView_reportedReason);
 		if (task.getDescription() != null) {
 			textView_reportedReason.setText("问题描述：" + task.getDescription());
 		} else {
@@ -568,7 +568,7 @@ public class TaskUploadAdapter extends BaseAdapter implements View.OnClickListen
 		}
 		// Called for its side effect before the static getTaskDao() is used.
 		DbHelper.getInstance(activity);
-		DbHelper.getTaskDao().delete(task);
+		DbHelper.getReportedDao().delete(task);
 		dbTasks.remove(task);
 	}
 
@@ -613,14 +613,14 @@ public class TaskUploadAdapter extends BaseAdapter implements View.OnClickListen
 			String paths[] = StringUtils
 					.splitByHash(task.getImagePaths());
 			for (String path : paths) {
-				MediaSaver.save(activity, path, false);
+				MediaSaver.saveToGallery(activity, path, false);
 			}
 		}
 		if (task.getVideoPaths() != null) {
 			String paths[] = StringUtils
 					.splitByHash(task.getVideoPaths());
 			for (String path : paths) {
-				MediaSaver.save(activity, path, true);
+				MediaSaver.saveToGallery(activity, path, true);
 			}
 		}
 	}
@@ -843,7 +843,7 @@ public class TaskUploadAdapter extends BaseAdapter implements View.OnClickListen
 							ApiConstants.URL_SUBMIT_REQUIREMENT, params, false);
 					request.setExtras(param);
 					request.setTag(35);
-					uploadDispatcher.execute(request, id);
+					uploadDispatcher.postWithTag(request, id);
 					isSubmitted = true;
 				} else {
 					ToastUtils.showToast(
@@ -929,7 +929,7 @@ public class TaskUploadAdapter extends BaseAdapter implements View.OnClickListen
 				params, false);
 		request.setExtras(param);
 		request.setTag(103);
-		uploadDispatcher.execute(request, id);
+		uploadDispatcher.postWithTag(request, id);
 	}
 
 	private void submitDocumentTask(ReportedEntity task) {
@@ -974,7 +974,7 @@ public class TaskUploadAdapter extends BaseAdapter implements View.OnClickListen
 					ApiConstants.URL_SUBMIT_ASSIGNMENT, params, false);
 			request.setExtras(param);
 			request.setTag(34);
-			uploadDispatcher.execute(request, id);
+			uploadDispatcher.postWithTag(request, id);
 		}
 	}
 
@@ -1016,7 +1016,7 @@ public class TaskUploadAdapter extends BaseAdapter implements View.OnClickListen
 					ApiConstants.URL_SUBMIT_FILE_TASK, params, false);
 			request.setExtras(param);
 			request.setTag(33);
-			uploadDispatcher.execute(request, id);
+			uploadDispatcher.postWithTag(request, id);
 		}
 	}
 
@@ -1045,7 +1045,7 @@ public class TaskUploadAdapter extends BaseAdapter implements View.OnClickListen
 				params, false);
 		request.setExtras(param);
 		request.setTag(6);
-		uploadDispatcher.execute(request, id);
+		uploadDispatcher.postWithTag(request, id);
 	}
 
 	private void submitAssignment(ReportedEntity task) {
@@ -1076,7 +1076,7 @@ public class TaskUploadAdapter extends BaseAdapter implements View.OnClickListen
 				params, false);
 		request.setExtras(param);
 		request.setTag(5);
-		uploadDispatcher.execute(request, id);
+		uploadDispatcher.postWithTag(request, id);
 	}
 
 	private void submitContent(ReportedEntity task) {
@@ -1103,7 +1103,7 @@ public class TaskUploadAdapter extends BaseAdapter implements View.OnClickListen
 				params, false);
 		request.setExtras(param);
 		request.setTag(7);
-		uploadDispatcher.execute(request, id);
+		uploadDispatcher.postWithTag(request, id);
 	}
 
 	private boolean isIncomplete(ReportedEntity task) {
@@ -1154,8 +1154,8 @@ public class TaskUploadAdapter extends BaseAdapter implements View.OnClickListen
 			if (task.getReceiverId() != null) {
 				params.put("receiverid", task.getReceiverId());
 			} else {
-				String receiver_id = userSession
-						.getReceiverId();
+				String receiver_id = String.valueOf(userSession
+						.getUserId());
 				if (!StringUtils.isBlank(receiver_id)) {
 					params.put("receiverid", receiver_id);
 				}
@@ -1203,7 +1203,7 @@ public class TaskUploadAdapter extends BaseAdapter implements View.OnClickListen
 					ApiConstants.URL_SUBMIT_TASK, params, false);
 			request.setExtras(param);
 			request.setTag(3);
-			uploadDispatcher.execute(request, id);
+			uploadDispatcher.postWithTag(request, id);
 		}
 	}
 
@@ -1241,7 +1241,7 @@ public class TaskUploadAdapter extends BaseAdapter implements View.OnClickListen
 				params, false);
 		request.setExtras(param);
 		request.setTag(104);
-		uploadDispatcher.execute(request, id);
+		uploadDispatcher.postWithTag(request, id);
 	}
 
 	/**
@@ -1344,7 +1344,7 @@ public class TaskUploadAdapter extends BaseAdapter implements View.OnClickListen
 			}
 			params.put("file_type", task.getFileType());
 			params.put("orisender_name",
-					userSession.getUserName());
+					userSession.getUsername());
 			params.put("requireupload", task.getRequireUpload());
 			if (task.getEndTime() != null) {
 				params.put("endtime", task.getEndTime());
@@ -1410,7 +1410,7 @@ public class TaskUploadAdapter extends BaseAdapter implements View.OnClickListen
 					ApiConstants.URL_SUBMIT_COMPLAINT, params, false);
 			request.setExtras(param);
 			request.setTag(17);
-			uploadDispatcher.execute(request, id);
+			uploadDispatcher.postWithTag(request, id);
 		}
 	}
 
@@ -1484,7 +1484,7 @@ public class TaskUploadAdapter extends BaseAdapter implements View.OnClickListen
 						ApiConstants.URL_CANCEL_UPLOAD, params, false);
 				request.setExtras(param);
 				request.setTag(8);
-				uploadDispatcher.execute(request, id);
+				uploadDispatcher.postWithTag(request, id);
 			}
 		}
 	}
@@ -1565,6 +1565,6 @@ public class TaskUploadAdapter extends BaseAdapter implements View.OnClickListen
 				params, false);
 		request.setExtras(param);
 		request.setTag(3);
-		uploadDispatcher.execute(request, id);
+		uploadDispatcher.postWithTag(request, id);
 	}
 }

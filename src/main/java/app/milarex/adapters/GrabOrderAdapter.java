@@ -84,14 +84,14 @@ public class GrabOrderAdapter extends BaseAdapter {
         // An end time that is blank or "0" counts as missing, and the estimated handling time is
         // shown instead.
         if (!StringUtils.isBlank(order.getEndtime()) && !"0".equals(order.getEndtime())) {
-            tvEndTime.setText("截止时间：" + DateUtil.formatDate(Long.parseLong(order
-                    .getEndtime())));
+            tvEndTime.setText("截止时间：" + DateUtil.formatTimestamp(order
+                    .getEndtime()));
         } else {
             tvEndTime.setText("预计工时：" + order.getHandling_time());
         }
         // Unlike the end time, createtime is parsed with no check, so a blank or non-numeric value
         // throws NumberFormatException from getView.
-        tvTime.setText("发布时间：" + DateUtil.formatDate(Long.parseLong(order.getCreatetime())));
+        tvTime.setText("发布时间：" + DateUtil.formatTimestamp(order.getCreatetime()));
         tvArea.setText("所属区域：" + order.getRange_type());
         tvResource.setText("任务来源：" + order.getTask_from());
         MultipleTextViewGroup multipleTextview = ViewCache.findViewCached(convertView, R
@@ -104,7 +104,7 @@ public class GrabOrderAdapter extends BaseAdapter {
         if (order.getTask_from() != null)
             textMultipleList.add(order.getTask_from());
         // Old tags are cleared first because the row view may be recycled from another order.
-        multipleTextview.clearTextViews();
+        multipleTextview.removeAllTextViews();
         multipleTextview.setTextViews(textMultipleList);
         return convertView;
     }

@@ -218,7 +218,7 @@ public class AwaitAllocationAdapter extends BaseAdapter {
         // The send time is formatted to minute precision.
         tv_time.setText(activity.getString(R.string.uploading_time)
                 + DateUtil
-                .format(bean.getSendtime(), "yyyy-MM-dd HH:mm"));
+                .formatTimestamp(bean.getSendtime(), "yyyy-MM-dd HH:mm"));
         return convertView;
     }
 }

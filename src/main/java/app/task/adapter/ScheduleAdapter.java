@@ -250,7 +250,7 @@ public class ScheduleAdapter extends BaseAdapter {
                 if (entity.getCreatetime() != null) {
                     tv_task_time.setText("时间："
                             + DateUtil
-                            .format(
+                            .formatDate(
                                     Long.parseLong(entity
                                             .getCreatetime()),
                                     "yyyy-MM-dd HH:mm:ss"));
@@ -260,7 +260,7 @@ public class ScheduleAdapter extends BaseAdapter {
                     if (!"".equals(entity.getCreatetime())) {
                         tv_task_time.setText("时间："
                                 + DateUtil
-                                .format(
+                                .formatDate(
                                         Long.parseLong(entity
                                                 .getCreatetime()),
                                         "yyyy-MM-dd HH:mm:ss"));

@@ -126,7 +126,7 @@ public class WorkOrderScheduleAdapter extends BaseAdapter {
                     break;
             }
 
-            tv_task_time.setText(DateUtil.formatTime(entity.getCreatetime()));
+            tv_task_time.setText(DateUtil.formatTimestamp(entity.getCreatetime()));
             // Captured as final so the image binder and click listener below see this row's type,
             // not a later row's; "1" is treated as images and "2" as video, and any other value
             // shows the item's src and ignores clicks.
@@ -139,7 +139,7 @@ public class WorkOrderScheduleAdapter extends BaseAdapter {
             if (src != null && !src.isEmpty()) {
                 adapter = new CommonAdapter<MediaEntity>(activity, src, R.layout.item_publish_pic) {
                     @Override
-                    public void bindView(ViewHolder vh, int position, MediaEntity item) {
+                    public void convert(ViewHolder vh, int position, MediaEntity item) {
                         ImageView imageView = vh.getView(R.id.item_grid_image);
                         ImageView imageView_video = vh.getView(R.id.imageView_video);
                         // The play overlay is made visible for video items but never hidden in the

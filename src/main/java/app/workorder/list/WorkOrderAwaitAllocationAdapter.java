@@ -118,7 +118,7 @@ public class WorkOrderAwaitAllocationAdapter extends BaseAdapter {
             items.add("过期"); // 过期
         }
         // Cleared first so tags from a recycled row do not pile up.
-        multiTextView.clear();
+        multiTextView.removeAllTextViews();
         multiTextView.setTextViews(items);
         return view;
     }

@@ -203,7 +203,7 @@ public class WorkOrderCompleteAdapter extends BaseAdapter {
         }
         // The tag group is cleared before refilling so a recycled row does not keep the previous
         // order's tags.
-        multiTextView.clear();
+        multiTextView.removeAllTextViews();
         multiTextView.setTextViews(items);
         return view;
     }

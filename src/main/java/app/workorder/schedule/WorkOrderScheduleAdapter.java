@@ -91,17 +91,17 @@ public class WorkOrderScheduleAdapter extends BaseAdapter {
 
                 @Override
                 public void convert(ViewHolder holder, int position, MediaEntity item) {
-                    ImageView iv_grid_image = (ImageView) holder.findView(R.id.item_grid_image);
-                    ImageView imageView_video = (ImageView) holder.findView(R.id.imageView_video); //视频标识
+                    ImageView iv_grid_image = (ImageView) holder.getView(R.id.item_grid_image);
+                    ImageView imageView_video = (ImageView) holder.getView(R.id.imageView_video); //视频标识
                     if ("2".equals(fileType)) {
                         imageView_video.setVisibility(View.VISIBLE);
                         // Video tiles show the thumbnail path; image tiles show the source path.
                         // Both are relative and are prefixed with the base URL.
                         String uri = ApiConstants.BASE_URL + mediaList.get(position).getThumb();
-                        ImageLoader2.getInstance().display(iv_grid_image, uri);
+                        ImageLoader2.getInstance().displayImage(iv_grid_image, uri);
                     } else {
                         String uri = ApiConstants.BASE_URL + mediaList.get(position).getSrc();
-                        ImageLoader2.getInstance().display(iv_grid_image, uri);
+                        ImageLoader2.getInstance().displayImage(iv_grid_image, uri);
                         // The video marker is set INVISIBLE rather than GONE here, so image tiles
                         // keep the same layout as video tiles.
                         imageView_video.setVisibility(View.INVISIBLE);
@@ -212,18 +212,18 @@ public class WorkOrderScheduleAdapter extends BaseAdapter {
 
                     @Override
                     public void convert(ViewHolder holder, int position, MediaEntity item) {
-                        ImageView iv_grid_image = (ImageView) holder.findView(R.id.item_grid_image);
-                        ImageView imageView_video = (ImageView) holder.findView(R.id.imageView_video); //视频标识
+                        ImageView iv_grid_image = (ImageView) holder.getView(R.id.item_grid_image);
+                        ImageView imageView_video = (ImageView) holder.getView(R.id.imageView_video); //视频标识
                         // Unlike the dialog, the image branch never sets the video marker back to
                         // hidden. Its visibility then depends on the layout default and on earlier
                         // binds of a recycled tile.
                         if ("2".equals(fileType)) {
                             imageView_video.setVisibility(View.VISIBLE);
                             String uri = ApiConstants.BASE_URL + item.getThumb();
-                            ImageLoader2.getInstance().display(iv_grid_image, uri);
+                            ImageLoader2.getInstance().displayImage(iv_grid_image, uri);
                         } else {
                             String uri = ApiConstants.BASE_URL + item.getSrc();
-                            ImageLoader2.getInstance().display(iv_grid_image, uri);
+                            ImageLoader2.getInstance().displayImage(iv_grid_image, uri);
                         }
                     }
                 };
@@ -269,9 +269,9 @@ public class WorkOrderScheduleAdapter extends BaseAdapter {
                 CommonAdapter<HreceiverEntity> commonAdapter = new CommonAdapter<HreceiverEntity>(activity, hreceiver, R.layout.adapter_item_schedule) {
                     @Override
                     public void convert(ViewHolder holder, int position, final HreceiverEntity item) {
-                        TextView textView_assist = (TextView) holder.findView(R.id.textView_assist);
-                        TextView textView_status = (TextView) holder.findView(R.id.textView_status);
-                        TextView textView_check = (TextView) holder.findView(R.id.textView_check); // 查看
+                        TextView textView_assist = (TextView) holder.getView(R.id.textView_assist);
+                        TextView textView_status = (TextView) holder.getView(R.id.textView_status);
+                        TextView textView_check = (TextView) holder.getView(R.id.textView_check); // 查看
                         textView_assist.setText("协助人 (" + item.getName() + ") |");
                         // A switch on a String throws NullPointerException if the status is null;
                         // the outer catch then stops this row's binding.

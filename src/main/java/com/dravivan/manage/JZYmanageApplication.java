@@ -4,11 +4,12 @@ import android.widget.Toast;
 
 
 import com.dravivan.manage.baselibs.bases.BaseApplication;
+import com.dravivan.manage.baselibs.widget.swipebacklayout.SwipeBackManager;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 /**
- * The app: starts the image loader, and keeps the flags its screens share.
+ * The app: starts the image loader and the tracking of open screens, and keeps the flags its screens share.
  */
 public class JZYmanageApplication extends BaseApplication {
     /** MainActivity is alive (set in its onResume, cleared in its onDestroy). */
@@ -28,5 +29,6 @@ public class JZYmanageApplication extends BaseApplication {
     public void onCreate() {
         super.onCreate();
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+        SwipeBackManager.getInstance();
     }
 }

@@ -31,6 +31,7 @@ public abstract class AppTest {
         set(app.util.UserPrefs.class, "instance", null);
         set(app.util.PreferenceHelper.class, "instance", null);
         set(app.util.ToastUtils.class, "toast", null);
+        set(com.dravivan.manage.baselibs.widget.swipebacklayout.SwipeBackManager.class, "instance", null);
         // a click's re-enabling is posted to the looper of a test that may have ended
         set(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
     }

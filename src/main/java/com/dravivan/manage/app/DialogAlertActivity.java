@@ -36,7 +36,7 @@ import org.json.JSONObject;
  * Dialog shown for a push notification; the confirm button routes to a screen chosen by the
  * payload's tag and state, cancel just closes.
  */
-public class DialogAlertActivity extends BaseActivity {
+public class DialogAlertActivity extends BaseActivity implements View.OnClickListener {
     private View viewVerticalLine;
     private TextView titleView;
     private View iconView;
@@ -58,7 +58,7 @@ public class DialogAlertActivity extends BaseActivity {
     }
 
     @Override
-    public void findViews() {
+    public void initView() {
         viewVerticalLine = findView(R.id.view_vertical_line);
         titleView = (TextView) findView(R.id.textView_title);
         iconView = findView(R.id.imageView_icon);
@@ -88,7 +88,7 @@ public class DialogAlertActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        notificationMsg = JsonUtils.fromJson(pjson, JpushNotificaitonMsg.class);
+        notificationMsg = (JpushNotificaitonMsg) JsonUtils.fromJson(pjson, JpushNotificaitonMsg.class);
     }
 
     private void initViews() {
@@ -231,7 +231,7 @@ public class DialogAlertActivity extends BaseActivity {
                         // here, but state 111 passes the raw value.
                         intent.setClass(context, WorkOrderAwaitAllocationDetailActivity.class);
                         intent.putExtra("taskid", tagId + "");
-                        intent.putExtra("receiverid", userSession.getReceiverId() + "");
+                        intent.putExtra("receiverid", userSession.getUserId() + "");
                         intent.putExtra("is_hreceiver", is_hreceiver);
                         intent.putExtra("status", status);
                         intent.putExtra("is_pustdue", false);
@@ -243,7 +243,7 @@ public class DialogAlertActivity extends BaseActivity {
                     case 105:
                         intent.setClass(context, WorkOrderAwaitAllocationDetailActivity.class);
                         intent.putExtra("taskid", tagId + "");
-                        intent.putExtra("receiverid", userSession.getReceiverId() + "");
+                        intent.putExtra("receiverid", userSession.getUserId() + "");
                         intent.putExtra("is_hreceiver", is_hreceiver);
                         intent.putExtra("status", status);
                         intent.putExtra("is_pustdue", false);
@@ -269,7 +269,7 @@ public class DialogAlertActivity extends BaseActivity {
                     case 111:
                         intent.setClass(this, SendOrdersAwaitAllocationDetailActivity.class);
                         intent.putExtra("taskid", tagId + "");
-                        intent.putExtra("receiverid", userSession.getReceiverId());
+                        intent.putExtra("receiverid", userSession.getUserId());
                         intent.putExtra("is_hreceiver", is_hreceiver);
                         intent.putExtra("status", status);
                         intent.putExtra("is_pustdue", false);

@@ -39,7 +39,7 @@ import org.json.JSONObject;
  * with no extras, by the first stored NotificationMsg. It finishes when its broadcast action is
  * received.
  */
-public class DialogAlertMytrackActivity extends BaseActivity implements RequestCallback, BaseActivity.ApiListener {
+public class DialogAlertMytrackActivity extends BaseActivity implements RequestCallback, BaseActivity.OnBroadcastListener, View.OnClickListener {
     private String tag;
     private String responseType;
     private String state;
@@ -67,7 +67,7 @@ public class DialogAlertMytrackActivity extends BaseActivity implements RequestC
 
     @TargetApi(11)
     @Override
-    public void findViews() {
+    public void initView() {
         viewVerticalLine = findView(R.id.view_vertical_line);
         titleView = (TextView) findView(R.id.textView_title);
         iconView = findView(R.id.imageView_icon);
@@ -79,7 +79,7 @@ public class DialogAlertMytrackActivity extends BaseActivity implements RequestC
         // the broadcast is the only way to close it.
         setFinishOnTouchOutside(false);
         // A broadcast on this action name closes the dialog through onReceive.
-        registerReceiver(this, "com.dravivan.manage.app.DialogAlertMytrackActivity");
+        registerBroadcast(this, "com.dravivan.manage.app.DialogAlertMytrackActivity");
     }
 
     @Override
@@ -128,14 +128,14 @@ public class DialogAlertMytrackActivity extends BaseActivity implements RequestC
      * url field serves as tag and the time as the reply id.
      */
     private void loadFromDatabase() {
-        list = DbHelper.getSession(context).loadAll();
+        list = DbHelper.getInstance(context).getTrackMsgs();
         tag = list.get(0).getUrl();
         tagId = list.get(0).getTime() + "";
         messageText = list.get(0).getContent();
     }
 
     @Override
-    public void onRequestSucceeded(ApiRequest request, String response) {
+    public void onSuccess(ApiRequest request, String response) {
         switch (request.getTag()) {
             case 0:
                 handleResponse(response);
@@ -144,7 +144,7 @@ public class DialogAlertMytrackActivity extends BaseActivity implements RequestC
     }
 
     private void handleResponse(String response) {
-        InfoResponseEntityBase jsonResponse = JsonUtils.fromJson(response, new TypeToken<InfoResponseEntityBase>() {
+        InfoResponseEntityBase jsonResponse = (InfoResponseEntityBase) JsonUtils.fromJson(response, new TypeToken<InfoResponseEntityBase>() {
         }.getType());
         if (jsonResponse == null) {
             ToastUtils.showToast(context, getString(R.string.data_abnormal));
@@ -153,12 +153,12 @@ public class DialogAlertMytrackActivity extends BaseActivity implements RequestC
                 case 200:
                     // drop the handled message and show the next stored one, if any
                     if (list != null && list.size() != 0) {
-                        DbHelper.getSession(context);
-                        DbHelper.getDao().delete(list.get(0));
+                        DbHelper.getInstance(context);
+                        DbHelper.getTrackMsgDao().delete(list.get(0));
                     }
                     // This local list shadows the field. Because this activity finishes right
                     // after, the next dialog is a new instance that reads the store again.
-                    List<NotificationMsg> list = DbHelper.getSession(context).loadAll();
+                    List<NotificationMsg> list = DbHelper.getInstance(context).getTrackMsgs();
                     if (list != null && list.size() > 0) {
                         Intent intent = new Intent(context, DialogAlertMytrackActivity.class);
                         context.startActivity(intent);
@@ -178,7 +178,7 @@ public class DialogAlertMytrackActivity extends BaseActivity implements RequestC
     }
 
     @Override
-    public void onRequestFailed(ApiRequest request, String response) {
+    public void onFailure(ApiRequest request, String response) {
         ToastUtils.showToast(context, R.string.data_request_fail);
     }
 
@@ -194,11 +194,11 @@ public class DialogAlertMytrackActivity extends BaseActivity implements RequestC
                 }
                 // Reply type: "2" means reject, "1" means accept, and both use request tag 0.
                 responseType = "2";
-                sendRequest(context, ApiConstants.REPLY_URL, true, false, 0, buildRequestParams(), this);
+                sendRequest(this, ApiConstants.REPLY_URL, true, false, 0, buildRequestParams(), this);
                 break;
             case R.id.button_right:
                 responseType = "1";
-                sendRequest(context, ApiConstants.REPLY_URL, true, false, 0, buildRequestParams(), this);
+                sendRequest(this, ApiConstants.REPLY_URL, true, false, 0, buildRequestParams(), this);
                 break;
         }
     }

@@ -49,9 +49,9 @@ public class ForgetPasswordActivity extends BaseActivity {
     }
 
     @Override
-    public void findViews() {
-        setupToolbar();
-        setToolbarTitle("忘记密码");
+    public void initView() {
+        initTitleBar();
+        setTitleText("忘记密码");
     }
 
     @OnClick({R.id.tv_get_code, R.id.btn_next})

@@ -33,9 +33,9 @@ public class ForgetPasswordNextActivity extends BaseActivity {
     }
 
     @Override
-    public void findViews() {
-        setupToolbar();
-        setToolbarTitle("忘记密码");
+    public void initView() {
+        initTitleBar();
+        setTitleText("忘记密码");
     }
 
     @OnClick(R.id.btn_next)

@@ -54,7 +54,7 @@ public class DownloadManager {
         // results and errors.
         DownloadCallbacks.Callback downloadCallback = new DownloadCallbacks.Callback() {
             @Override
-            public void onRequestResult(ApiRequest request, String message) {
+            public void onSuccess(ApiRequest request, String message) {
 
             }
 
@@ -79,7 +79,7 @@ public class DownloadManager {
             }
 
             @Override
-            public void onRequestError(ApiRequest request, String message) {
+            public void onFailure(ApiRequest request, String message) {
 
             }
 
@@ -108,8 +108,8 @@ public class DownloadManager {
         }
         // The local download path goes to the task, while setPath takes the path stored on the
         // cache entity.
-        CacheTask taskInfo = new CacheTask(tempCache.getApiName(), downloadPath, requestParams, false);
-        taskInfo.setCache(tempCache);
+        CacheTask taskInfo = new CacheTask(tempCache.getApiUrl(), downloadPath, requestParams, false);
+        taskInfo.setEntity(tempCache);
         taskInfo.setPath(tempCache.getPath());
         downloader.download(taskInfo);
     }

@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import app.util.AppLogger;
-import app.util.AppLogger;
+import app.util.NetworkUtils;
 
 import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.TagAliasCallback;
@@ -79,7 +79,7 @@ public class JPushAliasTagManager
 				// network is up; later timeouts schedule further retries the same way.
 				case 6002:
 					logger.log((Object) "Failed to set alias and tags due to timeout. Try again after 60s.");
-					if (PushUtils.isNetworkAvailable(appContext))
+					if (NetworkUtils.isNetworkAvailable(appContext))
 					{
 						handler.sendMessageDelayed(handler.obtainMessage(1001, alias), 1000 * 60);
 					} else
@@ -106,7 +106,7 @@ public class JPushAliasTagManager
 					break;
 				case 6002:
 					logger.log((Object) "Failed to set alias and tags due to timeout. Try again after 60s.");
-					if (PushUtils.isNetworkAvailable(appContext))
+					if (NetworkUtils.isNetworkAvailable(appContext))
 					{
 						handler.sendMessageDelayed(handler.obtainMessage(1002, tags), 1000 * 60);
 					} else

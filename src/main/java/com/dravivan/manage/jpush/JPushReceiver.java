@@ -347,8 +347,8 @@ public class JPushReceiver extends BroadcastReceiver
 							notificationMsg.setContent(body);
 							notificationMsg.setUserId(Long.valueOf(userInfo.getUserId()));
 							// 任务提醒信息存入数据库
-							DbHelper.init(context);
-							DbHelper.getDao().insertOrReplace(notificationMsg);
+							DbHelper.getInstance(context);
+							DbHelper.getTrackMsgDao().insertOrReplace(notificationMsg);
 							break;
 						default:
 							break;

@@ -54,7 +54,12 @@ public class PermissionsApplyActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews() {
+    protected int getLayoutId() {
+        return R.layout.activity_permissions_apply;
+    }
+
+    @Override
+    public void initView() {
 
     }
 

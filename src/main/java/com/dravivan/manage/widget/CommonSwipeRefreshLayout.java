@@ -18,7 +18,7 @@ public class CommonSwipeRefreshLayout extends SwipeRefreshLayout {
     private RefreshCallback listener;
 
     public interface RefreshCallback{
-        void onRefresh2();
+        void onRefresh();
     }
 
     public CommonSwipeRefreshLayout(Context context, AttributeSet attrs) {
@@ -45,10 +45,10 @@ public class CommonSwipeRefreshLayout extends SwipeRefreshLayout {
                             CommonSwipeRefreshLayout.this.setRefreshing(false);
                         }
                     });
-                    ToastUtils.show(R.string.network_is_disabled);
+                    ToastUtils.showToast(getContext(), R.string.network_is_disabled);
                 }else{
                     // Called only when the network check passes; a null listener would fail here.
-                    listener.onRefresh2();
+                    listener.onRefresh();
                 }
             }
         });

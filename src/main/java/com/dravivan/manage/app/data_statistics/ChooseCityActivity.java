@@ -20,17 +20,17 @@ import app.adapter.list.CompanyListAdapter;
 
 import app.config.ApiConstants;
 
-import app.network.HttpResponse;
-import app.network.OnRequestListener;
+import app.network.ApiRequest;
+import app.network.RequestCallback;
 import app.network.RequestParams;
 
 import app.util.JsonUtils;
-import app.network.RequestFactory;
+import app.util.HttpUtils;
 
 /**
  * Company picker that reuses the city-list layout but shows only the controlled-company list.
  */
-public class ChooseCityActivity extends BaseActivity implements AdapterView.OnItemClickListener, OnRequestListener {
+public class ChooseCityActivity extends BaseActivity implements AdapterView.OnItemClickListener, RequestCallback {
 
     private List<CityListNameEntity> companyList = new ArrayList<CityListNameEntity>();
     private CompanyListAdapter companyAdapter;//子公司列表信息Adapter
@@ -65,7 +65,7 @@ public class ChooseCityActivity extends BaseActivity implements AdapterView.OnIt
             companyAdapter.setSelectedPosition(position);
             // A company whose id equals the current estate id closes the screen without opening
             // any target.
-            if (companyList.get(position).getId().equals(userInfo.getEstateId())) {
+            if (companyList.get(position).getId().equals(userSession.getEid())) {
                 finish();
             } else {
                 if (rankingMode) {
@@ -90,13 +90,13 @@ public class ChooseCityActivity extends BaseActivity implements AdapterView.OnIt
     }
 
     @Override
-    public void onRequestError(HttpResponse response, String message) {
+    public void onFailure(ApiRequest response, String message) {
 
     }
 
     @Override
-    public void onResponse(HttpResponse response, String result) {
-        switch (response.getRequestCode()) {
+    public void onSuccess(ApiRequest response, String result) {
+        switch (response.getTag()) {
             case 44: {
                 try {
                     handleCompanyResponse(result);
@@ -109,9 +109,9 @@ public class ChooseCityActivity extends BaseActivity implements AdapterView.OnIt
     }
 
     private RequestParams buildCompanyParams() {
-        RequestParams params = RequestFactory.create(this);
-        params.put("userid", String.valueOf(userInfo.getUserId()));
-        params.put("usertype", String.valueOf(userInfo.getUserType()));
+        RequestParams params = HttpUtils.buildCommonParams(this);
+        params.put("userid", String.valueOf(userSession.getUserId()));
+        params.put("usertype", String.valueOf(userSession.getUserType()));
         return params;
     }
 

@@ -27,14 +27,14 @@ import java.util.List;
 
 import app.config.ApiConstants;
 
-import app.network.HttpResponse;
-import app.network.OnRequestListener;
+import app.network.ApiRequest;
+import app.network.RequestCallback;
 import app.network.RequestParams;
 
 import adapter.StatisticsAdapter;
 
 import app.util.JsonUtils;
-import app.network.RequestFactory;
+import app.util.HttpUtils;
 import app.util.StringUtils;
 import app.util.ToastUtils;
 
@@ -42,7 +42,7 @@ import app.util.ToastUtils;
  * 数据统计
  */
 public class DataStatisticsActivity extends BaseActivity implements TextWatcher,
-        PullToRefreshBase.OnRefreshListener, BaseFragment.OnLoadMoreListener, OnRequestListener {
+        PullToRefreshBase.OnRefreshListener, BaseFragment.LoadMoreListener, RequestCallback {
 
     /**
      * "1" and "2" are the two sort orders; toggleSortOrder flips between them and sets the
@@ -94,7 +94,7 @@ public class DataStatisticsActivity extends BaseActivity implements TextWatcher,
     }
 
     @Override
-    public void onRequestError(HttpResponse response, String message) {
+    public void onFailure(ApiRequest response, String message) {
         // On a network error the first page is cleared, while pages already loaded after page 0
         // are kept.
         if (listView.getEmptyView() == null) {
@@ -105,8 +105,8 @@ public class DataStatisticsActivity extends BaseActivity implements TextWatcher,
         }
         suppressTextChange = false;
         refreshAdapter();
-        ToastUtils.show(this, R.string.error_internet);
-        finishLoading();
+        ToastUtils.showToast(this, R.string.error_internet);
+        finishLoadMore();
     }
 
     @Override
@@ -129,10 +129,10 @@ public class DataStatisticsActivity extends BaseActivity implements TextWatcher,
     }
 
     @Override
-    public void onResponse(HttpResponse response, String result) {
-        // Only request code 0 is handled, but finishLoading always runs so the refresh indicator
+    public void onSuccess(ApiRequest response, String result) {
+        // Only request code 0 is handled, but finishLoadMore always runs so the refresh indicator
         // stops.
-        int statusCode = response.getRequestCode();
+        int statusCode = response.getTag();
         suppressTextChange = false;
         switch (statusCode) {
             case 0: {
@@ -144,7 +144,7 @@ public class DataStatisticsActivity extends BaseActivity implements TextWatcher,
             }
             break;
         }
-        finishLoading();
+        finishLoadMore();
     }
 
     @Override
@@ -191,7 +191,6 @@ public class DataStatisticsActivity extends BaseActivity implements TextWatcher,
     }
 
     @OnClick({R.id.imageView_calendar,R.id.textView_problem_discovery_rate})
-    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.imageView_calendar:
@@ -227,7 +226,7 @@ public class DataStatisticsActivity extends BaseActivity implements TextWatcher,
             // An empty page shows the server message and leaves pageIndex unchanged, so loading
             // more asks for the same page again.
             if (entity.getTask_count() == null || entity.getTask_count().isEmpty()) {
-                ToastUtils.show(this, entity.getMsg());
+                ToastUtils.showToast(this, entity.getMsg());
             } else {
                 pageIndex++;
                 taskList.addAll(entity.getTask_count());
@@ -239,7 +238,7 @@ public class DataStatisticsActivity extends BaseActivity implements TextWatcher,
     }
 
     private void loadStatistics(boolean showDialog) {
-        sendRequest(this, ApiConstants.DATA_STATISTICS,
+        requestDataWithRefresh(this, ApiConstants.DATA_STATISTICS,
                 showDialog, pullToRefreshListView,
                 this, 0, buildParams(), this);
     }
@@ -250,32 +249,32 @@ public class DataStatisticsActivity extends BaseActivity implements TextWatcher,
     }
 
     private RequestParams buildParams() {
-        RequestParams params = RequestFactory.create(this);
+        RequestParams params = HttpUtils.buildCommonParams(this);
         if(date!=null){
             params.put("date", String.valueOf(date));
         }
         // User type decides the scope: "0" uses the company passed in, "1" its own company, "2" to
         // "4" the current estate; any other type sends no scope at all.
-        switch (userInfo.getUserType()) {
+        switch (userSession.getUserType()) {
             case "0":
                 if (companyId != null) {
                     params.put("company_id", companyId);
                 }
                 break;
             case "1":
-                params.put("company_id", String.valueOf(userInfo.getCompanyId()));
+                params.put("company_id", String.valueOf(userSession.getCompanyId()));
                 break;
 
             case "2":
             case "3":
             case "4":
-                params.put("eid", userInfo.getEstateId());
+                params.put("eid", userSession.getEid());
                 break;
         }
         params.put("page", String.valueOf(pageIndex));
         params.put("sort", String.valueOf(sortOrder));
         // An empty search name is left out, so the request is not filtered by name.
-        if (!StringUtils.isEmpty(searchName)) {
+        if (!StringUtils.isBlank(searchName)) {
             params.put("name", searchName);
         }
         return params;

@@ -18,8 +18,7 @@ import com.dravivan.manage.widget.wheel_time_picker.WheelTimePickerDialog;
  * Screen for picking a month of patrol sign history; the calendar, its month title and the
  * previous and next month buttons are bound from the layout.
  */
-public class PatrolSignDateHistoryActivity extends BaseActivity implements
-		View.OnClickListener {
+public class PatrolSignDateHistoryActivity extends BaseActivity {
 
 	@Bind(R.id.popupwindow_calendar)
 	KCalendar calendar;
@@ -60,12 +59,12 @@ public class PatrolSignDateHistoryActivity extends BaseActivity implements
 	private void showTimePicker(int year, int month) {
 		// The screen size is read here and passed to the picker dialog.
 		DisplayMetrics dm = new DisplayMetrics();
-		activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
+		getWindowManager().getDefaultDisplay().getMetrics(dm);
 		int screenWidth = dm.widthPixels;
 		int screenHeight = dm.heightPixels;
 
 		// 时间选择器
-		WheelTimePickerDialog chooseTimeDialog = new WheelTimePickerDialog(activity,
+		WheelTimePickerDialog chooseTimeDialog = new WheelTimePickerDialog(context,
 				new ConfirmClickListener(this), screenWidth, screenHeight,
 				year, month);
 		// 设置属性
@@ -80,7 +79,7 @@ public class PatrolSignDateHistoryActivity extends BaseActivity implements
 	/**
 	 * 更新日历title
 	 */
-	private void updateCalendarTitle() {
+	void updateCalendarTitle() {
 		// Pads a one-digit month with a leading zero, so year 2016, month 3 shows as "2016年03月"
 		// and month 11 as "2016年11月".
 		if (String.valueOf(calendar.getCalendarMonth()).length() < 2) {

@@ -55,10 +55,10 @@ public class ComWebViewActivity extends BaseActivity implements RequestCallback 
         taskId = intent.getStringExtra("taskid");
         content = intent.getStringExtra("content");
 
-        showBackButton();
+        initTitleBar();
         setTitleText(title);
         if (content == null) {
-            sendRequest(activity, ApiConstants.KNOWLEDGE_DETAIL, true, false, 0, buildRequest(), this);
+            sendRequest(this, ApiConstants.KNOWLEDGE_DETAIL, true, false, 0, buildRequest(), this);
         } else {
             webView.loadUrl(url);
         }
@@ -74,10 +74,10 @@ public class ComWebViewActivity extends BaseActivity implements RequestCallback 
     private void showContent(String response) {
         //获取内容,覆盖界面
         InfoResponseEntityBase<KnowledgeListItemEntity> msgRequiteEntity =
-                JsonUtils.fromJson(response, new TypeToken<InfoResponseEntityBase<KnowledgeListItemEntity>>() {
+                (InfoResponseEntityBase<KnowledgeListItemEntity>) JsonUtils.fromJson(response, new TypeToken<InfoResponseEntityBase<KnowledgeListItemEntity>>() {
                 }.getType());
         if (msgRequiteEntity == null) {
-            ToastUtils.showToast(activity, R.string.data_abnormal);
+            ToastUtils.showToast(context, R.string.data_abnormal);
             return;
         }
         KnowledgeListItemEntity data = msgRequiteEntity.getData();
@@ -93,10 +93,10 @@ public class ComWebViewActivity extends BaseActivity implements RequestCallback 
                 }
                 break;
             case 401:
-                ToastUtils.showToast(activity, msgRequiteEntity.getMsg());
+                ToastUtils.showToast(context, msgRequiteEntity.getMsg());
                 break;
             default:
-                ToastUtils.showToast(activity, msgRequiteEntity.getMsg());
+                ToastUtils.showToast(context, msgRequiteEntity.getMsg());
         }
 
     }
@@ -159,9 +159,9 @@ public class ComWebViewActivity extends BaseActivity implements RequestCallback 
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
                 if (progressDialog == null) {
-                    progressDialog = new LoadingDialog(activity);
+                    progressDialog = new LoadingDialog(ComWebViewActivity.this);
                 }
-                if (!activity.isFinishing()) {
+                if (!isFinishing()) {
                     progressDialog.show();
                 }
             }
@@ -176,7 +176,6 @@ public class ComWebViewActivity extends BaseActivity implements RequestCallback 
 
     }
 
-    @Override
     public void onClick(View view) {
 
     }
@@ -186,7 +185,7 @@ public class ComWebViewActivity extends BaseActivity implements RequestCallback 
      */
     private RequestParams buildRequest() {
         RequestParams params = HttpUtils.buildCommonParams(this);
-        params.put("userid", userInfo.getUserId() + "");
+        params.put("userid", userSession.getUserId() + "");
         params.put("id", taskId);
         return params;
     }
@@ -199,7 +198,7 @@ public class ComWebViewActivity extends BaseActivity implements RequestCallback 
                     showContent(response);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ToastUtils.showToast(activity, R.string.data_abnormal);
+                    ToastUtils.showToast(context, R.string.data_abnormal);
                 }
                 break;
 

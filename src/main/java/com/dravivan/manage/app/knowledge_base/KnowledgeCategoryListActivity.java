@@ -15,7 +15,7 @@ import image.ImageLoader2;
 import adapter.CommonAdapter;
 import adapter.ViewHolder;
 
-import app.util.ValueHandler;
+import io.reactivex.functions.Consumer;
 
 import com.jakewharton.rxbinding2.widget.RxAdapterView;
 
@@ -47,15 +47,16 @@ public class KnowledgeCategoryListActivity extends BaseActivity implements Reque
 
     @Override
     protected int getLayoutId() {
-        return R.layout.activity_data_statistics;
+        return R.layout.activity_knowledge_category_list;
     }
 
     @Override
     public void initView() {
-        initTitleBar(R.string.title_knowledge_base);
-        AdapterViewEvents.itemClicks(myGridViewMain).throttleFirst(1L, TimeUnit.SECONDS).compose(bindToLifecycle()).subscribe(new ValueHandler<Object>() {
+        initTitleBar();
+        setTitleText(R.string.title_knowledge_base);
+        RxAdapterView.itemClicks(myGridViewMain).throttleFirst(1L, TimeUnit.SECONDS).compose(bindToLifecycle()).subscribe(new Consumer<Object>() {
             @Override
-            public void handle(Object integer) throws Exception {
+            public void accept(Object integer) throws Exception {
                 onItemClick(null, null, (Integer) integer, 0L);
             }
         });
@@ -65,13 +66,13 @@ public class KnowledgeCategoryListActivity extends BaseActivity implements Reque
      * 准备params
      */
     private RequestParams buildRequest() {
-        RequestParams params = HttpUtils.buildCommonParams(activity);
+        RequestParams params = HttpUtils.buildCommonParams(context);
         return params;
     }
 
     @Override
     public void onFailure(ApiRequest request, String errorMsg) {
-        ToastUtils.showToast(activity, R.string.data_request_fail);
+        ToastUtils.showToast(context, R.string.data_request_fail);
     }
 
     @Override
@@ -90,10 +91,10 @@ public class KnowledgeCategoryListActivity extends BaseActivity implements Reque
     }
 
     private void parseCategories(String response) {
-        KnowledgeTypeResponseEntity responseEntity = JsonUtils.fromJson(response,
+        KnowledgeTypeResponseEntity responseEntity = (KnowledgeTypeResponseEntity) JsonUtils.fromJson(response,
                 KnowledgeTypeResponseEntity.class);
         if (responseEntity == null) {
-            ToastUtils.showToast(activity, R.string.data_abnormal);
+            ToastUtils.showToast(context, R.string.data_abnormal);
             return;
         }
         switch (responseEntity.getStatus()) {
@@ -102,7 +103,7 @@ public class KnowledgeCategoryListActivity extends BaseActivity implements Reque
                 if (list != null) {
                     categories.addAll(list);
                 }
-                adapter = new CommonAdapter<KnowledgeTypeEntity>(activity, categories, R.layout.item_patrol_circle_gridview) {
+                adapter = new CommonAdapter<KnowledgeTypeEntity>(context, categories, R.layout.item_patrol_circle_gridview) {
                     @Override
                     public void convert(ViewHolder holder, int position, KnowledgeTypeEntity item) {
                         ImageView imageView = (ImageView) holder.getView(R.id.imageView_icon);
@@ -130,7 +131,7 @@ public class KnowledgeCategoryListActivity extends BaseActivity implements Reque
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent();
         KnowledgeTypeEntity mcate = categories.get(position);
-        intent.setClass(activity, KnowledgeListActivity.class);
+        intent.setClass(context, KnowledgeListActivity.class);
         intent.putExtra("title", getString(R.string.title_knowledge_base));
         intent.putExtra("cateid", mcate.getId());
         startActivity(intent);

@@ -36,7 +36,7 @@ import java.util.List;
  * List screen for one knowledge category, paged by pageIndex and filtered by the search box text;
  * results from every request land in onSuccess.
  */
-public class KnowledgeListActivity extends BaseActivity implements RequestCallback, PullToRefreshBase.OnRefreshListener, BaseFragment.BroadcastListener {
+public class KnowledgeListActivity extends BaseActivity implements RequestCallback, PullToRefreshBase.OnRefreshListener, BaseFragment.LoadMoreListener {
     @Bind(R.id.set_search)
     SearchEditText setSearch;
     @Bind(R.id.ptr_lv)
@@ -73,7 +73,7 @@ public class KnowledgeListActivity extends BaseActivity implements RequestCallba
     }
 
     @Override
-    public void initData() {
+    public void initView() {
         setTitleText(R.string.title_knowledge_base);
         // The adapter is backed by items, so notifyDataSetChanged shows whatever items holds at
         // that moment.
@@ -97,20 +97,20 @@ public class KnowledgeListActivity extends BaseActivity implements RequestCallba
                 startActivity(intent);
             }
         });
-        setupRefreshScrollView(ptrLv.getRefreshableView(), R.string.foot_refresh, this);
+        setupLoadMore(ptrLv.getRefreshableView(), R.string.foot_refresh, this);
         setSearch.setOnSearchClickListener(new SearchEditText.OnSearchClickListener() {
             @Override
             public void onSearchClick(View view) {
                 // Resets paging before the params are built, so the search asks for page 0 and the
                 // response clears the old items.
                 pageIndex = 0;
-                requestDataWithRefresh(context, ApiConstants.KNOWLEDGE_LIST_URL, false, ptrLv, KnowledgeListActivity.this, 0, buildRequestParams(), KnowledgeListActivity.this);
+                requestDataWithRefresh(KnowledgeListActivity.this, ApiConstants.KNOWLEDGE_LIST_URL, false, ptrLv, KnowledgeListActivity.this, 0, buildRequestParams(), KnowledgeListActivity.this);
             }
         });
     }
 
     @Override
-    public void loadData() {
+    public void initData() {
         Intent intent = getIntent();
         setTitleText(intent.getStringExtra("title"));
         // Must be read before buildRequestParams, because cateid is copied into the request here.
@@ -140,7 +140,7 @@ public class KnowledgeListActivity extends BaseActivity implements RequestCallba
      * @Description 获取列表信息
      */
     private void handleListResponse(String result) {
-        KnowledgeListResponseEntity entity = JsonUtils.fromJson(result, KnowledgeListResponseEntity.class);
+        KnowledgeListResponseEntity entity = (KnowledgeListResponseEntity) JsonUtils.fromJson(result, KnowledgeListResponseEntity.class);
         if (entity == null) {
             ToastUtils.showToast(context, R.string.data_abnormal);
         } else {
@@ -227,6 +227,6 @@ public class KnowledgeListActivity extends BaseActivity implements RequestCallba
         if (ptrLv.getRefreshableView().getEmptyView() == null) {
             ptrLv.setEmptyView(createEmptyView(R.string.no_data));
         }
-        hideLoading();
+        finishLoadMore();
     }
 }

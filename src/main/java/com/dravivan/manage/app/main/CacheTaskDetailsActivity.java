@@ -81,7 +81,7 @@ public class CacheTaskDetailsActivity extends BasePhotoActivity implements Reque
     }
 
     @Override
-    public void loadData() {
+    public void initView() {
         Intent intent = getIntent();
         task = (ReportedEntity) intent.getSerializableExtra("reported");
         position = intent.getIntExtra("position", -1);
@@ -245,20 +245,20 @@ public class CacheTaskDetailsActivity extends BasePhotoActivity implements Reque
     }
 
     @Override
-    public void onPhotoTaken(String result) {
+    public void onPhotoAdded(String result) {
     }
 
     @Override
-    public void onPhotosSelected(ArrayList<String> photoList) {
+    public void onPhotosAdded(ArrayList<String> photoList) {
 
     }
 
     @Override
-    public void onVideoTaken(String result) {
+    public void onPhotoRemoved(String result) {
     }
 
     @Override
-    public void onVideosSelected(ArrayList<String> videoList) {
+    public void onPhotosRemoved(ArrayList<String> videoList) {
 
     }
 
@@ -289,10 +289,10 @@ public class CacheTaskDetailsActivity extends BasePhotoActivity implements Reque
             ToastUtils.showToast(this, R.string.please_import_describeReason);
         } else {
             RequestParams params = HttpUtils.buildCommonParams(this);
-            params.put("userid", String.valueOf(userInfo.getUserId()));
-            params.put("eid", userInfo.getEid());
+            params.put("userid", String.valueOf(userSession.getUserId()));
+            params.put("eid", userSession.getEid());
             params.put("file_type", task.getFileType());
-            params.put("usertype", userInfo.getUserType());
+            params.put("usertype", userSession.getUserType());
             params.put("requireupload", task.getRequireUpload());
             params.put("title", itwTaskdesReason.getContent());
             if (task.getEndTime() != null) {
@@ -308,7 +308,7 @@ public class CacheTaskDetailsActivity extends BasePhotoActivity implements Reque
                 params.put("standard_id", task.getStandardId());
             }
             attachFiles(params, task);
-            requestData(this, ApiConstants.ADD_TASK_URL, true, false, 3, params, this);
+            sendRequest(this, ApiConstants.ADD_TASK_URL, true, false, 3, params, this);
         }
     }
 
@@ -346,7 +346,7 @@ public class CacheTaskDetailsActivity extends BasePhotoActivity implements Reque
 
 
     private void handleCommitResponse(String result) throws Exception {
-        InfoResponseEntity entity = JsonUtils.fromJson(result, InfoResponseEntity.class);
+        InfoResponseEntity entity = (InfoResponseEntity) JsonUtils.fromJson(result, InfoResponseEntity.class);
         if (entity == null) {
             ToastUtils.showToast(this, "参数错误");
         } else {
@@ -355,8 +355,8 @@ public class CacheTaskDetailsActivity extends BasePhotoActivity implements Reque
                 // deleted, the position is returned, and the screen closes. The order keeps the
                 // cache from being cleared on failure.
                 deleteCachedFiles();
-                DbHelper.init(this);
-                DbHelper.getDbManager().delete(task);
+                DbHelper.getInstance(this);
+                DbHelper.getReportedDao().delete(task);
                 setResultPosition();
                 finish();
             } else {//错误
@@ -373,16 +373,16 @@ public class CacheTaskDetailsActivity extends BasePhotoActivity implements Reque
             ToastUtils.showToast(this, R.string.please_import_describeReason);
         } else {
             RequestParams params = HttpUtils.buildCommonParams(this);
-            params.put("userid", String.valueOf(userInfo.getUserId()));// 用户id
+            params.put("userid", String.valueOf(userSession.getUserId()));// 用户id
             params.put("file_type", task.getFileType());// 文件类型
             params.put("taskid", task.getTaskId());// 任务id
             params.put("des", itwTaskdesReason.getContent());// 描述
             params.put("senderid", task.getSenderId());// 上报人id
-            params.put("usertype", userInfo.getUserType());
+            params.put("usertype", userSession.getUserType());
 
             // 附加文件
             attachFiles(params, task);
-            requestData(this, ApiConstants.DESCRIBE_REASON_URL, true, false, 5, params, this);
+            sendRequest(this, ApiConstants.DESCRIBE_REASON_URL, true, false, 5, params, this);
         }
     }
 
@@ -391,7 +391,7 @@ public class CacheTaskDetailsActivity extends BasePhotoActivity implements Reque
      */
     private void uploadReportTask() {
         RequestParams params = HttpUtils.buildCommonParams(this);
-        params.put("userid", String.valueOf(userInfo.getUserId()));                                                                    // 用户id
+        params.put("userid", String.valueOf(userSession.getUserId()));                                                                    // 用户id
         params.put("file_type", task.getFileType());                                                                                        // 文件类型
         params.put("taskid", task.getTaskId());                                                                                             // 任务id
         params.put("des", task.getDes());
@@ -401,12 +401,12 @@ public class CacheTaskDetailsActivity extends BasePhotoActivity implements Reque
         if (!"2".equals(task.getFileType())) {
             attachFiles(params, task);
         }
-        requestData(this, ApiConstants.REPORT_TASK_URL, true, false, 13, params, this);
+        sendRequest(this, ApiConstants.REPORT_TASK_URL, true, false, 13, params, this);
     }
 
     private void uploadRequireTask() {
         RequestParams params = HttpUtils.buildCommonParams(this);
-        params.put("userid", String.valueOf(userInfo.getUserId()));
+        params.put("userid", String.valueOf(userSession.getUserId()));
         params.put("file_type", task.getFileType());// 文件类型
         params.put("taskid", task.getTaskId());// 任务id
         params.put("requireupload", task.getRequireUpload());
@@ -415,18 +415,18 @@ public class CacheTaskDetailsActivity extends BasePhotoActivity implements Reque
         if (!"2".equals(task.getFileType())) {
             attachFiles(params, task);
         }
-        requestData(this, ApiConstants.REQUIRE_TASK_URL, true, false, 6, params, this);
+        sendRequest(this, ApiConstants.REQUIRE_TASK_URL, true, false, 6, params, this);
     }
 
     private void handleReportUploadResponse(String result) throws Exception {
-        InfoResponseEntity entity = JsonUtils.fromJson(result, InfoResponseEntity.class);
+        InfoResponseEntity entity = (InfoResponseEntity) JsonUtils.fromJson(result, InfoResponseEntity.class);
         if (entity == null) {
             ToastUtils.showToast(this, "参数错误");
         } else {
             if (entity != null && entity.getStatus() == 200) {// 成功请求
                 deleteCachedFiles();
-                DbHelper.init(this);
-                DbHelper.getDbManager().delete(task);// 删除数据库暂存信息
+                DbHelper.getInstance(this);
+                DbHelper.getReportedDao().delete(task);// 删除数据库暂存信息
                 setResultPosition();
                 finish();
             } else {//错误
@@ -440,14 +440,14 @@ public class CacheTaskDetailsActivity extends BasePhotoActivity implements Reque
      * @Description 成功后删除暂存文件和暂存信息
      */
     private void handleDeleteResponse(String result) throws Exception {
-        InfoResponseEntity entity = JsonUtils.fromJson(result, InfoResponseEntity.class);
+        InfoResponseEntity entity = (InfoResponseEntity) JsonUtils.fromJson(result, InfoResponseEntity.class);
         if (entity == null) {
             ToastUtils.showToast(this, "参数错误");
         } else {
             if (entity != null && entity.getStatus() == 200) {// 成功请求
                 deleteCachedFiles();
-                DbHelper.init(this);
-                DbHelper.getDbManager().delete(task);
+                DbHelper.getInstance(this);
+                DbHelper.getReportedDao().delete(task);
                 setResultPosition();
                 finish();
             } else {//错误

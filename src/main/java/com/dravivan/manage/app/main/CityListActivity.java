@@ -75,8 +75,8 @@ public class CityListActivity extends BaseActivity implements RequestCallback, A
     }
 
     @Override
-    public void initViews() {
-        setHeaderTitle(R.string.select_estate);
+    public void initView() {
+        setTitleText(R.string.select_estate);
         initAdapters();
     }
 
@@ -85,7 +85,7 @@ public class CityListActivity extends BaseActivity implements RequestCallback, A
         returnEid = getIntent().getBooleanExtra("eid", false);
         // Tag 44 loads the group list; its handler then chains a tag-33 request for the first
         // group's estates.
-        requestData(this, ApiConstants.COMPANY_LIST_URL, true, false, 44, buildCompanyRequest(null), this);
+        sendRequest(this, ApiConstants.COMPANY_LIST_URL, true, false, 44, buildCompanyRequest(null), this);
     }
 
     /**
@@ -123,13 +123,13 @@ public class CityListActivity extends BaseActivity implements RequestCallback, A
                 setResult(RESULT_OK, intent);
                 finish();
             } else {
-                requestData(this, ApiConstants.SWITCH_URL, true, false, 55, buildEstateRequest(cityList.get(position).getId()), this);
+                sendRequest(this, ApiConstants.SWITCH_URL, true, false, 55, buildEstateRequest(cityList.get(position).getId()), this);
             }
         } else if (parent.getAdapter() == parentCompanyAdapter) {
             parentCompanyAdapter.setSelectedPosition(position);
             // Tag 33 refreshes the estate list for the tapped group; the response arrives later
             // and replaces estateList.
-            requestData(this, ApiConstants.COMPANY_LIST_URL, true, false, 33, buildCompanyRequest(parentCompanyList.get(position).getId()), this);
+            sendRequest(this, ApiConstants.COMPANY_LIST_URL, true, false, 33, buildCompanyRequest(parentCompanyList.get(position).getId()), this);
             if (estateAdapter != null) {
                 // The old estates stay visible until the response arrives; only the selection
                 // highlight is cleared here.
@@ -149,7 +149,7 @@ public class CityListActivity extends BaseActivity implements RequestCallback, A
                 if (estateList.get(position).getId().equals(userSession.getEstateId())) {
                     finish();
                 } else {
-                    requestData(this, ApiConstants.SWITCH_URL, true, false, 55, buildEstateRequest(estateList.get(position).getId()), this);
+                    sendRequest(this, ApiConstants.SWITCH_URL, true, false, 55, buildEstateRequest(estateList.get(position).getId()), this);
                 }
             }
         }
@@ -167,12 +167,12 @@ public class CityListActivity extends BaseActivity implements RequestCallback, A
     }
 
     @Override
-    public void onRequestFailed(ApiRequest request, String msg) {
+    public void onFailure(ApiRequest request, String msg) {
         ToastUtils.showToast(this,"请求数据失败");
     }
 
     @Override
-    public void onRequestSucceeded(ApiRequest request, String responseData) {
+    public void onSuccess(ApiRequest request, String responseData) {
         // Tags tie each response to its request: 44 is the group list, 33 the estate list and 55
         // an estate switch. Any other tag is ignored.
         switch (request.getTag()) {
@@ -203,7 +203,7 @@ public class CityListActivity extends BaseActivity implements RequestCallback, A
     }
 
     private void handleEstateResponse(String responseData) throws Exception {
-        InfoResponseListEntityBase<CompanyListEntity> response = JsonUtils.fromJsonGeneric(responseData, new TypeToken<InfoResponseListEntityBase<CompanyListEntity>>() {
+        InfoResponseListEntityBase<CompanyListEntity> response = (InfoResponseListEntityBase<CompanyListEntity>) JsonUtils.fromJson(responseData, new TypeToken<InfoResponseListEntityBase<CompanyListEntity>>() {
         }.getType());
         if (response.getStatus() == 200 && response.getData() != null) {
             estateList.clear();
@@ -221,7 +221,7 @@ public class CityListActivity extends BaseActivity implements RequestCallback, A
     }
 
     private void handleCompanyResponse(String responseData) throws Exception {
-        InfoResponseListEntityBase<CompanyListEntity> response = JsonUtils.fromJsonGeneric(responseData, new TypeToken<InfoResponseListEntityBase<CompanyListEntity>>() {
+        InfoResponseListEntityBase<CompanyListEntity> response = (InfoResponseListEntityBase<CompanyListEntity>) JsonUtils.fromJson(responseData, new TypeToken<InfoResponseListEntityBase<CompanyListEntity>>() {
         }.getType());
         if (response.getStatus() == 200 && response.getData() != null) {
             parentCompanyList.clear();
@@ -230,8 +230,8 @@ public class CityListActivity extends BaseActivity implements RequestCallback, A
             }
             parentCompanyAdapter.notifyDataSetChanged();
             // If the group list comes back empty, get(0) throws; the exception is caught in
-            // onRequestSucceeded, so the estate request is never sent.
-            requestData(this, ApiConstants.COMPANY_LIST_URL, true, false, 33, buildCompanyRequest(parentCompanyList.get(0).getId()), this);
+            // onSuccess, so the estate request is never sent.
+            sendRequest(this, ApiConstants.COMPANY_LIST_URL, true, false, 33, buildCompanyRequest(parentCompanyList.get(0).getId()), this);
         } else {
             parentCompanyList.clear();
             parentCompanyAdapter.notifyDataSetChanged();
@@ -240,7 +240,7 @@ public class CityListActivity extends BaseActivity implements RequestCallback, A
     }
 
     private void handleSwitchResponse(String responseData) throws Exception {
-        MessageRequiteEntity response = JsonUtils.fromJson(responseData, MessageRequiteEntity.class);
+        MessageRequiteEntity response = (MessageRequiteEntity) JsonUtils.fromJson(responseData, MessageRequiteEntity.class);
         // The status is compared as a string here, while the list responses compare it as an int.
         if ("200".equals(response.getStatus())) {
             // Other screens registered for this action refresh after an estate switch before this

@@ -20,7 +20,7 @@ import app.util.DialogHelper;
 import app.network.UpdateCallback;
 import app.network.VersionChecker;
 
-import app.network.VersionInfo;
+import com.dravivan.manage.app.main.entity.UpDateVersionEntity;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -31,7 +31,7 @@ import com.dravivan.manage.app.main.fragment.MainFragment;
 import com.dravivan.manage.app.personage_centre.setting.AmendPasswordActivity;
 import com.dravivan.manage.baselibs.bases.BaseActivity;
 import com.dravivan.manage.baselibs.widget.swipebacklayout.SwipeBackManager;
-import com.dravivan.manage.jpush.PushAliasHelper;
+import com.dravivan.manage.jpush.JPushAliasTagManager;
 
 /**
  * Application main page, which hosts the main fragment and the cache centre fragment.
@@ -93,7 +93,7 @@ public class MainActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         // Both fragments are created before the first transaction because the handler and
         // onKeyDown use them directly.
         mainFragment = new MainFragment(fragmentHandler);
@@ -107,10 +107,10 @@ public class MainActivity extends BaseActivity {
         VersionChecker.check(this, new UpdateCallback() {
             @Override
             public void onNewVersion(String responseData) {
-                final VersionInfo info = parseVersion(responseData);
+                final UpDateVersionEntity info = VersionChecker.parseVersion(responseData);
                 
                 DialogHelper.getInstance().showConfirmDialog(context, "更新提示",
-                        info.getDescription(), getResources()
+                        info.getUpdate_info(), getResources()
                                 .getString(R.string.cancel), getResources()
                                 .getString(R.string.sure),
                         new DialogInterface.OnClickListener() {
@@ -124,7 +124,7 @@ public class MainActivity extends BaseActivity {
                                     case 2:
                                         try {
                                             UpdateCallback.startDownload(MainActivity.this,
-                                                    info.getDownloadUrl());
+                                                    info.getFile_url());
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
@@ -146,7 +146,7 @@ public class MainActivity extends BaseActivity {
         }
 
         // 设置极光推送的别名
-        PushAliasHelper.getInstance(MainActivity.this).setAliasForCurrentUser();
+        JPushAliasTagManager.getInstance(MainActivity.this).setAliasForCurrentUser();
         AppLogger.getInstance().log("id--------------" + userSession.getUserId());
 
 
@@ -166,7 +166,7 @@ public class MainActivity extends BaseActivity {
                     message = "由于您长时间没有修改密码，请修改密码";
                 }
 
-                DialogHelper.getInstance().showChoiceDialog(context, "提示",
+                DialogHelper.getInstance().showConfirmDialog(context, "提示",
                         message,
                         getResources().getString(R.string.cancel),
                         getResources().getString(R.string.sure),
@@ -187,7 +187,7 @@ public class MainActivity extends BaseActivity {
                                     break;
                             }
                             }
-                        }, null);
+                        });
                 break;
 
         }

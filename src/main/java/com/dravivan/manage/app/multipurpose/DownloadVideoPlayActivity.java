@@ -125,21 +125,21 @@ public class DownloadVideoPlayActivity extends BaseActivity implements RequestCa
     }
 
     @Override
-    public void onTaskStart(ApiRequest request) {
+    public void onStart(ApiRequest request) {
 
     }
 
     @Override
-    public void onTaskPause(ApiRequest request) {
+    public void onFinish(ApiRequest request) {
 
     }
 
     @Override
-    public void onDataError(ApiRequest request, String errorMsg) {
+    public void onFailure(ApiRequest request, String errorMsg) {
     }
 
     @Override
-    public void onDataLoaded(ApiRequest request, String data) {
+    public void onSuccess(ApiRequest request, String data) {
     }
 
     /**
@@ -226,11 +226,11 @@ public class DownloadVideoPlayActivity extends BaseActivity implements RequestCa
         RequestParams params = HttpUtils.buildCommonParams(context);
         ApiRequest request = new ApiRequest(
                 videoPath, localPath, params, false);
-        downloader.addTask(request);
+        downloader.download(request);
     }
 
     @Override
-    public void loadData() {
+    public void initData() {
         // The player must exist before either branch. Both branches can reach playVideo, which
         // uses mediaPlayer immediately.
         initPlayer();

@@ -170,7 +170,6 @@ public class VideoPlayActivity extends BaseActivity implements MediaPlayer.OnCom
         return R.layout.activity_video_play;
     }
 
-    @Override
     public boolean isTitleHidden() {
         return false;
     }

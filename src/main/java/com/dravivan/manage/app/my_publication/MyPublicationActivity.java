@@ -41,7 +41,7 @@ import java.util.List;
  * Two tabs, not checked and qualified, with a filter icon that opens the city list. Results from
  * child screens reload one or both tabs.
  */
-public class MyPublicationActivity extends BaseActivity implements ImageViewRightListener, FragmentFullView.FragmentFullViewListener,NotPublishTaskAdapter.SelectChangeListener {
+public class MyPublicationActivity extends BaseActivity implements ImageViewRightListener, FragmentFullView.FragmentPageSelectListener,NotPublishTaskAdapter.SelectChangeListener {
 
     @Bind(R.id.mFragmenFullView)
     FragmentFullView mFragmenFullView;
@@ -84,7 +84,7 @@ public class MyPublicationActivity extends BaseActivity implements ImageViewRigh
     }
 
     @Override
-    public void openCityList() {
+    public void onImageViewRightClick() {
         Intent intent = new Intent();
         intent.setClass(context, CityListActivity.class);
         // Extra eid=true is read by CityListActivity.
@@ -116,7 +116,7 @@ public class MyPublicationActivity extends BaseActivity implements ImageViewRigh
     }
 
     @Override
-    public void initTabs() {
+    public void initData() {
         fragments = new ArrayList<>();
         notCheckedFragment = new NotCheckedFragment();
         fragments.add(notCheckedFragment);
@@ -133,7 +133,7 @@ public class MyPublicationActivity extends BaseActivity implements ImageViewRigh
     }
 
     @Override
-    public void initFragmentManager() {
+    public void initView() {
         fragmentManager = getSupportFragmentManager();
     }
 
@@ -229,7 +229,7 @@ public class MyPublicationActivity extends BaseActivity implements ImageViewRigh
                     }
                     // Starts the camera screen only when the runtime permission check passes;
                     // otherwise nothing starts here.
-                    if (PermissionUtils.checkPermission(context)) {
+                    if (PermissionUtils.checkMediaPermissions(context)) {
                         intent.setClass(context, TakePhotoActivity.class);
                         intent.putExtra("is_take_photo_first", true);
                         // 273 matches the requestCode branch in onActivityResult.

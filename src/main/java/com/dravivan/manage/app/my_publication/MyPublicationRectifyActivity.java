@@ -455,12 +455,12 @@ public class MyPublicationRectifyActivity extends BasePhotoActivity implements R
             switch (mediaType) {
                 case typePhoto:
                     for (String item : mediaPaths) {
-                        MediaSaver.saveToAlbum(context, item, false);
+                        MediaSaver.saveToGallery(context, item, false);
                     }
                     break;
                 case typeVideo:
                     for (String item : mediaPaths) {
-                        MediaSaver.saveToAlbum(context, videoPathMap.get(item), true);
+                        MediaSaver.saveToGallery(context, videoPathMap.get(item), true);
                     }
                     break;
             }
@@ -475,7 +475,7 @@ public class MyPublicationRectifyActivity extends BasePhotoActivity implements R
         if (position ==  mediaPaths.size()) {
             Intent intent = new Intent();
             //判断读写、文件写入权限
-            if (PermissionUtils.checkPermissions(context)){
+            if (PermissionUtils.checkMediaPermissions(context)){
                 if (mediaPaths.size() > 0) {
                     switch (mediaType) {
                         case typePhoto:

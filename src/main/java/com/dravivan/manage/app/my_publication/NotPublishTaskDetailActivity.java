@@ -506,7 +506,7 @@ public class NotPublishTaskDetailActivity extends BasePhotoActivity implements R
                 return;
             }
             Intent intent = new Intent();
-            if (!PermissionUtils.checkPermissions(context)) {
+            if (!PermissionUtils.checkMediaPermissions(context)) {
                 return;
             }
             // Once media exist, only more of the same kind may be added; with none,

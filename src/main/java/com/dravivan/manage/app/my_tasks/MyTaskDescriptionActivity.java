@@ -81,7 +81,7 @@ import org.greenrobot.greendao.query.QueryBuilder;
  * Either way it may also carry a cached download (cacheEntity), which makes media load from local
  * files instead of the server.
  */
-public class MyTaskDescriptionActivity extends BasePhotoActivity implements RequestCallback, ItemPhotoView.PhotoItemListener {
+public class MyTaskDescriptionActivity extends BasePhotoActivity implements RequestCallback, ItemPhotoView.ImageItemListener, View.OnClickListener {
 
     private MyTaskDesEntity taskEntity;
     private List<ItemTaskScheduleEntity> taskDetails;
@@ -152,7 +152,7 @@ public class MyTaskDescriptionActivity extends BasePhotoActivity implements Requ
 
     @Override
     public void initView() {
-        setTagText(getString(R.string.task_description));
+        setTitleText(getString(R.string.task_description));
 
         initTitleBar();
     }
@@ -170,7 +170,7 @@ public class MyTaskDescriptionActivity extends BasePhotoActivity implements Requ
         itwUpload.setFrequentHintType(5);
         itwUpload.setTipOpen(true);
 
-        DbHelper.init(this);
+        DbHelper.getInstance(this);
         reportedDao = DbHelper.getReportedDao();
         readIntentExtras();
         tvProblem.setOnClickListener(this);
@@ -181,8 +181,8 @@ public class MyTaskDescriptionActivity extends BasePhotoActivity implements Requ
         // with no cache shows only the draft view and never fetches task details.
         if (cacheEntity == null) {
             if (!fromReported) {
-                // Tag 0 sends the reply to onDetailResult through onLoadSuccess.
-                sendRequest(this, ApiConstants.taskDetailUrl, true, true, 0, buildRequestParams(), this);
+                // Tag 0 sends the reply to onDetailResult through onSuccess.
+                sendRequest(this, ApiConstants.TASK_DETAIL_URL, true, true, 0, buildRequestParams(), this);
             }
         } else {
             onDetailResult(cacheEntity.getDetailJson());
@@ -233,9 +233,6 @@ public class MyTaskDescriptionActivity extends BasePhotoActivity implements Requ
     @Override
     @OnClick({R.id.btn_commit, R.id.btn_cache_commit, R.id.btn_save})
     public void onClick(View v) {
-        // super.onClick comes first so the base photo activity can handle its own views before the
-        // ids below are checked.
-        super.onClick(v);
         switch (v.getId()) {
             // tvProblem gets this listener in initData rather than through @OnClick. Which dialog
             // it shows depends on whether the user may report, close, or do both.
@@ -247,7 +244,7 @@ public class MyTaskDescriptionActivity extends BasePhotoActivity implements Requ
 
                 if (PermissionEntity.getInstance().isReportedOrder() && PermissionEntity.getInstance().isCloseTask()) {
                     //上报和关闭都有权限
-                    DialogHelper.getInstance().showChoiceDialog(context, R.string.title_tip, R.string.select_to_close_or_report,
+                    DialogHelper.getInstance().showConfirmDialog(context, R.string.title_tip, R.string.select_to_close_or_report,
                             R.string.report, R.string.close, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
@@ -255,7 +252,7 @@ public class MyTaskDescriptionActivity extends BasePhotoActivity implements Requ
                                     // and which == 1 is the first button.
                                     if (which == 2) {
                                         try {
-                                            sendRequest(context, ApiConstants.closeTaskUrl, true,
+                                            sendRequest(MyTaskDescriptionActivity.this, ApiConstants.CLOSE_TASK_URL, true,
                                                     false, 4, buildRequestParams(),
                                                     MyTaskDescriptionActivity.this);
 
@@ -272,7 +269,7 @@ public class MyTaskDescriptionActivity extends BasePhotoActivity implements Requ
                     // A non-blank report message from the permission holder blocks reporting. The
                     // message is shown in place of opening the report page.
                     if (!StringUtils.isBlank(PermissionEntity.getInstance().getReportMsg())) {
-                        ToastUtils.showMessage(this, PermissionEntity.getInstance().getReportMsg());
+                        ToastUtils.showToast(this, PermissionEntity.getInstance().getReportMsg());
                     } else {
                         openReportedPage();
                     }
@@ -283,7 +280,7 @@ public class MyTaskDescriptionActivity extends BasePhotoActivity implements Requ
                         public void onClick(DialogInterface dialog, int which) {
                             if (which == 2) {
                                 try {
-                                    sendRequest(context, ApiConstants.closeTaskUrl, true,
+                                    sendRequest(MyTaskDescriptionActivity.this, ApiConstants.CLOSE_TASK_URL, true,
                                             false, 4, buildRequestParams(),
                                             MyTaskDescriptionActivity.this);
                                 } catch (Exception e) {
@@ -313,10 +310,10 @@ public class MyTaskDescriptionActivity extends BasePhotoActivity implements Requ
                 // allows submitting with text alone.
                 if (filePaths.size() == 0) {
                     if (imageMode == 1) {
-                        ToastUtils.showMessage(context, "该任务要求上传照片");
+                        ToastUtils.showToast(context, "该任务要求上传照片");
                         return;
                     } else if (imageMode == 2) {
-                        ToastUtils.showMessage(context, "该任务要求上传视频");
+                        ToastUtils.showToast(context, "该任务要求上传视频");
                         return;
                     }
                 }
@@ -365,10 +362,10 @@ public class MyTaskDescriptionActivity extends BasePhotoActivity implements Requ
             case R.id.btn_save:
                 if (filePaths.size() == 0) {
                     if (imageMode == 1) {
-                        ToastUtils.showMessage(context, "该任务要求上传照片");
+                        ToastUtils.showToast(context, "该任务要求上传照片");
                         return;
                     } else if (imageMode == 2) {
-                        ToastUtils.showMessage(context, "该任务要求上传视频");
+                        ToastUtils.showToast(context, "该任务要求上传视频");
                         return;
                     }
                 }
@@ -454,7 +451,7 @@ public class MyTaskDescriptionActivity extends BasePhotoActivity implements Requ
         reportedEntity.setDisplayMode(String.valueOf(displayMode));
         reportedEntity.setImageMode("" + imageMode);
         // Long.valueOf throws if the user id is not numeric.
-        reportedEntity.setUserId(Long.valueOf(userInfo.getUserId()));
+        reportedEntity.setUserId(Long.valueOf(userSession.getUserId()));
         reportedEntity.setTaskId(taskId);
         reportedEntity.setContent(itwUpload.getContent().toString());
         reportedEntity.setRequireUpload(requireUpload);
@@ -467,7 +464,7 @@ public class MyTaskDescriptionActivity extends BasePhotoActivity implements Requ
         }
 
         reportedEntity.setStatus("3");
-        DbHelper.init(this);
+        DbHelper.getInstance(this);
         DbHelper.getReportedDao().insertOrReplace(reportedEntity);
         ToastUtils.showToast(this, R.string.save_success);
 
@@ -568,12 +565,12 @@ public class MyTaskDescriptionActivity extends BasePhotoActivity implements Requ
     private void copyMediaFiles() {
         if (this.filePaths.size() > 0) {
             switch (imageMode) {
-                case 1:
+                case 2:
                     for (String filePath : this.filePaths) {
                         MediaSaver.saveToGallery(context, videoPathMap.get(filePath), true);
                     }
                     break;
-                case 2:
+                case 1:
                     for (String filePath : this.filePaths) {
                         MediaSaver.saveToGallery(context, filePath, false);
                     }
@@ -834,7 +831,7 @@ public class MyTaskDescriptionActivity extends BasePhotoActivity implements Requ
         }
         scheduleAdapter = new TaskScheduleAdapter(this,
                 entities, cacheEntity);
-        View scheduleView = inflater.inflate(R.layout.base_item_text_noline, null);
+        View scheduleView = layoutInflater.inflate(R.layout.base_item_text_noline, null);
         TextView tvTag = (TextView) findView(scheduleView, R.id.textView_tag);
         tvTag.setVisibility(View.VISIBLE);
         tvTag.setText("详情描述");
@@ -924,7 +921,7 @@ public class MyTaskDescriptionActivity extends BasePhotoActivity implements Requ
                 itvDispatchTime.setTag("发布时间");
                 // The create time is epoch milliseconds in string form, and parseLong throws if it
                 // is empty.
-                itvDispatchTime.setContent(DateUtil.format(Long.parseLong(taskEntity.getCreatetime()), "yyyy-MM-dd HH:mm:ss"));
+                itvDispatchTime.setContent(DateUtil.formatDate(Long.parseLong(taskEntity.getCreatetime()), "yyyy-MM-dd HH:mm:ss"));
                 itvDispatchTime.setVisibility(View.VISIBLE);
 
                 itv02.setTag("任务描述");
@@ -956,7 +953,7 @@ public class MyTaskDescriptionActivity extends BasePhotoActivity implements Requ
                 setStandardField(taskEntity);
 
                 itv05.setTag("规定时间");
-                itv05.setContent(DateUtil.format(Long.parseLong(taskEntity.getEndtime()), "yyyy-MM-dd HH:mm:ss"));
+                itv05.setContent(DateUtil.formatDate(Long.parseLong(taskEntity.getEndtime()), "yyyy-MM-dd HH:mm:ss"));
                 itv05.setVisibility(View.VISIBLE);
 
                 // Without a cache, server-relative paths are kept and the base URL is added when
@@ -1042,7 +1039,7 @@ public class MyTaskDescriptionActivity extends BasePhotoActivity implements Requ
                 itv05.setVisibility(View.VISIBLE);
 
                 itv06.setTag("完成时间");
-                itv06.setContent(DateUtil.format(Long.parseLong(taskEntity.getFinishtime()), "yyyy-MM-dd HH:mm:ss"));
+                itv06.setContent(DateUtil.formatDate(Long.parseLong(taskEntity.getFinishtime()), "yyyy-MM-dd HH:mm:ss"));
                 itv06.setVisibility(View.VISIBLE);
 
                 itv07.setTag("完成描述");
@@ -1113,7 +1110,7 @@ public class MyTaskDescriptionActivity extends BasePhotoActivity implements Requ
 
                 // The itv06 label comes from the status switch below. Status "8" keeps whatever
                 // label the layout already has.
-                itv06.setContent(DateUtil.format(Long.parseLong(taskEntity.getFinishtime()), "yyyy-MM-dd HH:mm:ss"));
+                itv06.setContent(DateUtil.formatDate(Long.parseLong(taskEntity.getFinishtime()), "yyyy-MM-dd HH:mm:ss"));
                 itv06.setVisibility(View.VISIBLE);
 
                 itv08.setTag("状态");
@@ -1174,7 +1171,7 @@ public class MyTaskDescriptionActivity extends BasePhotoActivity implements Requ
                 itvDispatchPerson.setVisibility(View.VISIBLE);
 
                 itvDispatchTime.setTag("发布时间");
-                itvDispatchTime.setContent(DateUtil.format(Long.parseLong(taskEntity.getCreatetime()), "yyyy-MM-dd HH:mm:ss"));
+                itvDispatchTime.setContent(DateUtil.formatDate(Long.parseLong(taskEntity.getCreatetime()), "yyyy-MM-dd HH:mm:ss"));
                 itvDispatchTime.setVisibility(View.VISIBLE);
 
                 itv02.setTag("任务描述");
@@ -1205,7 +1202,7 @@ public class MyTaskDescriptionActivity extends BasePhotoActivity implements Requ
                 setStandardField(taskEntity);
 
                 itv05.setTag("规定完成时间");
-                itv05.setContent(DateUtil.format(Long.parseLong(taskEntity.getEndtime()), "yyyy-MM-dd HH:mm:ss"));
+                itv05.setContent(DateUtil.formatDate(Long.parseLong(taskEntity.getEndtime()), "yyyy-MM-dd HH:mm:ss"));
                 itv05.setVisibility(View.VISIBLE);
 
                 if (cacheEntity == null) {
@@ -1334,7 +1331,7 @@ public class MyTaskDescriptionActivity extends BasePhotoActivity implements Requ
                 MediaGridAdapter mediaAdapter = new MediaGridAdapter(this, recordPics);
                 ipvPicR.setAdapter(mediaAdapter);
                 if (recordIsVideo) {
-                    ipvPicR.setItemListener(new ItemPhotoView.PhotoItemListener() {
+                    ipvPicR.setItemListener(new ItemPhotoView.ImageItemListener() {
                         @Override
                         public String getImageUrls(AdapterView<?> parent, View view, int position, long id) {
                             MediaEntity item = recordPics.get(position);
@@ -1349,13 +1346,13 @@ public class MyTaskDescriptionActivity extends BasePhotoActivity implements Requ
                                     startActivity(intent);
                                 } else {
                                     Intent intent = new Intent(context, DownloadVideoPlayActivity.class);
-                                    intent.putExtra("cut_video_path", ApiConstants.baseUrl + item.getThumb());
-                                    intent.putExtra("video", ApiConstants.baseUrl + item.getSrc());
+                                    intent.putExtra("cut_video_path", ApiConstants.BASE_URL + item.getThumb());
+                                    intent.putExtra("video", ApiConstants.BASE_URL + item.getSrc());
                                     startActivity(intent);
                                 }
                                 currentUrl = null;
                             } else {
-                                currentUrl = ApiConstants.baseUrl + item.getSrc();
+                                currentUrl = ApiConstants.BASE_URL + item.getSrc();
                             }
                             return currentUrl;
                         }
@@ -1372,12 +1369,12 @@ public class MyTaskDescriptionActivity extends BasePhotoActivity implements Requ
                             ArrayList<String> urls = new ArrayList<>();
                             for (MediaEntity item : recordPics) {
                                 if (cacheEntity == null) {
-                                    urls.add(ApiConstants.baseUrl + item.getSrc());
+                                    urls.add(ApiConstants.BASE_URL + item.getSrc());
                                     continue;
                                 }
                                 urls.add(item.getSrc());
                             }
-                            previewImageUrls(urls, position);
+                            previewPhotos(urls, position);
                         }
                     });
                 }
@@ -1408,13 +1405,13 @@ public class MyTaskDescriptionActivity extends BasePhotoActivity implements Requ
     private void deleteDraftRecords(boolean delete) {
         // Looks up every draft with this task id. The media of each one is always deleted; the
         // rows are removed only when delete is true.
-        QueryBuilder<ReportedEntity> builder = DbHelper.init(this).queryReported()
+        QueryBuilder<ReportedEntity> builder = DbHelper.getInstance(this).queryReported()
                 .where(ReportedDao.Properties.TaskId.eq(taskId));
         if (builder.count() > 0L) {
             for (ReportedEntity entity : builder.list()) {
                 deleteReportedMedia(entity);
                 if (delete) {
-                    DbHelper.init(this);
+                    DbHelper.getInstance(this);
                     DbHelper.getReportedDao().delete(entity);
                     // Reports the removed row back to the caller with code 77 only when this
                     // screen was opened from the draft list.
@@ -1609,7 +1606,7 @@ public class MyTaskDescriptionActivity extends BasePhotoActivity implements Requ
     }
 
     private void submitTask() {
-        sendRequest(this, ApiConstants.submitTaskUrl, true, false, 5, buildSubmitParams(), this);
+        sendRequest(this, ApiConstants.SUBMIT_TASK_URL, true, false, 5, buildSubmitParams(), this);
     }
 
     /**
@@ -1642,7 +1639,7 @@ public class MyTaskDescriptionActivity extends BasePhotoActivity implements Requ
         });
 
         requireUpload = entity.getRequireUpload();
-        setTagText("完成任务详情");
+        setTitleText("完成任务详情");
         itwUpload.setTag("问题描述");
         itwUpload.setTvSagvTag("现场照片\n/视频");
 
@@ -1756,7 +1753,7 @@ public class MyTaskDescriptionActivity extends BasePhotoActivity implements Requ
     private void onSubmitResult(String response) throws Exception {
         InfoResponseEntity rsp = (InfoResponseEntity) JsonUtils.fromJson(response, InfoResponseEntity.class);
         if (rsp == null) {
-            ToastUtils.showMessage(this, "数据异常");
+            ToastUtils.showToast(this, "数据异常");
             return;
         }
 
@@ -1765,7 +1762,7 @@ public class MyTaskDescriptionActivity extends BasePhotoActivity implements Requ
             case 201:
                 if (fromReported) {
                     deleteReportedMedia(reportedEntity);
-                    DbHelper.init(this);
+                    DbHelper.getInstance(this);
                     DbHelper.getReportedDao().delete(reportedEntity);
                     returnPosition();
 
@@ -1785,23 +1782,23 @@ public class MyTaskDescriptionActivity extends BasePhotoActivity implements Requ
                     }
 
                     if (rsp.getStatus() == 201) {
-                        ToastUtils.showMessage(context, rsp.getMsg());
+                        ToastUtils.showToast(context, rsp.getMsg());
                     }
                 }
                 finish();
                 break;
             case 401:
-                ToastUtils.showMessage(context, rsp.getMsg());
+                ToastUtils.showToast(context, rsp.getMsg());
                 break;
             default:
-                ToastUtils.showMessage(context, rsp.getMsg());
+                ToastUtils.showToast(context, rsp.getMsg());
                 break;
         }
 
         // The message is shown once more after the switch, whatever the status.
         if (rsp.getStatus() == 200) {
         }
-        ToastUtils.showMessage(this, rsp.getMsg());
+        ToastUtils.showToast(this, rsp.getMsg());
 
     }
 
@@ -1816,7 +1813,7 @@ public class MyTaskDescriptionActivity extends BasePhotoActivity implements Requ
             Intent intent = new Intent();
 
             // Nothing opens until the permission check passes.
-            if (PermissionUtils.checkPermission(context)) {
+            if (PermissionUtils.checkMediaPermissions(context)) {
                 switch (imageMode) {
                     case 1:
                         if (filePaths.size() == 9) {
@@ -1858,10 +1855,10 @@ public class MyTaskDescriptionActivity extends BasePhotoActivity implements Requ
 
     private RequestParams buildRequestParams() {
         RequestParams params = HttpUtils.buildCommonParams(this);
-        params.put("userid", String.valueOf(userInfo.getUserId()));
+        params.put("userid", String.valueOf(userSession.getUserId()));
         params.put("taskid", taskId);
         params.put("status", taskStatus);
-        params.put("usertype", userInfo.getUserType());
+        params.put("usertype", userSession.getUserType());
         return params;
     }
 
@@ -1954,7 +1951,7 @@ public class MyTaskDescriptionActivity extends BasePhotoActivity implements Requ
     }
 
     @Override
-    public void onLoadSuccess(ApiRequest apiRequest, String response) {
+    public void onSuccess(ApiRequest apiRequest, String response) {
 
         // Tag 0 goes to the detail handler, tag 4 to onSubmitResult, and tag 5 to onCloseResult.
         switch (apiRequest.getTag()) {
@@ -1990,7 +1987,7 @@ public class MyTaskDescriptionActivity extends BasePhotoActivity implements Requ
     private void onDetailResult(String response) {
         // The generic reply type is passed through TypeToken so the data field parses as
         // MyTaskDesResponseEntity.
-        InfoResponseEntityBase<MyTaskDesResponseEntity> rsp = (InfoResponseEntityBase<MyTaskDesResponseEntity>) JsonUtils.fromJsonType(response, new TypeToken<InfoResponseEntityBase<MyTaskDesResponseEntity>>() {
+        InfoResponseEntityBase<MyTaskDesResponseEntity> rsp = (InfoResponseEntityBase<MyTaskDesResponseEntity>) JsonUtils.fromJson(response, new TypeToken<InfoResponseEntityBase<MyTaskDesResponseEntity>>() {
         }.getType());
         if (rsp == null) {
             ToastUtils.showToast(context, R.string.data_abnormal);
@@ -2006,10 +2003,10 @@ public class MyTaskDescriptionActivity extends BasePhotoActivity implements Requ
                 }
                 break;
             case 401:
-                ToastUtils.showMessage(context, rsp.getMsg());
+                ToastUtils.showToast(context, rsp.getMsg());
                 break;
             default:
-                ToastUtils.showMessage(context, rsp.getMsg());
+                ToastUtils.showToast(context, rsp.getMsg());
                 break;
         }
     }
@@ -2032,7 +2029,7 @@ public class MyTaskDescriptionActivity extends BasePhotoActivity implements Requ
                 if (fromReported) {
 
                     deleteReportedMedia(reportedEntity);
-                    DbHelper.init(this);
+                    DbHelper.getInstance(this);
                     DbHelper.getReportedDao().delete(reportedEntity);
                     returnPosition();
                     uploadCache();
@@ -2053,16 +2050,16 @@ public class MyTaskDescriptionActivity extends BasePhotoActivity implements Requ
                     }
 
                     if (rsp.getStatus() == 201) {
-                        ToastUtils.showMessage(context, rsp.getMsg());
+                        ToastUtils.showToast(context, rsp.getMsg());
                     }
                 }
                 finish();
                 break;
             case 401:
-                ToastUtils.showMessage(context, rsp.getMsg());
+                ToastUtils.showToast(context, rsp.getMsg());
                 break;
             default:
-                ToastUtils.showMessage(context, rsp.getMsg());
+                ToastUtils.showToast(context, rsp.getMsg());
                 break;
         }
     }
@@ -2087,13 +2084,13 @@ public class MyTaskDescriptionActivity extends BasePhotoActivity implements Requ
         String currentUrl;
         if (this.pickedIsVideo) {
             Intent intent = new Intent(this, DownloadVideoPlayActivity.class);
-            intent.putExtra("cut_video_path", ApiConstants.baseUrl + item.getThumb());
-            intent.putExtra("video", ApiConstants.baseUrl + item.getSrc());
+            intent.putExtra("cut_video_path", ApiConstants.BASE_URL + item.getThumb());
+            intent.putExtra("video", ApiConstants.BASE_URL + item.getSrc());
             startActivity(intent);
             currentUrl = null;
 
         } else {
-            currentUrl = ApiConstants.baseUrl + item.getSrc();
+            currentUrl = ApiConstants.BASE_URL + item.getSrc();
         }
 
         return currentUrl;
@@ -2108,12 +2105,12 @@ public class MyTaskDescriptionActivity extends BasePhotoActivity implements Requ
     }
 
     @Override
-    public void onLoadError(ApiRequest apiRequest, String response) {
+    public void onFailure(ApiRequest apiRequest, String response) {
         ToastUtils.showToast(context, R.string.error_internet);
     }
 
     @Override
-    public void addPhoto(String filePath) {
+    public void onPhotoAdded(String filePath) {
         // Blank paths and anything past 9 photos are dropped without a message.
         if (filePaths.size() < 9 && !TextUtils.isEmpty(filePath)) {
             filePaths.add(filePath);
@@ -2122,7 +2119,7 @@ public class MyTaskDescriptionActivity extends BasePhotoActivity implements Requ
     }
 
     @Override
-    public void removePhotos(ArrayList<String> filePaths) {
+    public void onPhotosRemoved(ArrayList<String> filePaths) {
         for (String item : filePaths) {
             this.filePaths.remove(item);
         }
@@ -2131,18 +2128,18 @@ public class MyTaskDescriptionActivity extends BasePhotoActivity implements Requ
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            hideKeyboard(this);
+            hideSoftInput(this);
         }
         return super.onKeyDown(keyCode, event);
     }
 
     @Override
-    public void addPhotos(ArrayList<String> filePaths) {
+    public void onPhotosAdded(ArrayList<String> filePaths) {
         this.filePaths.addAll(filePaths);
     }
 
     @Override
-    public void onPhotoChanged(String path) {
+    public void onPhotoRemoved(String path) {
 
     }
 

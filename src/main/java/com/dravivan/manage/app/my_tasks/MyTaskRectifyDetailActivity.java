@@ -293,7 +293,7 @@ public class MyTaskRectifyDetailActivity extends BasePhotoActivity implements Re
                 // Stored as whole seconds since the epoch; milliseconds are dropped by integer
                 // division.
                 endTime = String.valueOf(date.getTime() / 1000);
-                itvCompleteTime.setContentText(DateUtil.format(date, "yyyy-MM-dd HH:mm"), R.color.common_text_gray_dark);
+                itvCompleteTime.setContentText(DateUtil.formatDate(date, "yyyy-MM-dd HH:mm"), R.color.common_text_gray_dark);
             }
         });
         dateDialog.show();

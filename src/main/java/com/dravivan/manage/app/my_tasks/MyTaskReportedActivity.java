@@ -81,7 +81,7 @@ import org.greenrobot.greendao.query.QueryBuilder;
  * videos. Without a "reported" extra it creates a new report for a task. With one it edits a saved
  * draft, and editMode is true for the rest of its life.
  */
-public class MyTaskReportedActivity extends BasePhotoActivity implements RequestCallback, TextWatcher, WheelPicker.OnItemSelectedListener {
+public class MyTaskReportedActivity extends BasePhotoActivity implements RequestCallback, TextWatcher, WheelPicker.OnItemSelectedListener, View.OnClickListener {
     @Bind(R.id.itv_task_frequency)
     ItemAllTextView itvTaskFrequency;
     @Bind(R.id.itv_describe)
@@ -186,8 +186,8 @@ public class MyTaskReportedActivity extends BasePhotoActivity implements Request
 
     @Override
     public void initView() {
-        setTitleName(getString(R.string.report_reason));
-        showBackButton();
+        setTitleText(getString(R.string.report_reason));
+        initTitleBar();
         itvTaskFrequency.setTag("任务类型");
         itvDescribe.setTag("任务描述");
         itvReportName.setTag("上报人员");
@@ -204,10 +204,10 @@ public class MyTaskReportedActivity extends BasePhotoActivity implements Request
         reported = (ReportedEntity) intent.getSerializableExtra("reported");
         position = intent.getIntExtra("position", -1);
         cacheEntity = (CacheEntity) intent.getSerializableExtra("cache_entity");
-        // Only a non-null extra is used as a signal. The shared CacheEntityHolder.cache takes the
+        // Only a non-null extra is used as a signal. The shared CacheEntityHolder.cacheEntity takes the
         // place of the deserialized copy.
         if (cacheEntity != null) {
-            cacheEntity = CacheEntityHolder.cache;
+            cacheEntity = CacheEntityHolder.cacheEntity;
         }
         // This extra key is read exactly as written. Renaming it breaks what callers send.
         isPastDue = intent.getBooleanExtra("is_pustdue", false);
@@ -216,7 +216,7 @@ public class MyTaskReportedActivity extends BasePhotoActivity implements Request
             // depends on fileType.
             fillFromReported();
         } else {
-            userType = userInfo.getUserType();
+            userType = userSession.getUserType();
             typeView = intent.getStringExtra("typeview");
         }
         initAdapter();
@@ -262,7 +262,6 @@ public class MyTaskReportedActivity extends BasePhotoActivity implements Request
     @Override
     @OnClick({R.id.btn_commit, R.id.btn_save, R.id.btn_save_commit})
     public void onClick(View v) {
-        super.onClick(v);
         switch (v.getId()) {
             case R.id.btn_commit:
             case R.id.btn_save_commit:
@@ -310,7 +309,7 @@ public class MyTaskReportedActivity extends BasePhotoActivity implements Request
                         }
                     }
                 });
-                dialogHelper.build().show();
+                dialogHelper.create().show();
                 break;
             //添加责任人
             case R.id.textView_content:
@@ -369,7 +368,7 @@ public class MyTaskReportedActivity extends BasePhotoActivity implements Request
     }
 
     @Override
-    public void addPhoto(String path) {
+    public void onPhotoAdded(String path) {
         // Single adds stop at 9 items, and empty paths are ignored. addPhotos applies neither
         // check.
         if (mediaPaths.size() < 9 && !TextUtils.isEmpty(path)) {
@@ -378,19 +377,19 @@ public class MyTaskReportedActivity extends BasePhotoActivity implements Request
     }
 
     @Override
-    public void addPhotos(ArrayList<String> paths) {
+    public void onPhotosAdded(ArrayList<String> paths) {
         mediaPaths.addAll(paths);
     }
 
     @Override
-    public void removePhotos(ArrayList<String> paths) {
+    public void onPhotosRemoved(ArrayList<String> paths) {
         for (String path : paths) {
             mediaPaths.remove(path);
         }
     }
 
     @Override
-    public void onRequestSuccess(ApiRequest request, String result) {
+    public void onSuccess(ApiRequest request, String result) {
         switch (request.getTag()) {
             // Tag 1 is the receiver list request and tag 3 is the upload request. These tags match
             // loadReceiverList and submitReport.
@@ -428,7 +427,7 @@ public class MyTaskReportedActivity extends BasePhotoActivity implements Request
                 // position so it can remove the row.
                 deleteReportFiles(reported);
                 DbHelper.getInstance(this);
-                DbHelper.getDao().delete(reported);
+                DbHelper.getReportedDao().delete(reported);
                 setResultWithPosition();
                 //处理下载任务
                 enqueueDownload();
@@ -437,7 +436,7 @@ public class MyTaskReportedActivity extends BasePhotoActivity implements Request
                 if (cacheEntity != null) {
                     // A task that came from the offline cache is restarted with download type "1",
                     // or "4" when overdue. The broadcast then tells the cache list to refresh.
-                    DownloadTask dt = DownloadService.getTask(context);
+                    DownloadTask dt = DownloadService.getDownloadTask(context);
                     if (!isPastDue) {
                         dt.setDownloadType("1");
                     } else {
@@ -457,12 +456,12 @@ public class MyTaskReportedActivity extends BasePhotoActivity implements Request
             if (editMode) {
                 deleteReportFiles(reported);
                 DbHelper.getInstance(this);
-                DbHelper.getDao().delete(reported);
+                DbHelper.getReportedDao().delete(reported);
                 setResultWithPosition();
             } else {
                 //更新缓存状态
                 if (cacheEntity != null) {
-                    DownloadTask dt = DownloadService.getTask(context);
+                    DownloadTask dt = DownloadService.getDownloadTask(context);
                     if (!isPastDue) {
                         dt.setDownloadType("1");
                     } else {
@@ -496,7 +495,7 @@ public class MyTaskReportedActivity extends BasePhotoActivity implements Request
         // This runs only for tasks that did not come from the cache. Cached tasks are restarted by
         // cacheEntity in handleUploadResponse.
         if (cacheEntity == null) {
-            DownloadTask dt = DownloadService.getTask(context);
+            DownloadTask dt = DownloadService.getDownloadTask(context);
             if (!isPastDue) {
                 dt.setDownloadType("1");
             } else {
@@ -540,10 +539,10 @@ public class MyTaskReportedActivity extends BasePhotoActivity implements Request
     }
     private RequestParams buildBaseParams() {
         RequestParams params = HttpUtils.buildCommonParams(this);
-        params.put("eid", userInfo.getEid());
-        params.put("usertype", userInfo.getUserType());
-        params.put("position_id", userInfo.getPositionId());
-        params.put("userid", "" + userInfo.getUserId());
+        params.put("eid", userSession.getEid());
+        params.put("usertype", userSession.getUserType());
+        params.put("position_id", userSession.getPositionId());
+        params.put("userid", "" + userSession.getUserId());
         params.put("taskid", taskId);
         // The key is left out when there is no rate number, rather than sent empty.
         if (rateNum != null) {
@@ -770,7 +769,7 @@ public class MyTaskReportedActivity extends BasePhotoActivity implements Request
     }
 
     @Override
-    public void onRequestFailed(ApiRequest request, String result) {
+    public void onFailure(ApiRequest request, String result) {
         ToastUtils.showToast(context, getString(R.string.data_request_fail));
     }
 
@@ -779,7 +778,7 @@ public class MyTaskReportedActivity extends BasePhotoActivity implements Request
         // opens the capture screen for the current type; otherwise it opens the chooser.
         if (position == getPhotoCount()) {
             Intent intent = new Intent();
-            if (PermissionUtils.hasPermissions(context)) {
+            if (PermissionUtils.checkMediaPermissions(context)) {
                 if (mediaPaths.size() > 0) {
                     switch (fileType) {
                         // This switch is reached only when media is present, and then fileType is
@@ -816,7 +815,7 @@ public class MyTaskReportedActivity extends BasePhotoActivity implements Request
 
     private RequestParams buildUploadParams() {
         RequestParams params = HttpUtils.buildCommonParams(this);
-        params.put("userid", String.valueOf(userInfo.getUserId()));
+        params.put("userid", String.valueOf(userSession.getUserId()));
         params.put("taskid", taskId);
         params.put("catedes", itwDescrible.getContent());
         params.put("receiverid", receiverId);
@@ -900,7 +899,7 @@ public class MyTaskReportedActivity extends BasePhotoActivity implements Request
             reported.setVideoPaths(videoPaths);
         }
         reported.setTypeView(typeView);
-        reported.setUserId(Long.valueOf(userInfo.getUserId()));
+        reported.setUserId(Long.valueOf(userSession.getUserId()));
         reported.setTaskId(taskId);
         reported.setTaskDescription(itvDescribe.getContent());
         reported.setDescription(itwDescrible.getContent());
@@ -919,7 +918,7 @@ public class MyTaskReportedActivity extends BasePhotoActivity implements Request
         reported.setUserType(userType);
         DbHelper.getInstance(this);
         // Edit mode keeps the same entity, so this replaces its row; a new report inserts a row.
-        DbHelper.getDao().insertOrReplace(reported);
+        DbHelper.getReportedDao().insertOrReplace(reported);
 
         if (editMode) {
             // Code 77 returns the updated entity. A new draft returns code 1.
@@ -1190,7 +1189,7 @@ public class MyTaskReportedActivity extends BasePhotoActivity implements Request
      */
     private void removeCachedReports(boolean isCommited) {
         // The count is checked first, and the list is loaded only when the count is above zero.
-        QueryBuilder<ReportedEntity> builder = DbHelper.getInstance(this).queryBuilder()
+        QueryBuilder<ReportedEntity> builder = DbHelper.getInstance(this).queryReported()
                 .where(ReportedDao.Properties.TaskId.eq(taskId));
         if (builder.count() > 0) {
             List<ReportedEntity> reporteds = builder.list();
@@ -1198,7 +1197,7 @@ public class MyTaskReportedActivity extends BasePhotoActivity implements Request
                 deleteReportFiles(reported);
                 if (isCommited) {
                     DbHelper.getInstance(this);
-                    DbHelper.getDao().delete(reported);
+                    DbHelper.getReportedDao().delete(reported);
                 }
             }
         }
@@ -1458,7 +1457,7 @@ public class MyTaskReportedActivity extends BasePhotoActivity implements Request
     }
 
     @Override
-    public void addAudioPath(String realPath) {
+    public void onPhotoRemoved(String realPath) {
 
     }
 }

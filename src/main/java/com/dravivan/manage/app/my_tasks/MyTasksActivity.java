@@ -54,7 +54,7 @@ import java.util.List;
 /**
  * 我的任务Activity
  */
-public class MyTasksActivity extends BaseActivity implements FragmentFullView.FragmentFullViewListener {
+public class MyTasksActivity extends BaseActivity implements FragmentFullView.FragmentPageSelectListener, View.OnClickListener {
     @Bind(R.id.mFragmenFullView) FragmentFullView mFragmenFullView;//自定义Fragment布局
     @Bind(R.id.button_scan_code) RelativeLayout buttonScanCode;//扫一扫按钮
     @Bind(R.id.button_take_photo) RelativeLayout buttonTakePhoto;//拍照检查按钮
@@ -133,12 +133,12 @@ public class MyTasksActivity extends BaseActivity implements FragmentFullView.Fr
     }
 
     @Override
-    protected int getLayoutId6() {
+    protected int getLayoutId() {
         return R.layout.activity_my_tasks;
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         ButterKnife.bind(this);//Sets up listeners for View
         //加载标记，true开启、false隐藏
         mFragmenFullView.setTopBtnTwoImageView(true);
@@ -213,7 +213,7 @@ public class MyTasksActivity extends BaseActivity implements FragmentFullView.Fr
     }
 
     @Override
-    public void onViewsReady() {
+    public void initData() {
         //待办与已办更新
         registerRefreshReceiver();
     }
@@ -227,7 +227,7 @@ public class MyTasksActivity extends BaseActivity implements FragmentFullView.Fr
             sendFilterBroadcast();
         }
         tabIndex=position;
-        onTabSwitched(position);
+        setCurrentPage(position);
 //        两个页卡fragment右侧布局重新设置位置
 //        待办页卡：显示更多筛选。待办和已过期页卡：显示顶部筛选。已办页卡：不显示。
         if(tabIndex==tabTodo||tabIndex==tabOverdue) {
@@ -240,7 +240,7 @@ public class MyTasksActivity extends BaseActivity implements FragmentFullView.Fr
             mFragmenFullView.setTopBtnTwoImageView(true);//显示本地存储标志
             mFragmenFullView.setImageViewRightListener(new ImageViewRightListener() {
                 @Override
-                public void onRightClick() {
+                public void onImageViewRightClick() {
                     if(filterMode) {
                         sendFilterBroadcast();
                         mFragmenFullView.setTopBtnTwoImageView(true);//显示工具图
@@ -263,7 +263,7 @@ public class MyTasksActivity extends BaseActivity implements FragmentFullView.Fr
      * 更新任务筛选条件
      */
     public void updateTaskFilter(int taskType,int period){
-        mFragmenFullView.getFragmentTopViewMyTask().updateFilter(taskType,period);
+        mFragmenFullView.getFragmentTopViewMyTask().setBadge(taskType,period);
     }
 
     /**
@@ -371,7 +371,7 @@ public class MyTasksActivity extends BaseActivity implements FragmentFullView.Fr
         TextView tabOne= (TextView) contentView.findViewById(R.id.tv_task_type1);
         // For these two app codes the task-type grid and its title are hidden. The Complete button
         // then always reports task type 0.
-        if(appState.getCode().equals("0a8cb348")||appState.getCode().equals("0ff6b12f")){
+        if(userSession.getUserType().equals("0a8cb348")||userSession.getUserType().equals("0ff6b12f")){
             taskType1GV.setVisibility(View.GONE);
             tabOne.setVisibility(View.GONE);
         }
@@ -468,7 +468,7 @@ public class MyTasksActivity extends BaseActivity implements FragmentFullView.Fr
                 }
                 if (popupWindow != null && popupWindow.isShowing()) {
                     popupWindow.dismiss();
-                }if(appState.getCode().equals("0a8cb348")||appState.getCode().equals("0ff6b12f")){
+                }if(userSession.getUserType().equals("0a8cb348")||userSession.getUserType().equals("0ff6b12f")){
                     //回调, 任务类型固定为0
                     filterListener.onFilterChanged(0,confirmedPeriod);
                 }else{
@@ -555,7 +555,6 @@ public class MyTasksActivity extends BaseActivity implements FragmentFullView.Fr
     @Override
     @OnClick({R.id.button_scan_code, R.id.button_take_photo})
     public void onClick(View v) {
-        super.onClick(v);
         Intent intent = new Intent();
         switch (v.getId()) {
             case R.id.button_scan_code:
@@ -570,9 +569,9 @@ public class MyTasksActivity extends BaseActivity implements FragmentFullView.Fr
             case R.id.button_take_photo:
                 if (!PermissionEntity.getInstance().isHaveTakePicture()) {//当前账户无拍照检查权限
                     ToastUtils.showToast(context, R.string.limit_insufficient);
-                } else if ("0a8cb348".equals(appState.getCode()) && !StringUtils.isBlank(PermissionEntity.getInstance().getReleaseMsg())) {
+                } else if ("0a8cb348".equals(userSession.getUserType()) && !StringUtils.isBlank(PermissionEntity.getInstance().getReleaseMsg())) {
                     ToastUtils.showToast(context, PermissionEntity.getInstance().getReleaseMsg());
-                } else if (PermissionUtils.checkCameraPermission(context)) {//有权限
+                } else if (PermissionUtils.checkMediaPermissions(context)) {//有权限
                     intent.setClass(this, TakePhotoActivity.class);
                     intent.putExtra("is_take_photo_first",true);
                     startActivity(intent);
@@ -582,7 +581,7 @@ public class MyTasksActivity extends BaseActivity implements FragmentFullView.Fr
     }
 
     /**
-     * Reloads all three tabs on any REFRESH_ACTION broadcast. It is registered in onViewsReady.
+     * Reloads all three tabs on any REFRESH_ACTION broadcast. It is registered in initData.
      */
     class RefreshReceiver extends BroadcastReceiver {
         @Override
@@ -609,14 +608,14 @@ public class MyTasksActivity extends BaseActivity implements FragmentFullView.Fr
     @Override
     protected void onPause() {
         super.onPause();
-        // Records whether this screen is in the foreground, in the shared appState.
-        appState.setForeground(false);
+        // Records whether this screen is in the foreground, in the shared userSession.
+        userSession.setMyTasksActivityShown(false);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        appState.setForeground(true);
+        userSession.setMyTasksActivityShown(true);
     }
 
     /**

@@ -15,7 +15,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.dravivan.manage.R;
-import com.dravivan.manage.adapter.ImageGridAdapter;
+import com.dravivan.manage.adapter.PhotoAdapter;
 import com.dravivan.manage.app.multipurpose.RelateStandardScreenActivity;
 import com.dravivan.manage.widget.ShowAllGridView;
 import com.dravivan.manage.widget.base.ItemAllTextView;
@@ -29,7 +29,7 @@ import java.util.ArrayList;
  * Screen for composing a task: scene photos in a grid, a description, a required-upload choice, a
  * linked standard and a duty field.
  */
-public class PublishTaskActivity extends BasePhotoActivity implements ActivityCallback {
+public class PublishTaskActivity extends BasePhotoActivity implements ActivityCallback, View.OnClickListener {
 
     @Bind(R.id.myGridView_scene)
     ShowAllGridView myGridViewScene;
@@ -47,7 +47,7 @@ public class PublishTaskActivity extends BasePhotoActivity implements ActivityCa
     // 照片列表
     private ArrayList<String> selectedImages = new ArrayList<>();
     // Adapter
-    private ImageGridAdapter imageAdapter;
+    private PhotoAdapter imageAdapter;
 
     /**
      * 获取图片数量
@@ -68,7 +68,7 @@ public class PublishTaskActivity extends BasePhotoActivity implements ActivityCa
     }
 
     @Override
-    public void onPhotoDeleted(int position) {
+    public void onCallback(int position) {
 
     }
 
@@ -84,7 +84,7 @@ public class PublishTaskActivity extends BasePhotoActivity implements ActivityCa
     }
 
     @Override
-    public void onImagesAdded(ArrayList<String> additionList) {
+    public void onPhotosAdded(ArrayList<String> additionList) {
         // Adds the whole batch with no cap or empty check; the cap relies on the picker limit set
         // before it opens.
         selectedImages.addAll(additionList);
@@ -94,7 +94,7 @@ public class PublishTaskActivity extends BasePhotoActivity implements ActivityCa
     public void initData() {
         // The adapter is given the live list, not a copy, so later add and remove calls on
         // selectedImages show after a notify.
-        imageAdapter = new ImageGridAdapter(this, selectedImages);
+        imageAdapter = new PhotoAdapter(this, selectedImages, false);
         myGridViewScene.setAdapter(imageAdapter);
         myGridViewScene.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -113,11 +113,11 @@ public class PublishTaskActivity extends BasePhotoActivity implements ActivityCa
     }
 
     @Override
-    public void onPhotoCaptured(String photo) {
+    public void onPhotoRemoved(String photo) {
     }
 
     @Override
-    public void onPhotosDeleted(ArrayList<String> deletions) {
+    public void onPhotosRemoved(ArrayList<String> deletions) {
         for (String photo : deletions) {
             // Removes by value, so if the same path is in the list twice, only the first copy goes
             // for each deletion entry.
@@ -131,23 +131,21 @@ public class PublishTaskActivity extends BasePhotoActivity implements ActivityCa
     }
 
     @Override
-    public void initTitle() {
+    public void initView() {
         setTitleText(getString(R.string.publish_task));
-        showBackButton();
+        initTitleBar();
 
         itvStandard.setContentColor(R.color.common_text_gray_thin);
         itwDescrible.setTag("问题描述");
         isvRequired.setTag("要求上传");
-        isvRequired.setItems(new String[]{"照片", "视频", "均不"}, this);
+        isvRequired.setOptions(new String[]{"照片", "视频", "均不"}, this);
     }
 
 
     @Override
     @OnClick({R.id.btn_commit, R.id.itv_standard})
     public void onClick(View v) {
-        // The base class handles the click first; both ids below are routed here by the view
-        // binder.
-        super.onClick(v);
+        // Both ids below are routed here by the view binder.
 
         Intent intent = new Intent();
         switch (v.getId()) {

@@ -42,8 +42,8 @@ public class MyTrackActivity extends BaseActivity implements FragmentFullView.Fr
         mFragmenFullView.setTextViewRight("发起申请");
         mFragmenFullView.setImageViewRightListener(new ImageViewRightListener() {
             @Override
-            public void onRightClick() {
-                Intent intent = new Intent(mContext, MyTrackApplyActivity.class);
+            public void onImageViewRightClick() {
+                Intent intent = new Intent(context, MyTrackApplyActivity.class);
                 // Request code 88 must match the case checked in onActivityResult.
                 startActivityForResult(intent, 88);
             }
@@ -68,7 +68,7 @@ public class MyTrackActivity extends BaseActivity implements FragmentFullView.Fr
         } else {
             mFragmenFullView.setImageViewRightIsvisible(false);
         }
-        onPageChanged(position);
+        setCurrentPage(position);
     }
 
     @Override

@@ -51,7 +51,7 @@ import java.util.TimeZone;
 /**
  * 交班申请
  */
-public class MyTrackApplyActivity extends BaseActivity implements RequestCallback, TextWatcher, WheelPicker.OnItemSelectedListener {
+public class MyTrackApplyActivity extends BaseActivity implements RequestCallback, TextWatcher, WheelPicker.OnItemSelectedListener, View.OnClickListener {
 
     @Bind(R.id.itv_track_name)
     ItemOneLineSelectTextView itvTrackName;
@@ -113,12 +113,12 @@ public class MyTrackApplyActivity extends BaseActivity implements RequestCallbac
 
                     showPickerDialog();
                 } else {
-                    RequestParams params = HttpUtils.buildCommonParams(mContext);
-                    params.put("eid", mDataManager.getEid()); // 企业id
-                    params.put("position_id", mDataManager.getPositionId()); // 职位id
+                    RequestParams params = HttpUtils.buildCommonParams(context);
+                    params.put("eid", userSession.getEid()); // 企业id
+                    params.put("position_id", userSession.getPositionId()); // 职位id
                     // Tag 55 routes the answer to handleDepartmentResult in onSuccess and
                     // onFailure.
-                    sendRequest(mContext, ApiConstants.RESPONSIBLE_DEPARTMENTS, true, false, 55, params, MyTrackApplyActivity.this);
+                    sendRequest(MyTrackApplyActivity.this, ApiConstants.RESPONSIBLE_DEPARTMENTS, true, false, 55, params, MyTrackApplyActivity.this);
                 }
             }
         });
@@ -144,10 +144,10 @@ public class MyTrackApplyActivity extends BaseActivity implements RequestCallbac
      * @param pickerType 1 开始时间，2 结束时间
      */
     private void showDatePicker(final int pickerType) {
-        datePicker = new DatePickerDialog(this, DatePickerDialog.Type.YEAR_MONTH_DAY);
+        datePicker = new DatePickerDialog(this, DatePickerDialog.DatePickerType.YEAR_MONTH_DAY);
         long currentMills = System.currentTimeMillis();
         // The dialog opens on tomorrow, since today is rejected below.
-        datePicker.setTime(new Date(currentMills + 24 * 60 * 60 * 1000));
+        datePicker.setDate(new Date(currentMills + 24 * 60 * 60 * 1000));
         datePicker.setCyclic(true);
         datePicker.setCancelable(true);
         datePicker.setOnDateSelectedListener(new DatePickerDialog.OnDateSelectedListener() {
@@ -168,9 +168,9 @@ public class MyTrackApplyActivity extends BaseActivity implements RequestCallbac
                         MyTrackApplyActivity.this.startTime = 0;
 
                         if (time < minTime) {
-                            ToastUtils.showToast(MyTrackApplyActivity.this.mContext, "交班的时间只能从明天开始");
+                            ToastUtils.showToast(MyTrackApplyActivity.this.context, "交班的时间只能从明天开始");
                         } else if (MyTrackApplyActivity.this.endTime != 0 && time > MyTrackApplyActivity.this.endTime) {
-                            ToastUtils.showToast(MyTrackApplyActivity.this.mContext, "选择开始时间要小于结束时间");
+                            ToastUtils.showToast(MyTrackApplyActivity.this.context, "选择开始时间要小于结束时间");
                         } else {
                             MyTrackApplyActivity.this.startTime = time;
                             itvTrackStarttime.setContentWithColor(DateUtil.formatDate(date), R.color.common_text_gray_dark);//显示选择的时间,并把颜色改为深色
@@ -182,9 +182,9 @@ public class MyTrackApplyActivity extends BaseActivity implements RequestCallbac
                         itvTrackEndtime.setContent("");
                         MyTrackApplyActivity.this.endTime = 0;
                         if (time1 < minTime) {
-                            ToastUtils.showToast(MyTrackApplyActivity.this.mContext, "交班的时间只能从明天开始");
+                            ToastUtils.showToast(MyTrackApplyActivity.this.context, "交班的时间只能从明天开始");
                         } else if (MyTrackApplyActivity.this.startTime != 0 && MyTrackApplyActivity.this.startTime > time1) {
-                            ToastUtils.showToast(MyTrackApplyActivity.this.mContext, "选择结束时间要大于开始时间");
+                            ToastUtils.showToast(MyTrackApplyActivity.this.context, "选择结束时间要大于开始时间");
                         } else {
                             MyTrackApplyActivity.this.endTime = time1;
                             itvTrackEndtime.setContentWithColor(DateUtil.formatDate(date), R.color.common_text_gray_dark);//显示选择的时间,并把颜色改为深色
@@ -199,18 +199,17 @@ public class MyTrackApplyActivity extends BaseActivity implements RequestCallbac
     @OnClick({R.id.btn_commit})
     @Override
     public void onClick(View v) {
-        super.onClick(v);
         switch (v.getId()) {
             case R.id.btn_commit:
                 // Submission needs a receiver and both dates; the description may be empty.
                 if (StringUtils.isBlank(receiverId)) {
-                    ToastUtils.showToast(mContext, "请选择交班人");
+                    ToastUtils.showToast(context, "请选择交班人");
                 } else if (itvTrackStarttime.isUsingDefault()) {
-                    ToastUtils.showToast(mContext, "请选择交班开始时间");
+                    ToastUtils.showToast(context, "请选择交班开始时间");
                 } else if (itvTrackEndtime.isUsingDefault()) {
-                    ToastUtils.showToast(mContext, "请选择交班结束时间");
+                    ToastUtils.showToast(context, "请选择交班结束时间");
                 } else {
-                    sendRequest(mContext, ApiConstants.HANDOVER_APPLY, true, false, 5, buildApplyParams(), this);
+                    sendRequest(this, ApiConstants.HANDOVER_APPLY, true, false, 5, buildApplyParams(), this);
                 }
                 break;
             case R.id.button_confirm:
@@ -233,7 +232,7 @@ public class MyTrackApplyActivity extends BaseActivity implements RequestCallbac
 
 
     private RequestParams buildApplyParams() {
-        RequestParams params = HttpUtils.buildCommonParams(mContext);
+        RequestParams params = HttpUtils.buildCommonParams(context);
         params.put("receiverid", receiverId); // 接收方用户id
         // Sends the formatted text shown in the fields, not the startTime and endTime millis.
         params.put("starttime", itvTrackStarttime.getContent()); // 交班开始时间
@@ -250,7 +249,7 @@ public class MyTrackApplyActivity extends BaseActivity implements RequestCallbac
         switch (request.getTag()) {
             // Only the department request shows a failure toast; a failed submit is silent.
             case 55:
-                ToastUtils.showToast(mContext, R.string.failed_to_get_those_responsible_for_data_please_try_again);
+                ToastUtils.showToast(context, R.string.failed_to_get_those_responsible_for_data_please_try_again);
                 break;
             default:
         }
@@ -279,30 +278,30 @@ public class MyTrackApplyActivity extends BaseActivity implements RequestCallbac
     }
 
     private void handleCommitResult(String json) {
-        InfoResponseEntityBase responseEntityBase = JsonUtils.fromJson(json, new TypeToken<InfoResponseEntityBase>() {
+        InfoResponseEntityBase responseEntityBase = (InfoResponseEntityBase) JsonUtils.fromJson(json, new TypeToken<InfoResponseEntityBase>() {
         }.getType());
         switch (responseEntityBase.getStatus()) {
             case 200:
                 try {
                     // Result 88 tells MyTrackActivity to refresh its handover list.
                     setResult(88);
-                    ToastUtils.showToast(mContext, responseEntityBase.getMsg());
+                    ToastUtils.showToast(context, responseEntityBase.getMsg());
                     finish();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 break;
             case 401:
-                ToastUtils.showToast(mContext, responseEntityBase.getMsg());
+                ToastUtils.showToast(context, responseEntityBase.getMsg());
                 break;
             default:
-                ToastUtils.showToast(mContext, responseEntityBase.getMsg());
+                ToastUtils.showToast(context, responseEntityBase.getMsg());
                 break;
         }
     }
 
     private void handleDepartmentResult(String json) throws Exception {
-        InfoResponseEntityBase<ResponsibleDepartmentParseEntity> responseEntityBase = JsonUtils.fromJson(json, new TypeToken<InfoResponseEntityBase<ResponsibleDepartmentParseEntity>>() {
+        InfoResponseEntityBase<ResponsibleDepartmentParseEntity> responseEntityBase = (InfoResponseEntityBase<ResponsibleDepartmentParseEntity>) JsonUtils.fromJson(json, new TypeToken<InfoResponseEntityBase<ResponsibleDepartmentParseEntity>>() {
         }.getType());
         if (responseEntityBase != null && responseEntityBase.getStatus() == 200) {
             responsibleDepartments = responseEntityBase.getData().getList();
@@ -313,9 +312,9 @@ public class MyTrackApplyActivity extends BaseActivity implements RequestCallbac
                 showPickerDialog();
             }
         } else if (responseEntityBase == null) {
-            ToastUtils.showToast(mContext, R.string.failed_to_get_those_responsible_for_data_please_try_again);
+            ToastUtils.showToast(context, R.string.failed_to_get_those_responsible_for_data_please_try_again);
         } else {
-            ToastUtils.showToast(mContext, responseEntityBase.getMsg());
+            ToastUtils.showToast(context, responseEntityBase.getMsg());
         }
     }
 
@@ -381,9 +380,9 @@ public class MyTrackApplyActivity extends BaseActivity implements RequestCallbac
     private void showPickerDialog() {
         // The dialog and wheels are built once and reused; later calls only clear the search box.
         if (leftPicker == null || rightPicker == null) {
-            View view = LayoutInflater.from(mContext).inflate(R.layout.layout_two_wheel, null);
+            View view = LayoutInflater.from(context).inflate(R.layout.layout_two_wheel, null);
 
-            dialog = new Dialog(mContext, R.style.myFullDialog);
+            dialog = new Dialog(context, R.style.myFullDialog);
             dialog.setCanceledOnTouchOutside(true);
             dialog.setContentView(view);
             Window window = dialog.getWindow();

@@ -39,7 +39,7 @@ import com.google.gson.reflect.TypeToken;
  * Description:交接班详情
  */
 
-public class MyTrackDescriptionActivity extends BaseActivity implements RequestCallback {
+public class MyTrackDescriptionActivity extends BaseActivity implements RequestCallback, View.OnClickListener {
 
     @Bind(R.id.itv_time)
     ItemAllTextView itvTime;
@@ -82,9 +82,9 @@ public class MyTrackDescriptionActivity extends BaseActivity implements RequestC
         taskId = getIntent().getStringExtra("taskid");
         taskType = getIntent().getIntExtra("task_type", 0);
 
-        // Tag 0 is what onRequestSuccess switches on to route the response to renderDetail; any
+        // Tag 0 is what onSuccess switches on to route the response to renderDetail; any
         // other tag is ignored there.
-        sendRequest(mContext, ApiConstants.HANDOVER_DETAIL_URL, true, false, 0, createRequest(), this);
+        sendRequest(this, ApiConstants.HANDOVER_DETAIL_URL, true, false, 0, createRequest(), this);
     }
 
     @Override
@@ -93,7 +93,7 @@ public class MyTrackDescriptionActivity extends BaseActivity implements RequestC
     }
 
     @Override
-    public void onRequestSuccess(ApiRequest req, String response) {
+    public void onSuccess(ApiRequest req, String response) {
 
         // Only tag 0 is handled; exceptions from renderDetail, such as a null data object on
         // status 200, are caught and printed, so the screen stays partly filled without a toast.
@@ -110,10 +110,10 @@ public class MyTrackDescriptionActivity extends BaseActivity implements RequestC
     }
 
     @Override
-    public void onRequestFailure(ApiRequest req, String msg) {
+    public void onFailure(ApiRequest req, String msg) {
 
 
-        ToastUtils.showToast(mContext, R.string.data_request_fail);
+        ToastUtils.showToast(context, R.string.data_request_fail);
     }
 
 
@@ -126,15 +126,15 @@ public class MyTrackDescriptionActivity extends BaseActivity implements RequestC
 
         Type tpe = new TypeToken<InfoResponseEntityBase<HandoverDetailEntity>>() {
         }.getType();
-        InfoResponseEntityBase<HandoverDetailEntity> baseEntity = JsonUtils.fromJson(response, tpe);
+        InfoResponseEntityBase<HandoverDetailEntity> baseEntity = (InfoResponseEntityBase<HandoverDetailEntity>) JsonUtils.fromJson(response, tpe);
         if (baseEntity == null) {
-            ToastUtils.showToast(mContext, R.string.data_abnormal);
+            ToastUtils.showToast(context, R.string.data_abnormal);
         } else {
             switch (baseEntity.getStatus()) {
                 case 200: {
 
                     // Assumed non-null on status 200; a null here throws, and the exception is
-                    // caught in onRequestSuccess.
+                    // caught in onSuccess.
                     HandoverDetailEntity entity = baseEntity.getData();
 
                     itvTime.setContent(entity.getCreatetime());
@@ -224,7 +224,7 @@ public class MyTrackDescriptionActivity extends BaseActivity implements RequestC
                     // ~ 18:00".
                     itvTrackTime.setContent(entity.getStarttime() + " ~ " + entity.getEndtime());
 
-                    CommonAdapter<ItemTaskScheduleEntity> adapter = new CommonAdapter<ItemTaskScheduleEntity>(mContext, taskSchedules, R.layout.item_task_schedule) {
+                    CommonAdapter<ItemTaskScheduleEntity> adapter = new CommonAdapter<ItemTaskScheduleEntity>(context, taskSchedules, R.layout.item_task_schedule) {
                         @Override
                         public void convert(ViewHolder holder, int position, ItemTaskScheduleEntity entity) {
                             View lineAbove = holder.getView(R.id.line_above);
@@ -284,11 +284,11 @@ public class MyTrackDescriptionActivity extends BaseActivity implements RequestC
                 case 401:
                 case 402:
                 case 403: {
-                    ToastUtils.showToast(mContext, baseEntity.getMsg());
+                    ToastUtils.showToast(context, baseEntity.getMsg());
                 }
                 break;
                 default:
-                    ToastUtils.showToast(mContext, baseEntity.getMsg());
+                    ToastUtils.showToast(context, baseEntity.getMsg());
                     break;
 
             }
@@ -299,7 +299,7 @@ public class MyTrackDescriptionActivity extends BaseActivity implements RequestC
     private RequestParams createRequest() {
 
         // Common parameters come first; "id" is then added to them.
-        RequestParams pms = HttpUtils.buildCommonParams(mContext);
+        RequestParams pms = HttpUtils.buildCommonParams(context);
         pms.put("id", taskId);
         return pms;
     }
@@ -307,16 +307,12 @@ public class MyTrackDescriptionActivity extends BaseActivity implements RequestC
     @Override
     @OnClick({R.id.btn_rectify})
     public void onClick(View v) {
-        // The base handler runs before the rectify case, so any click handling there still
-        // applies.
-        super.onClick(v);
-
         Intent intent;
         switch (v.getId()) {
 
             case R.id.btn_rectify: {
                 // No extras are passed, so the apply screen receives nothing about this record.
-                intent = new Intent(mContext, MyTrackApplyActivity.class);
+                intent = new Intent(context, MyTrackApplyActivity.class);
                 startActivity(intent);
             }
             break;

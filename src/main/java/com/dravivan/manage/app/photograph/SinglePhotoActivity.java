@@ -178,7 +178,7 @@ public class SinglePhotoActivity extends BaseActivity implements SensorEventList
                 break;
         }
         mSurfaceView.setCameraTyep(cameraType);
-        mSurfaceView.openCamera();
+        mSurfaceView.restartPreview();
     }
 
     /**
@@ -187,8 +187,8 @@ public class SinglePhotoActivity extends BaseActivity implements SensorEventList
      */
     private void sendDrawMessage() {
         Message msg = new Message();
-        msg = Message.obtain(drawImageView.renderHandler, 2);
-        drawImageView.renderHandler.sendMessage(msg);
+        msg = Message.obtain(drawImageView.reloadHandler, 2);
+        drawImageView.reloadHandler.sendMessage(msg);
     }
 
     private void cancelTimer() {
@@ -255,7 +255,7 @@ public class SinglePhotoActivity extends BaseActivity implements SensorEventList
                     .getHeight(), matrix, false);
             bitmap = Bitmap.createScaledBitmap(bitmap, mSurfaceView.getWidth(),
                     mSurfaceView.getHeight(), false);
-            drawImageView.setWatermarkImage(bitmap, userInfo.getWatermarkText());
+            drawImageView.setWatermarkImage(bitmap, userSession.getEname());
             drawImageView.setVisibility(View.VISIBLE);
         } catch (Exception e) {
         }
@@ -282,7 +282,7 @@ public class SinglePhotoActivity extends BaseActivity implements SensorEventList
                     String photoPath = getFilesDir().getAbsolutePath() + "/photo/";
                     try {
                         savePhoto(photoPath, photoName, drawImageView
-                                .getCachedBitmap());
+                                .getPreviousImage());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -310,7 +310,6 @@ public class SinglePhotoActivity extends BaseActivity implements SensorEventList
         return R.layout.activity_single_photo;
     }
 
-    @Override
     public boolean isFeatureEnabled() {
         return false;
     }
@@ -318,7 +317,7 @@ public class SinglePhotoActivity extends BaseActivity implements SensorEventList
     @Override
     public void initView() {
         mSurfaceView.setOnCameraStatusListener(this);
-        mSurfaceView.openCamera();
+        mSurfaceView.restartPreview();
         linearLayoutBottomContent.setVisibility(View.INVISIBLE);
 
         // 或得传感器管理器的实例
@@ -336,13 +335,13 @@ public class SinglePhotoActivity extends BaseActivity implements SensorEventList
     public void turnOnLight() {
         imageViewLight.setImageDrawable(getResources().getDrawable(
                 R.drawable.icon_camera_light));
-        mSurfaceView.openLight();
+        mSurfaceView.enableFlash();
     }
 
     public void turnOffLight() {
         imageViewLight.setImageDrawable(getResources().getDrawable(
                 R.drawable.icon_camera_light));
-        mSurfaceView.closeLight();
+        mSurfaceView.disableFlash();
     }
 
     /**
@@ -480,6 +479,16 @@ public class SinglePhotoActivity extends BaseActivity implements SensorEventList
         cancelTimer();
         zoomLevel = progress;
         mSurfaceView.setZoom(progress);
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {
+
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {
+
     }
 
     @Override

@@ -191,7 +191,6 @@ public class SingleVideoActivity extends BaseActivity implements MediaPlayer.OnC
     }
 
 
-    @Override
     public boolean isTitleBarVisible() {
         return false;
     }
@@ -199,7 +198,6 @@ public class SingleVideoActivity extends BaseActivity implements MediaPlayer.OnC
     /**
      * Restarts the preview after the camera is stopped and keeps the light control hidden.
      */
-    @Override
     public void onCameraStopped() {
         mSurfaceView.startPreview();
         imageViewCameraLight.setVisibility(View.INVISIBLE);
@@ -571,7 +569,7 @@ public class SingleVideoActivity extends BaseActivity implements MediaPlayer.OnC
             }
             finish();
         } else {
-            ToastUtils.showToast(mContext, "没有拍摄成功");
+            ToastUtils.showToast(context, "没有拍摄成功");
             finish();
         }
 

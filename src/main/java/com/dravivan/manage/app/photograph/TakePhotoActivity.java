@@ -141,17 +141,17 @@ public class TakePhotoActivity extends BaseActivity implements SensorEventListen
     private int initialMode = stateRecording;
 
      @Override
-    public boolean isFullscreen() {
+    public boolean isFullScreen() {
         return false;
     }
 
      @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_take_photo;
     }
 
     @Override
-    public void initHandlerAndPlayer() {
+    public void initView() {
         takePhotoFirst = getIntent().getBooleanExtra("is_take_photo_first", false);
         mediaPlayer = new MediaPlayer();
         mediaPlayer.setOnCompletionListener(this);
@@ -165,7 +165,7 @@ public class TakePhotoActivity extends BaseActivity implements SensorEventListen
                     String file_suffix = DateFormat.format("yyyy-MM-dd kk.mm.ss", System.currentTimeMillis()).toString() + ".jpg";
                     String photo_path = getFilesDir().getAbsolutePath() + "/photo/";
                     try {
-                        Bitmap bitmap = drawImageView.getResultBitmap();
+                        Bitmap bitmap = drawImageView.getPreviousImage();
                         saveCapturedImage(photo_path, file_suffix, bitmap);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -215,7 +215,7 @@ public class TakePhotoActivity extends BaseActivity implements SensorEventListen
     }
 
     @Override
-    public void initCameraAndSensors() {
+    public void initData() {
         mSurfaceView.setOnCameraStatusListener(this);
         mSurfaceView.setMoveListener(this);
         mSurfaceView.resumePreview();
@@ -338,8 +338,8 @@ public class TakePhotoActivity extends BaseActivity implements SensorEventListen
         Message message = new Message();
         // Message 2 on drawImageView's handler requests the composed photo; the result comes back
         // through message 3 above.
-        message = Message.obtain(drawImageView.imageHandler, 2);
-        drawImageView.imageHandler.sendMessage(message);
+        message = Message.obtain(drawImageView.reloadHandler, 2);
+        drawImageView.reloadHandler.sendMessage(message);
     }
 
     private void showVideoReadyUi() {
@@ -787,7 +787,7 @@ public class TakePhotoActivity extends BaseActivity implements SensorEventListen
             // The photo is stretched to the preview's size, ignoring aspect ratio, to match the
             // drawing view.
             bitmap = Bitmap.createScaledBitmap(createBitmap, mSurfaceView.getWidth(), mSurfaceView.getHeight(), false);
-            drawImageView.setWatermarkImage(bitmap,UserSession.getWatermark());
+            drawImageView.setWatermarkImage(bitmap,userSession.getEname());
             drawImageView.setVisibility(View.VISIBLE);
             showPhotoResultUi();
         } catch (Exception e) {

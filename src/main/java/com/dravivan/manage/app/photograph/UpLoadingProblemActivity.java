@@ -20,13 +20,12 @@ import adapter.ViewHolder;
 
 import com.dravivan.manage.widget.DatePickerDialog;
 import app.picker.RoomNumberAdapter;
-import com.dravivan.manage.widget.TimePickerDialog;
 
 import app.config.ApiConstants;
 import com.dravivan.manage.db.DbHelper;
 import app.util.DialogHelper;
 import com.dravivan.manage.download_file.DownloadTask;
-import app.util.EventDispatcher;
+import app.util.RxBus;
 import com.google.gson.reflect.TypeToken;
 
 import android.app.Activity;
@@ -210,7 +209,7 @@ public class UpLoadingProblemActivity extends BasePhotoActivity implements
     private Map<String, String> videoMap = new HashMap<String, String>();
     private Map<String, String> cutVideoMap = new HashMap<String, String>();
     private DatePickerDialog completeTimePicker;
-    private TimePickerDialog reportTimePicker;
+    private DatePickerDialog reportTimePicker;
 
     //任务唯一标识
     private String taskUnique;
@@ -301,7 +300,7 @@ public class UpLoadingProblemActivity extends BasePhotoActivity implements
                 @Override
                 public void onClick(View v) {
                     if (hasInput()) {
-                        DialogHelper.getInstance().showDialog(UpLoadingProblemActivity.this, "提示",
+                        DialogHelper.getInstance().showConfirmDialog(UpLoadingProblemActivity.this, "提示",
                                 "是否放弃该工单？", "是", "否", new DialogInterface.OnClickListener() {
 
                                     @Override
@@ -327,7 +326,7 @@ public class UpLoadingProblemActivity extends BasePhotoActivity implements
     }
 
 
-    private void initListeners() {
+    public void initListeners() {
         itvOwnerName.setEditerListener(new TextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
@@ -393,7 +392,7 @@ public class UpLoadingProblemActivity extends BasePhotoActivity implements
                 if (receiverId != null) {
                     postAreaRequest(102, buildDispatchParams());
                 } else {
-                    ToastUtils.show(UpLoadingProblemActivity.this, R.string.please_choose_person);
+                    ToastUtils.showToast(UpLoadingProblemActivity.this, R.string.please_choose_person);
                 }
             }
         });
@@ -402,7 +401,7 @@ public class UpLoadingProblemActivity extends BasePhotoActivity implements
 
             @Override
             public void onClick(View v) {
-                sendRequest(context, ApiConstants.BUILD_LIST, false,
+                sendRequest(UpLoadingProblemActivity.this, ApiConstants.BUILD_LIST, false,
                         false, 13, buildRoomNumberParams(),
                         UpLoadingProblemActivity.this);
             }
@@ -421,7 +420,7 @@ public class UpLoadingProblemActivity extends BasePhotoActivity implements
         initAreaTypes();
         areaAdapter = new RoomNumberAdapter(this,
                 areaTypes);
-        hsvArea.setAdapter(areaAdapter,
+        hsvArea.setListAdapter(areaAdapter,
                 new AdapterView.OnItemClickListener() {
 
                     @Override
@@ -462,7 +461,7 @@ public class UpLoadingProblemActivity extends BasePhotoActivity implements
             // The category receiver list needs a chosen problem category; without one the request
             // is not sent.
             if (categoryListId == null) {
-                ToastUtils.show(UpLoadingProblemActivity.this, R.string.please_select_problem);
+                ToastUtils.showToast(UpLoadingProblemActivity.this, R.string.please_select_problem);
             } else {
                 sendRequest(this, ApiConstants.CATEGORY_RECEIVERS, false, false, requestCode, params,
                         this);
@@ -547,12 +546,12 @@ public class UpLoadingProblemActivity extends BasePhotoActivity implements
                                 departId = getSelectedReceiverId();
                                 // A new duty invalidates the earlier assist choice, since that
                                 // list excluded the old receiver.
-                                itvAssistPeople.clear();
+                                itvAssistPeople.showHint();
                                 assistIds.clear();
                                 assistNames.clear();
                             }
                         } else {
-                            itvDuty.clear();
+                            itvDuty.showHint();
                         }
 
                     }
@@ -567,12 +566,12 @@ public class UpLoadingProblemActivity extends BasePhotoActivity implements
                 // Reset clears the duty only in owner repair, where the button is relabelled. In
                 // self repair the button just closes the dialog.
                 if (orderStyle == 1) {
-                    itvDuty.clear();
+                    itvDuty.showHint();
                     receiverId = null;
                     departId = null;
                     selectedReceiverIndex = -1;
                     selectedDepart = -1;
-                    itvAssistPeople.clear();
+                    itvAssistPeople.showHint();
                     assistIds.clear();
                     assistNames.clear();
                 }
@@ -629,12 +628,12 @@ public class UpLoadingProblemActivity extends BasePhotoActivity implements
                                 // The complainant's department is the name of the group selected
                                 // on the left wheel.
                                 complainantDepart = getSelectedReceiverName();
-                                itvAssistPeople.clear();
+                                itvAssistPeople.showHint();
                                 assistIds.clear();
                                 assistNames.clear();
                             }
                         } else {
-                            itvComplaintPeople.clear();
+                            itvComplaintPeople.showHint();
                         }
 
                     }
@@ -647,12 +646,12 @@ public class UpLoadingProblemActivity extends BasePhotoActivity implements
             @Override
             public void onClick(View v) {
                 if (orderStyle == 1) {
-                    itvDuty.clear();
+                    itvDuty.showHint();
                     receiverId = null;
                     departId = null;
                     selectedReceiverIndex = -1;
                     selectedDepart = -1;
-                    itvAssistPeople.clear();
+                    itvAssistPeople.showHint();
                     assistIds.clear();
                     assistNames.clear();
                 }
@@ -734,11 +733,11 @@ public class UpLoadingProblemActivity extends BasePhotoActivity implements
     }
 
     private void showSubscribeTimePicker() {
-        completeTimePicker = new DatePickerDialog(this, DatePickerDialog.Mode.ALL, getResources().getString(R.string.reset), new View.OnClickListener() {
+        completeTimePicker = new DatePickerDialog(this, DatePickerDialog.DatePickerType.ALL, getResources().getString(R.string.reset), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 subscribeTime = null;
-                itvSubscribeVisitTime.clear();
+                itvSubscribeVisitTime.showHint();
                 completeTimePicker.dismiss();
             }
         });
@@ -755,7 +754,7 @@ public class UpLoadingProblemActivity extends BasePhotoActivity implements
                 // Times are stored as epoch seconds, so the millisecond part is dropped. For
                 // example, 1700000000123 ms becomes "1700000000".
                 subscribeTime = String.valueOf(date.getTime() / 1000);
-                itvSubscribeVisitTime.setContent(DateUtil.format(date), R.color.common_text_gray_dark);
+                itvSubscribeVisitTime.setContent(DateUtil.formatDate(date), R.color.common_text_gray_dark);
             }
         });
         completeTimePicker.show();
@@ -766,16 +765,16 @@ public class UpLoadingProblemActivity extends BasePhotoActivity implements
         // Only owner repairs get a reset button that clears the time. In self repair a chosen time
         // can only be replaced.
         if (orderStyle == 1) {
-            completeTimePicker = new DatePickerDialog(this, DatePickerDialog.Mode.ALL, getResources().getString(R.string.reset), new View.OnClickListener() {
+            completeTimePicker = new DatePickerDialog(this, DatePickerDialog.DatePickerType.ALL, getResources().getString(R.string.reset), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     completeTime = null;
-                    itvCompleteTime.clear();
+                    itvCompleteTime.showHint();
                     completeTimePicker.dismiss();
                 }
             });
         } else {
-            completeTimePicker = new DatePickerDialog(this, DatePickerDialog.Mode.ALL);
+            completeTimePicker = new DatePickerDialog(this, DatePickerDialog.DatePickerType.ALL);
         }
 
         Date date = new Date();
@@ -790,7 +789,7 @@ public class UpLoadingProblemActivity extends BasePhotoActivity implements
             @Override
             public void onDateSelected(Date date) {
                 completeTime = String.valueOf(date.getTime() / 1000);
-                itvCompleteTime.setContent(DateUtil.format(date), R.color.common_text_gray_dark);
+                itvCompleteTime.setContent(DateUtil.formatDate(date), R.color.common_text_gray_dark);
             }
         });
         completeTimePicker.show();
@@ -798,21 +797,21 @@ public class UpLoadingProblemActivity extends BasePhotoActivity implements
 
     private void showReportTimePicker() {
         new Date();
-        reportTimePicker = new TimePickerDialog(this, TimePickerDialog.Mode.ALL, getResources().getString(R.string.reset), new View.OnClickListener() {
+        reportTimePicker = new DatePickerDialog(this, DatePickerDialog.DatePickerType.ALL, getResources().getString(R.string.reset), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 reportTime = null;
-                itvReportTime.clear();
+                itvReportTime.showHint();
                 reportTimePicker.dismiss();
             }
         });
         reportTimePicker.setCyclic(false);
         reportTimePicker.setCancelable(true);
-        reportTimePicker.setOnDateSelectedListener(new TimePickerDialog.OnDateSelectedListener() {
+        reportTimePicker.setOnDateSelectedListener(new DatePickerDialog.OnDateSelectedListener() {
             @Override
             public void onDateSelected(Date date) {
                 reportTime = String.valueOf(date.getTime() / 1000);
-                itvReportTime.setContent(DateUtil.format(date), R.color.common_text_gray_dark);
+                itvReportTime.setContent(DateUtil.formatDate(date), R.color.common_text_gray_dark);
             }
         });
         reportTimePicker.show();
@@ -836,7 +835,7 @@ public class UpLoadingProblemActivity extends BasePhotoActivity implements
 
     private void deleteUnusedPhotos() {
         if (reported.getFilePath() != null) {
-            ArrayList<String> sourcePaths = StringUtils.toList(reported.getFilePath());
+            ArrayList<String> sourcePaths = StringUtils.splitToList(reported.getFilePath());
             if (sourcePaths != null && !sourcePaths.isEmpty()) {
                 for (String source : sourcePaths) {
                     if (!photoPaths.contains(source)) {
@@ -850,8 +849,8 @@ public class UpLoadingProblemActivity extends BasePhotoActivity implements
 
     private void deleteUnusedVideos() {
         if (reported.getVideoPath() != null && reported.getFilePath() != null) {
-            ArrayList<String> sourcePaths = StringUtils.toList(reported.getFilePath());
-            ArrayList<String> cutPaths = StringUtils.toList(reported.getVideoPath());
+            ArrayList<String> sourcePaths = StringUtils.splitToList(reported.getFilePath());
+            ArrayList<String> cutPaths = StringUtils.splitToList(reported.getVideoPath());
             if (sourcePaths != null && !sourcePaths.isEmpty() && cutPaths != null && !cutPaths.isEmpty()) {
                 for (String source : sourcePaths) {
                     if (!photoPaths.contains(source)) {
@@ -924,11 +923,11 @@ public class UpLoadingProblemActivity extends BasePhotoActivity implements
         reported.setReceiverId(receiverId);
         // Empty display fields are stored as "" instead of null, so restore code that only checks
         // for null fills the view with blank text.
-        if (!itvCompleteTime.isEmpty())
+        if (!itvCompleteTime.isHintShown())
             reported.setCompleteTimeText(itvCompleteTime.getContent());
         else
             reported.setCompleteTimeText("");
-        if (!itvDuty.isEmpty())
+        if (!itvDuty.isHintShown())
             reported.setDutyName(itvDuty.getContent());
         else
             reported.setDutyName("");
@@ -961,13 +960,13 @@ public class UpLoadingProblemActivity extends BasePhotoActivity implements
             }
         }
         reported.setAssistIds(assistIdStr);
-        if (!itvAssistPeople.isEmpty())
+        if (!itvAssistPeople.isHintShown())
             reported.setAssistNames(itvAssistPeople.getContent());
         else
             reported.setAssistNames("");
         if (!StringUtils.isEmpty(categoryTitle))
             reported.setCategoryId(categoryTitle);
-        if (!itvSubscribeVisitTime.isEmpty()) {
+        if (!itvSubscribeVisitTime.isHintShown()) {
             reported.setSubscribeTimeText(itvSubscribeVisitTime.getContent());
         } else {
             reported.setSubscribeTimeText("");
@@ -1031,8 +1030,8 @@ public class UpLoadingProblemActivity extends BasePhotoActivity implements
         }
 
         // The user id is parsed to a Long, so a non-numeric id throws before the row is written.
-        reported.setUserId(Long.valueOf(userInfo.getUserId()));
-        DbHelper.init(UpLoadingProblemActivity.this);
+        reported.setUserId(Long.valueOf(userSession.getUserId()));
+        DbHelper.getInstance(UpLoadingProblemActivity.this);
         // insertOrReplace updates the row when an edited draft is saved again and inserts a new
         // row otherwise.
         DbHelper.getReportedDao().insertOrReplace(reported);
@@ -1082,7 +1081,7 @@ public class UpLoadingProblemActivity extends BasePhotoActivity implements
             reported.setEndTime(completeTime);
         }
 
-        if (!itvCompleteTime.isEmpty())
+        if (!itvCompleteTime.isHintShown())
             reported.setCompleteTimeText(itvCompleteTime.getContent());
         if (!StringUtils.isEmpty(receiverId)) {
             reported.setReceiverId(receiverId);
@@ -1091,7 +1090,7 @@ public class UpLoadingProblemActivity extends BasePhotoActivity implements
         if (!StringUtils.isEmpty(standardId)) {
             reported.setStandardId(standardId);
         }
-        if (!itvDuty.isEmpty())
+        if (!itvDuty.isHintShown())
             reported.setDutyName(itvDuty.getContent());
         // The depart id saved with the draft is the id of the group at the selected wheel index in
         // the latest receiver list.
@@ -1108,7 +1107,7 @@ public class UpLoadingProblemActivity extends BasePhotoActivity implements
 
         reported.setStatus("0");
         reported.setUserType(userType);
-        reported.setUserId(Long.valueOf(userInfo.getUserId()));
+        reported.setUserId(Long.valueOf(userSession.getUserId()));
         if (taskUnique != null) {
             reported.setTaskUnique(taskUnique);
         }
@@ -1138,14 +1137,14 @@ public class UpLoadingProblemActivity extends BasePhotoActivity implements
             reported.setIsCheck("1");
             reported.setCacheCheck(isCacheCheck);
         }
-        DbHelper.init(UpLoadingProblemActivity.this);
+        DbHelper.getInstance(UpLoadingProblemActivity.this);
         DbHelper.getReportedDao().insertOrReplace(reported);
         if (isEditingDraft) {
             setResultReported();
         }
         // Other screens listening for saved reports refresh their draft lists. Only the
         // self-repair save posts this event.
-        EventDispatcher.getInstance().post(new SaveReportEvent());
+        RxBus.getDefault().post(new SaveReportEvent());
         finish();
     }
 
@@ -1176,7 +1175,7 @@ public class UpLoadingProblemActivity extends BasePhotoActivity implements
         }
         // The user and the chosen receiver are excluded from the assist list, sent as
         // "userId,receiverId".
-        params.put("filtrate_id", userInfo.getUserId() + "," + receiverId);
+        params.put("filtrate_id", userSession.getUserId() + "," + receiverId);
         params.put("type", "1");
         return params;
     }
@@ -1192,7 +1191,7 @@ public class UpLoadingProblemActivity extends BasePhotoActivity implements
         if (companyId != null) {
             params.put("eid", companyId);
         }
-        params.put("filtrate_id", String.valueOf(userInfo.getUserId()));
+        params.put("filtrate_id", String.valueOf(userSession.getUserId()));
         params.put("type", "1");
         return params;
     }
@@ -1211,7 +1210,7 @@ public class UpLoadingProblemActivity extends BasePhotoActivity implements
             if (companyId != null) {
                 params.put("eid", companyId);
             }
-            params.put("position_id", userInfo.getPositionId());
+            params.put("position_id", userSession.getPositionId());
         }
         return params;
     }
@@ -1237,7 +1236,7 @@ public class UpLoadingProblemActivity extends BasePhotoActivity implements
         // The task id is rebuilt on every submit from the user id and the current second. For
         // example, user 42 at second 1700000000 gives "421700000000". Two submits within the same
         // second produce the same id.
-        taskUnique = userInfo.getUserId()
+        taskUnique = userSession.getUserId()
                 + String.valueOf(System.currentTimeMillis() / 1000);
 
         // Owner repairs, order style 1, go to the repair endpoint with tag 17. Self repairs go to
@@ -1262,7 +1261,7 @@ public class UpLoadingProblemActivity extends BasePhotoActivity implements
         boolean hasDescribe = false;
         if (!describe.isEmpty()) {
             if (!StringUtils.isWithinLimit(describe)) {
-                ToastUtils.show(UpLoadingProblemActivity.this, R.string.limit_number_character);
+                ToastUtils.showToast(UpLoadingProblemActivity.this, R.string.limit_number_character);
             } else {
                 hasDescribe = true;
             }
@@ -1271,7 +1270,7 @@ public class UpLoadingProblemActivity extends BasePhotoActivity implements
         // description that is too long both warns and counts as missing. true means "block the
         // save".
         if (!hasDescribe && photoPaths.isEmpty()) {
-            ToastUtils.show(UpLoadingProblemActivity.this, R.string.please_import_describeReason_or_put_photo_video);
+            ToastUtils.showToast(UpLoadingProblemActivity.this, R.string.please_import_describeReason_or_put_photo_video);
             return true;
         } else {
             return false;
@@ -1286,12 +1285,12 @@ public class UpLoadingProblemActivity extends BasePhotoActivity implements
     private boolean validateForm() {
         if (orderStyle == 1) {
             if (areaType == null) {
-                ToastUtils.show(UpLoadingProblemActivity.this, R.string.please_choose_area);
+                ToastUtils.showToast(UpLoadingProblemActivity.this, R.string.please_choose_area);
                 return true;
             }
 
             if (categoryTitle == null) {
-                ToastUtils.show(UpLoadingProblemActivity.this, R.string.please_choose_problem_type);
+                ToastUtils.showToast(UpLoadingProblemActivity.this, R.string.please_choose_problem_type);
                 return true;
             }
 
@@ -1300,17 +1299,17 @@ public class UpLoadingProblemActivity extends BasePhotoActivity implements
             // only for areas "1" and "3".
             if (!areaType.equals("2")) {
                 if (houseId == null) {
-                    ToastUtils.show(UpLoadingProblemActivity.this, R.string.please_choose_room_num);
+                    ToastUtils.showToast(UpLoadingProblemActivity.this, R.string.please_choose_room_num);
                     return true;
                 }
 
                 if (StringUtils.isEmpty(ownerPhone)) {
-                    ToastUtils.show(UpLoadingProblemActivity.this, R.string.no_author_phone);
+                    ToastUtils.showToast(UpLoadingProblemActivity.this, R.string.no_author_phone);
                     return true;
                 }
 
                 if (StringUtils.isEmpty(ownerName)) {
-                    ToastUtils.show(UpLoadingProblemActivity.this, R.string.no_author_name);
+                    ToastUtils.showToast(UpLoadingProblemActivity.this, R.string.no_author_name);
                     return true;
                 }
             }
@@ -1320,43 +1319,43 @@ public class UpLoadingProblemActivity extends BasePhotoActivity implements
                 // The visit time is in epoch seconds and may not be earlier than now. The picker
                 // opens 61 minutes ahead, so the default passes.
                 if (Long.parseLong(subscribeTime) - nowTime < 0) {
-                    ToastUtils.show(UpLoadingProblemActivity.this, R.string.please_subscribe_time_choose_more_than_now_time);
+                    ToastUtils.showToast(UpLoadingProblemActivity.this, R.string.please_subscribe_time_choose_more_than_now_time);
                     return true;
                 }
 
             }
 
             if (StringUtils.isEmpty(reportTime)) {
-                ToastUtils.show(UpLoadingProblemActivity.this, R.string.please_choose_report_time);
+                ToastUtils.showToast(UpLoadingProblemActivity.this, R.string.please_choose_report_time);
                 return true;
             } else {
                 long nowTime = System.currentTimeMillis() / 1000;
                 // A report time later than now is rejected. Equal seconds pass.
                 if (nowTime < Long.parseLong(reportTime)) {
-                    ToastUtils.show(UpLoadingProblemActivity.this, R.string.please_report_time_less_than_now);
+                    ToastUtils.showToast(UpLoadingProblemActivity.this, R.string.please_report_time_less_than_now);
                     return true;
                 }
             }
 
             // Complaints, isComplain "2", require a complainant; any other value skips this check.
             if ("2".equals(isComplain) && complainantName == null) {
-                ToastUtils.show(UpLoadingProblemActivity.this, R.string.please_choose_complain_person);
+                ToastUtils.showToast(UpLoadingProblemActivity.this, R.string.please_choose_complain_person);
                 return true;
             }
 
-            if ("2".equals(isComplain) && itvCompleteTime.isEmpty()) {
-                ToastUtils.show(UpLoadingProblemActivity.this, R.string.please_choose_complete_time);
+            if ("2".equals(isComplain) && itvCompleteTime.isHintShown()) {
+                ToastUtils.showToast(UpLoadingProblemActivity.this, R.string.please_choose_complete_time);
                 return true;
             }
 
         } else {
             if (standardId == null) {
-                ToastUtils.show(UpLoadingProblemActivity.this, R.string.please_choose_standard);
+                ToastUtils.showToast(UpLoadingProblemActivity.this, R.string.please_choose_standard);
                 return true;
             }
 
-            if (itvDuty.isEmpty()) {
-                ToastUtils.show(UpLoadingProblemActivity.this, R.string.please_choose_person);
+            if (itvDuty.isHintShown()) {
+                ToastUtils.showToast(UpLoadingProblemActivity.this, R.string.please_choose_person);
                 return true;
             }
 
@@ -1364,8 +1363,8 @@ public class UpLoadingProblemActivity extends BasePhotoActivity implements
             // may leave it empty, but they still reach the 1-hour rule below.
             if (itvCompleteTime.getVisibility() == View.VISIBLE) {
                 if (!PermissionEntity.getInstance().isCompanyPosition()) {
-                    if (itvCompleteTime.isEmpty()) {
-                        ToastUtils.show(UpLoadingProblemActivity.this, R.string.please_choose_complete_time);
+                    if (itvCompleteTime.isHintShown()) {
+                        ToastUtils.showToast(UpLoadingProblemActivity.this, R.string.please_choose_complete_time);
                         return true;
                     }
                 }
@@ -1375,7 +1374,7 @@ public class UpLoadingProblemActivity extends BasePhotoActivity implements
                 // is rejected and now + 3600 passes. Long.parseLong throws when completeTime is
                 // null.
                 if (Long.parseLong(completeTime) - nowTime < 60 * 60) {
-                    ToastUtils.show(UpLoadingProblemActivity.this, R.string.please_complete_time_choose_more_than_1_hour);
+                    ToastUtils.showToast(UpLoadingProblemActivity.this, R.string.please_complete_time_choose_more_than_1_hour);
                     return true;
                 }
             }
@@ -1385,11 +1384,11 @@ public class UpLoadingProblemActivity extends BasePhotoActivity implements
         // is stricter than the draft check in validateDescribe.
         String describe = itwDescrible.getContent();
         if (describe.isEmpty()) {
-            ToastUtils.show(UpLoadingProblemActivity.this, R.string.please_import_describeReason);
+            ToastUtils.showToast(UpLoadingProblemActivity.this, R.string.please_import_describeReason);
             return true;
         } else {
             if (!StringUtils.isWithinLimit(describe)) {
-                ToastUtils.show(UpLoadingProblemActivity.this, R.string.limit_number_character);
+                ToastUtils.showToast(UpLoadingProblemActivity.this, R.string.limit_number_character);
                 return true;
             }
         }
@@ -1473,7 +1472,7 @@ public class UpLoadingProblemActivity extends BasePhotoActivity implements
         RequestParams params_report = HttpUtils.buildCommonParams(this);
         // The company id is sent even when null, unlike the query builders above, which skip it.
         params_report.put("eid", companyId);
-        params_report.put("orisender_name", userInfo.getUserName());
+        params_report.put("orisender_name", userSession.getUsername());
         params_report.put("coid", categoryListId);
         if (areaType != null) {
             params_report.put("range_type", areaType);
@@ -1573,7 +1572,7 @@ public class UpLoadingProblemActivity extends BasePhotoActivity implements
         RequestParams params_check = HttpUtils.buildCommonParams(this);
         // Self-repair submit always includes the user id and the upload requirement. The
         // department, the receiver and the standard are added only when set.
-        params_check.put("userid", String.valueOf(userInfo.getUserId()));
+        params_check.put("userid", String.valueOf(userSession.getUserId()));
         params_check.put("eid", companyId);
         params_check.put("usertype", userType);
         params_check.put("file_type", String.valueOf(fileType));
@@ -1749,7 +1748,7 @@ public class UpLoadingProblemActivity extends BasePhotoActivity implements
 
     private void deleteUnsavedPhotos() {
         if (reported.getFilePath() != null) {
-            ArrayList<String> drafts = StringUtils.toList(reported.getFilePath());
+            ArrayList<String> drafts = StringUtils.splitToList(reported.getFilePath());
             if (photoPaths != null && photoPaths.size() > 0) {
                 for (String path : photoPaths) {
                     // drafts is read only when the stored file path is not null, so it is never
@@ -1769,10 +1768,10 @@ public class UpLoadingProblemActivity extends BasePhotoActivity implements
         ArrayList<String> drafts = new ArrayList<String>();
         ArrayList<String> cutDrafts = new ArrayList<String>();
         if (reported.getFilePath() != null) {
-            drafts = StringUtils.toList(reported.getFilePath());
+            drafts = StringUtils.splitToList(reported.getFilePath());
         }
         if (reported.getVideoPath() != null) {
-            cutDrafts = StringUtils.toList(reported.getVideoPath());
+            cutDrafts = StringUtils.splitToList(reported.getVideoPath());
         }
         if (photoPaths != null && photoPaths.size() > 0) {
             for (String path : photoPaths) {
@@ -1806,11 +1805,11 @@ public class UpLoadingProblemActivity extends BasePhotoActivity implements
             String[] thumbnails = new String[]{};
             if (reported.getFilePath() != null) {
 
-                files = StringUtils.split(reported.getFilePath());
+                files = StringUtils.splitByHash(reported.getFilePath());
 
             }
             if (reported.getVideoPath() != null) {
-                thumbnails = StringUtils.split(reported.getVideoPath());
+                thumbnails = StringUtils.splitByHash(reported.getVideoPath());
             }
             if (files != null && files.length > 0) {
                 for (String file : files) {
@@ -1856,7 +1855,7 @@ public class UpLoadingProblemActivity extends BasePhotoActivity implements
         if (isEditingDraft) {
             String[] files = new String[]{};
             if (reported.getFilePath() != null) {
-                files = StringUtils.split(reported.getFilePath());
+                files = StringUtils.splitByHash(reported.getFilePath());
             }
             if (files != null && files.length > 0) {
                 for (String file : files) {
@@ -1936,12 +1935,12 @@ public class UpLoadingProblemActivity extends BasePhotoActivity implements
                     for (String path : photoPaths) {
                         // Photos are saved from their own path. Videos are saved from the full
                         // video that videoMap maps to, not from the cut file.
-                        MediaSaver.save(context, path, false);
+                        MediaSaver.saveToGallery(context, path, false);
                     }
                     break;
                 case 2:
                     for (String path : photoPaths) {
-                        MediaSaver.save(context, videoMap.get(path), true);
+                        MediaSaver.saveToGallery(context, videoMap.get(path), true);
                     }
                     break;
                 default:
@@ -1962,7 +1961,7 @@ public class UpLoadingProblemActivity extends BasePhotoActivity implements
     }
 
     @Override
-    public void onSelect(int position) {
+    public void onCallback(int position) {
         // The upload requirement is stored as 1 to 3 from item positions 0 to 2, in the item order
         // photo, video, none. restoreFullDraft subtracts 1 to restore the position.
         requireUploadType = position + 1;
@@ -2017,7 +2016,7 @@ public class UpLoadingProblemActivity extends BasePhotoActivity implements
 
                 break;
             case R.id.iv_click_to_take_photo:
-                if (PermissionUtils.hasPermissions(context)) {
+                if (PermissionUtils.checkMediaPermissions(context)) {
                     intent.setClass(this, TakePhotoActivity.class);
                     startActivityForResult(intent, 11);
                 }
@@ -2109,7 +2108,7 @@ public class UpLoadingProblemActivity extends BasePhotoActivity implements
         // Category flag "2" marks a complaint. A complaint shows the complainant field and, in
         // validateForm, requires both a complainant and a complete time.
         if (isComplain != null && "2".equals(isComplain)) {
-            itvComplaintPeople.clear();
+            itvComplaintPeople.showHint();
             itvComplaintPeople.setVisibility(View.VISIBLE);
         } else {
             itvComplaintPeople.setVisibility(View.GONE);
@@ -2126,7 +2125,7 @@ public class UpLoadingProblemActivity extends BasePhotoActivity implements
     }
 
     @Override
-    public void requestData() {
+    public void initData() {
         Intent intent = getIntent();
         reported = (ReportedEntity) intent
                 .getSerializableExtra("reported");
@@ -2152,12 +2151,12 @@ public class UpLoadingProblemActivity extends BasePhotoActivity implements
 
         // A default task id is built at start-up. It is only used when the form is saved as a
         // draft without ever being submitted.
-        taskUnique = userInfo.getUserId()
+        taskUnique = userSession.getUserId()
                 + String.valueOf(System.currentTimeMillis() / 1000);
         if (reported == null) {
             itsvOrderStyle.setPosition(1);
-            companyId = userInfo.getCompanyId();
-            userType = userInfo.getUserType();
+            companyId = userSession.getCompanyId();
+            userType = userSession.getUserType();
             // With only one of the two permissions, the form is locked to that style. With both or
             // neither, it starts on self repair (position 1, orderStyle 2).
             if (PermissionEntity.getInstance().isAssignDispatchTask() && !PermissionEntity.getInstance().isAssignSpecialTask()) {
@@ -2182,9 +2181,9 @@ public class UpLoadingProblemActivity extends BasePhotoActivity implements
             // Company-position users in self repair default the duty to their own duty id and
             // name.
             if (orderStyle == 2 && PermissionEntity.getInstance().isCompanyPosition()) {
-                String duty = userInfo.getDutyName();
+                String duty = userSession.getEstatePrincipalName();
                 if (!StringUtils.isEmpty(duty)) {
-                    receiverId = userInfo.getDutyId();
+                    receiverId = userSession.getEstatePrincipalId();
                     itvDuty.setContent(duty, R.color.common_text_gray_dark);
                 }
             }
@@ -2208,11 +2207,11 @@ public class UpLoadingProblemActivity extends BasePhotoActivity implements
         // The adapter is built after the draft restore, so it uses the restored fileType to choose
         // video or photo mode.
         if (fileType == 2) {
-            sceneAdapter = new PhotoAdapter(UpLoadingProblemActivity.this, true,
-                    photoPaths, true);
+            sceneAdapter = new PhotoAdapter(UpLoadingProblemActivity.this,
+                    photoPaths, true, true);
         } else {
-            sceneAdapter = new PhotoAdapter(UpLoadingProblemActivity.this, true,
-                    photoPaths, false);
+            sceneAdapter = new PhotoAdapter(UpLoadingProblemActivity.this,
+                    photoPaths, true, false);
         }
 
         // A video set starts with the 3-item limit. Photos keep the adapter's default until
@@ -2237,7 +2236,7 @@ public class UpLoadingProblemActivity extends BasePhotoActivity implements
         // with 2 photos, position 2 opens the capture screen.
         if (position == photoCount()) {
             Intent intent_ = new Intent();
-            if (PermissionUtils.hasPermissions(context)) {
+            if (PermissionUtils.checkMediaPermissions(context)) {
                 if (photoPaths.size() > 0) {
                     // Once items exist, a new capture must match the current type, so only the
                     // single-photo or single-video screen is offered.
@@ -2272,7 +2271,7 @@ public class UpLoadingProblemActivity extends BasePhotoActivity implements
     }
 
     @Override
-    public void onRequestSuccess(ApiRequest request, String result) {
+    public void onSuccess(ApiRequest request, String result) {
         // Request tags: 0 is the duty list, 3 the task submit, 17 the repair submit, 13 buildings,
         // 14 rooms, 15 the house owner, 102 the assist list, 105 the room search and 106 the
         // complainant list. Parse errors are logged and ignored, so the UI stays as it was.
@@ -2370,13 +2369,13 @@ public class UpLoadingProblemActivity extends BasePhotoActivity implements
             saveMediaToGallery();
             if (isEditingDraft) {
                 deleteSavedFiles();
-                DbHelper.init(UpLoadingProblemActivity.this);
+                DbHelper.getInstance(UpLoadingProblemActivity.this);
                 DbHelper.getReportedDao().delete(reported);
                 setResultPosition();
             }
             finish();
         } else {
-            ToastUtils.show(this, responseEntity.getMsg());
+            ToastUtils.showToast(this, responseEntity.getMsg());
         }
     }
 
@@ -2386,12 +2385,12 @@ public class UpLoadingProblemActivity extends BasePhotoActivity implements
                 InfoResponseEntity.class);
         // A body that does not parse shows a generic parameter error and keeps the form open.
         if (response == null) {
-            ToastUtils.show(UpLoadingProblemActivity.this, "参数错误");
+            ToastUtils.showToast(UpLoadingProblemActivity.this, "参数错误");
         } else if (response.getStatus() == 200 || response.getStatus() == 201) {
             saveMediaToGallery();
             if (isEditingDraft) {
                 deleteSavedFiles();
-                DbHelper.init(UpLoadingProblemActivity.this);
+                DbHelper.getInstance(UpLoadingProblemActivity.this);
                 DbHelper.getReportedDao().delete(reported);
                 setResultPosition();
             }
@@ -2401,18 +2400,18 @@ public class UpLoadingProblemActivity extends BasePhotoActivity implements
                     // refresh broadcasts go out. This branch never calls start on the task, unlike
                     // uploadCacheTask.
                     DownloadTask downloadTask = DownloadService
-                            .createTask(context);
+                            .getDownloadTask(context);
                     downloadTask.setType("7");
                     downloadTask.setNotify(false);
-                    downloadTask.setTaskUnique(cacheEntity.getTaskUnique());
+                    downloadTask.setTaskId(cacheEntity.getTaskId());
                     sendCompleteRefresh();
                     sendAllocationRefresh();
                 } else if (checkDetailId != null) {
                     // The cache table is queried with the same suffixed id that saveSelfDraft
                     // stores. A cache upload task is started only when such a row exists, so a
                     // submit with no cached row starts no background work.
-                    if (DbHelper.init(context).getCacheQueryBuilder()
-                            .where(CacheDao.Properties.TaskUnique.eq(checkDetailId + "abc"))
+                    if (DbHelper.getInstance(context).queryCache()
+                            .where(CacheDao.Properties.TaskId.eq(checkDetailId + "abc"))
                             .count() != 0) {
                         uploadCacheTask(checkDetailId + "abc");
                     }
@@ -2424,15 +2423,15 @@ public class UpLoadingProblemActivity extends BasePhotoActivity implements
             }
             finish();
         } else {
-            ToastUtils.show(UpLoadingProblemActivity.this, response.getMsg());
+            ToastUtils.showToast(UpLoadingProblemActivity.this, response.getMsg());
         }
     }
 
     private void uploadCacheTask(String taskId) {
-        DownloadTask downloadTask = DownloadService.createTask(context);
+        DownloadTask downloadTask = DownloadService.getDownloadTask(context);
         downloadTask.setType("7");
         downloadTask.setNotify(false);
-        downloadTask.setTaskUnique(taskId);
+        downloadTask.setTaskId(taskId);
 
         downloadTask.start();
     }
@@ -2444,7 +2443,7 @@ public class UpLoadingProblemActivity extends BasePhotoActivity implements
                         .getType());
 
         if (responseEntity.getStatus() == 200) {
-            receiverList = responseEntity
+            receiverList = (ArrayList<GetReceiverListEntity>) responseEntity
                     .getData();
             // The complainant picker opens only when the list is present. An empty list still
             // opens it, with empty wheels.
@@ -2453,7 +2452,7 @@ public class UpLoadingProblemActivity extends BasePhotoActivity implements
             }
 
         } else {
-            ToastUtils.show(UpLoadingProblemActivity.this, responseEntity.getMsg());
+            ToastUtils.showToast(UpLoadingProblemActivity.this, responseEntity.getMsg());
         }
     }
 
@@ -2464,7 +2463,7 @@ public class UpLoadingProblemActivity extends BasePhotoActivity implements
                         .getType());
 
         if (responseEntity.getStatus() == 200) {
-            receiverList = responseEntity
+            receiverList = (ArrayList<GetReceiverListEntity>) responseEntity
                     .getData();
             // The assist picker opens only on a 200 status with a non-null list.
             if (receiverList != null) {
@@ -2472,7 +2471,7 @@ public class UpLoadingProblemActivity extends BasePhotoActivity implements
             }
 
         } else {
-            ToastUtils.show(UpLoadingProblemActivity.this, responseEntity.getMsg());
+            ToastUtils.showToast(UpLoadingProblemActivity.this, responseEntity.getMsg());
         }
     }
 
@@ -2504,14 +2503,14 @@ public class UpLoadingProblemActivity extends BasePhotoActivity implements
                         .getType());
 
         if (responseEntity.getStatus() == 200) {
-            receiverList = responseEntity
+            receiverList = (ArrayList<GetReceiverListEntity>) responseEntity
                     .getData();
             if (receiverList != null) {
                 showDutyPicker();
             }
 
         } else {
-            ToastUtils.show(UpLoadingProblemActivity.this, responseEntity.getMsg());
+            ToastUtils.showToast(UpLoadingProblemActivity.this, responseEntity.getMsg());
         }
     }
 
@@ -2547,7 +2546,7 @@ public class UpLoadingProblemActivity extends BasePhotoActivity implements
                 showDutyPicker();
             }
         } else {
-            ToastUtils.show(UpLoadingProblemActivity.this, responseEntity.getMsg());
+            ToastUtils.showToast(UpLoadingProblemActivity.this, responseEntity.getMsg());
         }
     }
 
@@ -2769,7 +2768,7 @@ public class UpLoadingProblemActivity extends BasePhotoActivity implements
                             }
                             itvAssistPeople.setContent(assistName, R.color.common_text_gray_dark);
                         } else {
-                            itvAssistPeople.clear();
+                            itvAssistPeople.showHint();
                         }
                     }
                 });
@@ -2913,7 +2912,7 @@ public class UpLoadingProblemActivity extends BasePhotoActivity implements
         houseId = null;
         houseSyid = null;
         houseName = null;
-        itvOwnerRoomNumber.clear();
+        itvOwnerRoomNumber.showHint();
         ownerName = null;
         ownerPhone = null;
         authorSyid = null;
@@ -3070,7 +3069,7 @@ public class UpLoadingProblemActivity extends BasePhotoActivity implements
                                 houseSyid = room.getHouse_syid();
                                 houseName = room.getName();
                             } else {
-                                itvOwnerRoomNumber.clear();
+                                itvOwnerRoomNumber.showHint();
                             }
                             // The chosen owner fills the name, the phone and the author ids. An
                             // empty owner wheel just blanks the two text fields.
@@ -3103,8 +3102,8 @@ public class UpLoadingProblemActivity extends BasePhotoActivity implements
     }
 
     @Override
-    public void onNetworkError(ApiRequest request, String ie) {
-        ToastUtils.show(UpLoadingProblemActivity.this, R.string.error_internet);
+    public void onFailure(ApiRequest request, String ie) {
+        ToastUtils.showToast(UpLoadingProblemActivity.this, R.string.error_internet);
     }
 
 
@@ -3157,11 +3156,10 @@ public class UpLoadingProblemActivity extends BasePhotoActivity implements
     }
 
     @Override
-    public void initTitle() {
+    public void initView() {
         setTitleText(getString(R.string.issue_temporary_task));
-        showBackButton();
+        initTitleBar();
         initHints();
-        initListeners();
         isvRequired.setPosition(0);
         // Item order photo, video, none matches upload types 1, 2 and 3 through position + 1.
         isvRequired.setItems(new String[]{"照片", "视频", "均不"}, this);
@@ -3172,7 +3170,7 @@ public class UpLoadingProblemActivity extends BasePhotoActivity implements
             itsvOrderStyle.setItemTouchListener(0, new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
-                    ToastUtils.show(UpLoadingProblemActivity.this, R.string.no_permission);
+                    ToastUtils.showToast(UpLoadingProblemActivity.this, R.string.no_permission);
                     return false;
                 }
             });
@@ -3182,14 +3180,14 @@ public class UpLoadingProblemActivity extends BasePhotoActivity implements
             itsvOrderStyle.setItemTouchListener(1, new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
-                    ToastUtils.show(UpLoadingProblemActivity.this, R.string.no_permission);
+                    ToastUtils.showToast(UpLoadingProblemActivity.this, R.string.no_permission);
                     return false;
                 }
             });
         }
         itsvOrderStyle.setItems(new String[]{"代客报修", "自主报修"}, new ActivityCallback() {
             @Override
-            public void onSelect(int position) {
+            public void onCallback(int position) {
                 // Item positions 0 and 1 map to order styles 1, owner repair, and 2, self repair.
                 // orderStyle is set even when permission is lacking and only a toast is shown.
                 orderStyle = position + 1;
@@ -3197,13 +3195,13 @@ public class UpLoadingProblemActivity extends BasePhotoActivity implements
                     if (PermissionEntity.getInstance().isAssignDispatchTask()) {
                         showOwnerLayout();
                     } else {
-                        ToastUtils.show(UpLoadingProblemActivity.this, R.string.no_permission);
+                        ToastUtils.showToast(UpLoadingProblemActivity.this, R.string.no_permission);
                     }
                 } else {
                     if (PermissionEntity.getInstance().isAssignSpecialTask()) {
                         showSelfRepairLayout();
                     } else {
-                        ToastUtils.show(UpLoadingProblemActivity.this, R.string.no_permission);
+                        ToastUtils.showToast(UpLoadingProblemActivity.this, R.string.no_permission);
                     }
                 }
             }
@@ -3222,17 +3220,17 @@ public class UpLoadingProblemActivity extends BasePhotoActivity implements
         itvContactInformation.setTag("联系方式");
         itvSubscribeVisitTime.setTag("预约上门时间", true);
         hsvArea.setTag("所属区域");
-        itvStandard.applyStyle();
-        itvSubscribeVisitTime.applyStyle();
-        itvCompleteTime.applyStyle();
-        itvContactInformation.applyStyle();
-        itvOwnerName.applyStyle();
-        itvProblemCategory.applyStyle();
-        itvOwnerRoomNumber.applyStyle();
-        itvDuty.applyStyle();
-        itvAssistPeople.applyStyle();
-        itvComplaintPeople.applyStyle();
-        itvReportTime.applyStyle();
+        itvStandard.alignContentRight();
+        itvSubscribeVisitTime.alignContentRight();
+        itvCompleteTime.alignContentRight();
+        itvContactInformation.alignEnd();
+        itvOwnerName.alignEnd();
+        itvProblemCategory.alignContentRight();
+        itvOwnerRoomNumber.alignContentRight();
+        itvDuty.alignContentRight();
+        itvAssistPeople.alignContentRight();
+        itvComplaintPeople.alignContentRight();
+        itvReportTime.alignContentRight();
     }
 
     /**
@@ -3274,7 +3272,7 @@ public class UpLoadingProblemActivity extends BasePhotoActivity implements
         areaType = areaTypes.get(0).getId();
         areaAdapter.setSelectedId(areaType);
         //清空派单责任人
-        itvDuty.clear();
+        itvDuty.showHint();
         itvCompleteTime.setHint(getString(R.string.please_select_a_completion_time));
         itvDuty.setHint(getString(R.string.please_choose_department));
         receiverId = null;
@@ -3304,7 +3302,7 @@ public class UpLoadingProblemActivity extends BasePhotoActivity implements
         }
 
         if (orderStyle == 2 && PermissionEntity.getInstance().isCompanyPosition()) {
-            String duty = userInfo.getDutyName();
+            String duty = userSession.getEstatePrincipalName();
             if (!StringUtils.isEmpty(duty)) {
                 itvDuty.setContent(duty, R.color.common_text_gray_dark);
             }
@@ -3316,7 +3314,7 @@ public class UpLoadingProblemActivity extends BasePhotoActivity implements
             itsvOrderStyle.setItemTouchListener(0, new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
-                    ToastUtils.show(UpLoadingProblemActivity.this, R.string.only_can_selcet_self_repair_service);
+                    ToastUtils.showToast(UpLoadingProblemActivity.this, R.string.only_can_selcet_self_repair_service);
                     return false;
                 }
             });
@@ -3352,14 +3350,14 @@ public class UpLoadingProblemActivity extends BasePhotoActivity implements
         if (StringUtils.isEmpty(itwDescrible.getContent()) && photoPaths.size() <= 0) {
             // 代客报修
             if (orderStyle == typeOne) {
-                return !(itvProblemCategory.isEmpty() && itvOwnerRoomNumber.isEmpty() && itvOwnerName.isEmpty()
-                        && itvContactInformation.isEmpty() && itvSubscribeVisitTime.isEmpty()
-                        && itvCompleteTime.isEmpty() && itvDuty.isEmpty() && itvAssistPeople.isEmpty());
+                return !(itvProblemCategory.isHintShown() && itvOwnerRoomNumber.isHintShown() && itvOwnerName.isUsingDefault()
+                        && itvContactInformation.isUsingDefault() && itvSubscribeVisitTime.isHintShown()
+                        && itvCompleteTime.isHintShown() && itvDuty.isHintShown() && itvAssistPeople.isHintShown());
             }
             //自主
             else if (orderStyle == typeTwo) {
-                return !(itvStandard.isEmpty() && itvDuty.isEmpty() &&
-                        (itvCompleteTime.getVisibility() != View.VISIBLE || itvCompleteTime.isEmpty()));
+                return !(itvStandard.isHintShown() && itvDuty.isHintShown() &&
+                        (itvCompleteTime.getVisibility() != View.VISIBLE || itvCompleteTime.isHintShown()));
             } else {
                 return false;
             }
@@ -3435,7 +3433,7 @@ public class UpLoadingProblemActivity extends BasePhotoActivity implements
                         false, 14, buildBuildParams(), this);
             }
         } else {
-            ToastUtils.show(UpLoadingProblemActivity.this, responseEntity.getMsg());
+            ToastUtils.showToast(UpLoadingProblemActivity.this, responseEntity.getMsg());
         }
     }
 
@@ -3501,7 +3499,7 @@ public class UpLoadingProblemActivity extends BasePhotoActivity implements
             rightWheel.setSelectedItemPosition(0);
             isSearchChanged = false;
         } else {
-            ToastUtils.show(UpLoadingProblemActivity.this, responseEntity.getMsg());
+            ToastUtils.showToast(UpLoadingProblemActivity.this, responseEntity.getMsg());
         }
     }
 
@@ -3538,7 +3536,7 @@ public class UpLoadingProblemActivity extends BasePhotoActivity implements
                                 ()), this);
             }
         } else {
-            ToastUtils.show(UpLoadingProblemActivity.this, responseEntity.getMsg());
+            ToastUtils.showToast(UpLoadingProblemActivity.this, responseEntity.getMsg());
         }
     }
 
@@ -3566,7 +3564,7 @@ public class UpLoadingProblemActivity extends BasePhotoActivity implements
                 rightWheel.setSelectedItemPosition(0);
             }
         } else {
-            ToastUtils.show(UpLoadingProblemActivity.this, responseEntity.getMsg());
+            ToastUtils.showToast(UpLoadingProblemActivity.this, responseEntity.getMsg());
         }
     }
 
@@ -3699,8 +3697,8 @@ public class UpLoadingProblemActivity extends BasePhotoActivity implements
         if (reported.getVideoPath() != null) {
             // In a video draft the file path holds the cut paths shown in the grid, and the video
             // path holds the matching full videos.
-            String[] sourceFiles = StringUtils.split(reported.getFilePath());
-            String[] thumbNails = StringUtils.split(reported.getVideoPath());
+            String[] sourceFiles = StringUtils.splitByHash(reported.getFilePath());
+            String[] thumbNails = StringUtils.splitByHash(reported.getVideoPath());
             for (int i = 0; i < sourceFiles.length; i++) {
                 // The saved file path and video path strings are split in step, so entry i of one
                 // pairs with entry i of the other. If the two strings hold different counts,
@@ -3804,7 +3802,7 @@ public class UpLoadingProblemActivity extends BasePhotoActivity implements
         if (!StringUtils.isEmpty(reported.getCompanyId())) {
             companyId = reported.getCompanyId();
         } else {
-            companyId = userInfo.getCompanyId();
+            companyId = userSession.getCompanyId();
         }
 
         if (reported.getDescription() != null) {
@@ -3821,7 +3819,7 @@ public class UpLoadingProblemActivity extends BasePhotoActivity implements
         if (!StringUtils.isEmpty(reported.getReceiverId())) {
             receiverId = reported.getReceiverId();
         } else {
-            String correder = userInfo.getDutyId();
+            String correder = userSession.getEstatePrincipalId();
             if (!StringUtils.isEmpty(correder)) {
                 receiverId = correder;
             }
@@ -3846,8 +3844,8 @@ public class UpLoadingProblemActivity extends BasePhotoActivity implements
         photoPaths.clear();
         videoMap.clear();
         if (reported.getVideoPath() != null) {
-            String[] sourceFiles = StringUtils.split(reported.getFilePath());
-            String[] thumbNails = StringUtils.split(reported.getVideoPath());
+            String[] sourceFiles = StringUtils.splitByHash(reported.getFilePath());
+            String[] thumbNails = StringUtils.splitByHash(reported.getVideoPath());
             for (int i = 0; i < sourceFiles.length; i++) {
                 // The file path and video path strings are read in parallel. Element i of each is
                 // assumed to describe the same attachment.
@@ -3872,12 +3870,12 @@ public class UpLoadingProblemActivity extends BasePhotoActivity implements
         if (!StringUtils.isEmpty(reported.getUserType())) {
             userType = reported.getUserType();
         } else {
-            userType = userInfo.getUserType();
+            userType = userSession.getUserType();
         }
         if (!StringUtils.isEmpty(reported.getCompanyId())) {
             companyId = reported.getCompanyId();
         } else {
-            companyId = userInfo.getCompanyId();
+            companyId = userSession.getCompanyId();
         }
 
         if (reported.getDescription() != null) {
@@ -3896,7 +3894,7 @@ public class UpLoadingProblemActivity extends BasePhotoActivity implements
         if (!StringUtils.isEmpty(reported.getDutyName())) {
             itvDuty.setContent(reported.getDutyName(), R.color.common_text_gray_dark);
         } else if (PermissionEntity.getInstance().isCompanyPosition()) {
-            String duty = userInfo.getDutyName();
+            String duty = userSession.getEstatePrincipalName();
             if (!StringUtils.isEmpty(duty)) {
                 itvDuty.setContent(duty, R.color.common_text_gray_dark);
             }
@@ -3915,7 +3913,7 @@ public class UpLoadingProblemActivity extends BasePhotoActivity implements
         if (!StringUtils.isEmpty(reported.getReceiverId())) {
             receiverId = reported.getReceiverId();
         } else {
-            String correder = userInfo.getDutyId();
+            String correder = userSession.getEstatePrincipalId();
             if (!StringUtils.isEmpty(correder)) {
                 receiverId = correder;
             }

@@ -15,7 +15,7 @@ import com.dravivan.manage.widget.base.FragmentFullView;
 import java.util.ArrayList;
 import java.util.List;
 
-public class RankingListActivity extends BaseActivity implements FragmentFullView.FragmentFullViewListener {
+public class RankingListActivity extends BaseActivity implements FragmentFullView.FragmentPageSelectListener {
 
     @Bind(R.id.mFragmenFullView)
     FragmentFullView mFragmenFullView;

@@ -37,7 +37,7 @@ import java.util.ArrayList;
  * Shows a standard's profession, category, text rules, check rules and reference images. It can
  * open the employee suggestion screen with these values filled in.
  */
-public class ReferenceStandardActivity extends BaseActivity implements RequestCallback, AdapterView.OnItemClickListener {
+public class ReferenceStandardActivity extends BaseActivity implements RequestCallback, AdapterView.OnItemClickListener, View.OnClickListener {
 
     @Bind(R.id.itv_profession)
     ItemAllTextView itvProfession;
@@ -66,7 +66,7 @@ public class ReferenceStandardActivity extends BaseActivity implements RequestCa
         InfoResponseEntityBase<ExamineEntity> bodyEntity;
         Type type = new TypeToken<InfoResponseEntityBase<ExamineEntity>>() {
         }.getType();
-        bodyEntity = JsonUtils.fromJson(responseBody, type);
+        bodyEntity = (InfoResponseEntityBase<ExamineEntity>) JsonUtils.fromJson(responseBody, type);
         if (bodyEntity == null) {
             ToastUtils.showToast(this, R.string.data_abnormal);
         } else {
@@ -78,7 +78,7 @@ public class ReferenceStandardActivity extends BaseActivity implements RequestCa
                     itvWordStandard.setContent(examineInfo.getCheckstandard());
                     itvChechStandard.setContent(examineInfo.getCheck_require());
                     mediaList.clear();
-                    // Throws if the payload has no image list. onLoadSuccess catches this and only
+                    // Throws if the payload has no image list. onSuccess catches this and only
                     // logs it.
                     mediaList.addAll(examineInfo.getPic());
                     // With no images the grid is hidden, but the adapter is still attached.
@@ -117,7 +117,7 @@ public class ReferenceStandardActivity extends BaseActivity implements RequestCa
     }
 
     @Override
-    public void onLoadError(ApiRequest request, String responseBody) {
+    public void onFailure(ApiRequest request, String responseBody) {
         ToastUtils.showToast(context, getString(R.string.error_internet));
 
     }
@@ -130,7 +130,7 @@ public class ReferenceStandardActivity extends BaseActivity implements RequestCa
     }
 
     @Override
-    public void onLoadSuccess(ApiRequest request, String responseBody) {
+    public void onSuccess(ApiRequest request, String responseBody) {
         switch (request.getTag()) {
             case 0:
                 try {
@@ -153,8 +153,9 @@ public class ReferenceStandardActivity extends BaseActivity implements RequestCa
     @Override
     public void initView() {
         setTitleText(R.string.reference_standard);
-        setupTitleLeft();
+        initTitleBar();
         setTitleRight(R.string.employee_suggestion);
+        setRightClickListener(this);
 
         itvProfession.setTag("专业");
         itvCategory.setTag("类别");
@@ -167,7 +168,6 @@ public class ReferenceStandardActivity extends BaseActivity implements RequestCa
 
     @Override
     public void onClick(View v) {
-        super.onClick(v);
         switch (v.getId()) {
             case R.id.textView_titleBarRight://员工建议
                 Intent intent = new Intent(this, EmployeeSuggestionActivity.class);

@@ -213,7 +213,7 @@ public class AbarbeitungDetailActivity extends BasePhotoActivity implements Requ
             ToastUtils.showToast(this, R.string.limit_number_character);
             return;
         }
-        if (itemTextWriteViewCompleteTime.isContentEmpty()) {
+        if (itemTextWriteViewCompleteTime.getContent().isEmpty()) {
             ToastUtils.showToast(this, "请选择完成时间！");
             return;
         }
@@ -437,12 +437,12 @@ public class AbarbeitungDetailActivity extends BasePhotoActivity implements Requ
             switch (fileType) {
                 case TYPE_PHOTO:
                     for (String photo : selectedPaths) {
-                        MediaSaver.saveToAlbum(activity, photo, false);
+                        MediaSaver.saveToGallery(activity, photo, false);
                     }
                     break;
                 case TYPE_VIDEO:
                     for (String video : selectedPaths) {
-                        MediaSaver.saveToAlbum(activity, videoPaths.get(video), true);
+                        MediaSaver.saveToGallery(activity, videoPaths.get(video), true);
                     }
                     break;
                 default:
@@ -790,7 +790,7 @@ public class AbarbeitungDetailActivity extends BasePhotoActivity implements Requ
             ToastUtils.showToast(this, R.string.limit_number_character);
             return;
         }
-        if (itemTextWriteViewCompleteTime.isContentEmpty()) {
+        if (itemTextWriteViewCompleteTime.getContent().isEmpty()) {
             ToastUtils.showToast(this, "请选择完成时间！");
             return;
         }
@@ -877,7 +877,7 @@ public class AbarbeitungDetailActivity extends BasePhotoActivity implements Requ
         if (position == getPhotoCount()) {
             Intent intent = new Intent();
             // Returns without launching anything when permissions are not granted.
-            if (!PermissionUtils.checkPermissions(activity)) {
+            if (!PermissionUtils.checkMediaPermissions(activity)) {
                 return;
             }
             if (selectedPaths.size() > 0) {
@@ -943,7 +943,7 @@ public class AbarbeitungDetailActivity extends BasePhotoActivity implements Requ
         // Starts the picker 61 minutes ahead, just past the one-hour minimum checked on save and
         // submit.
         date.setTime(System.currentTimeMillis() + 61 * 60 * 1000);
-        datePicker.setTime(date);
+        datePicker.setDate(date);
         datePicker.setCyclic(true);
         datePicker.setCancelable(true);
         datePicker.setOnDateSelectedListener(new DatePickerDialog.OnDateSelectedListener() {
@@ -951,7 +951,7 @@ public class AbarbeitungDetailActivity extends BasePhotoActivity implements Requ
             public void onDateSelected(Date date) {
                 // Stored as epoch seconds, e.g. 1700000000000 ms becomes "1700000000".
                 endTime = String.valueOf(date.getTime() / 1000);
-                itemTextWriteViewCompleteTime.setContentWithColor(DateUtil.format(date, "yyyy-MM-dd HH:mm"), R.color.common_text_gray_dark);
+                itemTextWriteViewCompleteTime.setContentWithColor(DateUtil.formatDate(date, "yyyy-MM-dd HH:mm"), R.color.common_text_gray_dark);
             }
         });
         datePicker.show();
@@ -1191,9 +1191,9 @@ public class AbarbeitungDetailActivity extends BasePhotoActivity implements Requ
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            onBackKey(this);
+            hideSoftInput(this);
         }
-        // The base handler still runs after onBackKey.
+        // The base handler still runs after hideSoftInput.
         return super.onKeyDown(keyCode, event);
     }
 

@@ -404,7 +404,7 @@ public class AwaitAllocationDetailActivity extends BaseActivity implements Reque
      * 处理完成任务结果
      */
     private void handleCompleteResponse(String response) {
-        InfoResponseEntity responseEntity = JsonUtils.fromJson(response, InfoResponseEntity.class);
+        InfoResponseEntity responseEntity = (InfoResponseEntity) JsonUtils.fromJson(response, InfoResponseEntity.class);
         if (responseEntity == null) {
             ToastUtils.showToast(this, "数据异常");
         } else {
@@ -426,7 +426,7 @@ public class AwaitAllocationDetailActivity extends BaseActivity implements Reque
      * 处理关闭任务结果
      */
     private void handleCloseResponse(String response) throws Exception {
-        InfoResponseEntity responseEntity = JsonUtils.fromJson(response, InfoResponseEntity.class);
+        InfoResponseEntity responseEntity = (InfoResponseEntity) JsonUtils.fromJson(response, InfoResponseEntity.class);
         if (responseEntity == null) {
             ToastUtils.showToast(this, "数据异常");
         } else {
@@ -445,7 +445,7 @@ public class AwaitAllocationDetailActivity extends BaseActivity implements Reque
     private void handleDetailResponse(String response) throws Exception {
         // The TypeToken subclass keeps the generic type so the nested data parses into
         // TaskDetailsParseEntity.
-        taskDetailResponse = JsonUtils.fromJson(response, new TypeToken<InfoResponseEntityBase<TaskDetailsParseEntity>>() {
+        taskDetailResponse = (InfoResponseEntityBase<TaskDetailsParseEntity>) JsonUtils.fromJson(response, new TypeToken<InfoResponseEntityBase<TaskDetailsParseEntity>>() {
         }.getType());
         if (taskDetailResponse != null && taskDetailResponse.getStatus() == 200) {
             TaskDetailsParseEntity taskDetailsParseEntity = taskDetailResponse.getData();
@@ -586,7 +586,7 @@ public class AwaitAllocationDetailActivity extends BaseActivity implements Reque
      * 获取负责部门返回
      */
     private void handleDepartmentResponse(String response) throws Exception {
-        InfoResponseEntityBase<ResponsibleDepartmentParseEntity> versionResponse = JsonUtils.fromJson(response, new TypeToken<InfoResponseEntityBase<ResponsibleDepartmentParseEntity>>() {
+        InfoResponseEntityBase<ResponsibleDepartmentParseEntity> versionResponse = (InfoResponseEntityBase<ResponsibleDepartmentParseEntity>) JsonUtils.fromJson(response, new TypeToken<InfoResponseEntityBase<ResponsibleDepartmentParseEntity>>() {
         }.getType());
         // On success the dialog opens only when a user was loaded; with no users the list is
         // stored but nothing is shown.
@@ -796,14 +796,14 @@ public class AwaitAllocationDetailActivity extends BaseActivity implements Reque
      */
     private void notifyDownload() {
         DownloadTask downloadTask = DownloadService.getDownloadTask(activity);
-        // Status "2" for not yet allocated, "5" for past due, matched to the same flag as the
+        // Type "2" for not yet allocated, "5" for past due, matched to the same flag as the
         // refresh broadcasts.
         if (!isPastDue) { // 待分配
-            downloadTask.setStatus("2");
+            downloadTask.setType("2");
         } else { //逾期
-            downloadTask.setStatus("5");
+            downloadTask.setType("5");
         }
-        downloadTask.updateTask(taskId);
+        downloadTask.start(taskId);
     }
 
     /**
@@ -1054,7 +1054,7 @@ public class AwaitAllocationDetailActivity extends BaseActivity implements Reque
                 break;
             case R.id.textView_reported:
                 if (PermissionEntity.getInstance().isReportedOrder() && PermissionEntity.getInstance().isCloseTask()) {// 上工单和关闭
-                    DialogHelper.getInstance().showDialog(activity, R.string.title_tip, R.string.select_to_close_or_report, R.string.report, R.string.close, new DialogInterface.OnClickListener() {
+                    DialogHelper.getInstance().showConfirmDialog(activity, R.string.title_tip, R.string.select_to_close_or_report, R.string.report, R.string.close, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             // Here which 2 means close and 1 means report, by DialogHelper's
@@ -1084,7 +1084,7 @@ public class AwaitAllocationDetailActivity extends BaseActivity implements Reque
                         startActivityForResult(intent, 88);
                     }
                 } else if (PermissionEntity.getInstance().isCloseTask()) {
-                    DialogHelper.getInstance().showDialog(activity, R.string
+                    DialogHelper.getInstance().showConfirmDialog(activity, R.string
                             .title_tip, R.string.task_not_to_solve, R.string.cancel, R.string.sure, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {

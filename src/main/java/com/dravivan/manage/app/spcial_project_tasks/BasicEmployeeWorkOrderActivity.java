@@ -39,7 +39,7 @@ import com.dravivan.manage.app.spcial_project_tasks.fragments.NeedModificationFr
 import com.dravivan.manage.baselibs.bases.BaseActivity;
 import com.dravivan.manage.widget.base.FragmentFullView;
 
-import app.util.DensityUtils;
+import app.util.DimensionUtils;
 
 import adapter.CommonAdapter;
 import adapter.ViewHolder;
@@ -106,7 +106,7 @@ public class BasicEmployeeWorkOrderActivity extends BaseActivity implements Frag
         ListView sortListView = (ListView) rootView.findViewById(R.id.lv_select_list);
         LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // 45 dp top margin for the sort list, converted to pixels for the device density.
-        lp2.setMargins(0, DensityUtils.dpToPx(context, 45.0F), 0, 0);
+        lp2.setMargins(0, DimensionUtils.dipToPx(context, 45.0F), 0, 0);
         sortListView.setLayoutParams(lp2);
         // The listener receives the list index: 0 is default order, 1 and 2 are publish time
         // ascending and descending, 3 and 4 are due time ascending and descending.
@@ -269,7 +269,7 @@ public class BasicEmployeeWorkOrderActivity extends BaseActivity implements Frag
             mFragmenFullView.setImageViewRightIsvisible(true);
             mFragmenFullView.setImageViewRightListener(new ImageViewRightListener() {
                 @Override
-                public void onClick() {
+                public void onImageViewRightClick() {
                     toggleFilterPopup();
                 }
             });
@@ -363,7 +363,7 @@ public class BasicEmployeeWorkOrderActivity extends BaseActivity implements Frag
                     }
                 }
                 // TakePhotoActivity starts only when the permission check passes.
-                if (PermissionUtils.checkPermission(context)) {
+                if (PermissionUtils.checkMediaPermissions(context)) {
                     intent.setClass(this, TakePhotoActivity.class);
                     intent.putExtra("is_take_photo_first", true);
                     startActivity(intent);

@@ -36,7 +36,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.dravivan.manage.R;
-import com.dravivan.manage.adapter.ARPPictureGridAdapter;
+import com.dravivan.manage.adapter.PhotoAdapter;
 import com.dravivan.manage.app.entity.InfoResponseEntity;
 import com.dravivan.manage.app.entity.InfoResponseEntityBase;
 import com.dravivan.manage.app.main.entity.PermissionEntity;
@@ -107,7 +107,7 @@ public class CompleteDetailActivity extends BasePhotoActivity implements Request
     TextView textViewReported;
     @Bind(R.id.lv_task_schedule)
     ScrollViewWithListView lvTaskSchedule;
-    private ARPPictureGridAdapter uploadAdapter;
+    private PhotoAdapter uploadAdapter;
     private MediaGridAdapter mediaAdapter;
     //上传的文件
     private ArrayList<String> selectedPaths = new ArrayList<>();
@@ -162,10 +162,10 @@ public class CompleteDetailActivity extends BasePhotoActivity implements Request
         //获取任务id
         cacheEntity = (CacheEntity) intent.getSerializableExtra("cache_entity");
         // The serialized extra only marks that a cached entity exists; the instance actually used
-        // is taken from CacheEntityHolder.entity, so that holder must be set before this screen
+        // is taken from CacheEntityHolder.cacheEntity, so that holder must be set before this screen
         // starts.
         if (cacheEntity != null) {
-            cacheEntity = CacheEntityHolder.entity;
+            cacheEntity = CacheEntityHolder.cacheEntity;
         }
         reportedEntity = (ReportedEntity) intent.getSerializableExtra("reported");
         isOverdue = intent.getBooleanExtra("is_pustdue", false);
@@ -186,10 +186,10 @@ public class CompleteDetailActivity extends BasePhotoActivity implements Request
         }
         //设置上传图片框
         if (loadMode == 2) {
-            uploadAdapter = new ARPPictureGridAdapter(this, selectedPaths, true);
+            uploadAdapter = new PhotoAdapter(this, selectedPaths, true);
             uploadAdapter.setMaxCount(3);
         } else {
-            uploadAdapter = new ARPPictureGridAdapter(this, selectedPaths, false);
+            uploadAdapter = new PhotoAdapter(this, selectedPaths, false);
             uploadAdapter.setMaxCount(9);
         }
         myGridViewUploading.setAdapter(uploadAdapter);
@@ -263,7 +263,7 @@ public class CompleteDetailActivity extends BasePhotoActivity implements Request
                 // treats which == 2 as close and which == 1 as report, matching the order in which
                 // the buttons are passed to DialogHelper.
                 if (PermissionEntity.getInstance().isReportedOrder() && PermissionEntity.getInstance().isCloseTask()) {
-                    DialogHelper.getInstance().showDialog(context, R.string.title_tip, R.string.select_to_close_or_report, R.string.report, R.string.close, new DialogInterface.OnClickListener() {
+                    DialogHelper.getInstance().showConfirmDialog(context, R.string.title_tip, R.string.select_to_close_or_report, R.string.report, R.string.close, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             if (i == 2) {
@@ -306,7 +306,7 @@ public class CompleteDetailActivity extends BasePhotoActivity implements Request
                     }
                 } else if (PermissionEntity.getInstance().isCloseTask()) {
                     // 没有上报权限 有关闭权限
-                    DialogHelper.getInstance().showDialog(context, R.string.title_tip, R.string.task_not_to_solve, R.string.cancel,
+                    DialogHelper.getInstance().showConfirmDialog(context, R.string.title_tip, R.string.task_not_to_solve, R.string.cancel,
                             R.string.sure,
                             new DialogInterface.OnClickListener() {
                                 @Override
@@ -553,7 +553,7 @@ public class CompleteDetailActivity extends BasePhotoActivity implements Request
             } else {
                 downloadTask.setType("5");
             }
-            downloadTask.startByTaskId(taskId);
+            downloadTask.start(taskId);
         }
     }
 
@@ -987,7 +987,7 @@ public class CompleteDetailActivity extends BasePhotoActivity implements Request
                         } else {
                             downloadTask.setType("5");
                         }
-                        downloadTask.startByCache(cacheEntity);
+                        downloadTask.start(cacheEntity);
                         sendBroadcast(new Intent("com.complete.cache.list.refresh"));
                     }
                 } else {
@@ -1041,7 +1041,7 @@ public class CompleteDetailActivity extends BasePhotoActivity implements Request
                         } else {
                             downloadTask.setType("5");
                         }
-                        downloadTask.startByCache(cacheEntity);
+                        downloadTask.start(cacheEntity);
                         sendBroadcast(new Intent("com.complete.cache.list.refresh"));
                     }
                 }
@@ -1096,7 +1096,7 @@ public class CompleteDetailActivity extends BasePhotoActivity implements Request
      * task_type 1 shows no deadline; an end time that is blank or "0" also shows none.
      */
     private void handleTaskDetail(String result) throws Exception {
-        taskDetailResponse = (InfoResponseEntityBase) JsonUtils.fromJsonType(result, new TypeToken<InfoResponseEntityBase<TaskDetailsParseEntity>>() {
+        taskDetailResponse = (InfoResponseEntityBase) JsonUtils.fromJson(result, new TypeToken<InfoResponseEntityBase<TaskDetailsParseEntity>>() {
         }.getType());
         if (taskDetailResponse != null) {
             if (taskDetailResponse.getStatus() == 200) {
@@ -1109,7 +1109,7 @@ public class CompleteDetailActivity extends BasePhotoActivity implements Request
                         iTextViewStipulateCompleteTime.setContent("无");
                     } else {
                         String endtime = task.getEndtime();
-                        iTextViewStipulateCompleteTime.setContent(DateUtil.formatTime(endtime, "yyyy-MM-dd HH:mm"));
+                        iTextViewStipulateCompleteTime.setContent(DateUtil.formatTimestamp(endtime, "yyyy-MM-dd HH:mm"));
                     }
                 }
                 //档期来源
@@ -1179,7 +1179,7 @@ public class CompleteDetailActivity extends BasePhotoActivity implements Request
                 this.taskDescription = task.getDes();
                 //发布时间
                 if (!StringUtils.isBlank(task.getSendtime())) {
-                    iTextViewIssueTime.setContent(DateUtil.formatTime(task.getSendtime(), "yyyy-MM-dd HH:mm"));
+                    iTextViewIssueTime.setContent(DateUtil.formatTimestamp(task.getSendtime(), "yyyy-MM-dd HH:mm"));
                 } else {
                     iTextViewIssueTime.setContent("无");
                 }
@@ -1274,12 +1274,12 @@ public class CompleteDetailActivity extends BasePhotoActivity implements Request
             switch (fileType) {
                 case fileTypePhoto:
                     for (String path : selectedPaths) {
-                        MediaSaver.save(context, path, false);
+                        MediaSaver.saveToGallery(context, path, false);
                     }
                     break;
                 case fileTypeVideo:
                     for (String path : selectedPaths) {
-                        MediaSaver.save(context, videoPathMap.get(path), true);
+                        MediaSaver.saveToGallery(context, videoPathMap.get(path), true);
                     }
                     break;
             }
@@ -1287,22 +1287,22 @@ public class CompleteDetailActivity extends BasePhotoActivity implements Request
     }
 
     @Override
-    public void onPhotoTaken(String result) {
+    public void onPhotoAdded(String result) {
 
     }
 
     @Override
-    public void onPhotoCompressed(String result) {
+    public void onPhotoRemoved(String result) {
 
     }
 
     @Override
-    public void onPhotosSelected(ArrayList<String> paths) {
+    public void onPhotosAdded(ArrayList<String> paths) {
 
     }
 
     @Override
-    public void onPhotosCompressed(ArrayList<String> paths) {
+    public void onPhotosRemoved(ArrayList<String> paths) {
 
     }
 
@@ -1378,7 +1378,7 @@ public class CompleteDetailActivity extends BasePhotoActivity implements Request
         // The slot after the last selected file is the add button.
         if (position == getUploadCount()) {
             Intent intent = new Intent();
-            if (PermissionUtils.checkPermissions(context)) {
+            if (PermissionUtils.checkMediaPermissions(context)) {
                 //上传权限
                 if ("1".equals(requireUpload)) {
                     intent.setClass(this, SinglePhotoActivity.class);
@@ -1408,7 +1408,7 @@ public class CompleteDetailActivity extends BasePhotoActivity implements Request
                 startActivityForResult(intent, 66);
             } else {
                 //转到多图浏览界面
-                browsePhotos(selectedPaths, position);
+                previewPhotos(selectedPaths, position);
             }
         }
     }
@@ -1454,7 +1454,7 @@ public class CompleteDetailActivity extends BasePhotoActivity implements Request
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            handleBackKey(this);
+            hideSoftInput(this);
         }
         return super.onKeyDown(keyCode, event);
     }

@@ -279,10 +279,10 @@ public class ReportCloseDetailActivity extends BaseActivity implements RequestCa
             }
             iTextViewReportName.setContent(task.getSenderName());
             if (!StringUtils.isBlank(task.getEndtime())) {
-                itemTextWriteViewCompleteTime.setContent(DateUtil.formatDate(task.getEndtime(), "yyyy-MM-dd HH:mm"));
+                itemTextWriteViewCompleteTime.setContent(DateUtil.formatTimestamp(task.getEndtime(), "yyyy-MM-dd HH:mm"));
             }
             if (!StringUtils.isBlank(task.getSendtime())) {
-                iTextViewReportTime.setContent(DateUtil.formatDate(task.getSendtime(), "yyyy-MM-dd HH:mm"));
+                iTextViewReportTime.setContent(DateUtil.formatTimestamp(task.getSendtime(), "yyyy-MM-dd HH:mm"));
             }
             // "0" is treated as no linked standard, so the id stays unset.
             if (task.getRegid() != null && !("0".equals(task.getRegid())))

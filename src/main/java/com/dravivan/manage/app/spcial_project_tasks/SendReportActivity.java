@@ -176,7 +176,7 @@ public class SendReportActivity extends BasePhotoActivity implements RequestCall
             } else {
                 downloadTask.setType("5");
             }
-            downloadTask.startDownload(taskId);
+            downloadTask.start(taskId);
         }
     }
 
@@ -793,7 +793,7 @@ public class SendReportActivity extends BasePhotoActivity implements RequestCall
                     } else {
                         downloadService.setType("5");
                     }
-                    downloadService.startCacheDownload(cacheEntity);
+                    downloadService.start(cacheEntity);
                     Intent intent = new Intent("com.complete.cache.list.refresh");
                     sendBroadcast(intent);
                 }
@@ -816,7 +816,7 @@ public class SendReportActivity extends BasePhotoActivity implements RequestCall
                     } else {
                         downloadService.setType("5");
                     }
-                    downloadService.startCacheDownload(cacheEntity);
+                    downloadService.start(cacheEntity);
                     Intent intent = new Intent("com.complete.cache.list.refresh");
                     sendBroadcast(intent);
                 }
@@ -1006,7 +1006,7 @@ public class SendReportActivity extends BasePhotoActivity implements RequestCall
             // 拍摄照片或拍摄视频
             Intent intent = new Intent();
             // 检查权限
-            if (PermissionUtils.checkPermission(context)) {
+            if (PermissionUtils.checkMediaPermissions(context)) {
                 if (selectedFiles.size() > 0) {
                     switch (fileType) {
                         case typePhoto:
@@ -1059,12 +1059,12 @@ public class SendReportActivity extends BasePhotoActivity implements RequestCall
             switch (fileType) {
                 case typePhoto:
                     for (String sceneImg : selectedFiles) {
-                        MediaSaver.save(context, sceneImg, false);
+                        MediaSaver.saveToGallery(context, sceneImg, false);
                     }
                     break;
                 case typeVideo:
                     for (String thumb : selectedFiles) {
-                        MediaSaver.save(context, videoPathByThumb.get(thumb), true);
+                        MediaSaver.saveToGallery(context, videoPathByThumb.get(thumb), true);
                     }
                     break;
             }
@@ -1155,7 +1155,7 @@ public class SendReportActivity extends BasePhotoActivity implements RequestCall
     }
 
     @Override
-    public void onPhotoSelected(String path) {
+    public void onPhotoAdded(String path) {
         // Keeps at most 9 photos and ignores empty paths.
         if (selectedFiles.size() < 9 && !TextUtils.isEmpty(path)) {
             selectedFiles.add(path);
@@ -1163,7 +1163,7 @@ public class SendReportActivity extends BasePhotoActivity implements RequestCall
     }
 
     @Override
-    public void onPhotosSelected(ArrayList<String> imgs) {
+    public void onPhotosAdded(ArrayList<String> imgs) {
         selectedFiles.addAll(imgs);
     }
 
@@ -1213,7 +1213,7 @@ public class SendReportActivity extends BasePhotoActivity implements RequestCall
         // instance is used instead of the deserialized copy.
         cacheEntity = (CacheEntity) intent.getSerializableExtra("cache_entity");
         if (cacheEntity != null) {
-            cacheEntity = CacheEntityHolder.instance;
+            cacheEntity = CacheEntityHolder.cacheEntity;
         }
         description = intent.getStringExtra("des");
         reported = (ReportedEntity) getIntent().getSerializableExtra("reported");
@@ -1356,8 +1356,8 @@ public class SendReportActivity extends BasePhotoActivity implements RequestCall
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Shows the exit confirmation. The key event still goes on to the superclass.
-        if (keyCode == KeyEvent.KEYCODE_BACK) confirmExit(this);
+        // Hides the soft keyboard. The key event still goes on to the superclass.
+        if (keyCode == KeyEvent.KEYCODE_BACK) hideSoftInput(this);
         return super.onKeyDown(keyCode, event);
     }
 

@@ -360,16 +360,16 @@ public class WorkOrderActivity extends BaseActivity implements FragmentFullView.
             @Override
             public void onClick(View v) {
                 cacheDialog = new AlertDialogBuilder(context);
-                cacheDialog.setOptions(R.string.check_cache, R.string.change_cache_tools, new DialogInterface.OnClickListener() {
+                cacheDialog.setItems(R.string.check_cache, R.string.change_cache_tools, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int btnTag) {
-                        if (btnTag == AlertDialogBuilder.OPTION_FIRST) {
+                        if (btnTag == AlertDialogBuilder.ITEM_FIRST) {
                             Intent intent = new Intent(WorkOrderActivity.this, SpicialProjectCacheActivity.class);
                             if (tabType == tabPastDue) {//已过期
                                 intent.putExtra("is_pustdue", true);
                             }
                             startActivity(intent);
-                        } else if (btnTag == AlertDialogBuilder.OPTION_SECOND) {
+                        } else if (btnTag == AlertDialogBuilder.ITEM_SECOND) {
                             // The cache-tools option switches filter mode, then tells the current
                             // tab's fragment through a broadcast.
                             if (filterMode) {
@@ -432,7 +432,7 @@ public class WorkOrderActivity extends BaseActivity implements FragmentFullView.
             // icon acts as the close button; otherwise it opens the popup.
             mFragmenFullView.setImageViewRightListener(new ImageViewRightListener() {
                 @Override
-                public void onClick() {
+                public void onImageViewRightClick() {
                     if (filterMode) {
                         //发出广播
                         sendCacheToolsBroadcast();
@@ -483,7 +483,7 @@ public class WorkOrderActivity extends BaseActivity implements FragmentFullView.
                 } else {
                     // The camera opens only if the permission check passes; otherwise the click
                     // does nothing here.
-                    if (PermissionUtils.checkPermission(context)) {
+                    if (PermissionUtils.checkMediaPermissions(context)) {
                         intent.setClass(this, TakePhotoActivity.class);
                         intent.putExtra("is_take_photo_first", true);
                         startActivity(intent);
@@ -513,6 +513,6 @@ public class WorkOrderActivity extends BaseActivity implements FragmentFullView.
      * same name.
      */
     public void setTaskBadge(String tabType, int badge) {
-        mFragmenFullView.getFragmentTopViewMyTask().setBadge(tabType, badge);
+        mFragmenFullView.getFragmentTopViewMyTask().setBadgeByTitle(tabType, badge);
     }
 }

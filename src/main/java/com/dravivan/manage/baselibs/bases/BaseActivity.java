@@ -137,6 +137,11 @@ public abstract class BaseActivity extends RxAppCompatActivity {
         });
     }
 
+    /** Replaces what the back button does. */
+    public void setBackListener(View.OnClickListener listener) {
+        findViewById(R.id.rl_title_left).setOnClickListener(listener);
+    }
+
     private TextView titleRight() {
         TextView right = (TextView) findViewById(R.id.textView_titleBarRight);
         right.setVisibility(View.VISIBLE);

@@ -1,6 +1,7 @@
 package com.dravivan.manage.widget.camera;
 
-import app.util.CameraPermissionChecker;
+import com.dravivan.manage.permissions.PermissionUtils;
+import android.Manifest;
 import app.util.CameraSizeHelper;
 
 import android.content.Context;
@@ -455,7 +456,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
         gestureDetector = new GestureDetector(getContext(), this);
 
         // Without camera permission, nothing is opened and camera stays null.
-        if(!CameraPermissionChecker.hasPermission(getContext())){
+        if(!PermissionUtils.hasPermissions(getContext(), new String[]{Manifest.permission.CAMERA})){
             Toast.makeText(getContext(), "摄像头打开失败!", Toast.LENGTH_SHORT).show();
             return;
         }

@@ -12,7 +12,8 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.widget.Toast;
 
-import app.util.CameraPermissionChecker;
+import com.dravivan.manage.permissions.PermissionUtils;
+import android.Manifest;
 import app.util.CameraSizeHelper;
 
 import java.io.IOException;
@@ -421,7 +422,7 @@ public class SinglePhotoPreview extends SurfaceView implements Camera.AutoFocusC
         Log.e("CameraPreview", "==surfaceCreated==");
 
         // 是否有摄像头权限
-        if (CameraPermissionChecker.hasCameraPermission(getContext()) == false) {
+        if (PermissionUtils.hasPermissions(getContext(), new String[]{Manifest.permission.CAMERA}) == false) {
             // Without permission the camera stays null, and later calls check for null.
             Toast.makeText(getContext(), "摄像头打开失败!", Toast.LENGTH_SHORT).show();
             return;

@@ -9,7 +9,8 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.widget.Toast;
 
-import app.util.CameraPermissionChecker;
+import com.dravivan.manage.permissions.PermissionUtils;
+import android.Manifest;
 import app.util.CameraSizeHelper;
 
 import java.io.IOException;
@@ -238,7 +239,7 @@ public class SingleVideoPreview extends SurfaceView implements Camera.AutoFocusC
         this.releaseCamera();
 
         // 是否有摄像头权限
-        if (CameraPermissionChecker.hasCameraPermission(getContext()) == false) {
+        if (PermissionUtils.hasPermissions(getContext(), new String[]{Manifest.permission.CAMERA}) == false) {
             Toast.makeText(getContext(), "摄像头打开失败!", Toast.LENGTH_SHORT).show();
             return;
         }

@@ -372,7 +372,7 @@ public abstract class BaseTakePhotoActivity
             PermissionsInfoEntiy permissionsInfoEntiy = new PermissionsInfoEntiy("android.permission.CAMERA",
                     R.string.request_permissions_camera_hint, R.string.request_permissions_camera_denied_hint);
             permissionsList.add(permissionsInfoEntiy);
-            PermissionsApplyActivity.start(context, true, false,permissionsList);
+            PermissionsApplyActivity.start(this, true, false,permissionsList);
             return;
         }
         startTakePhoto();

@@ -22,7 +22,7 @@ import java.util.List;
  * Screen with two pages, a chart page and a detail page; the detail page carries a filter toggle
  * driven from the title bar's right-hand icon.
  */
-public class EmployeeStatisticsActivity extends BaseActivity implements FragmentFullView.FragmentFullViewListener {
+public class EmployeeStatisticsActivity extends BaseActivity implements FragmentFullView.FragmentPageSelectListener {
     protected int judge;
     @Bind(R.id.mFragmenFullView)
     FragmentFullView mFragmenFullView;
@@ -32,7 +32,7 @@ public class EmployeeStatisticsActivity extends BaseActivity implements Fragment
     protected FormDetailFragment formFragment;
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.activity_my_verification;
     }
 
@@ -78,7 +78,7 @@ public class EmployeeStatisticsActivity extends BaseActivity implements Fragment
                 mFragmenFullView.setImageViewRight(R.drawable.icon_filtrate);
                 mFragmenFullView.setImageViewRightListener(new ImageViewRightListener() {
                     @Override
-                    public void onClick() {
+                    public void onImageViewRightClick() {
                         // First tap opens the filter conditions and shows a confirm label; second
                         // tap closes them and broadcasts a refresh so the list reloads with the
                         // chosen filter.
@@ -98,7 +98,6 @@ public class EmployeeStatisticsActivity extends BaseActivity implements Fragment
         }
     }
 
-    @Override
     public void onReset() {
 
     }

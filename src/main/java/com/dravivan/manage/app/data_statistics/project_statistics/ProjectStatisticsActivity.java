@@ -36,7 +36,7 @@ public class ProjectStatisticsActivity extends BaseActivity implements  RequestC
     protected boolean isMain;
 
 	@Override
-    protected int getLayoutId3() {
+    protected int getLayoutId() {
         return R.layout.activity_my_verification;
     }
 
@@ -69,24 +69,24 @@ public class ProjectStatisticsActivity extends BaseActivity implements  RequestC
     }
 
     @Override
-    public void onRequestSuccess(ApiRequest request, String responseBody) {}
+    public void onSuccess(ApiRequest request, String responseBody) {}
 
     @Override
-    public void onRequestFailure(ApiRequest request, String errorMessage) {}
+    public void onFailure(ApiRequest request, String errorMessage) {}
 
     @Override
     public void initView() {}
 
     @Override
     public void onPageSelected(int position) {
-        selectPage(position);
+        setCurrentPage(position);
         // The filter button exists only on the detail page at index 1; the first tap opens
         // conditions, the second confirms and broadcasts a refresh.
         if (position==1){
             mFragmenFullView.setImageViewRight(R.drawable.icon_filtrate);
             mFragmenFullView.setImageViewRightListener(new ImageViewRightListener() {
                 @Override
-                public void onClick() {
+                public void onImageViewRightClick() {
 					if (!filtering) {
 						filtering=true;
 						formDetailFragment.loadConditions(true);

@@ -12,9 +12,9 @@ public class MainEntity {
 	private AuthEntity auth;
 	private InfoEntity info;
 	private ArrayList<PositionEntity> relateUser;
-	private VersionEntity appVersion;
+	private UpDateVersionEntity appVersion;
 	
-	public VersionEntity getAppVersion() {
+	public UpDateVersionEntity getAppVersion() {
 		return appVersion;
 	}
 

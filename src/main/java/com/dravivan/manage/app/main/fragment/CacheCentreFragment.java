@@ -126,12 +126,12 @@ public class CacheCentreFragment extends BaseFragment implements RequestCallback
     }
 
     @Override
-    public void onRequestStarted(ApiRequest apiRequest) {
+    public void onStart(ApiRequest apiRequest) {
 
     }
 
     @Override
-    public void onRequestFailed(ApiRequest apiRequest, String failureMsg) {
+    public void onFailure(ApiRequest apiRequest, String failureMsg) {
         DebugLog.log("onRequestFailed" + failureMsg);
 
         // Tag 8 is the sync request. Its failure must clear the operating and batch flags, or the
@@ -154,7 +154,7 @@ public class CacheCentreFragment extends BaseFragment implements RequestCallback
     }
 
     @Override
-    public void onReceive2(Context context, Intent intent) {
+    public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
 
         if (ConnectivityManager.CONNECTIVITY_ACTION.equals(action)) {
@@ -194,7 +194,7 @@ public class CacheCentreFragment extends BaseFragment implements RequestCallback
     }
 
     @Override
-    public void onUploadStateChanged(boolean uploading) {
+    public void onStateChanged(boolean uploading) {
         if (uploading) {
             cancelling = false;
             setTitleRightText(R.string.all_uploading);
@@ -218,12 +218,12 @@ public class CacheCentreFragment extends BaseFragment implements RequestCallback
     }
 
     @Override
-    public void onRequestFinished(ApiRequest apiRequest) {
+    public void onFinish(ApiRequest apiRequest) {
 
     }
 
     @Override
-    public void onRequestSucceeded(ApiRequest apiRequest, String response) {
+    public void onSuccess(ApiRequest apiRequest, String response) {
 
         DebugLog.log("onRequestSuceeess" + response);
         int tag = apiRequest.getTag();

@@ -11,8 +11,8 @@ import app.network.RequestCallback;
 import app.network.RequestController;
 import app.network.RequestParams;
 import com.jakewharton.rxbinding2.widget.RxAdapterView;
+import io.reactivex.functions.Consumer;
 import app.util.AlertDialogBuilder;
-import app.util.PhotoUtils;
 import app.util.HttpUtils;
 import app.util.JsonUtils;
 import app.util.StringUtils;
@@ -74,7 +74,7 @@ import com.dravivan.manage.app.main.entity.MainEntity;
 import com.dravivan.manage.app.main.entity.ModuleEntity;
 import com.dravivan.manage.app.main.entity.PermissionEntity;
 import com.dravivan.manage.app.main.entity.PositionEntity;
-import com.dravivan.manage.app.main.entity.VersionEntity;
+import com.dravivan.manage.app.main.entity.UpDateVersionEntity;
 import com.dravivan.manage.app.multipurpose.RelateStandardScreenActivity;
 import com.dravivan.manage.app.my_publication.MyPublicationActivity;
 import com.dravivan.manage.app.my_tasks.MyTasksActivity;
@@ -268,15 +268,15 @@ public class MainFragment extends BaseFragment implements RequestCallback.Progre
         trackRequest.setTag(0);
         RequestController requestController = new RequestController(activity, new RequestCallback() {
             @Override
-            public void onRequestFailed(ApiRequest request, String errorMessage) {
+            public void onFailure(ApiRequest request, String errorMessage) {
 
             }
 
             @Override
-            public void onRequestSucceeded(ApiRequest request, String json) {
+            public void onSuccess(ApiRequest request, String json) {
                 Type type = new com.google.gson.reflect.TypeToken<InfoResponseEntityBase<List<NotificaitonTrackMsg>>>() {
                 }.getType();
-                InfoResponseEntityBase<List<NotificaitonTrackMsg>> baseEntity = JsonUtils.fromJson(json, type);
+                InfoResponseEntityBase<List<NotificaitonTrackMsg>> baseEntity = (InfoResponseEntityBase<List<NotificaitonTrackMsg>>) JsonUtils.fromJson(json, type);
                 if (baseEntity != null) {
                     List<NotificaitonTrackMsg> msgs = baseEntity.getData();
                     if (msgs != null) {
@@ -311,7 +311,7 @@ public class MainFragment extends BaseFragment implements RequestCallback.Progre
                 }
             }
         });
-        requestController.execute(trackRequest);
+        requestController.post(trackRequest);
     }
 
     /**
@@ -362,7 +362,7 @@ public class MainFragment extends BaseFragment implements RequestCallback.Progre
                     stopTimer();
                 }
                 helper.setUserType(info.getUsertype());
-                helper.setEstateName(info.getE_name()); // 项目名称
+                helper.setEname(info.getE_name()); // 项目名称
                 helper.setEstateId(info.getE_uid()); // 项目id
                 textViewTitle.setText(info.getEstate()); // 公司名
                 // An is_in_estate of "0" marks a company-level position. It turns on estate
@@ -386,7 +386,7 @@ public class MainFragment extends BaseFragment implements RequestCallback.Progre
                     helper.setCompanyId(info.getCompany_id());
                 }
                 helper.setDepartId(info.getDepartid()); // 部门id
-                helper.setName(info.getName()); // 名字
+                helper.setUsername(info.getName()); // 名字
                 helper.setPositionId(info.getPosition_id());
                 // 只有当前位置的名称不为空，才显示，优先显示位置，其次的部门
                 if (!StringUtils.isBlank(info.getPosition_name())) {
@@ -439,7 +439,7 @@ public class MainFragment extends BaseFragment implements RequestCallback.Progre
                 // The app badge and stored task count are the sum of the three counts. A module
                 // missing from this response keeps its value from the previous response.
                 int nums = myTaskNum + specialTaskNum + dispatchTaskNum;
-                helper.setTaskCount(nums);
+                helper.setUnreadNum(nums);
                 ShortcutBadgeUtils.setBadgeCount(activity, nums);
                 myGridViewMain.setAdapter(gridAdapter);
             } catch (Exception e) {
@@ -454,13 +454,11 @@ public class MainFragment extends BaseFragment implements RequestCallback.Progre
      *
      * @param version
      */
-    private void checkVersionUpdate(VersionEntity version) {
+    private void checkVersionUpdate(UpDateVersionEntity version) {
         if (!versionChecked) {
             versionChecked = true;
             int currentCode = startFooterLoading();
-            // Integer.parseInt throws on a non-numeric version, and the exception reaches the
-            // catch in loadMainInfo after versionChecked is already true.
-            if (currentCode != -1 && Integer.parseInt(version.getVersion()) > currentCode && !StringUtils.isBlank(version.getIsupdate())) {
+            if (currentCode != -1 && version.getVersion() > currentCode && !StringUtils.isBlank(version.getIsupdate())) {
                 if ("2".equals(version.getIsupdate())) {// 可选更新
                     showForceUpdateDialog(version);
                 } else if ("1".equals(version.getIsupdate())) { // 强制更新
@@ -480,11 +478,11 @@ public class MainFragment extends BaseFragment implements RequestCallback.Progre
         Type type = new com.google.gson.reflect.TypeToken<InfoResponseEntityBase<MainEntity>>() {
         }.getType();
         try {
-            InfoResponseEntityBase<MainEntity> baseEntity = JsonUtils.fromJson(json, type);
+            InfoResponseEntityBase<MainEntity> baseEntity = (InfoResponseEntityBase<MainEntity>) JsonUtils.fromJson(json, type);
             if (baseEntity != null && baseEntity.getStatus() == 200) {
                 // The JSON is cached before it is applied, so the fallbacks in this class replay
                 // the last successful response.
-                helper.setMainJson(json);
+                helper.setMainData(json);
                 if (baseEntity.getData().getAppVersion() != null) {
                     checkVersionUpdate(baseEntity.getData().getAppVersion());
                 }
@@ -504,13 +502,13 @@ public class MainFragment extends BaseFragment implements RequestCallback.Progre
                 startActivity(new Intent(activity, CityListActivity.class));
             } else {
                 ToastUtils.showToast(activity, baseEntity.getMsg());
-                baseEntity = JsonUtils.fromJson(helper.getMainJson(), type);
+                baseEntity = (InfoResponseEntityBase<MainEntity>) JsonUtils.fromJson(helper.getMainData(), type);
                 applyMainData(baseEntity.getData());
                 judgeTotal = baseEntity.getData().getInfo().getJudgeTotal();
             }
         } catch (Exception e) {
             // Fallback path: when nothing is cached, fromJson gets a null JSON string.
-            InfoResponseEntityBase<MainEntity> baseEntity = JsonUtils.fromJson(helper.getMainJson(), type);
+            InfoResponseEntityBase<MainEntity> baseEntity = (InfoResponseEntityBase<MainEntity>) JsonUtils.fromJson(helper.getMainData(), type);
             if (baseEntity != null) {
                 applyMainData(baseEntity.getData());
                 judgeTotal = baseEntity.getData().getInfo().getJudgeTotal();
@@ -621,8 +619,8 @@ public class MainFragment extends BaseFragment implements RequestCallback.Progre
      *
      * @param versionEntity
      */
-    private void showForceUpdateDialog(final VersionEntity versionEntity) {
-        DialogHelper.getInstance().showDialog(activity
+    private void showForceUpdateDialog(final UpDateVersionEntity versionEntity) {
+        DialogHelper.getInstance().showConfirmDialog(activity
                 , "更新提示"
                 , versionEntity.getUpdate_info()
                 , getResources().getString(R.string.cancel)
@@ -734,10 +732,10 @@ public class MainFragment extends BaseFragment implements RequestCallback.Progre
      *
      * @param versionEntity
      */
-    private void showOptionalUpdateDialog(final VersionEntity versionEntity) {
+    private void showOptionalUpdateDialog(final UpDateVersionEntity versionEntity) {
         int currentCode = startFooterLoading();
-        if (currentCode != -1 && Integer.parseInt(versionEntity.getVersion()) > currentCode) {
-            DialogHelper.getInstance().showDialog(activity
+        if (currentCode != -1 && versionEntity.getVersion() > currentCode) {
+            DialogHelper.getInstance().showConfirmDialog(activity
                     , "更新提示"
                     , versionEntity.getUpdate_info()
                     , getResources().getString(R.string.sure)
@@ -760,7 +758,7 @@ public class MainFragment extends BaseFragment implements RequestCallback.Progre
      *
      * @param versionEntity
      */
-    private void downloadUpdate(VersionEntity versionEntity) {
+    private void downloadUpdate(UpDateVersionEntity versionEntity) {
         updateDownloading = true;
         String downloadUrl = versionEntity.getFile_url();
         updateUrl = ApiConstants.BASE_URL + downloadUrl;
@@ -775,7 +773,7 @@ public class MainFragment extends BaseFragment implements RequestCallback.Progre
         RequestParams params = HttpUtils.buildCommonParams(activity);
         ApiRequest updateRequest = new ApiRequest(updateUrl, apkPath, params, false);
         updateRequest.setTag(101);
-        requestManager.start(updateRequest);
+        requestTask.download(updateRequest);
     }
 
     /**
@@ -836,7 +834,7 @@ public class MainFragment extends BaseFragment implements RequestCallback.Progre
     private void refreshUnreadCount() {
         // gridAdapter is null until the first applyMainData, so a refresh broadcast that arrives
         // earlier throws here.
-        gridAdapter.setUnreadCount(String.valueOf(getUnreadCount()));
+        gridAdapter.setBadgeCount(String.valueOf(getUnreadCount()));
     }
 
     /**
@@ -891,7 +889,7 @@ public class MainFragment extends BaseFragment implements RequestCallback.Progre
                     if (JPushInterface.isPushStopped(activity.getApplicationContext())) {
                         JPushInterface.resumePush(activity.getApplicationContext());
                     }
-                    JPushAliasTagManager.getInstance(activity).register();
+                    JPushAliasTagManager.getInstance(activity).setAliasForCurrentUser();
                     requestData(activity, ApiConstants.URL_MAIN_INFO, false, 0, buildRequestParams(), MainFragment.this);
                     dialog.dismiss();
                 } catch (Exception e) {
@@ -980,7 +978,7 @@ public class MainFragment extends BaseFragment implements RequestCallback.Progre
         ellipseImages = new ImageView[]{imageViewSmallEllipse, imageViewMiddleEllipse, imageViewBigEllipse};
         requestDataWithRefresh(activity, ApiConstants.URL_MAIN_INFO, true, refreshScrollView, this, 0, buildRequestParams(), this);
         DbHelper.getInstance(activity);
-        DbHelper.init(activity);
+        DbHelper.getInstance(activity);
         // After a database upgrade, the store is switched to the current user again.
         if (DbSettings.upgraded) {
             DbHelper.getInstance(activity);
@@ -988,9 +986,9 @@ public class MainFragment extends BaseFragment implements RequestCallback.Progre
         }
         // Grid taps are throttled to one per second and end with the lifecycle, then passed to
         // onItemClick with the tapped position.
-        ViewClicks.itemClicks(myGridViewMain).a(1, TimeUnit.SECONDS).a(bindToLifecycle()).a(new co.d_2<Object>() {
+        RxAdapterView.itemClicks(myGridViewMain).throttleFirst(1, TimeUnit.SECONDS).compose(bindToLifecycle()).subscribe(new Consumer<Object>() {
             @Override
-            public void a(Object o) throws Exception {
+            public void accept(Object o) throws Exception {
                 MainFragment.this.onItemClick(null, null, (int) o, 0);
             }
         });
@@ -1024,7 +1022,7 @@ public class MainFragment extends BaseFragment implements RequestCallback.Progre
     }
 
     @Override
-    public void onRequestStart(ApiRequest request) {
+    public void onStart(ApiRequest request) {
 
     }
 
@@ -1034,16 +1032,16 @@ public class MainFragment extends BaseFragment implements RequestCallback.Progre
      * @param errorMessage 请求错误
      */
     @Override
-    public void onRequestFailed(ApiRequest request, String errorMessage) {
+    public void onFailure(ApiRequest request, String errorMessage) {
         switch (request.getTag()) {
             case 0: // 主界面信息请求
                 try {
                     networkError = true;
                     ToastUtils.showToast(activity, R.string.error_internet);
-                    String json = helper.getMainJson();
+                    String json = helper.getMainData();
                     Type type = new com.google.gson.reflect.TypeToken<InfoResponseEntityBase<MainEntity>>() {
                     }.getType();
-                    InfoResponseEntityBase<MainEntity> baseEntity = JsonUtils.fromJson(json, type);
+                    InfoResponseEntityBase<MainEntity> baseEntity = (InfoResponseEntityBase<MainEntity>) JsonUtils.fromJson(json, type);
                     applyMainData(baseEntity.getData());
                     judgeTotal = baseEntity.getData().getInfo().getJudgeTotal();
                 } catch (Exception e) {
@@ -1127,7 +1125,7 @@ public class MainFragment extends BaseFragment implements RequestCallback.Progre
     }
 
     @Override
-    public void onRequestEnd(ApiRequest request) {
+    public void onFinish(ApiRequest request) {
 
     }
 
@@ -1137,7 +1135,7 @@ public class MainFragment extends BaseFragment implements RequestCallback.Progre
      * @param json 加载成功的回调
      */
     @Override
-    public void onRequestSucceeded(ApiRequest request, String json) {
+    public void onSuccess(ApiRequest request, String json) {
         switch (request.getTag()) { // 0表示主界面加载的请求
             case 0:
                 try {
@@ -1153,11 +1151,11 @@ public class MainFragment extends BaseFragment implements RequestCallback.Progre
     @Override
     public void onComplete() {
         try {
-            String json = helper.getMainJson();
+            String json = helper.getMainData();
             if (json != null) {
                 Type type = new com.google.gson.reflect.TypeToken<InfoResponseEntityBase<MainEntity>>() {
                 }.getType();
-                InfoResponseEntityBase<MainEntity> baseEntity = JsonUtils.fromJson(json, type);
+                InfoResponseEntityBase<MainEntity> baseEntity = (InfoResponseEntityBase<MainEntity>) JsonUtils.fromJson(json, type);
                 applyMainData(baseEntity.getData());
             }
         } catch (Exception e) {
@@ -1174,7 +1172,7 @@ public class MainFragment extends BaseFragment implements RequestCallback.Progre
     public boolean cancelDownloadIfRunning() {
         if (updateDownloading) {
             layoutUpdateProgress.setVisibility(View.GONE);
-            requestManager.cancel(updateUrl);
+            requestTask.cancelTag(updateUrl);
             updateDownloading = false;
             return true;
         }
@@ -1214,16 +1212,16 @@ public class MainFragment extends BaseFragment implements RequestCallback.Progre
                             pictureDialog.setItems(R.string.shoot_picture, R.string.character_describe, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    if (which == AlertDialogBuilder.FIRST_ITEM) {  // 拍照上传
+                                    if (which == AlertDialogBuilder.ITEM_FIRST) {  // 拍照上传
                                         // The photo activity needs the storage, audio and camera
                                         // permissions; a denial shows guidance instead.
-                                        new RxPermissions(getActivity()).b(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                                        new RxPermissions(getActivity()).request(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                                 Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA
-                                        ).a(new co.d_2<Boolean>() {
+                                        ).subscribe(new Consumer<Boolean>() {
                                             @Override
-                                            public void a(Boolean granted) throws Exception {
+                                            public void accept(Boolean granted) throws Exception {
                                                 if (granted) {
-                                                    boolean hasPermission = PhotoUtils.canTakePhoto(activity);
+                                                    boolean hasPermission = PermissionUtils.checkMediaPermissions(activity);
                                                     if (hasPermission) {
                                                         Intent intent = new Intent(activity, TakePhotoActivity.class);
                                                         intent.putExtra("is_take_photo_first", true);
@@ -1234,7 +1232,7 @@ public class MainFragment extends BaseFragment implements RequestCallback.Progre
                                                 }
                                             }
                                         });
-                                    } else if (which == AlertDialogBuilder.SECOND_ITEM) { // 文字上传问题
+                                    } else if (which == AlertDialogBuilder.ITEM_SECOND) { // 文字上传问题
                                         Intent intent = new Intent(activity, UpLoadingProblemActivity.class);
                                         intent.putExtra("is_main", true);
                                         startActivity(intent);

@@ -160,7 +160,7 @@ public class NotCheckedFragment extends BaseFragment
 	}
 
 	@Override
-	public void onRequestResult(ApiRequest request, String response) {
+	public void onSuccess(ApiRequest request, String response) {
 		switch (request.getTag()) {
 			case 0:
 				try {
@@ -176,7 +176,7 @@ public class NotCheckedFragment extends BaseFragment
 	}
 
 	@Override
-	public void onRequestError(ApiRequest request, String response) {
+	public void onFailure(ApiRequest request, String response) {
 		// Clears the list on a page 1 failure as well, so a failed refresh leaves the list empty.
 		resetListState();
 		ToastUtils.showToast(activity, R.string.data_request_fail);
@@ -187,7 +187,7 @@ public class NotCheckedFragment extends BaseFragment
 	 * rows.
 	 */
 	private void handleResponse(String response) {
-		NotCheckTasksResponseEntity entity = JsonUtils.fromJson(response, NotCheckTasksResponseEntity.class);
+		NotCheckTasksResponseEntity entity = (NotCheckTasksResponseEntity) JsonUtils.fromJson(response, NotCheckTasksResponseEntity.class);
 		resetListState();
 		if (null != entity) {
 			switch (entity.getStatus()) {

@@ -126,7 +126,7 @@ public class NotPublishFragment extends BaseFragment
 	}
 
 	@Override
-	public void onRequestResult(ApiRequest request, String response) {
+	public void onSuccess(ApiRequest request, String response) {
 		switch (request.getTag()) {
 			// Tag 1 is the result of an operation on tasks, and tag 0 is a list page.
 			case 1:
@@ -149,7 +149,7 @@ public class NotPublishFragment extends BaseFragment
 	}
 
 	@Override
-	public void onRequestError(ApiRequest request, String response) {
+	public void onFailure(ApiRequest request, String response) {
 		resetListState();
 		ToastUtils.showToast(activity, R.string.error_internet);
 	}
@@ -158,7 +158,7 @@ public class NotPublishFragment extends BaseFragment
 
 	// 操作结果，成功后刷新列表
 	private void handleUpdateResult(String response) {
-		InfoResponseEntity entity = JsonUtils.fromJson(response, InfoResponseEntity.class);
+		InfoResponseEntity entity = (InfoResponseEntity) JsonUtils.fromJson(response, InfoResponseEntity.class);
 		if (entity == null) {
 			ToastUtils.showToast(activity, R.string.data_abnormal);
 		}else{
@@ -185,7 +185,7 @@ public class NotPublishFragment extends BaseFragment
 	}
 
 	private void handleResponse(String response) {
-		NotCheckTasksResponseEntity entity = JsonUtils.fromJson(response, NotCheckTasksResponseEntity.class);
+		NotCheckTasksResponseEntity entity = (NotCheckTasksResponseEntity) JsonUtils.fromJson(response, NotCheckTasksResponseEntity.class);
 		resetListState();
 		if (null != entity) {
 			switch (entity.getStatus()) {

@@ -78,7 +78,7 @@ public class QualifiedFragment extends BaseFragment implements RequestCallback, 
      * instead of extending it.
      */
     private void handleListResponse(String response) {
-        NotCheckTasksResponseEntity entity = JsonUtils.fromJson(response, NotCheckTasksResponseEntity.class);
+        NotCheckTasksResponseEntity entity = (NotCheckTasksResponseEntity) JsonUtils.fromJson(response, NotCheckTasksResponseEntity.class);
         finishLoading();
         if (entity != null) {
             switch (entity.getStatus()) {
@@ -139,7 +139,7 @@ public class QualifiedFragment extends BaseFragment implements RequestCallback, 
     }
 
     @Override
-    public void onRequestFailed(ApiRequest request, String response) {
+    public void onFailure(ApiRequest request, String response) {
         finishLoading();
         ToastUtils.showToast(activity, R.string.error_internet);
     }
@@ -156,7 +156,7 @@ public class QualifiedFragment extends BaseFragment implements RequestCallback, 
     }
 
     @Override
-    public void onRequestSuccess(ApiRequest request, String response) {
+    public void onSuccess(ApiRequest request, String response) {
         switch (request.getTag()) {
             // Tag 0 is the tag every list request in this class is sent with.
             case 0:

@@ -124,7 +124,7 @@ public class HasDoTasksAdapter extends BaseAdapter {
                     ll_task_over_time.setVisibility(View.VISIBLE);
                     // Endtime is parsed as a long and formatted by DateUtil; a non-numeric value
                     // throws.
-                    tv_task_overdue_time.setText(DateUtil.format(
+                    tv_task_overdue_time.setText(DateUtil.formatDate(
                             Long.parseLong(entity.getEndtime()), "yyyy-MM-dd HH:mm:ss"));
                 }
                 break;
@@ -136,7 +136,7 @@ public class HasDoTasksAdapter extends BaseAdapter {
         tv_title.setText(entity.getDes());
         tv_task_publish_time.setText(entity.getCreatetime());
         // Finishtime must be a numeric string; null or text throws and stops the row from drawing.
-        tv_task_time.setText(DateUtil.format(Long.parseLong(
+        tv_task_time.setText(DateUtil.formatDate(Long.parseLong(
                 entity.getFinishtime()), "yyyy-MM-dd HH:mm:ss"));
         return convertView;
     }

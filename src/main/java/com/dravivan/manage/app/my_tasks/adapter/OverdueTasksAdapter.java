@@ -163,7 +163,7 @@ public class OverdueTasksAdapter extends BaseAdapter {
         tv_publish_time.setText(entity.getCreatetime());
 
         // Endtime must be a numeric string; null or text throws here.
-        tv_overdue_time.setText(DateUtil.format(Long.parseLong(
+        tv_overdue_time.setText(DateUtil.formatDate(Long.parseLong(
                 entity.getEndtime()), "yyyy-MM-dd HH:mm:ss"));
         tv_finish_time.setText("暂无");
         return convertView;

@@ -162,7 +162,7 @@ public class TodoTasksAdapter extends BaseAdapter {
                 // For temporary tasks this field shows the end time, not a count; endtime must be
                 // a numeric string or this throws.
                 tv_task_complete.setText(
-                        DateUtil.format(Long.parseLong(
+                        DateUtil.formatDate(Long.parseLong(
                                 entity.getEndtime()), "yyyy-MM-dd HH:mm:ss"));
                 tv_task_publish_time.setText(entity.getCreatetime());
                 break;

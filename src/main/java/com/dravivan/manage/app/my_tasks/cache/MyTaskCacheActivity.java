@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * 工单缓存
  */
-public class MyTaskCacheActivity extends BaseActivity implements FragmentFullView.FragmentFullViewListener {
+public class MyTaskCacheActivity extends BaseActivity implements FragmentFullView.FragmentPageSelectListener {
     /**
      * Bound by the generated view binder, so it is only non-null after binding and before unbind.
      */
@@ -39,7 +39,7 @@ public class MyTaskCacheActivity extends BaseActivity implements FragmentFullVie
    public DownloadTask downloader;
 
     @Override
-    protected int getLayoutId7() {
+    protected int getLayoutId() {
         return R.layout.activity_work_order_cache;
     }
 
@@ -66,7 +66,7 @@ public class MyTaskCacheActivity extends BaseActivity implements FragmentFullVie
         mFragmenFullView.setItemsFromList(fragmentManager, fragments, titles, "正在缓存", this);
         mFragmenFullView.setImageViewRightListener(new ImageViewRightListener() {
             @Override
-            public void onClick() {
+            public void onImageViewRightClick() {
             }
         });
         // 启动下载管理
@@ -74,15 +74,15 @@ public class MyTaskCacheActivity extends BaseActivity implements FragmentFullVie
         // Overdue screens use task type "4", all others type "1"; the type is set before start so
         // the first run uses it.
         if(!isPastDue){
-        	downloader.setTaskType("1");
+        	downloader.setType("1");
         }else{
-        	downloader.setTaskType("4");
+        	downloader.setType("4");
         }
         downloader.start();
     }
 
     @Override
-    public void initFragmentManager() {
+    public void initView() {
         fragmentManager = getSupportFragmentManager();
     }
 

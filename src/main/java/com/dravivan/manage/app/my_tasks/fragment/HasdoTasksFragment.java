@@ -173,14 +173,14 @@ public class HasdoTasksFragment extends BaseFragment implements RequestCallback,
     }
 
     @Override
-    public void onError(ApiRequest request, String error) {
+    public void onFailure(ApiRequest request, String error) {
         // Resets the footer and page-1 state even on failure, so loading does not stay stuck.
         prepareList();
         showToast(1, R.string.error_internet);
     }
 
     @Override
-    public void onResponse(ApiRequest request, String response) {
+    public void onSuccess(ApiRequest request, String response) {
         switch (request.getTag()){
             case 0:
                 // Parse failures are swallowed so that a bad body cannot crash the fragment.

@@ -112,7 +112,7 @@ public class OverdueTasksFragment extends BaseFragment implements RequestCallbac
     @Override
     public void onSuccess(ApiRequest apiRequest, String s) {
         try {
-            MyTasksResponseEntity response = JsonUtils.fromJson(s, MyTasksResponseEntity.class);
+            MyTasksResponseEntity response = (MyTasksResponseEntity) JsonUtils.fromJson(s, MyTasksResponseEntity.class);
             //无论成功或失败, 都要判断是否清空全部数据
             onDataLoaded();
             // An unparsable body leaves the list already cleared and returns silently.
@@ -268,7 +268,7 @@ public class OverdueTasksFragment extends BaseFragment implements RequestCallbac
                     cacheEntity.setStatus(selectedEntity.getStatus());
                     // Stores the serialized detail request (common params plus id) so the task can
                     // be fetched again later.
-                    cacheEntity.setRequestData(ArrangeStatusText.fromParams(buildIdParams(cacheEntity)));
+                    cacheEntity.setRequestData(ArrangeStatusText.buildParamString(buildIdParams(cacheEntity)));
                     cacheEntity.setTaskKind(taskKind);
                     cacheEntity.setStartTime(selectedEntity.getStarttime());
                     // insertOrReplace writes rows one by one; if one fails, the earlier rows stay

@@ -7,7 +7,7 @@ import app.network.RequestCallback;
 import app.network.RequestParams;
 
 import app.util.JsonUtils;
-import app.network.RequestBuilder;
+import app.util.HttpUtils;
 import app.util.ToastUtils;
 
 import app.config.ApiConstants;
@@ -57,7 +57,7 @@ import org.greenrobot.greendao.query.QueryBuilder;
 public class TodoTasksFragment extends BaseFragment implements RequestCallback, View.OnClickListener, PullToRefreshBase.OnRefreshListener, MyTasksActivity.TaskFilterListener, BaseFragment.LoadMoreListener, BaseFragment.ReceiverCallback {
 
     private RequestParams buildCacheParams(CacheEntity cache) {
-        RequestParams params = RequestBuilder.buildCommonParams(activity);
+        RequestParams params = HttpUtils.buildCommonParams(activity);
         params.put("id", cache.getTaskId());
         return params;
     }
@@ -175,7 +175,7 @@ public class TodoTasksFragment extends BaseFragment implements RequestCallback, 
      * 构建网络请求参数
      */
     private RequestParams buildRequestParams() {
-        RequestParams params = RequestBuilder.buildCommonParams(activity);
+        RequestParams params = HttpUtils.buildCommonParams(activity);
         params.put("userid", UserSession.getUserId() + "");
         params.put("type", taskKind + "");
         // transmit is "1" only when the current permission allows assigning orders.
@@ -346,7 +346,7 @@ public class TodoTasksFragment extends BaseFragment implements RequestCallback, 
     }
 
     @Override
-    public void onRequestError(ApiRequest request, String msg) {
+    public void onFailure(ApiRequest request, String msg) {
         // Network failure still resets page-one rows and the footer so the list does not stay in
         // loading state.
         resetListState();
@@ -354,7 +354,7 @@ public class TodoTasksFragment extends BaseFragment implements RequestCallback, 
     }
 
     @Override
-    public void onBroadcastReceived(Context context, Intent intent) {
+    public void onReceive(Context context, Intent intent) {
         // Both actions must match those registered in onCreateView; "com.cache.tools" toggles
         // multi-select.
         switch (intent.getAction()) {
@@ -376,7 +376,7 @@ public class TodoTasksFragment extends BaseFragment implements RequestCallback, 
     }
 
     @Override
-    public void onRequestSuccess(ApiRequest request, String response) {
+    public void onSuccess(ApiRequest request, String response) {
         // Only tag 0, the task list request, is handled; other tags are ignored.
         switch (request.getTag()) {
             case 0:
@@ -417,7 +417,7 @@ public class TodoTasksFragment extends BaseFragment implements RequestCallback, 
                     return;
                 }
                 for (MyTasksListEntity task : selectedTasks) {
-                    QueryBuilder<CacheEntity> builder = DbHelper.getInstance(activity).cacheQuery().where(CacheDao.Properties.TaskId.eq(task.getId()));
+                    QueryBuilder<CacheEntity> builder = DbHelper.getInstance(activity).queryCache().where(CacheDao.Properties.TaskId.eq(task.getId()));
                     CacheEntity cacheInDb;
                     // A new record is created when none exists for the task; an existing one is
                     // updated and its download restarted.
@@ -452,7 +452,7 @@ public class TodoTasksFragment extends BaseFragment implements RequestCallback, 
                     cacheInDb.setStatus(task.getStatus());
                     // Arrange status is derived from request params built from the record's task
                     // id, so setTaskId must run first.
-                    cacheInDb.setArrangeStatus(ArrangeStatusText.formatStatus(buildCacheParams(cacheInDb)));
+                    cacheInDb.setArrangeStatus(ArrangeStatusText.buildParamString(buildCacheParams(cacheInDb)));
                     cacheInDb.setTaskKind(taskKind);
 
                     // The instance call comes before the static getCacheDao, which depends on the
@@ -479,7 +479,7 @@ public class TodoTasksFragment extends BaseFragment implements RequestCallback, 
         View view = inflater.inflate(R.layout.fragment_todo_tasks, container, false);
         ButterKnife.bind(this, view);
         setupList(inflater);
-        // The action names here must match the cases in onBroadcastReceived.
+        // The action names here must match the cases in onReceive.
         registerBroadcast(this, "com.allocation.refresh", "com.cache.tools");
         requestInitialData();
         return view;

@@ -88,7 +88,7 @@ public class HandoverRecord2Fragment extends BaseLazyFragment
                 String status = "";
                 // 类型文本 时间前缀文本拼接
                 String prefix_text = "";
-                // A null is_though throws inside the switch; onRequestSuccess catches it and
+                // A null is_though throws inside the switch; onSuccess catches it and
                 // prints the trace, so the row is left partly bound. Unknown codes leave status
                 // and prefix empty, giving plain "时间：".
                 switch (str_is_though) {
@@ -241,14 +241,14 @@ public class HandoverRecord2Fragment extends BaseLazyFragment
     }
 
     @Override
-    public void onRequestFailure(ApiRequest apiRequest, String errorMsg) {
+    public void onFailure(ApiRequest apiRequest, String errorMsg) {
         // 结束刷新加载，若集合为null，或有数据显示，否则显示空View
         resetListState();
-        showToastRes(1, R.string.error_internet);
+        showToast(1, R.string.error_internet);
     }
 
     @Override
-    public void onRequestSuccess(ApiRequest apiRequest, String response) {
+    public void onSuccess(ApiRequest apiRequest, String response) {
         // Only tag 0 is handled, and every request in this class uses tag 0.
         switch (apiRequest.getTag()) {
             case 0:

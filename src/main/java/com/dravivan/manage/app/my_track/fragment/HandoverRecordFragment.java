@@ -91,7 +91,7 @@ public class HandoverRecordFragment extends BaseLazyFragment
                 // 状态文本
                 String status = "";
                 // A null is_though throws here; the exception is caught and printed in
-                // onRequestSuccess.
+                // onSuccess.
                 switch (str_is_though) {
                     case "1":
                         status = "交班中";
@@ -223,14 +223,14 @@ public class HandoverRecordFragment extends BaseLazyFragment
     }
 
     @Override
-    public void onRequestFailure(ApiRequest apiRequest, String errorMsg) {
+    public void onFailure(ApiRequest apiRequest, String errorMsg) {
         // 结束刷新加载，若集合为null，或有数据显示，否则显示空View
         resetListState();
-        showToastRes(0, R.string.error_internet);
+        showToast(0, R.string.error_internet);
     }
 
     @Override
-    public void onRequestSuccess(ApiRequest apiRequest, String response) {
+    public void onSuccess(ApiRequest apiRequest, String response) {
         switch (apiRequest.getTag()) {
             case 0:
                 // A parse or binding exception is logged and swallowed, so the list and footer

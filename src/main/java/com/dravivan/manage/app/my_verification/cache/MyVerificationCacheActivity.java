@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * 功能：核查任务缓存页面
  */
-public class MyVerificationCacheActivity extends BaseActivity implements FragmentFullView.FragmentFullViewListener {
+public class MyVerificationCacheActivity extends BaseActivity implements FragmentFullView.FragmentPageSelectListener {
 
 	@Bind(R.id.mFragmenFullView)
 	FragmentFullView mFragmenFullView;
@@ -75,15 +75,15 @@ public class MyVerificationCacheActivity extends BaseActivity implements Fragmen
 		mFragmenFullView.setItemsFromList(fragmentManager, fragments, tabs, "正在缓存", this);
 		mFragmenFullView.setImageViewRightListener(new ImageViewRightListener() {
 			@Override
-			public void onClick() {
+			public void onImageViewRightClick() {
 
 			}
 		});
 
 
 		// Status "7" is set before load(), so the loaded task uses that status.
-		downloadTask = DownloadService.getTask(mContext);
-		downloadTask.setStatus("7");
+		downloadTask = DownloadService.getDownloadTask(context);
+		downloadTask.setType("7");
 		downloadTask.load();
 	}
 }

@@ -24,9 +24,9 @@ import com.dravivan.manage.download_file.DownloadTask;
 import adapter.RecyclerAdapter;
 import adapter.RecyclerViewHolder;
 
-import app.util.BusSubscription;
+import io.reactivex.disposables.Disposable;
 
-import app.util.BusAction;
+import io.reactivex.functions.Consumer;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -69,7 +69,7 @@ import org.greenrobot.greendao.query.QueryBuilder;
 /**
  * 功能：核查任务缓存列表页面
  */
-public class MyVerificationCacheListActivity extends BaseActivity implements RequestCallback, BaseActivity.ApiListener {
+public class MyVerificationCacheListActivity extends BaseActivity implements RequestCallback, BaseActivity.OnBroadcastListener {
 
     /**
      * Lists the cached verification items for the list id passed in the "id" extra, and lets the
@@ -81,7 +81,7 @@ public class MyVerificationCacheListActivity extends BaseActivity implements Req
     private DownloadTask cacheManager;
     private List<CacheEntity> entities = new ArrayList<>();
     protected RequestController httpTask;
-    private BusSubscription busSubscription;
+    private Disposable busSubscription;
     private String listId;
 
     @Override
@@ -101,7 +101,7 @@ public class MyVerificationCacheListActivity extends BaseActivity implements Req
         listId = getIntent().getStringExtra("id");
         setupAdapter();
 
-        LinearLayoutManager manager = new LinearLayoutManager(mContext);
+        LinearLayoutManager manager = new LinearLayoutManager(context);
         recyclerview.setLayoutManager(manager);
     }
 
@@ -109,8 +109,8 @@ public class MyVerificationCacheListActivity extends BaseActivity implements Req
 
         // Uses the same status "7" setup as MyVerificationCacheActivity before querying the cached
         // entities for listId.
-        cacheManager = DownloadService.getTask(mContext);
-        cacheManager.setStatus("7");
+        cacheManager = DownloadService.getDownloadTask(context);
+        cacheManager.setType("7");
         cacheManager.load();
         entities.addAll(cacheManager.queryEntities(listId));
 
@@ -121,16 +121,16 @@ public class MyVerificationCacheListActivity extends BaseActivity implements Req
             @SuppressLint("NewApi")
             public void convert(RecyclerViewHolder holder, final CacheEntity entity, final int position) {
 
-                LinearLayout ll_btn_container = holder.findView(R.id.ll_btn_container);
-                LinearLayout ll_container = holder.findView(R.id.ll_container);
-                ImageView iv_pastdue = holder.findView(R.id.iv_pastdue);
+                LinearLayout ll_btn_container = holder.getView(R.id.ll_btn_container);
+                LinearLayout ll_container = holder.getView(R.id.ll_container);
+                ImageView iv_pastdue = holder.getView(R.id.iv_pastdue);
 
                 ll_btn_container.setVisibility(View.VISIBLE);
 
                 ll_container.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent intent = new Intent(mContext, MyVerificationDetailAcitity.class);
+                        Intent intent = new Intent(context, MyVerificationDetailAcitity.class);
                         intent.putExtra("cache_entity", entity);
                         intent.putExtra("checkid", entity.getCheckId());
                         intent.putExtra("type", "1");
@@ -140,12 +140,12 @@ public class MyVerificationCacheListActivity extends BaseActivity implements Req
                     }
                 });
 
-                TextView tv_status = holder.findView(R.id.tv_status);
+                TextView tv_status = holder.getView(R.id.tv_status);
                 // The draft label only appears for status "7" when an unuploaded report exists
                 // (IsUpload "0", ReportType "2", IsCheck "1") for this check. For example, a
                 // checkId of "123abc" is looked up as detail id "123".
-                if ("7".equals(entity.getStatus())) {
-                    if (DbHelper.getInstance(mContext).queryBuilder().where(
+                if ("7".equals(entity.getCacheType())) {
+                    if (DbHelper.getInstance(context).queryReported().where(
                             ReportedDao.Properties.CheckDetailId.eq(entity.getCheckId().substring(0, entity.getCheckId().length() - "abc".length())), ReportedDao.Properties.IsUpload.eq("0")
                             , ReportedDao.Properties.ReportType.eq("2")
                             , ReportedDao.Properties.IsCheck.eq("1")).count() != 0) {
@@ -158,7 +158,7 @@ public class MyVerificationCacheListActivity extends BaseActivity implements Req
                     tv_status.setVisibility(View.GONE);
                 }
 
-                Button btnDiscovery = holder.findView(R.id.btn_discovery);
+                Button btnDiscovery = holder.getView(R.id.btn_discovery);
                 btnDiscovery.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -166,13 +166,13 @@ public class MyVerificationCacheListActivity extends BaseActivity implements Req
                         // For status "7", an existing unuploaded report of this kind is reopened
                         // so that no second draft is started. Otherwise a new report is seeded
                         // from the cached JSON.
-                        if ("7".equals(entity.getStatus())) {
-                            QueryBuilder<ReportedEntity> reportedQB = DbHelper.getInstance(mContext).queryBuilder().where(
+                        if ("7".equals(entity.getCacheType())) {
+                            QueryBuilder<ReportedEntity> reportedQB = DbHelper.getInstance(context).queryReported().where(
                                     ReportedDao.Properties.CheckDetailId.eq(entity.getCheckId().substring(0, entity.getCheckId().indexOf(String.valueOf("abc")))), ReportedDao.Properties.IsUpload.eq("0")
                                     , ReportedDao.Properties.ReportType.eq("2")
                                     , ReportedDao.Properties.IsCheck.eq("1"));
                             if (reportedQB.count() != 0) {
-                                Intent intent = new Intent(mContext, UpLoadingProblemActivity.class);
+                                Intent intent = new Intent(context, UpLoadingProblemActivity.class);
                                 // This local entity shadows the CacheEntity parameter. From here
                                 // on, entity refers to the stored report.
                                 ReportedEntity entity = reportedQB.list().get(0);
@@ -180,7 +180,7 @@ public class MyVerificationCacheListActivity extends BaseActivity implements Req
                                 startActivity(intent);
                             } else {
 
-                                Intent intent = new Intent(mContext, UpLoadingProblemActivity.class);
+                                Intent intent = new Intent(context, UpLoadingProblemActivity.class);
                                 intent.putExtra("cache_entity", entity);
                                 intent.putExtra("is_main", true);
                                 intent.putExtra("is_check", true);
@@ -191,7 +191,7 @@ public class MyVerificationCacheListActivity extends BaseActivity implements Req
 
                                 // If the cached JSON does not parse, or has no data, the category
                                 // extras are left out and the activity starts anyway.
-                                InfoResponseEntityBase<CheckInfoEntity> cacheEntity = JsonUtils.fromJson(entity.getJsonData(), typeEntity);
+                                InfoResponseEntityBase<CheckInfoEntity> cacheEntity = (InfoResponseEntityBase<CheckInfoEntity>) JsonUtils.fromJson(entity.getDetailJson(), typeEntity);
                                 CheckInfoEntity checkInfoEntity = null;
                                 if (cacheEntity != null) {
                                     checkInfoEntity = cacheEntity.getData();
@@ -211,12 +211,12 @@ public class MyVerificationCacheListActivity extends BaseActivity implements Req
                     }
                 });
 
-                Button btnCheckOk = holder.findView(R.id.btn_checkok);
+                Button btnCheckOk = holder.getView(R.id.btn_checkok);
                 btnCheckOk.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
 
-                        DialogHelper.getInstance().showConfirmDialog(mContext, "验证信息", "验证时是否存在有亮点，可以记录后续用来优化标准", "有亮点", "验证正常", new DialogInterface.OnClickListener() {
+                        DialogHelper.getInstance().showConfirmDialog(context, "验证信息", "验证时是否存在有亮点，可以记录后续用来优化标准", "有亮点", "验证正常", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 // The which values 1 and 2 correspond to the two dialog buttons,
@@ -224,14 +224,14 @@ public class MyVerificationCacheListActivity extends BaseActivity implements Req
                                 switch (which) {
                                     case 1:
                                         //有亮点
-                                        Intent intent = new Intent(mContext, LightspotAcitity.class);
+                                        Intent intent = new Intent(context, LightspotAcitity.class);
                                         intent.putExtra("cache_entity", entity);
                                         intent.putExtra("id", entity.getCheckId());
                                         startActivity(intent);
                                         break;
                                     case 2:
                                         //验证正常
-                                        httpTask = new RequestController(mContext, MyVerificationCacheListActivity.this);
+                                        httpTask = new RequestController(MyVerificationCacheListActivity.this, MyVerificationCacheListActivity.this);
                                         RequestParams params = buildCheckParams(entity);
                                         Bundle bundle = new Bundle();
                                         // The adapter position goes along with the request, so
@@ -243,7 +243,7 @@ public class MyVerificationCacheListActivity extends BaseActivity implements Req
                                         // Tag 1 sends the response to handleCheckResult in
                                         // onHttpResult.
                                         request.setTag(1);
-                                        httpTask.execute(request);
+                                        httpTask.post(request);
                                         break;
                                 }
                             }
@@ -252,11 +252,11 @@ public class MyVerificationCacheListActivity extends BaseActivity implements Req
 
                 });
 
-                TextView tv_title = holder.findView(R.id.tv_title);
-                TextView tv_time = holder.findView(R.id.tv_time);
-                TextView tv_major = holder.findView(R.id.tv_major);
+                TextView tv_title = holder.getView(R.id.tv_title);
+                TextView tv_time = holder.getView(R.id.tv_time);
+                TextView tv_major = holder.getView(R.id.tv_major);
                 tv_title.setText(entity.getTitle());
-                tv_time.setText(DateUtil.format(entity.getCreateTime()));
+                tv_time.setText(DateUtil.formatTimestamp(entity.getCreateTime()));
                 tv_major.setText(entity.getMajor());
             }
         };
@@ -270,7 +270,7 @@ public class MyVerificationCacheListActivity extends BaseActivity implements Req
 
         // Sends the check id with its trailing "abc" removed, for example "123abc" becomes "123".
         // If the check id is null, no "id" parameter is sent. type is always "0".
-        RequestParams params = HttpUtils.buildCommonParams(mContext);
+        RequestParams params = HttpUtils.buildCommonParams(context);
         if (entity.getCheckId() != null) {
             String checkId = entity.getCheckId();
             int end = checkId.lastIndexOf("abc");
@@ -287,9 +287,9 @@ public class MyVerificationCacheListActivity extends BaseActivity implements Req
     private void handleCheckResult(String result, int position) {
         Type type = new TypeToken<InfoResponseEntityBase>() {
         }.getType();
-        InfoResponseEntityBase entity = JsonUtils.fromJson(result, type);
+        InfoResponseEntityBase entity = (InfoResponseEntityBase) JsonUtils.fromJson(result, type);
         if (entity == null) {
-            ToastUtils.showToast(mContext, R.string.data_abnormal);
+            ToastUtils.showToast(context, R.string.data_abnormal);
         } else {
             // Statuses 200 and 201 both count as success. Every other status only shows the server
             // message.
@@ -299,10 +299,10 @@ public class MyVerificationCacheListActivity extends BaseActivity implements Req
                     // A position of -1 means the extras had no position, so nothing is deleted but
                     // the list still refreshes.
                     if (position != -1) {
-                        cacheManager.setEnabled(false);
+                        cacheManager.setCompleted(false);
                         // The cache record is deleted before the row is removed from entities,
                         // because the id is read through entities.get(position).
-                        cacheManager.delete(entities.get(position).getCheckId());
+                        cacheManager.remove(entities.get(position).getCheckId());
                         broadcastCompleteRefresh();
                         broadcastAllocationRefresh();
                         entities.remove(position);
@@ -310,15 +310,15 @@ public class MyVerificationCacheListActivity extends BaseActivity implements Req
                     adapter.notifyDataSetChanged();
                     // This broadcast tells other screens that a check has been returned.
                     Intent intent = new Intent("com.check.return.refresh");
-                    mContext.sendBroadcast(intent);
+                    context.sendBroadcast(intent);
                     break;
                 case 401:
                 case 402:
                 case 403:
-                    ToastUtils.showToast(mContext, entity.getMsg());
+                    ToastUtils.showToast(context, entity.getMsg());
                     break;
                 default:
-                    ToastUtils.showToast(mContext, entity.getMsg());
+                    ToastUtils.showToast(context, entity.getMsg());
                     break;
             }
         }
@@ -326,16 +326,16 @@ public class MyVerificationCacheListActivity extends BaseActivity implements Req
 
     private void broadcastCompleteRefresh() {
         Intent intent = new Intent("com.complete.cache.refresh");
-        mContext.sendBroadcast(intent);
+        context.sendBroadcast(intent);
     }
 
     private void broadcastAllocationRefresh() {
         Intent intent = new Intent("com.allocation.refresh");
-        mContext.sendBroadcast(intent);
+        context.sendBroadcast(intent);
     }
 
     @Override
-    public void onHttpResponse(ApiRequest request, String response) {
+    public void onFailure(ApiRequest request, String response) {
 
     }
 
@@ -347,7 +347,7 @@ public class MyVerificationCacheListActivity extends BaseActivity implements Req
 
             case "com.complete.cache.refresh":
                 entities.clear();
-                cacheManager.setEnabled(false);
+                cacheManager.setCompleted(false);
                 entities.addAll(cacheManager.queryEntities(listId));
                 adapter.notifyDataSetChanged();
                 break;
@@ -359,9 +359,9 @@ public class MyVerificationCacheListActivity extends BaseActivity implements Req
     public void initView() {
         // A saved report can change a row's draft label, so rows are rebound when a
         // SaveReportEvent arrives.
-        busSubscription = RxBus.getDefault().observe(SaveReportEvent.class).subscribe(new BusAction<SaveReportEvent>() {
+        busSubscription = RxBus.getDefault().toObservable(SaveReportEvent.class).subscribe(new Consumer<SaveReportEvent>() {
             @Override
-            public void call(SaveReportEvent o) throws Exception {
+            public void accept(SaveReportEvent o) throws Exception {
                 // An event may arrive before setupAdapter has created the adapter, so the null
                 // check guards that case.
                 if (null != adapter) {
@@ -372,7 +372,7 @@ public class MyVerificationCacheListActivity extends BaseActivity implements Req
     }
 
     @Override
-    public void onHttpResult(ApiRequest request, String response) {
+    public void onSuccess(ApiRequest request, String response) {
 
         switch (request.getTag()) {
             case 1:
@@ -396,7 +396,7 @@ public class MyVerificationCacheListActivity extends BaseActivity implements Req
         // The subscription is released here so the bus does not keep calling into a destroyed
         // activity.
         if (busSubscription != null) {
-            RxBus.getDefault().unregister(busSubscription);
+            RxBus.getDefault().unsubscribe(busSubscription);
         }
     }
 }

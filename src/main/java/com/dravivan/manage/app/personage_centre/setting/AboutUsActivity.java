@@ -38,8 +38,8 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void initViews() {
-        setTitleBarText(R.string.about_us);
+    public void initView() {
+        setTitleText(R.string.about_us);
         fillViews();
     }
 

@@ -7,7 +7,7 @@ import app.network.RequestParams;
 
 import app.config.ApiConstants;
 
-import app.util.EncryptUtils;
+import app.helper.PasswordHelper;
 import app.util.HttpUtils;
 import app.util.JsonUtils;
 import app.util.PreferenceHelper;
@@ -86,8 +86,8 @@ public class AmendPasswordActivity extends BaseActivity implements RequestCallba
     }
 
     @Override
-    public void initViews() {
-        setTitleBarText(R.string.amend_password);
+    public void initView() {
+        setTitleText(R.string.amend_password);
         initHints();
     }
 
@@ -145,23 +145,23 @@ public class AmendPasswordActivity extends BaseActivity implements RequestCallba
 
 
     /**
-     * Both passwords go through EncryptUtils.encrypt. The user id and the common params are sent
+     * Both passwords are sent encoded, in lower case, as the login sends them. The user id and the common params are sent
      * alongside them.
      */
     private void submitPasswordChange() {
         RequestParams params = HttpUtils.buildCommonParams(this);
         params.put("userid", String.valueOf(userSession.getUserId()));
-        params.put("oldPass", EncryptUtils.encrypt(nowPassword));
-        params.put("newPass", EncryptUtils.encrypt(newPassword));
+        params.put("oldPass", PasswordHelper.encode(nowPassword).toLowerCase());
+        params.put("newPass", PasswordHelper.encode(newPassword).toLowerCase());
         RequestController controller = new RequestController(this, this);
         ApiRequest request = new ApiRequest(ApiConstants.CHANGE_PASSWORD, params, true);
-        // Tag 0 is how onRequestSucceeded recognises this request.
+        // Tag 0 is how onSuccess recognises this request.
         request.setTag(0);
-        controller.execute(request);
+        controller.post(request);
     }
 
     @Override
-    public void onRequestSucceeded(ApiRequest apiRequest, String response) {
+    public void onSuccess(ApiRequest apiRequest, String response) {
         switch (apiRequest.getTag()) {
             case 0:
                 try {
@@ -179,7 +179,7 @@ public class AmendPasswordActivity extends BaseActivity implements RequestCallba
      * 处理修改密码结果
      */
     private void handlePasswordChanged(String response) throws Exception {
-        MessageRequiteEntity entity = JsonUtils.fromJson(response, MessageRequiteEntity.class);
+        MessageRequiteEntity entity = (MessageRequiteEntity) JsonUtils.fromJson(response, MessageRequiteEntity.class);
         ToastUtils.showToast(this, entity.getMsg());
         // status is compared as the string "200". Any other value leaves the user on this screen
         // after the first toast.
@@ -188,7 +188,7 @@ public class AmendPasswordActivity extends BaseActivity implements RequestCallba
             // The saved password is removed and the session logged out before the screens are
             // closed, so the login screen starts with no stored credentials.
             PreferenceHelper.getInstance().remove("userPassword");
-            userSession.logout();
+            userSession.resetDisplayInfo();
             // Every tracked activity is finished and only the login screen is left open.
             SwipeBackManager.getInstance().finishAll();
             startActivity(new Intent(context, LoginActivity.class));
@@ -196,7 +196,7 @@ public class AmendPasswordActivity extends BaseActivity implements RequestCallba
     }
 
     @Override
-    public void onRequestFailed(ApiRequest apiRequest, String date) {
+    public void onFailure(ApiRequest apiRequest, String date) {
         ToastUtils.showToast(this, R.string.error_internet);
     }
 }

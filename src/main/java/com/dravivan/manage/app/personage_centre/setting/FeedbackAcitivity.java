@@ -34,7 +34,7 @@ import com.dravivan.manage.entity.MessageRequiteEntity;
 /**
  * 设置 - 意见反馈界面
  */
-public class FeedbackAcitivity extends BaseActivity implements RequestCallback, TextWatcher {
+public class FeedbackAcitivity extends BaseActivity implements RequestCallback, TextWatcher, View.OnClickListener {
 
 
     @Bind(R.id.editText_reviewContent)
@@ -63,10 +63,11 @@ public class FeedbackAcitivity extends BaseActivity implements RequestCallback, 
     }
 
     @Override
-    public void initViews() {
-        setTitleBarText(R.string.feedback);
+    public void initView() {
+        setTitleText(R.string.feedback);
         // The right title-bar text is handled in onClick under R.id.textView_titleBarRight.
-        setRightTitle(R.string.connect_us);
+        setTitleRight(R.string.connect_us);
+        setRightClickListener(this);
         editTextReviewContent.addTextChangedListener(this);
     }
 
@@ -116,12 +117,12 @@ public class FeedbackAcitivity extends BaseActivity implements RequestCallback, 
         RequestController controller = new RequestController(this, this);
         ApiRequest request = new ApiRequest(ApiConstants.FEEDBACK, params, true);
         request.setTag(0);
-        controller.execute(request);
+        controller.post(request);
     }
 
 
     @Override
-    public void onRequestSucceeded(ApiRequest apiRequest, String response) {
+    public void onSuccess(ApiRequest apiRequest, String response) {
         switch (apiRequest.getTag()) {
             case 0:
                 try {
@@ -138,7 +139,7 @@ public class FeedbackAcitivity extends BaseActivity implements RequestCallback, 
      * 提交反馈结果
      */
     private void handleSubmitResult(String response) throws Exception {
-        MessageRequiteEntity entity = JsonUtils.fromJson(response, MessageRequiteEntity.class);
+        MessageRequiteEntity entity = (MessageRequiteEntity) JsonUtils.fromJson(response, MessageRequiteEntity.class);
         ToastUtils.showToast(this, entity.getMsg());
         // status must equal the string "200" for the screen to close. On any other status the
         // message toast is still shown.
@@ -148,7 +149,7 @@ public class FeedbackAcitivity extends BaseActivity implements RequestCallback, 
     }
 
     @Override
-    public void onRequestFailed(ApiRequest apiRequest, String date) {
+    public void onFailure(ApiRequest apiRequest, String date) {
         ToastUtils.showToast(this, R.string.error_internet);
     }
 

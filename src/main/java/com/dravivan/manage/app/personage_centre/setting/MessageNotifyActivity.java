@@ -23,7 +23,7 @@ public class MessageNotifyActivity extends BaseActivity {
      * This screen only sets its title. The layout supplies the rest.
      */
     @Override
-    public void initViews() {
-        setTitleBarText(R.string.message_notify_title);
+    public void initView() {
+        setTitleText(R.string.message_notify_title);
     }
 }

@@ -23,7 +23,7 @@ public class PublicWeiXinActivity extends BaseActivity {
      * This screen only sets its title. The layout supplies the content.
      */
     @Override
-    public void initViews() {
-        setTitleBarText(R.string.public_weixin);
+    public void initView() {
+        setTitleText(R.string.public_weixin);
     }
 }

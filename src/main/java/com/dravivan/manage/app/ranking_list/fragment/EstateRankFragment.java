@@ -56,7 +56,7 @@ public class EstateRankFragment extends BaseFragment implements RequestCallback,
 
     //加载更多
     @Override
-    public void loadData() {
+    public void onLoadMore() {
         // Skips load-more while a pull refresh is running, so two requests don't append the same
         // page.
         if (!ptrListview.isRefreshing()) {
@@ -127,7 +127,7 @@ public class EstateRankFragment extends BaseFragment implements RequestCallback,
      * 请求响应
      */
     private void handleResponse(String response) {
-        RankResponseEntity data = JsonUtils.fromJson(response, RankResponseEntity.class);
+        RankResponseEntity data = (RankResponseEntity) JsonUtils.fromJson(response, RankResponseEntity.class);
         // Ends the load-more footer before the checks, so it is cleared even on null or error
         // responses.
         finishLoadMore();
@@ -196,9 +196,9 @@ public class EstateRankFragment extends BaseFragment implements RequestCallback,
         // Base params for every rank request: cycle, ratetype and range from the arguments, plus
         // page and a fixed sort of 1.
         RequestParams params = HttpUtils.buildCommonParams(activity);
-        params.add("cycle", cycle + "");
-        params.add("ratetype", rateType + "");
-        params.add("range", range + "");
+        params.put("cycle", cycle + "");
+        params.put("ratetype", rateType + "");
+        params.put("range", range + "");
         // company_id is added only for the second matching user type. The argument value is
         // preferred, with the session company as a fallback.
         if (!"747b1c45".equals(UserSession.getUserType()) && "b4bbf9e6".equals(UserSession.getUserType())) {
@@ -206,11 +206,11 @@ public class EstateRankFragment extends BaseFragment implements RequestCallback,
             if (companyId == null) {
                 companyId = UserSession.getCompanyId();
             }
-            params.add("company_id", companyId);
+            params.put("company_id", companyId);
         }
         // Uses the current page, so the value of page must already be set before this is built.
-        params.add("page", page + "");
-        params.add("sort", "1");
+        params.put("page", page + "");
+        params.put("sort", "1");
         return params;
     }
 
@@ -221,7 +221,7 @@ public class EstateRankFragment extends BaseFragment implements RequestCallback,
         // Reuses all base params and adds name. An empty searchKey would still be sent as an empty
         // name.
         RequestParams params = startFooterLoading();
-        params.add("name", searchKey);
+        params.put("name", searchKey);
         return params;
     }
 }

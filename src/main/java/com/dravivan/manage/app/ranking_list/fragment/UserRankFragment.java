@@ -98,7 +98,7 @@ public class UserRankFragment extends BaseFragment implements RequestCallback,
                 adapter.setRankColumnEnd(name.getX());
                 adapter.setNameColumnEnd(department.getX());
                 adapter.setDepartmentColumnEnd(rectify.getX());
-                adapter.setRateColumnEnd(helper.getRateOffset());
+                adapter.setRateColumnEnd(helper.getDisplayWidth());
                 adapter.notifyDataSetChanged();
                 getXLayout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
             }
@@ -196,7 +196,7 @@ public class UserRankFragment extends BaseFragment implements RequestCallback,
     }
 
     @Override
-    public void requestData() {
+    public void onLoadMore() {
         // Skips load-more while a pull-to-refresh is in flight, so two requests do not both append
         // pages.
         if (!ptrListview.isRefreshing()) {

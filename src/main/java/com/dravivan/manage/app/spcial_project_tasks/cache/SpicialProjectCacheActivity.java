@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * 专项工作任务的缓存列表
  */
-public class SpicialProjectCacheActivity extends BaseActivity implements FragmentFullView.FragmentFullViewListener {
+public class SpicialProjectCacheActivity extends BaseActivity implements FragmentFullView.FragmentPageSelectListener {
 
     /**
      * Bound by the view binder from R.id.mFragmenFullView, so it is null until binding runs and
@@ -76,7 +76,7 @@ public class SpicialProjectCacheActivity extends BaseActivity implements Fragmen
         mFragmenFullView.setItemsFromList(fragmentManager, fragments, titles, "正在缓存", this);
         mFragmenFullView.setImageViewRightListener(new ImageViewRightListener() {
             @Override
-            public void onClick() {
+            public void onImageViewRightClick() {
             }
         });
 
@@ -86,12 +86,12 @@ public class SpicialProjectCacheActivity extends BaseActivity implements Fragmen
 
         // Only two task types exist here: "2" when not past due and "5" when past due.
         if (!isPastDue) {
-            downloadTask.setTaskType("2");
+            downloadTask.setType("2");
         } else {
-            downloadTask.setTaskType("5");
+            downloadTask.setType("5");
         }
         // Loads the lists that fragments read through getWaitingList and getCompletedList.
-        downloadTask.loadCacheList();
+        downloadTask.load();
     }
 
     @Override

@@ -100,7 +100,7 @@ public class AlreadyQualifiedFragment extends BaseLazyFragment implements Reques
 	 * leaves pageIndex unchanged, so the same page is asked for again next time.
 	 */
 	private void onDataLoaded(String json) {
-		InfoResponseListEntityBase<NeedModificationTaskEntity> response = JsonUtils.fromJson(json,
+		InfoResponseListEntityBase<NeedModificationTaskEntity> response = (InfoResponseListEntityBase<NeedModificationTaskEntity>) JsonUtils.fromJson(json,
 				new TypeToken<InfoResponseListEntityBase<NeedModificationTaskEntity>>() {
 				}.getType());
 		finishLoadMore();
@@ -150,7 +150,7 @@ public class AlreadyQualifiedFragment extends BaseLazyFragment implements Reques
 					helper
 							.setText(R.id.tv_title, AlreadyQualifiedFragment.this.getString(R.string.title) + item.getDes())
 							.setText(R.id.tv_name, "责任人：" + item.getReceiver())
-							.setText(R.id.tv_time, "核查时间：" + DateUtil.format(item.getChecktime(), "yyyy-MM-dd HH:mm"));
+							.setText(R.id.tv_time, "核查时间：" + DateUtil.formatTimestamp(item.getChecktime(), "yyyy-MM-dd HH:mm"));
 					TextView tvTaskStatus = (TextView) helper.getView(R.id.tv_task_status);
 					ImageView ivPastdue = (ImageView) helper.getView(R.id.iv_pastdue);
 					tvTaskStatus.setVisibility(View.VISIBLE);

@@ -155,7 +155,7 @@ public class AwaitAllocationFragment extends BaseFragment implements RequestCall
     }
 
     private void startCacheDownload(String id) {
-        DownloadTask task = DownloadService.createTask(activity3);
+        DownloadTask task = DownloadService.getDownloadTask(activity3);
         task.setType("2");
         task.setTaskId(id);
         task.start();
@@ -222,7 +222,7 @@ public class AwaitAllocationFragment extends BaseFragment implements RequestCall
                 final String completeTaskId = completeEntity.getId();
                 if ("1".equals(completeEntity.getTaskFrom())) {
                     if (PermissionEntity.getInstance().isCloseTask()) {
-                        DialogHelper.getInstance().showConfirm(activity3, R.string.title_tip, R.string.task_not_to_solve, R.string.cancel, R.string.sure, new DialogInterface.OnClickListener() {
+                        DialogHelper.getInstance().showConfirmDialog(activity3, R.string.title_tip, R.string.task_not_to_solve, R.string.cancel, R.string.sure, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 // Only the button value 2 sends the close request; any other
@@ -308,7 +308,7 @@ public class AwaitAllocationFragment extends BaseFragment implements RequestCall
      * badge is reset to 0, then set from the first item's count.
      */
     private void handleListResponse(String response) throws Exception {
-        InfoResponseListEntityBase data = JsonUtils.fromJson(response, new TypeToken<InfoResponseListEntityBase<AwaitAllocationTaskEntity>>() {
+        InfoResponseListEntityBase data = (InfoResponseListEntityBase) JsonUtils.fromJson(response, new TypeToken<InfoResponseListEntityBase<AwaitAllocationTaskEntity>>() {
         }.getType());
         finishLoadMore();
         ((WorkOrderActivity) getActivity()).setTaskBadge("待分配", 0);
@@ -467,7 +467,7 @@ public class AwaitAllocationFragment extends BaseFragment implements RequestCall
     }
 
     private void handleStatusResponse(String response) throws Exception {
-        InfoResponseEntity data = JsonUtils.fromJson(response, InfoResponseEntity.class);
+        InfoResponseEntity data = (InfoResponseEntity) JsonUtils.fromJson(response, InfoResponseEntity.class);
         if (data == null) {
             ToastUtils.showToast(activity3, "数据异常");
         } else {

@@ -138,7 +138,7 @@ public class CompletedFragment extends BaseLazyFragment implements RequestCallba
     }
 
     private void handleListResponse(String response) throws Exception {
-        InfoResponseListEntityBase<NeedModificationTaskEntity> data = JsonUtils.fromJson(response, new TypeToken<InfoResponseListEntityBase<NeedModificationTaskEntity>>() {}.getType());
+        InfoResponseListEntityBase<NeedModificationTaskEntity> data = (InfoResponseListEntityBase<NeedModificationTaskEntity>) JsonUtils.fromJson(response, new TypeToken<InfoResponseListEntityBase<NeedModificationTaskEntity>>() {}.getType());
         finishLoadMore();
         // Page 1 replaces the list and later pages append to it; page goes up only when the page
         // has items.
@@ -159,7 +159,7 @@ public class CompletedFragment extends BaseLazyFragment implements RequestCallba
                             try {
                                 holder.setText(R.id.tv_title, getString(R.string.title) + item.getDes())
                                         .setText(R.id.tv_name, "发布人：" + item.getOrisender())
-                                        .setText(R.id.tv_time, "整改时间：" + DateUtil.format(item.getFinishtime(), "yyyy-MM-dd HH:mm"));
+                                        .setText(R.id.tv_time, "整改时间：" + DateUtil.formatTimestamp(item.getFinishtime(), "yyyy-MM-dd HH:mm"));
                                 TextView tvStatus = holder.getView(R.id.tv_task_status);
                                 ImageView ivPastdue = holder.getView(R.id.iv_pastdue);
                                 tvStatus.setVisibility(View.VISIBLE);

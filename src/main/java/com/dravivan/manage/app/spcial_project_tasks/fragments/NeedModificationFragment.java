@@ -135,7 +135,7 @@ public class NeedModificationFragment extends BaseLazyFragment implements Reques
                         public void convert(ViewHolder holder, int position, NeedModificationTaskEntity entity) {
                             holder.setText(R.id.tv_title, NeedModificationFragment.this.getString(R.string.title) + entity.getDes())
                                     .setText(R.id.tv_name, "责任人：" + entity.getReceiver())
-                                    .setText(R.id.tv_complete_time, "规定完成时间：" + DateUtil.formatDate(entity.getEndtime(), "yyyy-MM-dd HH:mm"));
+                                    .setText(R.id.tv_complete_time, "规定完成时间：" + DateUtil.formatTimestamp(entity.getEndtime(), "yyyy-MM-dd HH:mm"));
                             //是否逾期
                             ImageView ivPastDue = ((ImageView) holder.getView(R.id.iv_pastdue));
                             // Any value other than "1", including null, hides the overdue mark.
@@ -145,7 +145,7 @@ public class NeedModificationFragment extends BaseLazyFragment implements Reques
                             if ("0".equals(entity.getFinishtime()))
                                 holder.setText(R.id.tv_reality_time, "实际完成时间：暂无");
                             else
-                                holder.setText(R.id.tv_reality_time, "实际完成时间：" + DateUtil.formatDate(entity.getFinishtime(), "yyyy-MM-dd HH:mm"));
+                                holder.setText(R.id.tv_reality_time, "实际完成时间：" + DateUtil.formatTimestamp(entity.getFinishtime(), "yyyy-MM-dd HH:mm"));
                             //任务状态
                             TextView tvTaskStatus = ((TextView) holder.getView(R.id.tv_task_status));
                             String status = entity.getStatus();

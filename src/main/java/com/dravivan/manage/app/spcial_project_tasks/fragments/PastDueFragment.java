@@ -27,7 +27,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import app.util.DateUtil;
-import app.util.TaskStatusUtils;
+import app.util.ArrangeStatusText;
 
 import app.config.ApiConstants;
 import com.dravivan.manage.db.DbHelper;
@@ -279,7 +279,7 @@ public class PastDueFragment extends BaseFragment implements RequestCallback, Vi
                         viewHolder.setText(R.id.tv_title, "标题：" + item.getCatedes())//标题
                                 .setText(R.id.tv_uploading_human, "上传人：" + item.getSender())//上传人
                                 .setText(R.id.tv_task_type, "上传类型：" + task_type) // 上传类型
-                                .setText(R.id.tv_due_time, "过期时间：" + DateUtil.format(item.getEndtime(), "yyyy-MM-dd HH:mm"));//过期时间
+                                .setText(R.id.tv_due_time, "过期时间：" + DateUtil.formatTimestamp(item.getEndtime(), "yyyy-MM-dd HH:mm"));//过期时间
                         final Button btnAllocation = (Button) viewHolder.getView(R.id.button_allocation);
                         final Button complete = (Button) viewHolder.getView(R.id.button_complete);
                         final RelativeLayout allocation = (RelativeLayout) viewHolder.getView(R.id.relativeLayout_allocation);
@@ -366,7 +366,7 @@ public class PastDueFragment extends BaseFragment implements RequestCallback, Vi
                         if ("0".equals(item.getSendtime())) {
                             viewHolder.setText(R.id.tv_allocation_time, "分配时间：" + "暂无");//分配时间
                         } else {
-                            viewHolder.setText(R.id.tv_allocation_time, "分配时间：" + DateUtil.format(item.getSendtime(), "yyyy-MM-dd HH:mm"));//分配时间
+                            viewHolder.setText(R.id.tv_allocation_time, "分配时间：" + DateUtil.formatTimestamp(item.getSendtime(), "yyyy-MM-dd HH:mm"));//分配时间
                         }
 
                     }
@@ -492,8 +492,8 @@ public class PastDueFragment extends BaseFragment implements RequestCallback, Vi
      * 开始下载工单缓存的详细信息
      */
     private void startDownload(String taskId) {
-        DownloadTask task = DownloadService.createTask(activity);
-        task.setTabType("5");
+        DownloadTask task = DownloadService.getDownloadTask(activity);
+        task.setType("5");
         task.setTaskId(taskId);
         task.start();
     }
@@ -605,7 +605,7 @@ public class PastDueFragment extends BaseFragment implements RequestCallback, Vi
                     cacheEntity.setDes(temp.getDes());
                     // The params are built from the entity, so setTaskId must run before this
                     // line.
-                    cacheEntity.setParams(TaskStatusUtils.toParamString(createCacheParams(cacheEntity)));
+                    cacheEntity.setParams(ArrangeStatusText.buildParamString(createCacheParams(cacheEntity)));
 
                     // The return value is ignored. The call appears to initialise DbHelper before
                     // the static getCacheDao below.
@@ -643,7 +643,7 @@ public class PastDueFragment extends BaseFragment implements RequestCallback, Vi
                 if ("1".equals(entity.getTask_type())) {
                     if (PermissionEntity.getInstance().isCloseTask()) {
                         //弹出对话框
-                        DialogHelper.getInstance().showDialog(activity, R.string.title_tip, R.string.task_not_to_solve,
+                        DialogHelper.getInstance().showConfirmDialog(activity, R.string.title_tip, R.string.task_not_to_solve,
                                 R.string.cancel, R.string.sure, new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {

@@ -56,7 +56,7 @@ import com.dravivan.manage.app.work_order.await_allocation.fragments.WorkOrderAw
 import com.dravivan.manage.app.work_order.cache.WorkOrderCacheActivity;
 import com.dravivan.manage.baselibs.bases.BaseActivity;
 import com.dravivan.manage.widget.ShowAllGridView;
-import com.dravivan.manage.widget.ShowAllxpandableListView;
+import com.dravivan.manage.widget.CustomExpandableListView;
 import com.dravivan.manage.widget.WrapListView;
 import com.dravivan.manage.widget.base.FragmentFullView;
 
@@ -208,10 +208,10 @@ public class BacklogActivity extends BaseActivity implements RequestCallback, Fr
             @Override
             public void onClick(View v) {
                 dialog = new AlertDialogBuilder(context);
-                dialog.setButtons(R.string.check_cache, R.string.change_cache_tools, new DialogInterface.OnClickListener() {
+                dialog.setItems(R.string.check_cache, R.string.change_cache_tools, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        if (which == AlertDialogBuilder.BUTTON_FIRST) {
+                        if (which == AlertDialogBuilder.ITEM_FIRST) {
                             Intent intent = new Intent(BacklogActivity.this, WorkOrderCacheActivity.class);
                             // This extra tells the cache screen the request came from the overdue
                             // tab. Only the overdue tab sets it.
@@ -219,7 +219,7 @@ public class BacklogActivity extends BaseActivity implements RequestCallback, Fr
                                 intent.putExtra("is_pustdue", true);
                             }
                             startActivity(intent);
-                        } else if (which == AlertDialogBuilder.BUTTON_SECOND) {
+                        } else if (which == AlertDialogBuilder.ITEM_SECOND) {
                             if (isCloseMode) {
                                 hideCloseMode();
                             } else {
@@ -256,7 +256,7 @@ public class BacklogActivity extends BaseActivity implements RequestCallback, Fr
         TabLayout tabLayout = (TabLayout) view.findViewById(R.id.tab_select_title);
         final ViewGroup llFilterLayout = (ViewGroup) view.findViewById(R.id.rl_select_filtrate);
         final ViewGroup llAddressLayout = (ViewGroup) view.findViewById(R.id.ll_task_address); // 地址筛选选项
-        ShowAllxpandableListView expandableListView = (ShowAllxpandableListView) view.findViewById(R.id.lv_select_address);
+        CustomExpandableListView expandableListView = (CustomExpandableListView) view.findViewById(R.id.lv_select_address);
         final LinearLayout layout = (LinearLayout) view.findViewById(R.id.layout_select_btn); // 确定、清除按钮父容器
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);

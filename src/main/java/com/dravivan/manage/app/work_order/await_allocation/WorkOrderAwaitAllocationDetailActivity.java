@@ -108,9 +108,9 @@ import java.util.Map;
 
 import org.greenrobot.greendao.query.QueryBuilder;
 
-public class WorkOrderAwaitAllocationDetailActivity extends BasePhotoActivity implements RequestCallback, ActivityCallback, BaseActivity.ApiListener,
-        WheelPicker.OnWheelSelectedListener, AdapterView.OnItemClickListener,
-        ItemPhotoView.PhotoItemListener, TextWatcher {
+public class WorkOrderAwaitAllocationDetailActivity extends BasePhotoActivity implements RequestCallback, ActivityCallback, BaseActivity.OnBroadcastListener,
+        WheelPicker.OnItemSelectedListener, AdapterView.OnItemClickListener,
+        ItemPhotoView.ImageItemListener, TextWatcher {
     private Activity activity;
     private MediaListAdapter mediaAdapter;
 
@@ -289,7 +289,7 @@ public class WorkOrderAwaitAllocationDetailActivity extends BasePhotoActivity im
     }
 
     @Override
-    public void onWheelChanged(WheelPicker picker, Object o, int i) {
+    public void onItemSelected(WheelPicker picker, Object o, int i) {
         switch (picker.getId()) {
             case R.id.wheel_left:
                 // Re-selecting the same department does not reset the person wheel.
@@ -410,7 +410,7 @@ public class WorkOrderAwaitAllocationDetailActivity extends BasePhotoActivity im
 
 
     @Override
-    public void loadIntentData() {
+    public void initData() {
         Intent intent = getIntent();
         reportedEntity = (ReportedEntity) intent.getSerializableExtra("reported");
         cacheEntity = (CacheEntity) intent.getSerializableExtra("cache_entity");
@@ -419,9 +419,9 @@ public class WorkOrderAwaitAllocationDetailActivity extends BasePhotoActivity im
             // When a cache entity arrives in the intent, the static holder's instance replaces the
             // deserialized copy. All later reads, such as the detail JSON and the local path, come
             // from the holder.
-            cacheEntity = CacheEntityHolder.entity;
+            cacheEntity = CacheEntityHolder.cacheEntity;
         }
-        userId = String.valueOf(userInfo.getUserId());
+        userId = String.valueOf(userSession.getUserId());
         // This is a fresh task: either no draft was passed, or the screen is opened from the
         // offline cache. Only a draft without a cache entity takes the fillFromReported branch
         // below.
@@ -438,7 +438,7 @@ public class WorkOrderAwaitAllocationDetailActivity extends BasePhotoActivity im
                 textViewReported.setVisibility(View.GONE);
             hreceiverFlag = intent.getStringExtra("is_hreceiver");
             taskStatus = intent.getStringExtra("status");
-            enterpriseId = userInfo.getEid();
+            enterpriseId = userSession.getEid();
             /**********Action  获取任务详情(来自于任务列表)**********/
             /**********拿到数据，回调onRequestSuccess(ApiRequest apiRequest, String response)方法**********/
             if (cacheEntity == null) {
@@ -478,12 +478,12 @@ public class WorkOrderAwaitAllocationDetailActivity extends BasePhotoActivity im
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         activity = this;
         setTitleText(getString(R.string.task_detail));
         initImageOptions();
         setupFieldTags();
-        registerActions(this, new String[]{"com.allocation.detail.delete"});
+        registerBroadcast(this, new String[]{"com.allocation.detail.delete"});
     }
 
 
@@ -502,13 +502,13 @@ public class WorkOrderAwaitAllocationDetailActivity extends BasePhotoActivity im
     }
 
     @Override
-    public void setSatisfactionSelected(int position) {
+    public void onCallback(int position) {
         setSatisfaction(position);
     }
 
     @Override
-    public void onRequestSuccess(ApiRequest apiRequest, String response) {
-        switch (apiRequest.getRequestCode()) {
+    public void onSuccess(ApiRequest apiRequest, String response) {
+        switch (apiRequest.getTag()) {
             /**
              * 获取任务详情(来自于任务列表)
              */
@@ -547,8 +547,8 @@ public class WorkOrderAwaitAllocationDetailActivity extends BasePhotoActivity im
     }
 
     @Override
-    public void onRequestFailed(ApiRequest apiRequest, String reason) {
-        switch (apiRequest.getRequestCode()) {
+    public void onFailure(ApiRequest apiRequest, String reason) {
+        switch (apiRequest.getTag()) {
             case 55:
                 ToastUtils.showToast(activity, R.string.failed_to_get_those_responsible_for_data_please_try_again);
                 break;
@@ -613,7 +613,7 @@ public class WorkOrderAwaitAllocationDetailActivity extends BasePhotoActivity im
         if (paths.length() > 0) {
             reportedEntity.setVideoPaths(paths);
         }
-        reportedEntity.setUserId(Long.valueOf(userInfo.getUserId()));
+        reportedEntity.setUserId(Long.valueOf(userSession.getUserId()));
         reportedEntity.setTaskId(taskId);
         reportedEntity.setEid(enterpriseId);
         reportedEntity.setFileType(String.valueOf(fileType));
@@ -893,7 +893,7 @@ public class WorkOrderAwaitAllocationDetailActivity extends BasePhotoActivity im
         managerParams.width = WindowManager.LayoutParams.MATCH_PARENT;
         assistPeopleDialog.getWindow().setGravity(Gravity.BOTTOM);
         assistPeopleDialog.show();
-        searchEdit = findChildView(allocationView, R.id.et_search);
+        searchEdit = findView(allocationView, R.id.et_search);
         searchEdit.setShowDeleteIcon(false);    //搜索框不显示删除按钮
         searchEdit.addTextChangedListener(new TextWatcher() {
             @Override
@@ -979,8 +979,8 @@ public class WorkOrderAwaitAllocationDetailActivity extends BasePhotoActivity im
                 assistAdapter.notifyDataSetChanged();       //人员
             }
         });
-        ListView listDepartment = (ListView) findChildView(allocationView, R.id.lv_department);
-        ListView listPersons = (ListView) findChildView(allocationView, R.id.lv_assist_people);
+        ListView listDepartment = (ListView) findView(allocationView, R.id.lv_department);
+        ListView listPersons = (ListView) findView(allocationView, R.id.lv_assist_people);
 
         if (receiverList != null) {
             selectedDepartment = 0;
@@ -1073,10 +1073,10 @@ public class WorkOrderAwaitAllocationDetailActivity extends BasePhotoActivity im
                 // The label is rebuilt from the names in selection order and joined with commas.
                 if (!hasHreceiver) {
                     if (personIndex == -1) {
-                        iTextViewAssistPeople.resetContent();
+                        iTextViewAssistPeople.showDefaultContent();
                     } else {
                         if (selectedIds.isEmpty() || getSelectedDepartmentUsers() == null) {
-                            iTextViewAssistPeople.resetContent();
+                            iTextViewAssistPeople.showDefaultContent();
                         } else {
                             String assistPeople = "";
                             for (int i = 0; i < selectedNames.size(); i++) {
@@ -1161,12 +1161,12 @@ public class WorkOrderAwaitAllocationDetailActivity extends BasePhotoActivity im
             switch (fileType) {
                 case photoType:
                     for (String path : mediaPaths) {
-                        MediaSaver.save(activity, path, false);
+                        MediaSaver.saveToGallery(activity, path, false);
                     }
                     break;
                 case videoType:
                     for (String path : mediaPaths) {
-                        MediaSaver.save(activity, videoPathByThumb.get(path), true);
+                        MediaSaver.saveToGallery(activity, videoPathByThumb.get(path), true);
                     }
                     break;
             }
@@ -1349,7 +1349,7 @@ public class WorkOrderAwaitAllocationDetailActivity extends BasePhotoActivity im
                         String dirpath = getFilesDir().getAbsolutePath() + "/photo/";
 
                         try {
-                            saveSignature(dirpath, fileName, view.getBitmap()); //保存签名
+                            saveSignature(dirpath, fileName, view.getPreviousImage()); //保存签名
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -1403,7 +1403,7 @@ public class WorkOrderAwaitAllocationDetailActivity extends BasePhotoActivity im
                 }
                 itwdCompleteDescribe.setImageVisible(true);
                 itwdCompleteDescribe.setPictureVisible(false);
-                mediaAdapter.setVideo(false);
+                mediaAdapter.setVideoMode(false);
             }
             for (String deletedPath : deletedMediaList) {
                 if (mediaPaths.contains(deletedPath)) {
@@ -1476,8 +1476,8 @@ public class WorkOrderAwaitAllocationDetailActivity extends BasePhotoActivity im
      */
     private void sendSignatureMessage(final DrawImageView view) {
         Message m = new Message();
-        Message msg = Message.obtain(view.drawHandler, 2);
-        view.drawHandler.sendMessage(msg);
+        Message msg = Message.obtain(view.reloadHandler, 2);
+        view.reloadHandler.sendMessage(msg);
     }
 
     /**
@@ -1546,7 +1546,7 @@ public class WorkOrderAwaitAllocationDetailActivity extends BasePhotoActivity im
                 if (!requireUploadSet) {
                     fileType = photoType;
                 }
-                mediaAdapter.setVideo(false);
+                mediaAdapter.setVideoMode(false);
             }
             mediaPaths.add(photoPath);
         } else {    //视频
@@ -1559,7 +1559,7 @@ public class WorkOrderAwaitAllocationDetailActivity extends BasePhotoActivity im
                 if (!requireUploadSet) {
                     fileType = videoType;
                 }
-                mediaAdapter.setVideo(true);
+                mediaAdapter.setVideoMode(true);
             }
             mediaPaths.add(thumbPath);
         }
@@ -1830,7 +1830,7 @@ public class WorkOrderAwaitAllocationDetailActivity extends BasePhotoActivity im
                 Intent captureIntent = new Intent();
                 // All captures return with request code 11, which onActivityResult sends to
                 // handleCaptureResult.
-                if (PermissionUtils.hasPermissions(activity)) {
+                if (PermissionUtils.checkMediaPermissions(activity)) {
                     if (fileType == photoType) {
                         captureIntent.setClass(WorkOrderAwaitAllocationDetailActivity.this, SinglePhotoActivity.class);
                         startActivityForResult(captureIntent, 11);
@@ -1853,7 +1853,7 @@ public class WorkOrderAwaitAllocationDetailActivity extends BasePhotoActivity im
                 // capture another item rather than preview one.
                 if (position == mediaPaths.size()) {
                     Intent captureIntent = new Intent();
-                    if (PermissionUtils.hasPermissions(activity)) {
+                    if (PermissionUtils.checkMediaPermissions(activity)) {
                         if (fileType == photoType) {
                             captureIntent.setClass(WorkOrderAwaitAllocationDetailActivity.this, SinglePhotoActivity.class);
                             startActivityForResult(captureIntent, 11);
@@ -2145,7 +2145,7 @@ public class WorkOrderAwaitAllocationDetailActivity extends BasePhotoActivity im
 
 
     private void dialPhone() {
-        DialogHelper.getInstance().showDialog(activity,
+        DialogHelper.getInstance().showConfirmDialog(activity,
                 R.string.make_phone_call,
                 R.string.cancel,
                 R.string.sure,
@@ -2227,15 +2227,15 @@ public class WorkOrderAwaitAllocationDetailActivity extends BasePhotoActivity im
         dialogWindow.setGravity(Gravity.CENTER);
         // 显示对话框
         dialog.show();
-        Button reset = findChildView(v, R.id.btn_reset);        //舍去，重置
-        Button close = findChildView(v, R.id.btn_close);
-        final DrawImageView drawView = findChildView(v, R.id.drawImageView_signature);	//签名板
+        Button reset = findView(v, R.id.btn_reset);        //舍去，重置
+        Button close = findView(v, R.id.btn_close);
+        final DrawImageView drawView = findView(v, R.id.drawImageView_signature);	//签名板
         // A fresh mutable ARGB_8888 copy is needed because resources decode as immutable bitmaps
         // that cannot be drawn on.
         Bitmap mBitmap = BitmapFactory
                 .decodeResource(getResources(), R.drawable.bg_white)
                 .copy(Bitmap.Config.ARGB_8888, true);
-        drawView.setBitmap(mBitmap, "", true);
+        drawView.setWatermarkImageAndFlag(mBitmap, "", true);
         //实例化绘制句柄
         setupDrawHandle(drawView);
         reset.setOnClickListener(new View.OnClickListener() {
@@ -2244,7 +2244,7 @@ public class WorkOrderAwaitAllocationDetailActivity extends BasePhotoActivity im
                 Bitmap mBitmap = BitmapFactory
                         .decodeResource(getResources(), R.drawable.bg_white)
                         .copy(Bitmap.Config.ARGB_8888, true);
-                drawView.resetBitmap(mBitmap);
+                drawView.setDisplayBitmap(mBitmap);
             }
         });
         close.setOnClickListener(new View.OnClickListener() {
@@ -2313,9 +2313,9 @@ public class WorkOrderAwaitAllocationDetailActivity extends BasePhotoActivity im
         // The limit shown in the hint must match the 300 enforced by setMaxLen.
         itwdCompleteDescribe.setReminder(getResources().getString(R.string.max_limit_characters_300));
         itwdCompleteDescribe.setMaxLen(300);
-        iTextViewSubscribeTime.initStyle();
-        iTextViewComplaintPeople.initStyle();
-        iTextViewRequiteSatisfaction.setTitle("业主满意度", false);
+        iTextViewSubscribeTime.alignRight();
+        iTextViewComplaintPeople.alignRight();
+        iTextViewRequiteSatisfaction.setTagText("业主满意度", false);
         iTextViewRequiteSatisfaction.setPosition(0);
         iTextViewRequiteSatisfaction.setOptions(new String[]{"满意", "一般", "不满意"}, this);
     }

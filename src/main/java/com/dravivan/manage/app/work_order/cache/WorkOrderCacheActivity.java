@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * 工单缓存
  */
-public class WorkOrderCacheActivity extends BaseActivity implements FragmentFullView.FragmentFullViewListener {
+public class WorkOrderCacheActivity extends BaseActivity implements FragmentFullView.FragmentPageSelectListener {
 
     @Bind(R.id.mFragmenFullView)
     FragmentFullView mFragmenFullView;
@@ -80,13 +80,13 @@ public class WorkOrderCacheActivity extends BaseActivity implements FragmentFull
 
         mFragmenFullView.setImageViewRightListener(new ImageViewRightListener() {
             @Override
-            public void onClick() {
+            public void onImageViewRightClick() {
             }
         });
 
         // The two fragments read their lists from this field in onCreateView, so it must be set
         // before they attach; this method runs before that.
-        downloadController = DownloadService.getController(context);
+        downloadController = DownloadService.getDownloadTask(context);
 
         // The intent extra picks the download type: "3" when the flag is false, "6" when it is
         // true. The same flag is also passed to both fragments.

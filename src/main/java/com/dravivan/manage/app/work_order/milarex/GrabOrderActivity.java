@@ -34,7 +34,7 @@ import java.util.List;
  * number.
  */
 public class GrabOrderActivity extends BaseActivity implements RequestCallback, View.OnClickListener,
-		PullToRefreshBase.OnRefreshListener, BaseActivity.ApiListener, BaseFragment.BroadcastListener {
+		PullToRefreshBase.OnRefreshListener, BaseActivity.OnBroadcastListener, BaseFragment.LoadMoreListener {
 	@Bind(R.id.pullToRefreshListView)
 	PullToRefreshListView pullToRefreshListView;
 	private ListView listView;
@@ -53,13 +53,13 @@ public class GrabOrderActivity extends BaseActivity implements RequestCallback, 
 	}
 
 	@Override
-	public void initViews() {
-		setHeaderTitle(R.string.await_milarex);
-		setPageName(this, "GrabOrderList");
+	public void initView() {
+		setTitleText(R.string.await_milarex);
 		listView = pullToRefreshListView.getRefreshableView();
 		View emptyView = createEmptyView(R.string.no_grab_task);
 		listView.setEmptyView(emptyView);
-		setupRefreshScrollView(listView, R.string.foot_refresh, this);
+		setupLoadMore(listView, R.string.foot_refresh, this);
+		registerBroadcast(this, "com.milarex.refresh");
 	}
 
 	@Override
@@ -81,7 +81,7 @@ public class GrabOrderActivity extends BaseActivity implements RequestCallback, 
 		// A pull-to-refresh restarts from page 1 so the parse step replaces the list instead of
 		// appending.
 		page = 1;
-		requestDataWithRefresh(activity, ApiConstants.MILAREX_LIST, false, pullToRefreshListView, this, 0,
+		requestDataWithRefresh(this, ApiConstants.MILAREX_LIST, false, pullToRefreshListView, this, 0,
 				buildParams(), this);
 	}
 
@@ -99,23 +99,23 @@ public class GrabOrderActivity extends BaseActivity implements RequestCallback, 
 	}
 
 	@Override
-	public void onError(ApiRequest request, String error) {
+	public void onFailure(ApiRequest request, String error) {
 		ToastUtils.showToast(this, R.string.error_internet);
 	}
 
 	@Override
-	public void loadOnScroll() {
+	public void onLoadMore() {
 		// Skips scroll-triggered loads while a refresh is running, so the same page is not
 		// requested twice.
 		if (!pullToRefreshListView.isRefreshing()) {
-			requestDataWithRefresh(activity, ApiConstants.MILAREX_LIST, false, pullToRefreshListView, this, 0,
+			requestDataWithRefresh(this, ApiConstants.MILAREX_LIST, false, pullToRefreshListView, this, 0,
 					buildParams(), this);
 		}
 	}
 
 	@Override
-	public void loadMore() {
-		requestDataWithRefresh(activity, ApiConstants.MILAREX_LIST, true, pullToRefreshListView, this, 0,
+	public void initData() {
+		requestDataWithRefresh(this, ApiConstants.MILAREX_LIST, true, pullToRefreshListView, this, 0,
 				buildParams(), this);
 	}
 
@@ -127,7 +127,7 @@ public class GrabOrderActivity extends BaseActivity implements RequestCallback, 
 		}.getType();
 		result = (InfoResponseListEntityBase<GrabOrderBaseEntity>) JsonUtils.fromJson(response, type);
 
-		hideProgress();
+		finishLoadMore();
 
 		// Only status 200 counts as success; anything else, or unparsable JSON, goes to the error
 		// branch.
@@ -179,16 +179,16 @@ public class GrabOrderActivity extends BaseActivity implements RequestCallback, 
 	//请求抢单参数
 	private RequestParams buildParams() {
 		RequestParams params = HttpUtils.buildCommonParams(this);
-		params.put("eid", userInfo.getEid());
+		params.put("eid", userSession.getEid());
 		params.put("page", String.valueOf(page));
 		return params;
 	}
 
 	@Override
-	public void onReceive8(Context context, Intent intent) {
+	public void onReceive(Context context, Intent intent) {
 		// A received broadcast reloads from page 1, like a pull-to-refresh.
 		page = 1;
-		requestDataWithRefresh(activity, ApiConstants.MILAREX_LIST, false, pullToRefreshListView, this, 0,
+		requestDataWithRefresh(this, ApiConstants.MILAREX_LIST, false, pullToRefreshListView, this, 0,
 				buildParams(), this);
 	}
 }

@@ -48,7 +48,7 @@ import com.dravivan.manage.app.work_order.project_order.frgments.WorkOrderSpecia
 import com.dravivan.manage.app.work_order.project_order.frgments.WorkOrderSpecialPushFragment;
 import com.dravivan.manage.baselibs.bases.BaseActivity;
 import com.dravivan.manage.widget.ShowAllGridView;
-import com.dravivan.manage.widget.ShowAllxpandableListView;
+import com.dravivan.manage.widget.CustomExpandableListView;
 import com.dravivan.manage.widget.WrapListView;
 import com.dravivan.manage.widget.base.FragmentFullView;
 
@@ -158,7 +158,7 @@ public class ProjectOrderActivity extends BaseActivity implements RequestCallbac
         build = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         final ViewGroup rl_select_filtrate = (ViewGroup) view.findViewById(R.id.rl_select_filtrate);
         final ViewGroup ll_task_address = (ViewGroup) view.findViewById(R.id.ll_task_address);
-        final ShowAllxpandableListView ll_select_address = (ShowAllxpandableListView) view.findViewById(R
+        final CustomExpandableListView ll_select_address = (CustomExpandableListView) view.findViewById(R
                 .id.lv_select_address);
         final LinearLayout layout_select_btn = (LinearLayout) view.findViewById(R.id.layout_select_btn);
         build.setFocusable(true);

@@ -56,7 +56,7 @@ import app.adapter2.PictureAdapter;
  * 任务详情页面
  */
 
-public class SpecialPushDetailActivity extends BaseActivity implements RequestCallback {
+public class SpecialPushDetailActivity extends BaseActivity implements RequestCallback, View.OnClickListener {
 
     private Activity activity;
     private String taskId;
@@ -124,13 +124,13 @@ public class SpecialPushDetailActivity extends BaseActivity implements RequestCa
         taskId = intent.getStringExtra("taskid");
         isReturnVisit = intent.getBooleanExtra("is_return_visit", false);
         isOverdue = intent.getBooleanExtra("is_pustdue", false);
-        userId = String.valueOf(userPreferences.getUserId());
+        userId = String.valueOf(userSession.getUserId());
         sendRequest(activity, ApiConstants.WORK_ORDER_DETAIL_URL,
                 true, false, 0, buildRequestParams(), this);
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         activity = this;
         setTitleText(getString(R.string.task_detail));
         initTitleBar();
@@ -305,7 +305,7 @@ public class SpecialPushDetailActivity extends BaseActivity implements RequestCa
      * 处理提交任务的返回
      */
     private void handleSubmitResponse(String response) {
-        InfoResponseEntity entity = JsonUtils.fromJson(response, InfoResponseEntity.class);
+        InfoResponseEntity entity = (InfoResponseEntity) JsonUtils.fromJson(response, InfoResponseEntity.class);
         if (entity == null) {
             ToastUtils.showToast(SpecialPushDetailActivity.this, "数据异常");
         } else {
@@ -323,7 +323,7 @@ public class SpecialPushDetailActivity extends BaseActivity implements RequestCa
 
         // The request type matches the int passed to sendRequest: 0 is the detail load from
         // initData and 5 is the qualified submit.
-        switch (request.getRequestType()) {
+        switch (request.getTag()) {
             case 0:
                 try {
                     handleDetailResponse(response);
@@ -372,7 +372,7 @@ public class SpecialPushDetailActivity extends BaseActivity implements RequestCa
                 break;
             case R.id.btn_save://合格按钮
                 DialogHelper.getInstance()
-                        .showDialog(activity, "提示", "确定是否合格",
+                        .showConfirmDialog(activity, "提示", "确定是否合格",
                                 "取消", "确定", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
@@ -414,7 +414,7 @@ public class SpecialPushDetailActivity extends BaseActivity implements RequestCa
      */
     private void showCallConfirm() {
         DialogHelper.getInstance()
-                .showDialog(activity, R.string.make_phone_call, R.string.cancel, R.string.sure,
+                .showConfirmDialog(activity, R.string.make_phone_call, R.string.cancel, R.string.sure,
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {

@@ -217,7 +217,7 @@ public class SendOrdersAwaitComleteDetailActivity extends BasePhotoActivity
    */
   private RequestParams buildDepartmentParams() {
     RequestParams params = HttpUtils.buildCommonParams(this);
-    params.put("eid", userInfo.getEid());
+    params.put("eid", userSession.getEid());
     params.put("type", "1");
     // Both the current user and the current receiver are excluded from the returned list, e.g.
     // "12,34".
@@ -346,7 +346,7 @@ public class SendOrdersAwaitComleteDetailActivity extends BasePhotoActivity
 
     // Tag 5 routes the reply to handleDeleteResult in onRequestSuccess. There, a 200 status clears
     // the local draft and its files before the screen closes.
-    request(activity, ApiConstants.COMPLETE_TASK_URL, true, false, 5, params, this);
+    sendRequest(activity, ApiConstants.COMPLETE_TASK_URL, true, false, 5, params, this);
   }
 
   /**
@@ -378,7 +378,7 @@ public class SendOrdersAwaitComleteDetailActivity extends BasePhotoActivity
     pickerDialog.getWindow().setGravity(android.view.Gravity.BOTTOM);
     pickerDialog.show();
 
-    searchEditText = (SearchEditText) findChildView(layout, R.id.et_search);
+    searchEditText = (SearchEditText) findView(layout, R.id.et_search);
     searchEditText.setShowDeleteIcon(false);
     searchEditText.addTextChangedListener(new TextWatcher() {
       @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -457,8 +457,8 @@ public class SendOrdersAwaitComleteDetailActivity extends BasePhotoActivity
       }
     });
 
-    final ListView departmentList = (ListView) findChildView(layout, R.id.lv_department);
-    final ListView assistList = (ListView) findChildView(layout, R.id.lv_assist_people);
+    final ListView departmentList = (ListView) findView(layout, R.id.lv_department);
+    final ListView assistList = (ListView) findView(layout, R.id.lv_assist_people);
     if (receiverList != null) {
       selectedDepartment = 0;
       initPickerLists();
@@ -1463,7 +1463,7 @@ public class SendOrdersAwaitComleteDetailActivity extends BasePhotoActivity
     if (thumbLocalPaths.length() > 0) {
       reportedEntity.setVideoPaths(thumbLocalPaths);
     }
-    reportedEntity.setUserId(Long.valueOf(this.userInfo.getUserId()));
+    reportedEntity.setUserId(Long.valueOf(this.userSession.getUserId()));
     reportedEntity.setTaskId(taskId);
     reportedEntity.setEid(eid);
     reportedEntity.setFileType(String.valueOf(fileType));
@@ -1531,7 +1531,7 @@ public class SendOrdersAwaitComleteDetailActivity extends BasePhotoActivity
   }
 
   @Override
-  public String onPhotoItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+  public String getImageUrls(AdapterView<?> adapterView, View view, int position, long id) {
     String thumb = null;
     if (isDownloadMode) {
       Intent intent = new Intent(this, DownloadVideoPlayActivity.class);
@@ -1602,9 +1602,9 @@ public class SendOrdersAwaitComleteDetailActivity extends BasePhotoActivity
       if (isPastdue) {
         iTextViewAssistPeople.setVisibility(View.GONE);
       }
-      eid = userInfo.getEid();
-      filterUserId = String.valueOf(userInfo.getUserId());
-      request(this, ApiConstants.TASK_DETAIL_URL, false, true, 0,
+      eid = userSession.getEid();
+      filterUserId = String.valueOf(userSession.getUserId());
+      sendRequest(this, ApiConstants.TASK_DETAIL_URL, false, true, 0,
           buildReceiverParams(), this);
     } else {
       position = intent.getIntExtra("position", -1);
@@ -1670,7 +1670,7 @@ public class SendOrdersAwaitComleteDetailActivity extends BasePhotoActivity
         // The receiver list is fetched once with tag 102. After that, the cached list reopens the
         // dialog without a request.
         if (receiverList == null) {
-          request(activity, ApiConstants.RECEIVER_LIST_URL, true, false, 102,
+          sendRequest(activity, ApiConstants.RECEIVER_LIST_URL, true, false, 102,
               buildDepartmentParams(), this);
         } else {
           showDepartmentDialog();
@@ -1679,6 +1679,10 @@ public class SendOrdersAwaitComleteDetailActivity extends BasePhotoActivity
       case R.id.textView_reported:
         intent.setClass(this, OrderReportActivity.class);
         intent.putExtra("is_relay", isRelay);
+        intent.putExtra("taskid", taskId);
+        intent.putExtra("deal_num", dealNum);
+        intent.putExtra("orisenderid", oriSenderId);
+        intent.putExtra("receiverid", receiverId);
         startActivity(intent);
         break;
       case R.id.button_cancel:
@@ -1714,7 +1718,7 @@ public class SendOrdersAwaitComleteDetailActivity extends BasePhotoActivity
    * receiver list. The complete submission is sent with tag 5, so its reply is handled by
    * handleDeleteResult, not by the tag 4 branch.
    */
-  @Override public void onRequestSuccess(ApiRequest request, String responseString) {
+  @Override public void onSuccess(ApiRequest request, String responseString) {
     switch (request.getTag()) {
       case 0:
         try {
@@ -1747,7 +1751,7 @@ public class SendOrdersAwaitComleteDetailActivity extends BasePhotoActivity
   /**
    * Only tag 55 shows a failure message. The tags this screen actually sends fail silently.
    */
-  @Override public void onRequestFailure(ApiRequest request, String responseString) {
+  @Override public void onFailure(ApiRequest request, String responseString) {
     switch (request.getTag()) {
       case 55:
         ToastUtils.showToast(activity, R.string.failed_to_get_those_responsible_for_data_please_try_again);

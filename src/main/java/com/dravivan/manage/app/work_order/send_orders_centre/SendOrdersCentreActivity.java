@@ -35,7 +35,7 @@ import com.dravivan.manage.app.work_order.send_orders_centre.fragments.SendOrder
 import com.dravivan.manage.app.work_order.send_orders_centre.fragments.SendOrdersAwaitAllocationFragment;
 import com.dravivan.manage.baselibs.bases.BaseActivity;
 import com.dravivan.manage.widget.ShowAllGridView;
-import com.dravivan.manage.widget.ShowAllxpandableListView;
+import com.dravivan.manage.widget.CustomExpandableListView;
 import com.dravivan.manage.widget.WrapListView;
 import com.dravivan.manage.widget.base.FragmentFullView;
 
@@ -197,7 +197,7 @@ public class SendOrdersCentreActivity extends BaseActivity implements RequestCal
         mFragmenFullView.setImageViewRightIsvisible(true);
         mFragmenFullView.setImageViewRightListener(new ImageViewRightListener() {
             @Override
-            public void onClick() {
+            public void onImageViewRightClick() {
                 showFilterPopup();
             }
         });
@@ -324,7 +324,7 @@ public class SendOrdersCentreActivity extends BaseActivity implements RequestCal
 
         final ViewGroup v_select = filterView.findViewById(R.id.rl_select_filtrate);
         final ViewGroup address = filterView.findViewById(R.id.ll_task_address);
-        final ShowAllxpandableListView lv_address = filterView.findViewById(R.id.lv_select_address);
+        final CustomExpandableListView lv_address = filterView.findViewById(R.id.lv_select_address);
         final LinearLayout linear_tb=filterView.findViewById(R.id.layout_select_btn);
 
         filterPopup.setFocusable(true);
@@ -950,7 +950,7 @@ public class SendOrdersCentreActivity extends BaseActivity implements RequestCal
         return super.onKeyDown(keyCode, event);
     }
     public void refreshMyTaskTop(String refreshStr, int currentItem) {
-        mFragmenFullView.getFragmentTopViewMyTask().refresh(refreshStr,currentItem);
+        mFragmenFullView.getFragmentTopViewMyTask().setBadgeByTitle(refreshStr,currentItem);
     }
 
     /**

@@ -33,7 +33,7 @@ public class EmployeeFormListFragment extends TaskListFragment {
     }
 
     @Override
-    protected RequestParams startFooterLoading() {
+    protected RequestParams buildRequestParams() {
         RequestParams params = HttpUtils.buildCommonParams(activity);
         if (!StringUtils.isBlank(taskType)) {
             params.put("task_type", String.valueOf(taskType));

@@ -140,7 +140,7 @@ public class TaskListFragment extends BaseFragment implements RequestCallback,
 						adapter.setColumn2X(textViewNormalNumber.getX());
 						adapter.setColumn3X(textViewAbnormalNumber.getX());
 						adapter.setColumn1X(textView_department.getX());
-						adapter.setTableWidth(helper.getScreenWidth());
+						adapter.setTableWidth(helper.getDisplayWidth());
 						refreshAdapter();
 						// Removal goes through a different view's observer; this works only while
 						// both views share the same ViewTreeObserver.
@@ -149,7 +149,7 @@ public class TaskListFragment extends BaseFragment implements RequestCallback,
 					}
 				});
 
-		// Tag 0 ties the response to the case in onRequestSuccess; a different tag would skip
+		// Tag 0 ties the response to the case in onSuccess; a different tag would skip
 		// parsing.
 		requestDataWithRefresh(activity, initImageLoader(), true,
 				pullToRefreshListView, this, 0, buildRequestParams(), this);
@@ -222,7 +222,7 @@ public class TaskListFragment extends BaseFragment implements RequestCallback,
 	}
 
 	@Override
-	public void onRequestSuccess(ApiRequest request, String responseBody) {
+	public void onSuccess(ApiRequest request, String responseBody) {
 		switch (request.getTag()) {
 			case 0:
 				try {
@@ -305,7 +305,7 @@ public class TaskListFragment extends BaseFragment implements RequestCallback,
 	}
 
 	@Override
-	public void onRequestFailure(ApiRequest request, String errorMessage) {
+	public void onFailure(ApiRequest request, String errorMessage) {
 		if (listView.getEmptyView() == null) {
 			listView.setEmptyView(createEmptyView(R.string.no_data_statistics));
 		}

@@ -235,7 +235,7 @@ public class ChartDetailFragment extends BaseFragment implements RequestCallback
     public void onSuccess(ApiRequest api, String result) {
         switch (api.getTag()) {
             case 0:
-                DataChartDetailEntity dataChartDetailEntity = JsonUtils.fromJson(result, DataChartDetailEntity.class);
+                DataChartDetailEntity dataChartDetailEntity = (DataChartDetailEntity) JsonUtils.fromJson(result, DataChartDetailEntity.class);
                 if (dataChartDetailEntity == null) {
                     ToastUtils.showToast(activity, R.string.data_abnormal);
                     return;

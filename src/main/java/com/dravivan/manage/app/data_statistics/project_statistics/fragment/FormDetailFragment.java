@@ -163,7 +163,7 @@ public class FormDetailFragment extends BaseFragment implements RequestCallback 
     private void showDatePicker(final int type) {
         // A new dialog is built on every request; it always opens on today's date, not on the
         // previously chosen time.
-        datePicker = new DatePickerDialog(activity, DatePickerDialog.Type.YEAR_MONTH_DAY);
+        datePicker = new DatePickerDialog(activity, DatePickerDialog.DatePickerType.YEAR_MONTH_DAY);
         Date date = new Date();
         date.setTime(System.currentTimeMillis());
         datePicker.setDate(date);
@@ -277,7 +277,7 @@ public class FormDetailFragment extends BaseFragment implements RequestCallback 
      * @throws Exception
      */
     private void parseConditions(String response) throws Exception {
-        InfoResponseEntityBase<SearchConditionEntity> result = JsonUtils.fromJson(response, new TypeToken<InfoResponseEntityBase<SearchConditionEntity>>() {
+        InfoResponseEntityBase<SearchConditionEntity> result = (InfoResponseEntityBase<SearchConditionEntity>) JsonUtils.fromJson(response, new TypeToken<InfoResponseEntityBase<SearchConditionEntity>>() {
         }.getType());
 
         // A null parse result leaves conditionsLoaded false, so the next loadConditions call
@@ -359,7 +359,7 @@ public class FormDetailFragment extends BaseFragment implements RequestCallback 
     }
 
     @Override
-    public void onRequestFailure(ApiRequest request, String msg) {
+    public void onFailure(ApiRequest request, String msg) {
         ToastUtils.showToast(activity, R.string.data_request_fail);
     }
 
@@ -463,7 +463,7 @@ public class FormDetailFragment extends BaseFragment implements RequestCallback 
 
     //加载数据
     @Override
-    public void onRequestSuccess(ApiRequest request, String response) {
+    public void onSuccess(ApiRequest request, String response) {
         switch (request.getTag()) {
             // Tag 0 is the tag loadConditions uses for the filter-condition request.
             case 0:

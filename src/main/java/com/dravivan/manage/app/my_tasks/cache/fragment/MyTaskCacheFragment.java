@@ -100,20 +100,20 @@ public class MyTaskCacheFragment extends BaseFragment implements CacheListener, 
 			// Only the caching tab listens for progress and starts caching; the cached tab shows a
 			// snapshot refreshed by broadcast.
 			if(cacheType == typeCaching ){
-				downloader.addListener(this);
+				downloader.setListener(this);
 				// The list is filled before the adapter is built, and the adapter reads this same
 				// list object, so later edits to it show after a notify call.
-				taskList.addAll(downloader.getCachingEntities());
-				downloader.startCaching();
+				taskList.addAll(downloader.getWaitingList());
+				downloader.start();
 			}else if(cacheType == typeCached){
-				taskList.addAll(downloader.getCachedEntities());
+				taskList.addAll(downloader.getCompletedList());
 			}
 			LinearLayoutManager layoutManager = new LinearLayoutManager(getContext()) {
 			};
 			recyclerview.setLayoutManager(layoutManager);
 			RecyclerView.ItemDecoration itemDecoration = new DividerItemDecoration(activity, DividerItemDecoration.VERTICAL);
 			recyclerview.addItemDecoration(itemDecoration);
-			adapter = new RecyclerAdapter<CacheEntity>(taskList, new RecyclerAdapter.ViewTypeResolver() {
+			adapter = new RecyclerAdapter<CacheEntity>(taskList, new RecyclerAdapter.ItemTypeResolver() {
 				public int getViewType(CacheEntity type) {
 			        String taskType = type.getTaskType();
 	                int type_;
@@ -134,7 +134,7 @@ public class MyTaskCacheFragment extends BaseFragment implements CacheListener, 
 	                return type_;
 				}
 				@Override
-		        public int getViewType(Object item) {
+		        public int getItemType(Object item) {
 		            return typeOf((CacheEntity) item);
 		        }
 		        
@@ -145,7 +145,7 @@ public class MyTaskCacheFragment extends BaseFragment implements CacheListener, 
 			}, R.layout.adapter_item_todotasks, R.layout.adapter_item_todotasks_zero_of, R.layout.adapter_item__overduetasks) {
 				@SuppressLint("NewApi")
 				@Override
-				public void bindItem(RecyclerViewHolder holder, CacheEntity item, int position) {
+				public void convert(RecyclerViewHolder holder, CacheEntity item, int position) {
 					TextView taskTitile = null;
 					// Each branch looks up only the ids that its layout has; a view type of -1
 					// skips them all and only sets the shared cache label.
@@ -210,8 +210,8 @@ public class MyTaskCacheFragment extends BaseFragment implements CacheListener, 
 						ImageView ivPastdue = (ImageView) holder.getView(R.id.iv_pastdue);
 						// Timestamps are parsed as long milliseconds; a value that is not a number
 						// throws here, with no catch.
-						taskCompleteCount.setText(DateUtil.format(Long.parseLong(item.getOverdueTimestamp()), "yyyy-MM-dd HH:mm:ss"));
-						taskPublishTime.setText(DateUtil.format(Long.parseLong(item.getPublishTimestamp()), "yyyy-MM-dd HH:mm:ss"));
+						taskCompleteCount.setText(DateUtil.formatDate(Long.parseLong(item.getOverdueTimestamp()), "yyyy-MM-dd HH:mm:ss"));
+						taskPublishTime.setText(DateUtil.formatDate(Long.parseLong(item.getPublishTimestamp()), "yyyy-MM-dd HH:mm:ss"));
 					} else if (getItemViewType(position) == 2) {
 						TextView taskTitle = (TextView) holder.getView(R.id.tv_task_title);
 						TextView taskStatus = (TextView) holder.getView(R.id.tv_task_status);
@@ -266,8 +266,8 @@ public class MyTaskCacheFragment extends BaseFragment implements CacheListener, 
 							rlBtnContainer.setVisibility(View.VISIBLE);
 						}
 						taskStatus.setVisibility(View.GONE);
-						taskPublishTime.setText(DateUtil.format(Long.parseLong(item.getPublishTimestamp()), "yyyy-MM-dd HH:mm:ss"));
-						taskOverdueTime.setText(DateUtil.format(Long.parseLong(item.getOverdueTimestamp()), "yyyy-MM-dd HH:mm:ss"));
+						taskPublishTime.setText(DateUtil.formatDate(Long.parseLong(item.getPublishTimestamp()), "yyyy-MM-dd HH:mm:ss"));
+						taskOverdueTime.setText(DateUtil.formatDate(Long.parseLong(item.getOverdueTimestamp()), "yyyy-MM-dd HH:mm:ss"));
 						taskFinishTime.setText("暂无");
 					}
 					// The view 2 branch sets its own title, so this covers only views 0 and 1.
@@ -304,7 +304,7 @@ public class MyTaskCacheFragment extends BaseFragment implements CacheListener, 
 							Intent intent = new Intent(activity, MyTaskDescriptionActivity.class);
 							// The entity is shared through a static holder as well as the intent
 							// extras.
-							CacheEntityHolder.entity = entity;
+							CacheEntityHolder.cacheEntity = entity;
 							intent.putExtra("cache_entity", entity);
 							intent.putExtra("taskkind", entity.getTaskKind());
 							intent.putExtra("taskid", entity.getTaskId());
@@ -362,17 +362,17 @@ public class MyTaskCacheFragment extends BaseFragment implements CacheListener, 
 
 
 		@Override
-		public void onReceive3(Context context, Intent arg1) {
+		public void onReceive(Context context, Intent arg1) {
 			// Both actions reload the cached list from the downloader in the same way.
 			switch (arg1.getAction()) {
 			case "com.complete.cache.refresh":
 				taskList.clear();
-				taskList.addAll(downloader.getCachedEntities());
+				taskList.addAll(downloader.getCompletedList());
 				adapter.notifyDataSetChanged();
 				break;
 			case "com.complete.cache.list.refresh":
 				taskList.clear();
-				taskList.addAll(downloader.getCachedEntities());
+				taskList.addAll(downloader.getCompletedList());
 				adapter.notifyDataSetChanged();//通知更新适配器
 				break;
 			}

@@ -9,7 +9,7 @@ import com.dravivan.manage.download_file.CacheListener;
 import com.dravivan.manage.download_file.CacheTask;
 import com.dravivan.manage.download_file.DownloadTask;
 import app.util.DateUtil;
-import app.util.ImageLoader;
+import image.ImageLoader2;
 import adapter.RecyclerAdapter;
 import adapter.RecyclerViewHolder;
 import com.google.gson.reflect.TypeToken;
@@ -136,20 +136,20 @@ public class MyVerificationCacheFragment extends BaseFragment implements Request
 
     private void setupAdapter() {
         // Casts the host activity, so this fragment only works inside MyVerificationCacheActivity.
-        cacheManager = ((MyVerificationCacheActivity) activity).cacheManager;
+        cacheManager = ((MyVerificationCacheActivity) activity).downloadTask;
         // Setting the completed flag before reading a list decides which list getCachingList or
         // getCachedList serves, so the order matters.
         if (mode == typeTodo) {
             cacheManager.setCompleted(false);//true已缓存，false正在缓存
-            items.addAll(cacheManager.getCachingList());
+            items.addAll(cacheManager.getWaitingList());
             // Only the to-do mode listens and starts downloads; the done mode refreshes through
             // broadcasts instead.
-            cacheManager.addListener(this);
+            cacheManager.setListener(this);
             cacheManager.start();
             buildTodoAdapter();
         } else if (mode == typeDone) {
             cacheManager.setCompleted(true);//true已缓存，false正在缓存
-            items.addAll(cacheManager.getCachedList());
+            items.addAll(cacheManager.getCompletedList());
             buildDoneAdapter();
         }
         recyclerview.setAdapter(adapter);
@@ -165,11 +165,11 @@ public class MyVerificationCacheFragment extends BaseFragment implements Request
                 TextView time = (TextView) holder.getView(R.id.tv_time);
                 LinearLayout ll_bg = (LinearLayout) holder.getView(R.id.ll_bg);
                 TextView des = (TextView) holder.getView(R.id.tv_task_des);
-                ImageLoader.getInstance().display(circleImage, item.getImageUrl());
+                ImageLoader2.getInstance().displayImage(circleImage, item.getImageUrl());
                 title.setText(item.getTitle());
                 // Start and end times are stored as millisecond strings; Long.parseLong throws on
                 // null or non-numeric values and fails the bind.
-                time.setText(DateUtil.format(Long.parseLong(item.getStartTime()), "yyyy-MM-dd") + "—" + DateUtil.format(Long.parseLong(item.getEndTime()), "yyyy-MM-dd"));
+                time.setText(DateUtil.formatDate(Long.parseLong(item.getStartTime()), "yyyy-MM-dd") + "—" + DateUtil.formatDate(Long.parseLong(item.getEndTime()), "yyyy-MM-dd"));
                 des.setText(item.getDescription());
                 ll_bg.setTag(item);
                 ll_bg.setOnClickListener(new View.OnClickListener() {
@@ -180,7 +180,7 @@ public class MyVerificationCacheFragment extends BaseFragment implements Request
                         CacheEntity ent = (CacheEntity) v.getTag();
                         //跳转
                         Intent intent = new Intent(activity, MyVerificationCacheListActivity.class);
-                        intent.putExtra("id",ent.getId());
+                        intent.putExtra("id",ent.getCheckKey());
                         startActivity(intent);
                     }
                 });
@@ -206,7 +206,7 @@ public class MyVerificationCacheFragment extends BaseFragment implements Request
                 TextView tZg = (TextView) helper.getView(R.id.tv_major);
                 final TextView cate = (TextView) helper.getView(R.id.textView_cache);
                 tjr.setText(entity.getName());
-                String timeForStart = DateUtil.formatDateTime(entity.getCreateTime());
+                String timeForStart = DateUtil.formatTimestamp(entity.getCreateTime());
                 tRwzt.setText(timeForStart);
                 tZg.setText(entity.getMajor());
 
@@ -239,11 +239,11 @@ public class MyVerificationCacheFragment extends BaseFragment implements Request
     }
 
     @Override
-    public void onError(ApiRequest apiRequest, String errorMsg) {
+    public void onFailure(ApiRequest apiRequest, String errorMsg) {
     }
 
     @Override
-    public void updateProgress(float percent, CacheTask task) {
+    public void onProgress(float percent, CacheTask task) {
         // A task whose entity is not in items gives -1, and notifyItemChanged(-1) then refreshes
         // nothing.
         progressPosition = items.indexOf(task.getEntity());
@@ -262,7 +262,7 @@ public class MyVerificationCacheFragment extends BaseFragment implements Request
             case "com.complete.cache.refresh":
             case "com.complete.cache.list.refresh":
                 items.clear();
-                items.addAll(cacheManager.getCachedList());
+                items.addAll(cacheManager.getCompletedList());
                 adapter.notifyDataSetChanged();
                 break;
         }
@@ -291,7 +291,7 @@ public class MyVerificationCacheFragment extends BaseFragment implements Request
     }
 
     @Override
-    public void onResponse(ApiRequest request, String response) {
+    public void onSuccess(ApiRequest request, String response) {
         // Only tag 1 is handled; responses with other tags are ignored.
         switch (request.getTag()) {
             case 1:

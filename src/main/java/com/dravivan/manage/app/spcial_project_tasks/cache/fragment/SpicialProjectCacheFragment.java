@@ -123,11 +123,11 @@ public class SpicialProjectCacheFragment extends BaseFragment implements CacheLi
         if (type == typeOngoing) {
             // Registering before startDownload lets the first progress callbacks reach this
             // fragment.
-            downloadTask.setCacheListener(this);
+            downloadTask.setListener(this);
             // Items are copied into the local list, so the adapter does not see later changes to
             // the task's own list.
             items.addAll(downloadTask.getWaitingList());
-            downloadTask.startDownload();
+            downloadTask.start();
         } else if (type == typeDone) {
             items.addAll(downloadTask.getCompletedList());
         }
@@ -188,7 +188,7 @@ public class SpicialProjectCacheFragment extends BaseFragment implements CacheLi
                         CacheEntity mCacheEntity = (CacheEntity) v.getTag();
                         Intent intent = new Intent(activity, CompleteDetailActivity.class);
                         // The entity is also put into a static holder as well as the intent extra.
-                        CacheEntityHolder.entity = mCacheEntity;
+                        CacheEntityHolder.cacheEntity = mCacheEntity;
                         intent.putExtra("cache_entity", mCacheEntity);
                         intent.putExtra("is_pustdue", isPastDue);
                         intent.putExtra("taskid",mCacheEntity.getTaskId());
@@ -200,7 +200,7 @@ public class SpicialProjectCacheFragment extends BaseFragment implements CacheLi
                 tvTaskType.setText(activity.getString(R.string.uploading_type) + getTypeName(item.getUploadType()));
                 tvTitle.setText(activity.getString(R.string.title) + item.getTitle());
                 tvName.setText(activity.getString(R.string.uploading_human) + item.getUploader());
-                tvTime.setText(activity.getString(R.string.uploading_time) + DateUtil.format(item.getUploadTime(), "yyyy-MM-dd HH:mm"));
+                tvTime.setText(activity.getString(R.string.uploading_time) + DateUtil.formatTimestamp(item.getUploadTime(), "yyyy-MM-dd HH:mm"));
 
             }
         };
@@ -254,7 +254,7 @@ public class SpicialProjectCacheFragment extends BaseFragment implements CacheLi
     }
 
     @Override
-    public void onComplete(CacheTask task, File file) {
+    public void onDownloadComplete(CacheTask task, File file) {
         // Final copy so the delayed runnable can use it.
         final CacheEntity finalCompleteEntity = task.getEntity();
 
@@ -274,7 +274,7 @@ public class SpicialProjectCacheFragment extends BaseFragment implements CacheLi
     }
 
     @Override
-    public void onError(ApiRequest task, String message) {
+    public void onFailure(ApiRequest task, String message) {
     }
 
     /**

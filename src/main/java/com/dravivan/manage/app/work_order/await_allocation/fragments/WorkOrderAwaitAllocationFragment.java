@@ -570,7 +570,7 @@ public class WorkOrderAwaitAllocationFragment extends BaseLazyFragment implement
                     entity.setPastDue(pastDue);
                     // This must run after all the fields above are set, because buildCacheParams
                     // reads userId, taskId, type and cacheStatus from the entity.
-                    entity.setParams(ArrangeStatusText.format(buildCacheParams(entity)));
+                    entity.setParams(ArrangeStatusText.buildParamString(buildCacheParams(entity)));
 
                     // getInstance is called for its side effect: it makes sure the static DAO used
                     // on the next line is set up for this context.

@@ -86,9 +86,9 @@ public class WorkOrderCacheFragment extends BaseFragment implements CacheListene
         if (cacheType == inProgressType) { // 正在缓存
             // Only the in-progress list receives progress and completion callbacks, because this
             // is the only branch that sets the listener.
-            cacheList.addAll(presenter.getDownloadingList());
+            cacheList.addAll(presenter.getWaitingList());
             presenter.setListener(this);
-            presenter.download();
+            presenter.start();
         } else if (cacheType == cachedType) { // 已缓存
             cacheList.addAll(presenter.getCompletedList());
         }
@@ -114,7 +114,7 @@ public class WorkOrderCacheFragment extends BaseFragment implements CacheListene
                         CacheEntity item = (CacheEntity) v.getTag();
                         // The entity is also kept in a shared static field, in addition to being
                         // passed as an intent extra.
-                        CacheEntityHolder.current = item;
+                        CacheEntityHolder.cacheEntity = item;
                         Intent intent = new Intent(activity, WorkOrderAwaitAllocationDetailActivity.class);
                         intent.putExtra("cache_entity", item);
                         intent.putExtra("status", item.getStatus());
@@ -152,7 +152,7 @@ public class WorkOrderCacheFragment extends BaseFragment implements CacheListene
 
                 // The holder is reused, so the old labels are cleared before the new ones are
                 // added.
-                tv_multiauto.clearTextViews();
+                tv_multiauto.removeAllTextViews();
 
                 tv_area.setText("所属区域：" + item.getArea());
                 tv_title.setText(item.getTitle());
@@ -187,7 +187,7 @@ public class WorkOrderCacheFragment extends BaseFragment implements CacheListene
     }
 
     @Override
-    public void onProgressUpdate(float progress, CacheTask task) {
+    public void onProgress(float progress, CacheTask task) {
         // This assumes the task entity is in cacheList by equals(); for example, progress 0.456
         // gives 45%.
         progressIndex = cacheList.indexOf(task.getEntity());
@@ -197,7 +197,7 @@ public class WorkOrderCacheFragment extends BaseFragment implements CacheListene
     }
 
     @Override
-    public void onDownloadFailed(ApiRequest request, String reason) {
+    public void onFailure(ApiRequest request, String reason) {
 
     }
 

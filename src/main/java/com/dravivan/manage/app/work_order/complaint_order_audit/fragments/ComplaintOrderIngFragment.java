@@ -103,8 +103,8 @@ public class ComplaintOrderIngFragment extends BaseLazyFragment implements Reque
                 TextView resource = holder.getView(R.id.tv_resource);//任务来源
 
                 title.setText(t.getComplain_des());
-                assignTime.setText("发布时间：" + DateUtil.formatDate(t.getStarttime()));
-                applyTime.setText("申请时间：" + DateUtil.formatDate(t.getCreatetime()));
+                assignTime.setText("发布时间：" + DateUtil.formatTimestamp(t.getStarttime()));
+                applyTime.setText("申请时间：" + DateUtil.formatTimestamp(t.getCreatetime()));
                 area.setText("所属区域：" + t.getRange_type());
                 resource.setText("任务来源：" + t.getTask_from());
                 dutyName.setText("责任人：" + t.getUser_name());
@@ -149,7 +149,7 @@ public class ComplaintOrderIngFragment extends BaseLazyFragment implements Reque
                 }
                 // Rows are recycled, so old keyword views must be cleared before the new list is
                 // set.
-                keywordView.clearTextViews();
+                keywordView.removeAllTextViews();
                 keywordView.setTextViews(keywordList);
             }
         };

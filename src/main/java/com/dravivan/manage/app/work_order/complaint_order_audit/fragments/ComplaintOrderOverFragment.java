@@ -102,8 +102,8 @@ public class ComplaintOrderOverFragment extends BaseLazyFragment implements Requ
                 TextView resource = holder.getView(R.id.tv_resource);//任务来源
 
                 title.setText(t.getComplain_des());
-                assignTime.setText("发布时间：" + DateUtil.formatDate(t.getStarttime()));
-                applyTime.setText("申请时间：" + DateUtil.formatDate(t.getCreatetime()));
+                assignTime.setText("发布时间：" + DateUtil.formatTimestamp(t.getStarttime()));
+                applyTime.setText("申请时间：" + DateUtil.formatTimestamp(t.getCreatetime()));
                 area.setText("所属区域：" + t.getRange_type());
                 resource.setText("任务来源：" + t.getTask_from());
                 dutyName.setText("责任人：" + t.getUser_name());
@@ -146,7 +146,7 @@ public class ComplaintOrderOverFragment extends BaseLazyFragment implements Requ
                     keywordList.add("过期");
                 }
                 // Recycled rows keep their old keyword views unless cleared first.
-                keywordView.clearTextViews();
+                keywordView.removeAllTextViews();
                 keywordView.setTextViews(keywordList);
             }
         };

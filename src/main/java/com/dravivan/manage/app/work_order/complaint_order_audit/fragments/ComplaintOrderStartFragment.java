@@ -120,8 +120,8 @@ public class ComplaintOrderStartFragment extends BaseLazyFragment implements Req
 
                 title.setText(data.getComplain_des());
                 // The "完成时间" label shows the start time field, not a finish time.
-                assign_time.setText("完成时间："+ DateUtil.formatDate(data.getStarttime()));
-                apply_time.setText("申请时间："+DateUtil.formatDate(data.getCreatetime()));
+                assign_time.setText("完成时间："+ DateUtil.formatTimestamp(data.getStarttime()));
+                apply_time.setText("申请时间："+DateUtil.formatTimestamp(data.getCreatetime()));
                 tv_area.setText("所属区域：" + data.getRange_type());
                 tv_resource.setText("任务来源：" + data.getTask_from());
                 duty_people.setText("责任人：" + data.getUser_name());
@@ -161,7 +161,7 @@ public class ComplaintOrderStartFragment extends BaseLazyFragment implements Req
                     items.add("过期");
                 }
                 // Rows are recycled, so old tags must be removed before the new set is added.
-                multiauto.clearTextViews();
+                multiauto.removeAllTextViews();
                 multiauto.setTextViews(items);
             }
         };

@@ -36,7 +36,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.dravivan.manage.R;
 import com.dravivan.manage.app.entity.InfoResponseEntityBase;
 import com.dravivan.manage.app.spcial_project_tasks.entity.ProjectOrderTaskEntity;
-import com.dravivan.manage.app.work_order.project_order.SpecialCompleteDetailActivity;
+import com.dravivan.manage.app.work_order.project_order.SpecialPushDetailActivity;
 import com.dravivan.manage.baselibs.bases.BaseFragment;
 
 import java.util.ArrayList;
@@ -103,7 +103,7 @@ public class WorkOrderFinishAndCloseFragment extends BaseFragment implements Req
 				// The adapter is expected to tag the row container with its
 				// ProjectOrderTaskEntity; any other tag fails this cast.
 				ProjectOrderTaskEntity item = (ProjectOrderTaskEntity) view.getTag();
-				intent.setClass(activity9, SpecialCompleteDetailActivity.class);
+				intent.setClass(activity9, SpecialPushDetailActivity.class);
 				intent.putExtra("taskid", item.getTaskid());//工单ID
 				intent.putExtra("is_pustdue", true);
 				// Request code 88 is shared with the item-click path; onActivityResult in this
@@ -118,7 +118,7 @@ public class WorkOrderFinishAndCloseFragment extends BaseFragment implements Req
 		listView = pullToRefreshListView.getRefreshableView();
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				Intent intent = new Intent(activity9, SpecialCompleteDetailActivity.class);
+				Intent intent = new Intent(activity9, SpecialPushDetailActivity.class);
 				// position - 1 skips the pull-to-refresh header row, which takes list position 0
 				// in the refreshable ListView.
 				intent.putExtra("taskid", taskList.get(position - 1).getTaskid());//工单ID

@@ -39,7 +39,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.dravivan.manage.R;
 import com.dravivan.manage.app.entity.InfoResponseEntityBase;
 import com.dravivan.manage.app.spcial_project_tasks.entity.ProjectOrderTaskEntity;
-import com.dravivan.manage.app.work_order.project_order.SpecialProcessingDetailActivity;
+import com.dravivan.manage.app.work_order.project_order.SpecialPushDetailActivity;
 import com.dravivan.manage.baselibs.bases.BaseFragment;
 
 import java.util.ArrayList;
@@ -94,7 +94,7 @@ public class WorkOrderSpecialProcessingFragment extends BaseFragment implements 
 			/* 列表条目点击事件 */
 			case R.id.ll_list_container:
 				ProjectOrderTaskEntity item = (ProjectOrderTaskEntity) view.getTag();
-				intent.setClass(activity10, SpecialProcessingDetailActivity.class);
+				intent.setClass(activity10, SpecialPushDetailActivity.class);
 				intent.putExtra("taskid", item.getTaskid());//工单ID
 				// Request code 88 is handled in onActivityResult, which can drop the returned row
 				// from taskList.
@@ -104,7 +104,7 @@ public class WorkOrderSpecialProcessingFragment extends BaseFragment implements 
 			case R.id.button_complete:
 				// The confirm callback keeps the tapped view so requestComplete can read the task
 				// tagged on it.
-				DialogHelper.getInstance().showDialog(activity10, "提示", "提醒完成任务", "取消", "确定", new DialogInterface.OnClickListener() {
+				DialogHelper.getInstance().showConfirmDialog(activity10, "提示", "提醒完成任务", "取消", "确定", new DialogInterface.OnClickListener() {
 					@Override public void onClick(DialogInterface dialog, int which) {
 						switch (which) {// 分辨选项
 							// Only which == 2 sends the request; every other button value does
@@ -130,7 +130,7 @@ public class WorkOrderSpecialProcessingFragment extends BaseFragment implements 
 			@Override public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// This path sends only is_return_visit, with no task id, and uses startActivity,
 				// so onActivityResult is never reached from here.
-				Intent intent = new Intent(activity10, SpecialProcessingDetailActivity.class);
+				Intent intent = new Intent(activity10, SpecialPushDetailActivity.class);
 				intent.putExtra("is_return_visit", isReturnVisit);
 				startActivity(intent);
 			}

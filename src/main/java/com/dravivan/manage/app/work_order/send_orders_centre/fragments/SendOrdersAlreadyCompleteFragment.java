@@ -35,7 +35,7 @@ import com.dravivan.manage.app.spcial_project_tasks.AwaitAllocationDetailActivit
 import com.dravivan.manage.app.spcial_project_tasks.CompleteDetailActivity;
 import com.dravivan.manage.app.work_order.await_allocation.entity.WorkOrderUndoneBaseEntity;
 import com.dravivan.manage.app.work_order.await_allocation.entity.WorkOrderUndoneListEntity;
-import com.dravivan.manage.app.work_order.send_orders_centre.SendOrderCompleteDetailActivity;
+import com.dravivan.manage.app.work_order.await_allocation.WorkOrderCompleteDetailActivity;
 import com.dravivan.manage.baselibs.bases.BaseFragment;
 
 import java.util.ArrayList;
@@ -91,7 +91,7 @@ public class SendOrdersAlreadyCompleteFragment extends BaseFragment implements R
 				// Offset by one because the pull-to-refresh list adds a header row ahead of the
 				// data.
 				WorkOrderUndoneBaseEntity task = tasks.get(position - 1);
-				Intent intent = new Intent(activity,SendOrderCompleteDetailActivity.class);
+				Intent intent = new Intent(activity,WorkOrderCompleteDetailActivity.class);
 				intent.putExtra("taskid", task.getId());
 				intent.putExtra("status", task.getStatus());
 				intent.putExtra("receiverid",task.getReceiverid());

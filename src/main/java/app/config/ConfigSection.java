@@ -1,0 +1,7 @@
+package app.config;
+
+/**
+ * A group of settings held inside a config.
+ */
+public class ConfigSection {
+}
