@@ -1,10 +1,126 @@
 package stub.api;
 
+import static stub.api.SpecialTaskApi.answer;
+import static stub.api.SpecialTaskApi.keepFiles;
+import static stub.api.SpecialTaskApi.now;
+import static stub.api.SpecialTaskApi.str;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import stub.Request;
 import stub.Store;
 import stub.StubServer;
 
+/**
+ * The offline cache's uploads: the cache centre (TaskUploadAdapter) sends each saved draft to one
+ * of these endpoints, which do what the draft's own editing screen would have done (a problem
+ * report goes to submit_task, registered by PublishApi). Also the check of a cached check item.
+ * Tables touched: special_tasks (SpecialTaskApi), work_orders (seed workorder.json), check_items
+ * {id, status, checktime} (a check item is confirmed normal by check_normal).
+ */
 public class CacheApi {
-	public static void register(StubServer s, Store store) {
-		// endpoints of the offline cache are added with that area
+	public static void register(StubServer s, final Store store) {
+		// an owner repair saved as a draft: the same as submit_repair
+		s.handle("submit_complaint", req -> PublishApi.submitRepair(store, req));
+		// userid, usertype, taskid, file_type, requireupload, marks, catedes, endtime, files:
+		// a rectification demand, of a task I published or of a special task I allocated
+		s.handle("submit_requirement", req -> requirement(store, req));
+		// userid, file_type, content, taskid, transmit, files: a completed special task
+		s.handle("submit_content", req -> SpecialTaskApi.complete(store, req));
+		// userid, file_type, taskid, content, transmit, ratenum, files: a completed task
+		s.handle("submit_file_task", req -> SpecialTaskApi.complete(store, req));
+		// userid, taskid, catedes, receiverid, file_type, usertype, files: a task reported upwards
+		s.handle("submit_assignment", req -> SpecialTaskApi.report(store, req));
+		// des, taskid, file_type, is_hreceiver, eid, type, deal_num, hreceiverid, complain,
+		// satisfaction, files: a handling record of a work order
+		s.handle("submit_record", req -> record(store, req));
+		// type, ratenum, task_unique, taskid, userid: an upload cancelled in the cache centre
+		s.handle("cancel_upload", req -> cancel(store, req));
+		// id (check item id), type: the check found nothing wrong
+		s.handle("check_normal", req -> checkNormal(store, req));
+	}
+
+	static Object requirement(Store store, Request req) {
+		JsonObject t = store.find("special_tasks", "id", req.param("taskid"));
+		if (t != null && req.param("userid") != null && req.param("userid").equals(str(t, "senderid"))
+				&& !req.param("userid").equals(str(t, "allocatorid"))) {
+			return PublishApi.rectify(store, req);
+		}
+		return SpecialTaskApi.rectify(store, req);
+	}
+
+	static Object record(Store store, Request req) {
+		JsonObject o = store.find("work_orders", "id", req.param("taskid"));
+		if (o == null) {
+			return answer(404, "工单不存在", null);
+		}
+		String des = req.param("des");
+		if ((des == null || des.trim().isEmpty()) && req.files().isEmpty()) {
+			return answer(400, "请填写处理描述", null);
+		}
+		JsonArray pics = keepFiles(store, req, req.param("file_type"));
+		if (!o.has("records")) {
+			o.add("records", new JsonArray());
+		}
+		JsonObject r = new JsonObject();
+		r.addProperty("explain", "处理记录");
+		r.addProperty("typeName", "已处理");
+		r.addProperty("createtime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(now() * 1000L)));
+		r.addProperty("des", des == null ? "" : des);
+		r.addProperty("file_type", req.param("file_type") == null ? "3" : req.param("file_type"));
+		r.add("src", pics);
+		o.getAsJsonArray("records").add(r);
+		long dealt = SpecialTaskApi.num(o, "deal_num");
+		o.addProperty("deal_num", String.valueOf(dealt + 1));
+		Map<String, Object> data = new LinkedHashMap<String, Object>();
+		data.put("is_company", "0");
+		data.put("is_leader", 0);
+		data.put("list", new JsonArray());
+		return answer(200, "提交成功", data);
+	}
+
+	/** Drops what an upload with this task_unique already stored, so a cancelled upload leaves nothing. */
+	static Object cancel(Store store, Request req) {
+		String unique = req.param("task_unique");
+		String userid = req.param("userid");
+		int removed = 0;
+		if (unique != null && !unique.isEmpty()) {
+			removed += remove(store.table("special_tasks"), unique, userid, "senderid");
+			removed += remove(store.table("work_orders"), unique, userid, "orisenderid");
+		}
+		return answer(200, removed > 0 ? "已撤销上传" : "已取消上传", null);
+	}
+
+	static int remove(List<JsonObject> rows, String unique, String userid, String ownerKey) {
+		int n = 0;
+		for (Iterator<JsonObject> it = rows.iterator(); it.hasNext(); ) {
+			JsonObject r = it.next();
+			if (unique.equals(str(r, "task_unique")) && (userid == null || userid.equals(str(r, ownerKey)))) {
+				it.remove();
+				n++;
+			}
+		}
+		return n;
+	}
+
+	static Object checkNormal(Store store, Request req) {
+		JsonObject item = store.find("check_items", "id", req.param("id"));
+		if (item == null) {
+			return answer(404, "核查项不存在", null);
+		}
+		if ("1".equals(str(item, "status"))) {
+			return answer(201, "该核查项已核查", null);
+		}
+		item.addProperty("status", "1");
+		item.addProperty("checktime", String.valueOf(now()));
+		return answer(200, "核查完成", null);
 	}
 }

@@ -26,9 +26,9 @@ import stub.StubServer;
  * - special_departments: departments (by eid, company_id) and their staff (members).
  * - special_standards: the standard tree (departments, categories, standards).
  *
- * task_detail, task_list and close_task are paths the app also uses for other kinds of task:
- * the special-task answers come from taskDetail/taskList/closeTask, which return null when the
- * request is not about a special task.
+ * task_detail, task_list, close_task and receiver_list are paths the app also uses for other kinds
+ * of task: they are registered here, and each asks taskDetail/taskList/closeTask/receivers first
+ * (null when the request is not about a special task), then the other areas' answers.
  */
 public class SpecialTaskApi {
 	static final int PAGE_SIZE = 10;
@@ -43,14 +43,30 @@ public class SpecialTaskApi {
 		s.handle("past_due_list", req -> awaitList(store, req, true));
 		// userid, taskid, usertype, requireupload, endtime, departid, standard_id, receiverid
 		s.handle("allocate_task", req -> allocate(store, req));
-		// userid, usertype, taskid (new screens) or userid, taskid, status (allocated-task detail)
-		s.handle("task_detail", req -> orMissing(taskDetail(store, req)));
-		// userid, type (1 need modification, 2 qualified), page, orderNum
-		s.handle("task_list", req -> orMissing(taskList(store, req)));
+		// userid, usertype, taskid (new screens) or userid, taskid, status (allocated-task detail);
+		// then my tasks' and work orders' detail
+		s.handle("task_detail", req -> {
+			Object a = taskDetail(store, req);
+			if (a == null) a = TaskApi.taskDetail(store, req);
+			if (a == null) a = WorkOrderApi.taskDetail(store, req);
+			return orMissing(a);
+		});
+		// userid, type (1 need modification, 2 qualified), page, orderNum; then my tasks' lists and
+		// the statistics' table
+		s.handle("task_list", req -> {
+			Object a = taskList(store, req);
+			if (a == null) a = TaskApi.taskList(store, req);
+			if (a == null) a = StatsApi.taskList(store, req);
+			return orMissing(a);
+		});
 		// userid, type, page
 		s.handle("completed_list", req -> completedList(store, req));
-		// taskid, userid [, status]
-		s.handle("close_task", req -> orMissing(closeTask(store, req)));
+		// taskid, userid [, status]; then my tasks'
+		s.handle("close_task", req -> {
+			Object a = closeTask(store, req);
+			if (a == null) a = TaskApi.closeTask(store, req);
+			return orMissing(a);
+		});
 		// eid, position_id
 		s.handle("responsible_department", req -> departments(store, req));
 		// status=getlist
@@ -59,8 +75,14 @@ public class SpecialTaskApi {
 		s.handle("require_task", req -> complete(store, req));
 		// userid, taskid, catedes, receiverid, file_type, usertype, files
 		s.handle("report", req -> report(store, req));
-		// eid, usertype, position_id, userid, taskid: the superiors a task can be reported to
-		s.handle("receiver_list", req -> orMissing(receivers(store, req)));
+		// eid, usertype, position_id, userid, taskid: the superiors a task can be reported to; then my
+		// tasks' superiors and the work orders' receivers
+		s.handle("receiver_list", req -> {
+			Object a = receivers(store, req);
+			if (a == null) a = TaskApi.receivers(store, req);
+			if (a == null) a = WorkOrderApi.receiverList(store, req);
+			return orMissing(a);
+		});
 		// taskid, file_type, requireupload, userid, usertype, endtime, catedes, files
 		s.handle("abarbeitung_upload", req -> rectify(store, req));
 		// taskid, status (4 = qualified)
@@ -522,26 +544,20 @@ public class SpecialTaskApi {
 		return null;
 	}
 
-	/** Keeps the uploads: photos are sent as video<i>; a video as thumb<i> with its picture as video<i>. */
+	/** Keeps the uploads: a photo is sent as video<i>; a video as video<i> with its picture as thumb<i>. */
 	static JsonArray keepFiles(Store store, Request req, String fileType) {
 		JsonArray pics = new JsonArray();
 		boolean video = "2".equals(fileType);
 		try {
 			for (int i = 0; req.files().containsKey("video" + i) || req.files().containsKey("thumb" + i); i++) {
-				File first = req.files().get("video" + i);
-				File second = req.files().get("thumb" + i);
+				File media = req.files().get("video" + i);
+				File thumb = req.files().get("thumb" + i);
 				JsonObject p = new JsonObject();
 				p.addProperty("id", String.valueOf(store.nextId("special_files")));
 				store.table("special_files").add(p);
-				if (video) {
-					p.addProperty("src", second == null ? "" : store.keepFile(second, "special"));
-					p.addProperty("thumb", first == null ? "" : store.keepFile(first, "special"));
-					p.addProperty("file_type", 2);
-				} else {
-					p.addProperty("src", first == null ? "" : store.keepFile(first, "special"));
-					p.addProperty("thumb", "");
-					p.addProperty("file_type", 1);
-				}
+				p.addProperty("src", media == null ? "" : store.keepFile(media, "special"));
+				p.addProperty("thumb", video && thumb != null ? store.keepFile(thumb, "special") : "");
+				p.addProperty("file_type", video ? 2 : 1);
 				pics.add(p);
 			}
 		} catch (java.io.IOException e) {

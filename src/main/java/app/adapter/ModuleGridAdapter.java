@@ -58,22 +58,22 @@ public class ModuleGridAdapter extends BaseAdapter {
 		// A new row is inflated on every call and convertView is never reused, so no state from
 		// another position can leak into this row.
 		convertView = inflater.inflate(R.layout.item_patrol_gridview,parent,false);
-		ImageView icon = (ImageView) ViewCache.get(convertView, R.id.imageView_icon);
-		TextView name = (TextView) ViewCache.get(convertView, R.id.textView_name);
-		TextView newNumber = (TextView) ViewCache.get(convertView, R.id.textView_count);
+		ImageView icon = (ImageView) ViewCache.findViewCached(convertView, R.id.imageView_icon);
+		TextView name = (TextView) ViewCache.findViewCached(convertView, R.id.textView_name);
+		TextView newNumber = (TextView) ViewCache.findViewCached(convertView, R.id.textView_count);
 		ModuleEntity moduleEntity = modules.get(position);
 		name.setText(modules.get(position).getTitle());
 		// The count badge is shown only for a positive number; zero or negative hides it
 		// completely.
 		if(moduleEntity.getNum() > 0){
-			newNumber.setText(ArrangeStatusText.format(moduleEntity.getNum()));
+			newNumber.setText(ArrangeStatusText.formatCount(moduleEntity.getNum()));
 			newNumber.setVisibility(View.VISIBLE);
 		}else{
 			newNumber.setVisibility(View.GONE);
 		}
 		// The icon path is relative and is always prefixed with BASE_URL, so getIcon must not
 		// already be a full URL.
-		ImageLoader2.getInstance().display(icon, ApiConstants.BASE_URL + moduleEntity.getIcon());
+		ImageLoader2.getInstance().displayImage(icon, ApiConstants.BASE_URL + moduleEntity.getIcon());
 		return convertView;
 	}
 }

@@ -6,15 +6,15 @@ package app.config;
  */
 public class ApiConstants {
     public static final String BASE_URL = System.getProperty("manage.api.base", "http://127.0.0.1:18686/");
-    public static final String FILE_BASE_URL = BASE_URL + "files/";
+    public static final String FILE_BASE_URL = BASE_URL;
     public static final String FILE_HOST = FILE_BASE_URL;
     public static final String IMAGE_BASE_URL = FILE_BASE_URL;
     public static final String MEDIA_BASE_URL = FILE_BASE_URL;
     private static final String API = BASE_URL + "api/";
 
     /** Kinds of offline cache rows. */
-    public static final String CACHE_TYPE = "task";
-    public static final String CACHE_TYPE_SPECIAL_PROJECT = "special_project";
+    public static final String CACHE_TYPE = "1";
+    public static final String CACHE_TYPE_SPECIAL_PROJECT = "5";
 
     public static final String ABARBEITUNG_UPLOAD = API + "abarbeitung_upload";
     public static final String ADD_TASK_URL = API + "add_task";
@@ -138,6 +138,6 @@ public class ApiConstants {
     public static final String ORDER_REPORT = API + "order_report";
     public static final String COMPLAINT_ORDER_AUDIT = API + "complaint_order_audit";
     public static final String CACHE_DETAIL_URL = TASK_DETAIL_URL;
-    public static final String CACHE_UPLOAD = CHECK_SUBMIT;
+    public static final String CACHE_UPLOAD = CHECK_INFO;
     public static final String WORK_ORDER_CACHE = WORK_ORDER_DETAIL_URL;
 }

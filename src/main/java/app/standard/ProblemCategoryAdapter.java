@@ -72,7 +72,7 @@ public class ProblemCategoryAdapter extends BaseExpandableListAdapter{
 						// below throws.
 						callback.onCategorySelected();
 						ProblemCategoryAdapter.this.notifyDataSetChanged();
-						((ProblemCategoryActivity)activity).finishWithResult();
+						((ProblemCategoryActivity)activity).onCategorySelected();
 					}else {
 						// Tapping the selected entry again clears it and keeps the screen open.
 						coid="-1";
@@ -225,7 +225,7 @@ public class ProblemCategoryAdapter extends BaseExpandableListAdapter{
 							finishTime = entity.getFinishTime();
 							callback.onCategorySelected();
 							ProblemCategoryAdapter.this.notifyDataSetChanged();
-							((ProblemCategoryActivity)activity).finishWithResult();
+							((ProblemCategoryActivity)activity).onCategorySelected();
 						}else {
 							coid="-1";
 							syid=null;

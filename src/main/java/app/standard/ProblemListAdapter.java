@@ -246,7 +246,7 @@ public class ProblemListAdapter extends BaseExpandableListAdapter{
 						// the new choice.
 						callback.onCategorySelected();
 						ProblemListAdapter.this.notifyDataSetChanged();
-						((ProblemCategoryActivity)activity).finishWithResult();
+						((ProblemCategoryActivity)activity).onCategorySelected();
 					}else {
 						// Tapping the selected group again clears it without finishing the
 						// activity.

@@ -566,7 +566,7 @@ public class TaskUploadAdapter extends BaseAdapter implements View.OnClickListen
 				file.delete();
 			}
 		}
-		// Called for its side effect before the static getTaskDao() is used.
+		// Called for its side effect before the static getReportedDao() is used.
 		DbHelper.getInstance(activity);
 		DbHelper.getReportedDao().delete(task);
 		dbTasks.remove(task);
@@ -590,7 +590,7 @@ public class TaskUploadAdapter extends BaseAdapter implements View.OnClickListen
 					if (task.getCheckDetailId() != null) {
 						downloadTask.setType("7");
 					}
-					downloadTask.setEnabled(false);
+					downloadTask.setNotify(false);
 					break;
 				case "1":
 				case "2":

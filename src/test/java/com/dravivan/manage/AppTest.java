@@ -32,6 +32,8 @@ public abstract class AppTest {
         set(app.util.PreferenceHelper.class, "instance", null);
         set(app.util.ToastUtils.class, "toast", null);
         set(com.dravivan.manage.baselibs.widget.swipebacklayout.SwipeBackManager.class, "instance", null);
+        set(com.dravivan.manage.app.main.entity.PermissionEntity.class, "instance", null);
+        JZYmanageApplication.isActive = false;
         // a click's re-enabling is posted to the looper of a test that may have ended
         set(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
     }

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Environment;
 
+import app.config.ApiConstants;
+
 import com.dravivan.manage.db.DbHelper;
 import com.dravivan.manage.db.entity.CacheDao;
 import com.dravivan.manage.db.entity.CacheEntity;
@@ -267,10 +269,27 @@ public class DownloadTask {
             return;
         }
         current = queue.poll();
+        if (current.getApiUrl() == null) {
+            current.setApiUrl(detailUrl(current.getCacheType()));
+        }
         current.setFileName(current.getCacheType() + "_" + current.getId());
         current.setPath(Environment.getExternalStorageDirectory() + File.separator + "cache"
                 + File.separator + current.getFileName() + File.separator);
         DownloadManager.getInstance((Activity) context, this).download(current);
+    }
+
+    /**
+     * 记录里没有请求地址时，按缓存类型取详情地址
+     */
+    private static String detailUrl(String cacheType) {
+        if ("2".equals(cacheType) || "5".equals(cacheType)) {
+            return ApiConstants.CACHE_DETAIL_URL;
+        } else if ("3".equals(cacheType) || "6".equals(cacheType)) {
+            return ApiConstants.WORK_ORDER_CACHE;
+        } else if ("7".equals(cacheType)) {
+            return ApiConstants.CACHE_UPLOAD;
+        }
+        return ApiConstants.TASK_DETAIL;
     }
 
     private void cancelDownload(CacheEntity entity) {

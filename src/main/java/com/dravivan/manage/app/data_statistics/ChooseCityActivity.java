@@ -9,7 +9,7 @@ import butterknife.Bind;
 
 import com.dravivan.manage.R;
 import com.dravivan.manage.app.entity.CityListEntity;
-import com.dravivan.manage.app.entity.CityListNameEntity;
+import com.dravivan.manage.app.main.entity.CompanyListEntity;
 import com.dravivan.manage.app.ranking_list.RankingListActivity;
 import com.dravivan.manage.baselibs.bases.BaseActivity;
 
@@ -32,7 +32,7 @@ import app.util.HttpUtils;
  */
 public class ChooseCityActivity extends BaseActivity implements AdapterView.OnItemClickListener, RequestCallback {
 
-    private List<CityListNameEntity> companyList = new ArrayList<CityListNameEntity>();
+    private List<CompanyListEntity> companyList = new ArrayList<CompanyListEntity>();
     private CompanyListAdapter companyAdapter;//子公司列表信息Adapter
     private boolean rankingMode;
 

@@ -1,5 +1,6 @@
 package com.dravivan.manage.app.entity;
 
+import com.dravivan.manage.app.main.entity.CompanyListEntity;
 import com.dravivan.manage.entity.MessageRequiteEntity;
 
 import java.util.List;
@@ -7,7 +8,7 @@ import java.util.List;
 public class CityListEntity extends MessageRequiteEntity {
     private String name;
     private String company_id;
-    private List<CityListNameEntity> company;
+    private List<CompanyListEntity> company;
     private List<CityListNameEntity> estate;
 
     public String getName() {
@@ -18,7 +19,7 @@ public class CityListEntity extends MessageRequiteEntity {
         return company_id;
     }
 
-    public List<CityListNameEntity> getCompany() {
+    public List<CompanyListEntity> getCompany() {
         return company;
     }
 

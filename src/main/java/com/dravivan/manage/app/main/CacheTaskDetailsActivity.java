@@ -86,7 +86,7 @@ public class CacheTaskDetailsActivity extends BasePhotoActivity implements Reque
         task = (ReportedEntity) intent.getSerializableExtra("reported");
         position = intent.getIntExtra("position", -1);
         if (task != null) {
-            mediaPaths = StringUtils.splitToList(task.getFilePaths());
+            mediaPaths = StringUtils.splitToList(task.getImagePaths());
             videoPaths = StringUtils.splitByHash(task.getVideoPaths());
             if (task.getReporter() != null) {
                 itvTaskReporter.setContent(task.getReporter());

@@ -210,11 +210,11 @@ public class MainActivity extends BaseActivity {
                 // Back first cancels a running download in the main fragment; only when nothing
                 // was cancelled does it navigate or exit.
                 if(!mainFragment.cancelDownloadIfRunning()){
-                    if(cacheCentreFragment.isHidden()){
+                    if(!cacheCentreFragment.isVisible()){
                         // Two back presses within 2000 ms exit. For example, a press at t=0 shows
                         // the hint, and a second press at t=1500 calls exitApp.
                         if ((System.currentTimeMillis() - lastBackPressTime) > 2000) {
-                            ToastUtils.showToastRes(this, R.string.tip_exit_app);
+                            ToastUtils.showToast(this, R.string.tip_exit_app);
                             lastBackPressTime = System.currentTimeMillis();
                         } else {
                             exitApp();

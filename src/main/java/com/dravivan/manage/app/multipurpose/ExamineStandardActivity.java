@@ -36,7 +36,7 @@ import java.util.ArrayList;
  * Shows a reference standard with text, a verification method and pictures. When not in view-only
  * mode, confirm returns the profession id from the response to the caller.
  */
-public class ExamineStandardActivity extends BaseActivity implements RequestCallback, ItemPhotoView.PhotoItemListener {
+public class ExamineStandardActivity extends BaseActivity implements RequestCallback, ItemPhotoView.ImageItemListener, View.OnClickListener {
 
     @Bind(R.id.ipv_pic_standard)
     ItemPhotoView ipvPicStandard;
@@ -64,7 +64,7 @@ public class ExamineStandardActivity extends BaseActivity implements RequestCall
     @Override
     public void initView() {
         setTitleText(R.string.reference_standard);
-        showBackButton();
+        initTitleBar();
         buttonConfirm.setText(R.string.confirm);
         // The tags label each item view. They are plain display text, not identifiers.
         itvWordStandard.setTag("文字标准");
@@ -82,7 +82,7 @@ public class ExamineStandardActivity extends BaseActivity implements RequestCall
     }
 
     @Override
-    public void loadData() {
+    public void initData() {
         adapter = new MediaAdapter(this, mediaList);
         ipvPicStandard.setAdapter(adapter);
         ipvPicStandard.setItemListener(this);
@@ -105,21 +105,21 @@ public class ExamineStandardActivity extends BaseActivity implements RequestCall
         // Parameters are added only when present. A missing intent extra leaves the field out
         // instead of sending null.
         if (standardId != null) {
-            params.a("id", standardId);
+            params.put("id", standardId);
         }
         if (taskType != null) {
-            params.a("task_type", taskType);
+            params.put("task_type", taskType);
         }
         return params;
     }
 
     @Override
-    public void onDataError(ApiRequest request, String msg) {
+    public void onFailure(ApiRequest request, String msg) {
 
     }
 
     @Override
-    public void onDataLoaded(ApiRequest request, String data) {
+    public void onSuccess(ApiRequest request, String data) {
         switch (request.getTag()) {
             case 0:
                 try {
@@ -140,7 +140,7 @@ public class ExamineStandardActivity extends BaseActivity implements RequestCall
      * 解析接口返回的数据
      */
     private void parseResponse(String data) throws Exception {
-        InfoResponseEntityBase<ExamineEntity> response = JsonUtils
+        InfoResponseEntityBase<ExamineEntity> response = (InfoResponseEntityBase<ExamineEntity>) JsonUtils
                 .fromJson(
                         data,
                         new TypeToken<InfoResponseEntityBase<ExamineEntity>>() {
@@ -196,7 +196,6 @@ public class ExamineStandardActivity extends BaseActivity implements RequestCall
 
     @Override
     public void onClick(View v) {
-        super.onClick(v);
         switch (v.getId()) {
             case R.id.button_confirm:
                 returnResult();

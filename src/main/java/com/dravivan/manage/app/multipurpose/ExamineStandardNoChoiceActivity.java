@@ -32,7 +32,7 @@ import java.util.ArrayList;
  * A read-only variant of the standard screen. It looks the standard up by task id and never
  * returns a result.
  */
-public class ExamineStandardNoChoiceActivity extends BaseActivity implements RequestCallback, ItemPhotoView.PhotoItemListener {
+public class ExamineStandardNoChoiceActivity extends BaseActivity implements RequestCallback, ItemPhotoView.ImageItemListener {
 
 
     @Bind(R.id.ipv_pic_standard)
@@ -57,7 +57,7 @@ public class ExamineStandardNoChoiceActivity extends BaseActivity implements Req
     @Override
     public void initView() {
         setTitleText(R.string.reference_standard);
-        showBackButton();
+        initTitleBar();
         itvWordStandard.setTag("文字标准");
         itvVerifyMethod.setTag("验证方法");
         ipvPicStandard.setTag("图片标准");
@@ -67,7 +67,7 @@ public class ExamineStandardNoChoiceActivity extends BaseActivity implements Req
     }
 
     @Override
-    public void loadData() {
+    public void initData() {
         adapter = new MediaAdapter(this, mediaList);
         ipvPicStandard.setAdapter(adapter);
         ipvPicStandard.setItemListener(this);
@@ -87,18 +87,18 @@ public class ExamineStandardNoChoiceActivity extends BaseActivity implements Req
         RequestParams params = HttpUtils
                 .buildCommonParams(this);
         if (taskId != null) {
-            params.a("taskid", taskId);
+            params.put("taskid", taskId);
         }
         return params;
     }
 
     @Override
-    public void onDataError(ApiRequest request, String msg) {
+    public void onFailure(ApiRequest request, String msg) {
 
     }
 
     @Override
-    public void onDataLoaded(ApiRequest request, String data) {
+    public void onSuccess(ApiRequest request, String data) {
         switch (request.getTag()) {
             case 0:
                 try {
@@ -114,7 +114,7 @@ public class ExamineStandardNoChoiceActivity extends BaseActivity implements Req
      * 解析接口返回的数据
      */
     private void parseResponse(String data) throws Exception {
-        ExamineEntity response = JsonUtils
+        ExamineEntity response = (ExamineEntity) JsonUtils
                 .fromJson(
                         data,
                         ExamineEntity.class);

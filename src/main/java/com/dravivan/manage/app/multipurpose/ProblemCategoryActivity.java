@@ -4,7 +4,7 @@ import app.network.ApiRequest;
 import app.network.RequestCallback;
 import app.network.RequestParams;
 
-import adapter.ProblemExpandableAdapter;
+import app.standard.ProblemListAdapter;
 
 import app.util.HttpUtils;
 import app.util.JsonUtils;
@@ -28,18 +28,18 @@ import java.lang.reflect.Method;
 import java.util.List;
 
 import com.google.gson.reflect.TypeToken;
-import callback.ActivityContract;
+import app.listener.OnCategorySelectedListener;
 
 /**
  * 问题分类
  */
-public class ProblemCategoryActivity extends BaseActivity implements RequestCallback, ActivityContract {
+public class ProblemCategoryActivity extends BaseActivity implements RequestCallback, OnCategorySelectedListener {
 
     private String eid;
     private boolean isComplain = false;
     private boolean hasComplainFlag = false;
 
-    private ProblemExpandableAdapter adapter;
+    private ProblemListAdapter adapter;
     private int selectedIndex = 0;
     private List<ProblemCategoryEntity> categories;
     @Bind(R.id.expandableListView)
@@ -66,15 +66,15 @@ public class ProblemCategoryActivity extends BaseActivity implements RequestCall
     }
 
     @Override
-    public void finishWithResult() {
+    public void onCategorySelected() {
         Intent intent = getIntent();
         intent.putExtra("title_category", categories.get(tabLayoutTitle.getSelectedTabPosition()).getId());
         intent.putExtra("category_name", categories.get(tabLayoutTitle.getSelectedTabPosition()).getName());
         intent.putExtra("category_id_syid", categories.get(tabLayoutTitle.getSelectedTabPosition()).getSyid());
-        intent.putExtra("list_id_category", adapter.getSelectedIds());
-        intent.putExtra("coid_syid", adapter.getSelectedSyids());
-        intent.putExtra("list_name_category", adapter.getSelectedNames());
-        intent.putExtra("is_complain", adapter.getComplain());
+        intent.putExtra("list_id_category", adapter.getCoid());
+        intent.putExtra("coid_syid", adapter.getSyid());
+        intent.putExtra("list_name_category", adapter.getName());
+        intent.putExtra("is_complain", adapter.getIsComplain());
         intent.putExtra("finishtime", adapter.getFinishTime());
         setResult(12, intent);
         finish();
@@ -83,8 +83,8 @@ public class ProblemCategoryActivity extends BaseActivity implements RequestCall
     private void selectCategory(int index) {
         selectedIndex = index;
         if (categoryList.getList() != null) {
-            adapter.setCategory(categoryList.getList().get(index).getList(), index);
-            adapter.refresh();
+            adapter.refreshGroups(categoryList.getList().get(index).getList(), index);
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -116,7 +116,7 @@ public class ProblemCategoryActivity extends BaseActivity implements RequestCall
                 }
             });
 
-            adapter = new ProblemExpandableAdapter(categoryList.getList().get(0).getList(), context,
+            adapter = new ProblemListAdapter(categoryList.getList().get(0).getList(), this,
                     expandableListView, this);
             expandableListView.setAdapter(adapter);
             selectCategory(0);
@@ -161,7 +161,7 @@ public class ProblemCategoryActivity extends BaseActivity implements RequestCall
     }
 
     @Override
-    public void onNetworkError(ApiRequest request, String errorMsg) {
+    public void onFailure(ApiRequest request, String errorMsg) {
         ToastUtils.showToast(context, R.string.error_internet);
     }
 
@@ -180,7 +180,7 @@ public class ProblemCategoryActivity extends BaseActivity implements RequestCall
     }
 
     @Override
-    public void onRequestSuccess(ApiRequest request, String response) {
+    public void onSuccess(ApiRequest request, String response) {
         switch (request.getTag()) {
             case 0:
                 try {

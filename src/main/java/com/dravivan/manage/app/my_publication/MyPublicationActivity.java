@@ -202,7 +202,6 @@ public class MyPublicationActivity extends BaseActivity implements ImageViewRigh
 
     }
 
-    @Override
     @OnClick({R.id.button_scan_code, R.id.button_take_photo})
     public void onClick(View view) {
         Intent intent = new Intent();
@@ -221,9 +220,9 @@ public class MyPublicationActivity extends BaseActivity implements ImageViewRigh
                 if (!PermissionEntity.getInstance().isHaveTakePicture()) {
                     ToastUtils.showToast(context, R.string.limit_insufficient);
                 } else {
-                    // For this one fixed user id, a non-blank release message is shown and the
+                    // For this one user type, a non-blank release message is shown and the
                     // camera is not opened.
-                    if ("0a8cb348".equals(userSession.getId()) && !StringUtils.isBlank(PermissionEntity.getInstance().getReleaseMsg())) {
+                    if ("0a8cb348".equals(userSession.getUserType()) && !StringUtils.isBlank(PermissionEntity.getInstance().getReleaseMsg())) {
                         ToastUtils.showToast(context, PermissionEntity.getInstance().getReleaseMsg());
                         break;
                     }

@@ -140,7 +140,7 @@ public class MyPublicationRectifyActivity extends BasePhotoActivity implements R
 
     @Override
     public void initData() {
-        setHeaderTitle(R.string.abarbeitung_detail_title);
+        setTitleText(R.string.abarbeitung_detail_title);
         //初始化viewTags
         initViewTags();
     }
@@ -259,10 +259,8 @@ public class MyPublicationRectifyActivity extends BasePhotoActivity implements R
 
     }
 
-    @Override
     @OnClick({R.id.btn_save, R.id.btn_submit, R.id.btn_save_commit})
     public void onClick(View v) {
-        super.onClick(v);
         switch (v.getId()) {
             case R.id.btn_save:
                 if (itemTextWriteDescribeViewProblem.getContent().length() == 0) {
@@ -371,17 +369,17 @@ public class MyPublicationRectifyActivity extends BasePhotoActivity implements R
                 }
             }
         } else {
-            reported.setFilePaths(null);
+            reported.setImagePaths(null);
             reported.setVideoPaths(null);
             images = "";
         }
         //照片路径是否为空
         if (images.length() > 0)
-            reported.setFilePaths(images);
+            reported.setImagePaths(images);
         //视频路径是否为空, mediaType为1时, videos应该为空
         if (videos.length() > 0)
             reported.setVideoPaths(videos);
-        reported.setUserId(Long.valueOf(userInfo.getUserId()));
+        reported.setUserId(Long.valueOf(userSession.getUserId()));
         //父任务ID
         reported.setTaskId(taskId);
         //扣分值
@@ -396,7 +394,7 @@ public class MyPublicationRectifyActivity extends BasePhotoActivity implements R
         reported.setTitle(title);
         // Draft status stored with the local record. The meaning of "7" comes from how the rest of
         // the app reads this field.
-        reported.setStatus("7");
+        reported.setTaskType("7");
         //用户类型
         reported.setUserType(userType);
         //完成时间
@@ -528,7 +526,7 @@ public class MyPublicationRectifyActivity extends BasePhotoActivity implements R
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         //初始化控件
         Intent intent = getIntent();
         ArrayList<String> tips = intent.getStringArrayListExtra("tips");
@@ -545,7 +543,7 @@ public class MyPublicationRectifyActivity extends BasePhotoActivity implements R
         if (reported != null) {
             fillFormFromEntity();
         } else {
-            userType = userInfo.getUserType();
+            userType = userSession.getUserType();
         }
         itemTextWriteDescribeViewProblem.setHintContent("请输入描述");
         itemTextWriteViewCompleteTime.setContentHint("请输入扣分值");
@@ -637,7 +635,7 @@ public class MyPublicationRectifyActivity extends BasePhotoActivity implements R
     }
 
     @Override
-    public void onOptionSelected(int position) {
+    public void onCallback(int position) {
         // The selector is 0-based and requireType is 1-based: 1 = photo, 2 = video, 3 = neither,
         // matching the "requireupload" parameter.
         requireType = position + 1;
@@ -664,7 +662,7 @@ public class MyPublicationRectifyActivity extends BasePhotoActivity implements R
         itemTextWriteViewCompleteTime.setContentText(score);
 
         endTime = reported.getEndTime();
-        itvFinishTime.setContentWithColor(DateUtil.format(endTime, "yyyy-MM-dd HH:mm"),R.color.common_text_gray_dark);
+        itvFinishTime.setContentWithColor(DateUtil.formatTimestamp(endTime, "yyyy-MM-dd HH:mm"),R.color.common_text_gray_dark);
         btnSave.setText(R.string.save_draft_only);
         btnSubmit.setText(R.string.confirm_uploading);
         btnSaveCommit.setVisibility(View.GONE);
@@ -678,7 +676,7 @@ public class MyPublicationRectifyActivity extends BasePhotoActivity implements R
         videoPathMap.clear();
         if (reported.getVideoPaths() != null) {
             //视频
-            String[] videos = StringUtils.splitByHash(reported.getFilePaths());
+            String[] videos = StringUtils.splitByHash(reported.getImagePaths());
             String[] cutVideos = StringUtils.splitByHash(reported.getVideoPaths());
             for (int i = 0; i < videos.length; i++) {
                 videoPathMap.put(videos[i], cutVideos[i]);
@@ -689,9 +687,9 @@ public class MyPublicationRectifyActivity extends BasePhotoActivity implements R
                 mediaPaths.add(videos[i]);
             }
             mediaType = typeVideo;
-        } else if (reported.getFilePaths() != null) {
+        } else if (reported.getImagePaths() != null) {
             //照片
-            String[] photos = StringUtils.splitByHash(reported.getFilePaths());
+            String[] photos = StringUtils.splitByHash(reported.getImagePaths());
             mediaPaths.clear();
             for (String item : photos) {
                 mediaPaths.add(item);
@@ -703,19 +701,19 @@ public class MyPublicationRectifyActivity extends BasePhotoActivity implements R
     }
 
     @Override
-    public void onFilesRemoved(ArrayList<String> files) {
+    public void onPhotosRemoved(ArrayList<String> files) {
         //删除照片
         for (String path : files)
             mediaPaths.remove(path);
     }
 
     @Override
-    public void onFilesSelected(ArrayList<String> imagePaths) {
+    public void onPhotosAdded(ArrayList<String> imagePaths) {
 
     }
 
     @Override
-    public void onRequestSuccess(ApiRequest request, String result) {
+    public void onSuccess(ApiRequest request, String result) {
         // Tag 0 is the submit request from submitReport. JSON or handling errors are only printed,
         // and the page stays open.
         switch (request.getTag()) {
@@ -730,17 +728,17 @@ public class MyPublicationRectifyActivity extends BasePhotoActivity implements R
     }
 
     @Override
-    public void onRequestStart(String url) {
+    public void onPhotoAdded(String url) {
 
     }
 
     @Override
-    public void onRequestFinish(String url) {
+    public void onPhotoRemoved(String url) {
 
     }
 
     @Override
-    public void onRequestFailed(ApiRequest apiRequest, String reason) {
+    public void onFailure(ApiRequest apiRequest, String reason) {
         ToastUtils.showToast(context, R.string.error_internet);
     }
 
@@ -752,7 +750,7 @@ public class MyPublicationRectifyActivity extends BasePhotoActivity implements R
         //任务id
         params.put("taskid", taskId);
         //当前用户信息
-        params.put("userid", userInfo.getUserId() + "");
+        params.put("userid", userSession.getUserId() + "");
         //整改描述
         params.put("catedes", itemTextWriteDescribeViewProblem.getContent());
         //要求上传, 1是照片, 2是视频, 3是均不
@@ -858,8 +856,8 @@ public class MyPublicationRectifyActivity extends BasePhotoActivity implements R
      * 删除编辑后在图片集合中的冗余图片的缓存
      */
     private void deleteRemovedPhotos() {
-        if (reported.getFilePaths() != null) {
-            ArrayList<String> oldFiles = StringUtils.splitToList(reported.getFilePaths());
+        if (reported.getImagePaths() != null) {
+            ArrayList<String> oldFiles = StringUtils.splitToList(reported.getImagePaths());
             //删除缓存
             if (mediaPaths != null && mediaPaths.size() > 0) {
                 for (String img : mediaPaths) {
@@ -878,8 +876,8 @@ public class MyPublicationRectifyActivity extends BasePhotoActivity implements R
     private void deleteRemovedMedia() {
         ArrayList<String> oldImages = new ArrayList<>();
         ArrayList<String> oldVideos = new ArrayList<>();
-        if (reported.getFilePaths() != null) {
-            oldImages = StringUtils.splitToList(reported.getFilePaths());
+        if (reported.getImagePaths() != null) {
+            oldImages = StringUtils.splitToList(reported.getImagePaths());
         }
         if (reported.getVideoPaths() != null) {
             oldVideos = StringUtils.splitToList(reported.getVideoPaths());
@@ -985,8 +983,8 @@ public class MyPublicationRectifyActivity extends BasePhotoActivity implements R
      */
     private void deleteReplacedPhotos() {
         //重新编辑过草稿的情况下,替换了新的照片,原草稿的照片会残留
-        if (reported.getFilePaths() != null) {
-            ArrayList<String> oldImages = StringUtils.splitToList(reported.getFilePaths());
+        if (reported.getImagePaths() != null) {
+            ArrayList<String> oldImages = StringUtils.splitToList(reported.getImagePaths());
             if (oldImages != null && !oldImages.isEmpty()) {
                 //删除缓存
                 for (String img : oldImages) {
@@ -1004,8 +1002,8 @@ public class MyPublicationRectifyActivity extends BasePhotoActivity implements R
      */
     private void deleteReplacedVideos() {
         //重新编辑过草稿的情况下,替换了新的视频,原草稿的照片和视频会残留,其保存和替换照片操作不同,需判断所有缓存
-        if (reported.getVideoPaths() != null && reported.getFilePaths() != null) {
-            ArrayList<String> oldImages = StringUtils.splitToList(reported.getFilePaths());
+        if (reported.getVideoPaths() != null && reported.getImagePaths() != null) {
+            ArrayList<String> oldImages = StringUtils.splitToList(reported.getImagePaths());
             ArrayList<String> oldVideos = StringUtils.splitToList(reported.getVideoPaths());
             if (oldImages != null && !oldImages.isEmpty()) {
                 if (oldVideos != null && !oldVideos.isEmpty()) {
@@ -1035,8 +1033,8 @@ public class MyPublicationRectifyActivity extends BasePhotoActivity implements R
         //处于编辑模式且从草稿箱中加载的数据，直接对比比较
         if (editMode) {
             String[] deles = new String[0];
-            if (reported.getFilePaths() != null) {
-                deles = StringUtils.splitByHash(reported.getFilePaths());
+            if (reported.getImagePaths() != null) {
+                deles = StringUtils.splitByHash(reported.getImagePaths());
             }
             if (deles != null && deles.length > 0) {
                 for (String img : deles) {
@@ -1070,8 +1068,8 @@ public class MyPublicationRectifyActivity extends BasePhotoActivity implements R
             String[] deles = new String[0];
             String[] thumbs = new String[0];
             //加载时video为原始视频, thumb为剪切视频, 要分别进行删除
-            if (reported.getFilePaths() != null) {
-                deles = StringUtils.splitByHash(reported.getFilePaths());
+            if (reported.getImagePaths() != null) {
+                deles = StringUtils.splitByHash(reported.getImagePaths());
             }
             if (reported.getVideoPaths() != null) {
                 thumbs = StringUtils.splitByHash(reported.getVideoPaths());
@@ -1142,7 +1140,7 @@ public class MyPublicationRectifyActivity extends BasePhotoActivity implements R
         Date date = new Date();
         //默认时间为当前时间61分钟后
         date.setTime(System.currentTimeMillis() + 3660000L);
-        datePicker.setTime(date);
+        datePicker.setDate(date);
 
         datePicker.setCyclic(true);
         datePicker.setCancelable(true);
@@ -1153,7 +1151,7 @@ public class MyPublicationRectifyActivity extends BasePhotoActivity implements R
                 // The picker returns milliseconds, and this stores whole seconds as a string, e.g.
                 // 1700000000123 ms becomes "1700000000".
                 endTime = date.getTime() / 1000 + "";
-                itvFinishTime.setContentWithColor(DateUtil.format(date,"yyyy-MM-dd HH:mm"),R.color.common_text_gray_dark);
+                itvFinishTime.setContentWithColor(DateUtil.formatDate(date,"yyyy-MM-dd HH:mm"),R.color.common_text_gray_dark);
             }
         });
         datePicker.show();
@@ -1170,7 +1168,7 @@ public class MyPublicationRectifyActivity extends BasePhotoActivity implements R
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // The key event is still passed to super, so the default back handling also runs after
             // handleBackKey.
-            handleBackKey((Activity) this);
+            hideSoftInput((Activity) this);
         }
         return super.onKeyDown(keyCode, event);
     }

@@ -132,17 +132,17 @@ public class NotPublishTaskDetailActivity extends BasePhotoActivity implements R
      * onRequestSuccess.
      */
     private void sendRequest(int what, RequestParams params) {
-        postRequest(NotPublishTaskDetailActivity.this, ApiConstants.GET_TASK_DETAIL, false, false, what, params, NotPublishTaskDetailActivity.this);
+        sendRequest(NotPublishTaskDetailActivity.this, ApiConstants.GET_TASK_DETAIL, false, false, what, params, NotPublishTaskDetailActivity.this);
     }
 
     @Override
-    public void onItemSelected(int position) {
+    public void onCallback(int position) {
         // Option position 0..2 becomes requireUpload 1..3, e.g. "视频" at position 1 gives 2.
         requireUpload = position + 1;
     }
 
     @Override
-    public void onRequestError(ApiRequest request, String error) {
+    public void onFailure(ApiRequest request, String error) {
         // Tag 3 is the save/publish request from submitTask; every other tag counts as a network
         // failure.
         int flag = request.getTag();
@@ -159,7 +159,7 @@ public class NotPublishTaskDetailActivity extends BasePhotoActivity implements R
 
 
     @Override
-    public void addPhoto(String path) {
+    public void onPhotoAdded(String path) {
         // Caps photos at nine and drops empty paths. addAllPhotos has no such cap.
         if (selectedPaths.size() < 9 && !TextUtils.isEmpty(path)) {
             selectedPaths.add(path);
@@ -167,7 +167,7 @@ public class NotPublishTaskDetailActivity extends BasePhotoActivity implements R
     }
 
     @Override
-    public void addAllPhotos(ArrayList<String> photos) {
+    public void onPhotosAdded(ArrayList<String> photos) {
         this.selectedPaths.addAll(photos);
 
     }
@@ -193,7 +193,7 @@ public class NotPublishTaskDetailActivity extends BasePhotoActivity implements R
     }
 
     @Override
-    public void onRequestSuccess(ApiRequest request, String json) {
+    public void onSuccess(ApiRequest request, String json) {
         int flag = request.getTag();
         switch (flag) {
             case 0:
@@ -218,13 +218,13 @@ public class NotPublishTaskDetailActivity extends BasePhotoActivity implements R
     }
 
     @Override
-    public void onItemDeleted(String path) {
+    public void onPhotoRemoved(String path) {
 
     }
 
     @Override
 
-    public void removeAllPhotos(ArrayList<String> photos) {
+    public void onPhotosRemoved(ArrayList<String> photos) {
         for (String str : photos) {
             // Removes one occurrence per listed path.
             selectedPaths.remove(str);
@@ -237,9 +237,9 @@ public class NotPublishTaskDetailActivity extends BasePhotoActivity implements R
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         setTitleText(getString(R.string.issue_temporary_task));
-        initBackButton();
+        initTitleBar();
         isvRequired.setPosition(0);
         itvStandard.setContentOnClick(new View.OnClickListener() {
             @Override
@@ -567,7 +567,7 @@ public class NotPublishTaskDetailActivity extends BasePhotoActivity implements R
             // Removing every item clears the kind, so the next add may pick photo or video again.
             if (selectedPaths.size() == photos.size()) {
                 fileType = fileTypeNone;
-                adapter.setShowVideo(false);
+                adapter.setVideoMode(false);
             }
             for (String path : photos) {
                 if (selectedPaths.contains(path)) {
@@ -590,7 +590,7 @@ public class NotPublishTaskDetailActivity extends BasePhotoActivity implements R
             if (selectedPaths.size() == 0) {
                 // The first photo fixes the task's kind as photo.
                 fileType = 1;
-                adapter.setShowVideo(false);
+                adapter.setVideoMode(false);
             }
             selectedPaths.add(photoPath);
         } else {
@@ -600,7 +600,7 @@ public class NotPublishTaskDetailActivity extends BasePhotoActivity implements R
             videoPathMap.put(cutVideoPath, videoPath);
             if (selectedPaths.size() == 0) {
                 fileType = fileTypeVideo;
-                adapter.setShowVideo(true);
+                adapter.setVideoMode(true);
             }
             selectedPaths.add(cutVideoPath);
         }
@@ -823,7 +823,7 @@ public class NotPublishTaskDetailActivity extends BasePhotoActivity implements R
     }
 
     private void submitTask(final boolean isSubmit) {
-        postRequestWithKeyListener(NotPublishTaskDetailActivity.this, ApiConstants.SAVE_TEMPORARY_TASK, new DialogInterface.OnKeyListener() {
+        sendRequest(NotPublishTaskDetailActivity.this, ApiConstants.SAVE_TEMPORARY_TASK, new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 // Back is swallowed while the submit dialog shows, so the upload can't be

@@ -1543,11 +1543,11 @@ public class MyTaskDescriptionActivity extends BasePhotoActivity implements Requ
         if (cacheEntity == null) {
             DownloadTask task = DownloadService.getDownloadTask(context);
             if (!overdue) {
-                task.setCompleteType("1");
+                task.setType("1");
             } else {
-                task.setCompleteType("4");
+                task.setType("4");
             }
-            task.completeTask(taskId);
+            task.start(taskId);
         }
     }
 
@@ -1772,11 +1772,11 @@ public class MyTaskDescriptionActivity extends BasePhotoActivity implements Requ
                     if (cacheEntity != null) {
                         DownloadTask downloadTask = DownloadService.getDownloadTask(context);
                         if (!overdue) {
-                            downloadTask.setCompleteType("1");
+                            downloadTask.setType("1");
                         } else {
-                            downloadTask.setCompleteType("4");
+                            downloadTask.setType("4");
                         }
-                        downloadTask.completeCache(cacheEntity);
+                        downloadTask.start(cacheEntity);
                         Intent intent = new Intent("com.complete.cache.list.refresh");
                         sendBroadcast(intent);
                     }
@@ -2040,11 +2040,11 @@ public class MyTaskDescriptionActivity extends BasePhotoActivity implements Requ
                     if (cacheEntity != null) {
                         DownloadTask downloadTask = DownloadService.getDownloadTask(context);
                         if (!overdue) {
-                            downloadTask.setCompleteType("1");
+                            downloadTask.setType("1");
                         } else {
-                            downloadTask.setCompleteType("4");
+                            downloadTask.setType("4");
                         }
-                        downloadTask.completeCache(cacheEntity);
+                        downloadTask.start(cacheEntity);
                         Intent intent = new Intent("com.complete.cache.list.refresh");
                         sendBroadcast(intent);
                     }

@@ -77,7 +77,7 @@ import org.greenrobot.greendao.query.QueryBuilder;
  * 我的任务—整改 详情页面
  */
 
-public class MyTaskRectifyDetailActivity extends BasePhotoActivity implements RequestCallback, TextWatcher, ActivityCallback, WheelPicker.OnItemSelectedListener {
+public class MyTaskRectifyDetailActivity extends BasePhotoActivity implements RequestCallback, TextWatcher, ActivityCallback, WheelPicker.OnItemSelectedListener, View.OnClickListener {
     /**
      * departId and receiverId are filled from the picker, from a loaded draft, or (receiverId
      * only) from the user-list response for two user types, and are sent only when non-null.
@@ -118,7 +118,6 @@ public class MyTaskRectifyDetailActivity extends BasePhotoActivity implements Re
     @Override
     @OnClick({R.id.btn_save, R.id.btn_submit, R.id.btn_save_commit})
     public void onClick(View v) {
-        super.onClick(v);
         switch (v.getId()) {
             case R.id.btn_save_commit:
             case R.id.btn_submit: //提交任务
@@ -144,7 +143,7 @@ public class MyTaskRectifyDetailActivity extends BasePhotoActivity implements Re
                 if (getSelectedName() != null) {
                     departId = getDepartId();
                     receiverId = getSelectedUserId();
-                    itvDuty.setContentText(getSelectedName(), R.color.common_text_gray_dark);
+                    itvDuty.setContentWithColor(getSelectedName(), R.color.common_text_gray_dark);
                 }
                 pickerDialog.dismiss();
                 break;
@@ -209,10 +208,10 @@ public class MyTaskRectifyDetailActivity extends BasePhotoActivity implements Re
         userType = reported.getUserType();
         eid = reported.getEid();
         marks = reported.getMarks();
-        itvDuty.setContentText(reported.getDutyName(), R.color.common_text_gray_dark);
+        itvDuty.setContentWithColor(reported.getDutyName(), R.color.common_text_gray_dark);
 
         // The stored end time is in seconds, as written by showDatePicker.
-        itvCompleteTime.setContentText(DateUtil.formatTimestamp(reported.getEndTime(), "yyyy-MM-dd HH:mm"), R.color.common_text_gray_dark);
+        itvCompleteTime.setContentWithColor(DateUtil.formatTimestamp(reported.getEndTime(), "yyyy-MM-dd HH:mm"), R.color.common_text_gray_dark);
     }
 
     /**
@@ -293,7 +292,7 @@ public class MyTaskRectifyDetailActivity extends BasePhotoActivity implements Re
                 // Stored as whole seconds since the epoch; milliseconds are dropped by integer
                 // division.
                 endTime = String.valueOf(date.getTime() / 1000);
-                itvCompleteTime.setContentText(DateUtil.formatDate(date, "yyyy-MM-dd HH:mm"), R.color.common_text_gray_dark);
+                itvCompleteTime.setContentWithColor(DateUtil.formatDate(date, "yyyy-MM-dd HH:mm"), R.color.common_text_gray_dark);
             }
         });
         dateDialog.show();
@@ -749,7 +748,7 @@ public class MyTaskRectifyDetailActivity extends BasePhotoActivity implements Re
      * 选择要求上传类型
      */
     @Override
-    public void onSelectionChanged(int selectionId) {
+    public void onCallback(int selectionId) {
         switch (selectionId) {
             case 0:
                 requireUpload = 1;
@@ -764,19 +763,19 @@ public class MyTaskRectifyDetailActivity extends BasePhotoActivity implements Re
     }
 
     @Override
-    public void onPhotoSelected(String path) {
+    public void onPhotoAdded(String path) {
     }
 
     @Override
-    public void onPhotosSelected(ArrayList<String> paths) {
+    public void onPhotosAdded(ArrayList<String> paths) {
     }
 
     @Override
-    public void onPhotoTaken(String path) {
+    public void onPhotoRemoved(String path) {
     }
 
     @Override
-    public void onPhotosTaken(ArrayList<String> paths) {
+    public void onPhotosRemoved(ArrayList<String> paths) {
     }
 
     @Override
@@ -900,7 +899,7 @@ public class MyTaskRectifyDetailActivity extends BasePhotoActivity implements Re
 
     @Override
     public void initView() {
-        setHeaderTitle(R.string.abarbeitung_detail_title);
+        setTitleText(R.string.abarbeitung_detail_title);
         setupFields();
         itvCompleteTime.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -929,7 +928,7 @@ public class MyTaskRectifyDetailActivity extends BasePhotoActivity implements Re
         // same kind can be added.
         if (position == mediaPaths.size()) {
             Intent intent = new Intent();
-            if (PermissionUtils.checkPermissions(activity)) {
+            if (PermissionUtils.checkMediaPermissions(activity)) {
                 if (mediaPaths.size() > 0) {
                     switch (mediaType) {
                         case typePhoto:
@@ -1286,7 +1285,7 @@ public class MyTaskRectifyDetailActivity extends BasePhotoActivity implements Re
 
     @Override
     public void onFailure(ApiRequest apiRequest, String tag) {
-        switch (apiRequest.getRequestCode()) {
+        switch (apiRequest.getTag()) {
             case 3:
                 ToastUtils.showToast(activity, R.string.data_request_fail);
                 break;
@@ -1298,7 +1297,7 @@ public class MyTaskRectifyDetailActivity extends BasePhotoActivity implements Re
 
     @Override
     public void onSuccess(ApiRequest apiRequest, String content) {
-        switch (apiRequest.getRequestCode()) {
+        switch (apiRequest.getTag()) {
             case 3:
                 try {
                     handleSubmitResponse(content);
@@ -1355,12 +1354,12 @@ public class MyTaskRectifyDetailActivity extends BasePhotoActivity implements Re
             switch (mediaType) {
                 case typePhoto:
                     for (String p : mediaPaths) {
-                        MediaSaver.save(activity, p, false);
+                        MediaSaver.saveToGallery(activity, p, false);
                     }
                     break;
                 case typeVideo:
                     for (String v : mediaPaths) {
-                        MediaSaver.save(activity, videoMap.get(v), true);
+                        MediaSaver.saveToGallery(activity, videoMap.get(v), true);
                     }
                     break;
             }
@@ -1401,7 +1400,7 @@ public class MyTaskRectifyDetailActivity extends BasePhotoActivity implements Re
                     break;
                 case "b4bbf9e6":
                 case "747b1c45":
-                    itvDuty.setContentText(result.getName(), R.color.common_text_gray_dark);
+                    itvDuty.setContentWithColor(result.getName(), R.color.common_text_gray_dark);
                     receiverId = String.valueOf(result.getReceiverid());
                     break;
             }

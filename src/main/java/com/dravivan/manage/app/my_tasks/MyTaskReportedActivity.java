@@ -438,9 +438,9 @@ public class MyTaskReportedActivity extends BasePhotoActivity implements Request
                     // or "4" when overdue. The broadcast then tells the cache list to refresh.
                     DownloadTask dt = DownloadService.getDownloadTask(context);
                     if (!isPastDue) {
-                        dt.setDownloadType("1");
+                        dt.setType("1");
                     } else {
-                        dt.setDownloadType("4");
+                        dt.setType("4");
                     }
                     dt.start(cacheEntity);
                     Intent intent = new Intent("com.complete.cache.list.refresh");
@@ -463,9 +463,9 @@ public class MyTaskReportedActivity extends BasePhotoActivity implements Request
                 if (cacheEntity != null) {
                     DownloadTask dt = DownloadService.getDownloadTask(context);
                     if (!isPastDue) {
-                        dt.setDownloadType("1");
+                        dt.setType("1");
                     } else {
-                        dt.setDownloadType("4");
+                        dt.setType("4");
                     }
                     dt.start(cacheEntity);
                     Intent intent = new Intent("com.complete.cache.list.refresh");
@@ -497,9 +497,9 @@ public class MyTaskReportedActivity extends BasePhotoActivity implements Request
         if (cacheEntity == null) {
             DownloadTask dt = DownloadService.getDownloadTask(context);
             if (!isPastDue) {
-                dt.setDownloadType("1");
+                dt.setType("1");
             } else {
-                dt.setDownloadType("4");
+                dt.setType("4");
             }
             dt.start(taskId);
         }

@@ -118,7 +118,7 @@ public class MyTrackApplyActivity extends BaseActivity implements RequestCallbac
                     params.put("position_id", userSession.getPositionId()); // 职位id
                     // Tag 55 routes the answer to handleDepartmentResult in onSuccess and
                     // onFailure.
-                    sendRequest(MyTrackApplyActivity.this, ApiConstants.RESPONSIBLE_DEPARTMENTS, true, false, 55, params, MyTrackApplyActivity.this);
+                    sendRequest(MyTrackApplyActivity.this, ApiConstants.RESPONSIBLE_DEPARTMENT_URL, true, false, 55, params, MyTrackApplyActivity.this);
                 }
             }
         });

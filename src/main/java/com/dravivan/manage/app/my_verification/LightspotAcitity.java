@@ -4,8 +4,8 @@ import app.config.ApiConstants;
 import com.dravivan.manage.db.DbHelper;
 import com.dravivan.manage.download_file.DownloadTask;
 
-import app.network.HttpCallback;
-import app.network.HttpRequest;
+import app.network.ApiRequest;
+import app.network.RequestCallback;
 import app.network.RequestParams;
 
 import com.google.gson.reflect.TypeToken;
@@ -36,7 +36,7 @@ import java.io.File;
 /**
  * 亮点Acitity
  */
-public class LightspotAcitity extends BaseTakePhotoActivity implements HttpCallback {
+public class LightspotAcitity extends BaseTakePhotoActivity implements RequestCallback, View.OnClickListener {
 
     /**
      * 描述
@@ -78,25 +78,24 @@ public class LightspotAcitity extends BaseTakePhotoActivity implements HttpCallb
     }
 
     @Override
-    public void initViews() {
-        super.initViews();
-        enableBackButton();
+    public void initView() {
+        super.initView();
+        initTitleBar();
         setTitleText("亮点详情");
     }
 
     @Override
     @OnClick({R.id.btn_commit})
     public void onClick(View v) {
-        super.onClick(v);
         switch (v.getId()) {
             case R.id.btn_commit:
                 // An empty description blocks submission before any request is built.
                 if (StringUtils.isEmpty(itwDescrible.getContent())) {
-                    ToastUtils.showText(context, "请填写描述内容");
+                    ToastUtils.showToast(context, "请填写描述内容");
                     return;
                 }
                 // Tag 0 routes the response to handleResponse in onSuccess.
-                postRequest(context, ApiConstants.LIGHTSPOT_SUBMIT, true, false, 0, getSelectedCount(), this);
+                sendRequest(this, ApiConstants.LIGHTSPOT_SUBMIT, true, false, 0, getSelectedCount(), this);
                 break;
         }
     }
@@ -139,7 +138,7 @@ public class LightspotAcitity extends BaseTakePhotoActivity implements HttpCallb
      * @param responseString
      */
     private void handleResponse(String responseString) {
-        InfoResponseEntityBase responseEntity = JsonUtils.fromJson(responseString, new TypeToken<InfoResponseEntityBase>() {
+        InfoResponseEntityBase responseEntity = (InfoResponseEntityBase) JsonUtils.fromJson(responseString, new TypeToken<InfoResponseEntityBase>() {
         }.getType());
         if (responseEntity == null) {
             ToastUtils.showToast(context, R.string.data_abnormal);
@@ -153,10 +152,10 @@ public class LightspotAcitity extends BaseTakePhotoActivity implements HttpCallb
                 // Started from the cache: the task is only configured with type "7" and the cache
                 // id, and start is never called here. Both refresh broadcasts are sent instead.
                 if (cacheEntity != null) {//下载
-                    DownloadTask downloadTask = DownloadService.getTask(context);
+                    DownloadTask downloadTask = DownloadService.getDownloadTask(context);
                     downloadTask.setType("7");
-                    downloadTask.setNotifyEnabled(false);
-                    downloadTask.setCacheId(cacheEntity.getCacheId());
+                    downloadTask.setNotify(false);
+                    downloadTask.setTaskId(cacheEntity.getCacheId());
                     deleteTempFiles();
                     deleteVideoFiles();
                 } else {
@@ -178,16 +177,16 @@ public class LightspotAcitity extends BaseTakePhotoActivity implements HttpCallb
             case 401:
             case 402:
             case 403:
-                ToastUtils.showText(context, responseEntity.getMsg());
+                ToastUtils.showToast(context, responseEntity.getMsg());
                 break;
             default:
-                ToastUtils.showText(context, responseEntity.getMsg());
+                ToastUtils.showToast(context, responseEntity.getMsg());
                 break;
         }
     }
 
     @Override
-    public void onSuccess(HttpRequest request, String responseString) {
+    public void onSuccess(ApiRequest request, String responseString) {
         // Only tag 0 is handled; responses with other tags are ignored.
         switch (request.getTag()) {
             case 0:
@@ -197,7 +196,7 @@ public class LightspotAcitity extends BaseTakePhotoActivity implements HttpCallb
     }
 
     @Override
-    public void onFailure(HttpRequest request, String error) {
+    public void onFailure(ApiRequest request, String error) {
         // Any transport failure shows one generic message and keeps the entered content.
         ToastUtils.showToast(context, R.string.data_request_fail);
     }
@@ -208,10 +207,10 @@ public class LightspotAcitity extends BaseTakePhotoActivity implements HttpCallb
      * @param id
      */
     private void startDownload(String id) {
-        DownloadTask downloadTask = DownloadService.getTask(context);
+        DownloadTask downloadTask = DownloadService.getDownloadTask(context);
         downloadTask.setType("7");
-        downloadTask.setNotifyEnabled(false);
-        downloadTask.setCacheId(id);
+        downloadTask.setNotify(false);
+        downloadTask.setTaskId(id);
         downloadTask.start();
     }
 

@@ -2,8 +2,8 @@ package com.dravivan.manage.app.my_verification;
 
 import app.config.ApiConstants;
 
-import app.network.HttpCallback;
-import app.network.HttpRequest;
+import app.network.ApiRequest;
+import app.network.RequestCallback;
 import app.network.RequestParams;
 
 import com.google.gson.reflect.TypeToken;
@@ -42,7 +42,7 @@ import java.util.List;
 /**
  * 我的项目核查
  */
-public class MyCompanyVerificationAcitity extends BaseActivity implements HttpCallback, AdapterView.OnItemClickListener, PullToRefreshBase.OnRefreshListener, BaseFragment.LoadMoreListener {
+public class MyCompanyVerificationAcitity extends BaseActivity implements RequestCallback, AdapterView.OnItemClickListener, PullToRefreshBase.OnRefreshListener, BaseFragment.LoadMoreListener {
 
     /**
      * 上拉下拉刷新
@@ -80,8 +80,8 @@ public class MyCompanyVerificationAcitity extends BaseActivity implements HttpCa
     }
 
     @Override
-    public void initViews() {
-        enableBackButton();
+    public void initView() {
+        initTitleBar();
         setTitleText("项目核查");
         fromCache = getIntent().getBooleanExtra("cache_main", false);
         setRightImage(R.drawable.icon_cache_download);
@@ -103,7 +103,7 @@ public class MyCompanyVerificationAcitity extends BaseActivity implements HttpCa
                 tvName.setText(item.getTitle());
                 // Start and end times must be numeric strings. A null or non-numeric value throws
                 // inside the adapter while the row is drawn.
-                tvTime.setText(DateUtil.format(Long.parseLong(item.getStarttime()), "yyyy-MM-dd") + "—" + DateUtil.format(Long.parseLong(item.getEndtime()), "yyyy-MM-dd"));
+                tvTime.setText(DateUtil.formatDate(Long.parseLong(item.getStarttime()), "yyyy-MM-dd") + "—" + DateUtil.formatDate(Long.parseLong(item.getEndtime()), "yyyy-MM-dd"));
                 tvDes.setText(item.getDes());
             }
         };
@@ -135,7 +135,7 @@ public class MyCompanyVerificationAcitity extends BaseActivity implements HttpCa
         if (fromCache)//如果是从缓存过来的
             return;
         page = 1;
-        postListRequest(context, ApiConstants.MY_COMPANY_VERIFICATION_LIST, true, ptrLv, this, 0, buildRequestParams(), this);
+        requestDataWithRefresh(this, ApiConstants.MY_COMPANY_VERIFICATION_LIST, true, ptrLv, this, 0, buildRequestParams(), this);
     }
 
     /**
@@ -154,7 +154,7 @@ public class MyCompanyVerificationAcitity extends BaseActivity implements HttpCa
     }
 
     @Override
-    public void onSuccess(HttpRequest request, String responseString) {
+    public void onSuccess(ApiRequest request, String responseString) {
         try {
             // Parse errors, such as a bad time field in an item, are caught and only printed.
             parseList(responseString);
@@ -167,7 +167,7 @@ public class MyCompanyVerificationAcitity extends BaseActivity implements HttpCa
      * 解析数据
      */
     private void parseList(String responseString) {
-        InfoResponseEntityBase<List<MyCompanyListVerificationEntity>> responseEntitys = JsonUtils.fromJson(responseString, new TypeToken<InfoResponseEntityBase<List<MyCompanyListVerificationEntity>>>() {
+        InfoResponseEntityBase<List<MyCompanyListVerificationEntity>> responseEntitys = (InfoResponseEntityBase<List<MyCompanyListVerificationEntity>>) JsonUtils.fromJson(responseString, new TypeToken<InfoResponseEntityBase<List<MyCompanyListVerificationEntity>>>() {
         }.getType());
         if (responseEntitys == null) {
             ToastUtils.showToast(context, R.string.data_abnormal);
@@ -201,10 +201,10 @@ public class MyCompanyVerificationAcitity extends BaseActivity implements HttpCa
                 if (page == 1) {//如果是第一页
                     adapter.notifyDataSetChanged();
                 }
-                ToastUtils.showText(this, responseEntitys.getMsg());
+                ToastUtils.showToast(this, responseEntitys.getMsg());
                 break;
             default:
-                ToastUtils.showText(this, responseEntitys.getMsg());
+                ToastUtils.showToast(this, responseEntitys.getMsg());
                 break;
         }
     }
@@ -221,12 +221,12 @@ public class MyCompanyVerificationAcitity extends BaseActivity implements HttpCa
         if (ptrLv.getRefreshableView().getEmptyView() == null) {
             ptrLv.setEmptyView(createEmptyView(R.string.no_data));
         }
-        dismissLoading();
+        finishLoadMore();
     }
 
     @Override
-    public void onFailure(HttpRequest request, String error) {
-        dismissLoading();
+    public void onFailure(ApiRequest request, String error) {
+        finishLoadMore();
         ToastUtils.showToast(context, R.string.data_request_fail);
 
     }
@@ -236,7 +236,7 @@ public class MyCompanyVerificationAcitity extends BaseActivity implements HttpCa
         // Load-more is skipped while a pull refresh runs, so the two requests cannot interleave
         // pages.
         if (!ptrLv.isRefreshing()) {
-            postListRequest(context, ApiConstants.MY_COMPANY_VERIFICATION_LIST, false, ptrLv, this, 0, buildRequestParams(), this);
+            requestDataWithRefresh(this, ApiConstants.MY_COMPANY_VERIFICATION_LIST, false, ptrLv, this, 0, buildRequestParams(), this);
         }
     }
 
@@ -244,7 +244,7 @@ public class MyCompanyVerificationAcitity extends BaseActivity implements HttpCa
     public void onRefresh(PullToRefreshBase refreshView) {
         // A refresh resets to page 1, which makes prepareList clear the list on response.
         page = 1;
-        postListRequest(context, ApiConstants.MY_COMPANY_VERIFICATION_LIST, true, ptrLv, this, 0, buildRequestParams(), this);
+        requestDataWithRefresh(this, ApiConstants.MY_COMPANY_VERIFICATION_LIST, true, ptrLv, this, 0, buildRequestParams(), this);
     }
 
 }

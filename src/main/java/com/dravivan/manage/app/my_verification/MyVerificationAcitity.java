@@ -52,7 +52,7 @@ public class MyVerificationAcitity extends BaseActivity implements FragmentFullV
 
 
     @Override
-    public void initViews() {
+    public void initView() {
         // The title order must match the fragment order from buildFragments: to check, checked,
         // overdue.
         mFragmenFullView.setItemsFromArray(getSupportFragmentManager(), buildFragments(), new String[]{getString(R.string.to_check), getString(R.string.has_check), getString(R.string.overdue_tasks)}, getString(R.string.to_check), this);
@@ -60,7 +60,7 @@ public class MyVerificationAcitity extends BaseActivity implements FragmentFullV
         mFragmenFullView.setImageViewRight(R.drawable.icon_cache_download);
         mFragmenFullView.setImageViewRightListener(new ImageViewRightListener() {
             @Override
-            public void onClick() {
+            public void onImageViewRightClick() {
                 if (editMode) {
                     exitEditMode();
                 } else {
@@ -75,7 +75,7 @@ public class MyVerificationAcitity extends BaseActivity implements FragmentFullV
 
     @Override
     public void onPageSelected(int index) {
-        setSelectedPage(index);
+        setCurrentPage(index);
         // Only the first tab offers cache tools, so the right icon shows there alone.
         if (index == 0) {//本页有缓存
             mFragmenFullView.setImageViewRightIsvisible(true);
@@ -92,7 +92,7 @@ public class MyVerificationAcitity extends BaseActivity implements FragmentFullV
      */
     public void setTopFragmentValue(int index, int value) {
         // The index follows the tab order built in initViews.
-        mFragmenFullView.getFragmentTopViewMyTask().setTabValue(index, value);
+        mFragmenFullView.getFragmentTopViewMyTask().setBadge(index, value);
     }
 
     /**
@@ -102,7 +102,7 @@ public class MyVerificationAcitity extends BaseActivity implements FragmentFullV
      * @return
      */
     public int getTopFragmentValue(int index) {
-        return mFragmenFullView.getFragmentTopViewMyTask().getTabValue(index);
+        return mFragmenFullView.getFragmentTopViewMyTask().getBadge(index);
     }
 
 

@@ -57,7 +57,7 @@ import org.greenrobot.greendao.query.QueryBuilder;
  * a CacheEntity is passed in, from that entity's stored JSON. Cached media paths are rewritten to
  * point into the cache directory.
  */
-public class MyVerificationDetailAcitity extends BaseActivity implements RequestCallback, BaseActivity.OnBroadcastListener, FragmentFullView.FragmentFullViewListener {
+public class MyVerificationDetailAcitity extends BaseActivity implements RequestCallback, BaseActivity.OnBroadcastListener, FragmentFullView.FragmentPageSelectListener, View.OnClickListener {
     @Bind(R.id.itv_major)
     ItemAllTextView itvMajor;
     @Bind(R.id.itv_kind)//种类
@@ -101,15 +101,15 @@ public class MyVerificationDetailAcitity extends BaseActivity implements Request
         if (cacheEntity != null) {
             // The downloader is only created in cache mode. handleSaveResult uses it only under
             // the same cacheEntity != null check.
-            downloader = DownloadService.getTask(activity);
+            downloader = DownloadService.getDownloadTask(context);
             downloader.setType(String.valueOf(7));
         }
         registerBroadcast(this, "com.check.return.refresh");
-        itvCheckOut.setKeywordColor("有异常", R.color.common_red);
+        itvCheckOut.setContentWithColor("有异常", R.color.common_red);
         // picList is never null here. The adapter is created once and shared with parseCheckInfo,
         // which calls notifyDataSetChanged on it.
         if (picList != null && adapter == null) {
-            adapter = new MediaGridAdapter(activity, picList);
+            adapter = new MediaGridAdapter(this, picList);
             ipvPic.setAdapter(adapter);
             ipvPic.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
@@ -131,7 +131,7 @@ public class MyVerificationDetailAcitity extends BaseActivity implements Request
         }
         // Request code 0 is routed back to parseCheckInfo by onTaskResult.
         if (cacheEntity == null) {
-            sendRequest(activity, ApiConstants.CHECK_INFO, true, false, 0, buildIdParams(), this);
+            sendRequest(this, ApiConstants.CHECK_INFO, true, false, 0, buildIdParams(), this);
         } else {
             // Parse failures are only logged, so a bad cache leaves the fields empty.
             try {
@@ -161,16 +161,16 @@ public class MyVerificationDetailAcitity extends BaseActivity implements Request
                         }
                     }
                 }
-                Intent intent = new Intent(activity, PhotoViewActivity.class);
+                Intent intent = new Intent(context, PhotoViewActivity.class);
                 intent.putExtra("image_urls", image_urls);
                 // image_index is the position in the full mixed list, not in image_urls. With a
                 // mix such as [video, image], tapping the image passes 1 while image_urls holds
                 // one entry.
                 intent.putExtra("image_index", position);
-                activity.startActivity(intent);
+                startActivity(intent);
                 break;
             case 2:
-                Intent intent1 = new Intent(activity, DownloadVideoPlayActivity.class);
+                Intent intent1 = new Intent(context, DownloadVideoPlayActivity.class);
                 if (cacheEntity == null) {
                     intent1.putExtra("cut_video_path", ApiConstants.BASE_URL + mediaEntity.getThumb());
                     intent1.putExtra("video", ApiConstants.BASE_URL + mediaEntity.getSrc());
@@ -192,7 +192,7 @@ public class MyVerificationDetailAcitity extends BaseActivity implements Request
         InfoResponseEntityBase<CheckInfoEntity> dataObj = (InfoResponseEntityBase<CheckInfoEntity>) JsonUtils.fromJson(data, new TypeToken<InfoResponseEntityBase<CheckInfoEntity>>() {
         }.getType());
         if (dataObj == null) {
-            ToastUtils.showToast(activity, R.string.data_abnormal);
+            ToastUtils.showToast(context, R.string.data_abnormal);
         } else {
             switch (dataObj.getStatus()) {
                 case 200:
@@ -254,7 +254,7 @@ public class MyVerificationDetailAcitity extends BaseActivity implements Request
                                 } else {
                                     lightPics.addAll(pics);
                                 }
-                                MediaGridAdapter adapter1 = new MediaGridAdapter(activity, lightPics);
+                                MediaGridAdapter adapter1 = new MediaGridAdapter(MyVerificationDetailAcitity.this, lightPics);
                                 // -1 is GridView.AUTO_FIT, so the column count follows the fixed
                                 // column width.
                                 gvLight.setNumColumns(-1);
@@ -276,7 +276,7 @@ public class MyVerificationDetailAcitity extends BaseActivity implements Request
                             itvCheckOut.setContentOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    Intent intent = new Intent(activity, PublicationDetailActivity.class);
+                                    Intent intent = new Intent(context, PublicationDetailActivity.class);
                                     intent.putExtra("taskid", checkInfo.getTaskid());
                                     startActivity(intent);
                                 }
@@ -329,18 +329,18 @@ public class MyVerificationDetailAcitity extends BaseActivity implements Request
                 case 401:
                 case 402:
                 case 403:
-                    ToastUtils.showToast(activity, dataObj.getMsg());
+                    ToastUtils.showToast(context, dataObj.getMsg());
                     break;
                 default:
-                    ToastUtils.showToast(activity, dataObj.getMsg());
+                    ToastUtils.showToast(context, dataObj.getMsg());
                     break;
             }
         }
     }
 
     @Override
-    public void initViews() {
-        showBackButton();
+    public void initView() {
+        initTitleBar();
         setTitleText("详情");
         ipvPic.setTag("图片标准");
         itvCheck.setTag("验证要求");
@@ -368,7 +368,6 @@ public class MyVerificationDetailAcitity extends BaseActivity implements Request
     @Override
     @OnClick({R.id.btn_checkok, R.id.btn_discovery})
     public void onClick(View v) {
-        super.onClick(v);
         switch (v.getId()) {
             case R.id.btn_checkok:
                 // DialogHelper reports which = 1 for "有亮点", which opens the highlight editor. It
@@ -378,7 +377,7 @@ public class MyVerificationDetailAcitity extends BaseActivity implements Request
                     public void onClick(DialogInterface dialog, int which) {
                         switch (which) {
                             case 1:
-                                Intent intent = new Intent(activity, LightspotAcitity.class);
+                                Intent intent = new Intent(context, LightspotAcitity.class);
                                 intent.putExtra("id", checkId);
                                 if (cacheEntity != null) {
                                     intent.putExtra("cache_entity", cacheEntity);
@@ -386,25 +385,25 @@ public class MyVerificationDetailAcitity extends BaseActivity implements Request
                                 startActivityForResult(intent, 88);
                                 break;
                             case 2:
-                                sendRequest(activity, ApiConstants.CHECK_SUBMIT, true, false, 1, buildIdTypeParams(), MyVerificationDetailAcitity.this);
+                                sendRequest(MyVerificationDetailAcitity.this, ApiConstants.CHECK_SUBMIT, true, false, 1, buildIdTypeParams(), MyVerificationDetailAcitity.this);
                                 break;
                         }
                     }
                 };
-                DialogHelper.getInstance().showDialog(activity, "验证信息", "验证时是否存在有亮点，可以记录后续用来优化标准", "有亮点", "验证正常", checkCallback);
+                DialogHelper.getInstance().showConfirmDialog(context, "验证信息", "验证时是否存在有亮点，可以记录后续用来优化标准", "有亮点", "验证正常", checkCallback);
                 break;
             case R.id.btn_discovery:
-                DbHelper dbHelper = DbHelper.getInstance(activity);
+                DbHelper dbHelper = DbHelper.getInstance(context);
                 // If a problem report already exists for this check id, the stored draft is
                 // reopened instead of starting a new report.
                 QueryBuilder<ReportedEntity> queryBuilder = dbHelper.queryReported().where(ReportedDao.Properties.CheckDetailId.eq(checkId));
                 if (queryBuilder.count() != 0) {
                     List<ReportedEntity> list = queryBuilder.list();
-                    Intent intent = new Intent(activity, UpLoadingProblemActivity.class);
+                    Intent intent = new Intent(context, UpLoadingProblemActivity.class);
                     intent.putExtra("reported", (Serializable) list.get(0));
                     startActivity(intent);
                 } else {
-                    Intent intent = new Intent(activity, UpLoadingProblemActivity.class);
+                    Intent intent = new Intent(context, UpLoadingProblemActivity.class);
                     intent.putExtra("is_main", true);
                     intent.putExtra("is_check", true);
                     if (cacheEntity != null) {
@@ -429,19 +428,19 @@ public class MyVerificationDetailAcitity extends BaseActivity implements Request
             // This activity also sends this broadcast after saving, so every open detail screen
             // closes, this one included.
             case "com.check.return.refresh":
-                activity.finish();
+                finish();
                 break;
         }
     }
 
     @Override
-    public void onRequestError(ApiRequest apiRequest, String errorMsg) {
-        ToastUtils.showToast(activity, R.string.data_request_fail);
+    public void onFailure(ApiRequest apiRequest, String errorMsg) {
+        ToastUtils.showToast(context, R.string.data_request_fail);
     }
 
     @Override
-    public void onTaskResult(ApiRequest request, String result) {
-        switch (request.getRequestCode()) {
+    public void onSuccess(ApiRequest request, String result) {
+        switch (request.getTag()) {
             case 0:
                 try {
                     parseCheckInfo(result);
@@ -469,36 +468,36 @@ public class MyVerificationDetailAcitity extends BaseActivity implements Request
         InfoResponseEntityBase<Object> dataObj = (InfoResponseEntityBase<Object>) JsonUtils.fromJson(result, new TypeToken<InfoResponseEntityBase<Object>>() {
         }.getType());
         if (dataObj == null) {
-            ToastUtils.showToast(activity, R.string.data_abnormal);
+            ToastUtils.showToast(context, R.string.data_abnormal);
         } else {
             switch (dataObj.getStatus()) {
                 case 200:
                 case 201:
                     if (cacheEntity != null) {
-                        downloader.setPaused(false);
-                        downloader.setId(cacheEntity.getCacheId());
+                        downloader.setNotify(false);
+                        downloader.setTaskId(cacheEntity.getCacheId());
                         sendCompleteCacheRefresh();
                         sendAllocationRefresh();
                     } else {
                         if (checkId != null) {
                             // Cache rows for online checks are keyed by the check id with "abc"
                             // appended.
-                            if (DbHelper.getInstance(activity).queryCache().where(CacheDao.Properties.CacheId.eq(checkId + "abc")).count() != 0) {
+                            if (DbHelper.getInstance(context).queryCache().where(CacheDao.Properties.CacheId.eq(checkId + "abc")).count() != 0) {
                                 startDownload(checkId + "abc");
                             }
                         }
                     }
                     Intent intent = new Intent("com.check.return.refresh");
-                    activity.sendBroadcast(intent);
+                    context.sendBroadcast(intent);
                     finish();
                     break;
                 case 401:
                 case 402:
                 case 403:
-                    ToastUtils.showToast(activity, dataObj.getMsg());
+                    ToastUtils.showToast(context, dataObj.getMsg());
                     break;
                 default:
-                    ToastUtils.showToast(activity, dataObj.getMsg());
+                    ToastUtils.showToast(context, dataObj.getMsg());
                     break;
             }
         }
@@ -509,15 +508,15 @@ public class MyVerificationDetailAcitity extends BaseActivity implements Request
      * mode.
      */
     private void startDownload(String rId) {
-        DownloadTask downloader2 = DownloadService.getTask(activity);
+        DownloadTask downloader2 = DownloadService.getDownloadTask(context);
         downloader2.setType(String.valueOf(7));
-        downloader2.setPaused(false);
-        downloader2.setId(rId);
+        downloader2.setNotify(false);
+        downloader2.setTaskId(rId);
         downloader2.start();
     }
 
     private RequestParams buildIdParams() {
-        RequestParams params = HttpUtils.buildCommonParams(activity);
+        RequestParams params = HttpUtils.buildCommonParams(context);
         params.put("id", checkId);
         return params;
     }
@@ -527,7 +526,7 @@ public class MyVerificationDetailAcitity extends BaseActivity implements Request
      * bare id.
      */
     private RequestParams buildIdTypeParams() {
-        RequestParams params = HttpUtils.buildCommonParams(activity);
+        RequestParams params = HttpUtils.buildCommonParams(context);
         if (cacheEntity != null) {
             // Cached check ids carry an "abc" suffix that the server does not know
             int suffixIndex = checkId.indexOf(String.valueOf("abc"));
@@ -543,16 +542,16 @@ public class MyVerificationDetailAcitity extends BaseActivity implements Request
 
     private void sendCompleteCacheRefresh() {
         Intent intent = new Intent("com.complete.cache.refresh");
-        activity.sendBroadcast(intent);
+        context.sendBroadcast(intent);
     }
 
     private void sendAllocationRefresh() {
         Intent intent = new Intent("com.allocation.refresh");
-        activity.sendBroadcast(intent);
+        context.sendBroadcast(intent);
     }
 
     @Override
     public void onPageSelected(int selectPosition) {
-        setFullViewPage(selectPosition);
+        setCurrentPage(selectPosition);
     }
 }

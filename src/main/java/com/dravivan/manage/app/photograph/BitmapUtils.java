@@ -38,7 +38,7 @@ public class BitmapUtils {
         } finally {
             try {
                 mRetriever.release();
-            } catch (RuntimeException e) {
+            } catch (Exception e) {
                 // Ignore failures while cleaning up.
             }
         }

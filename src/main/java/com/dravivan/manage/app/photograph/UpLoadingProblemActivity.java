@@ -834,8 +834,8 @@ public class UpLoadingProblemActivity extends BasePhotoActivity implements
     }
 
     private void deleteUnusedPhotos() {
-        if (reported.getFilePath() != null) {
-            ArrayList<String> sourcePaths = StringUtils.splitToList(reported.getFilePath());
+        if (reported.getImagePaths() != null) {
+            ArrayList<String> sourcePaths = StringUtils.splitToList(reported.getImagePaths());
             if (sourcePaths != null && !sourcePaths.isEmpty()) {
                 for (String source : sourcePaths) {
                     if (!photoPaths.contains(source)) {
@@ -848,9 +848,9 @@ public class UpLoadingProblemActivity extends BasePhotoActivity implements
     }
 
     private void deleteUnusedVideos() {
-        if (reported.getVideoPath() != null && reported.getFilePath() != null) {
-            ArrayList<String> sourcePaths = StringUtils.splitToList(reported.getFilePath());
-            ArrayList<String> cutPaths = StringUtils.splitToList(reported.getVideoPath());
+        if (reported.getVideoPaths() != null && reported.getImagePaths() != null) {
+            ArrayList<String> sourcePaths = StringUtils.splitToList(reported.getImagePaths());
+            ArrayList<String> cutPaths = StringUtils.splitToList(reported.getVideoPaths());
             if (sourcePaths != null && !sourcePaths.isEmpty() && cutPaths != null && !cutPaths.isEmpty()) {
                 for (String source : sourcePaths) {
                     if (!photoPaths.contains(source)) {
@@ -895,7 +895,7 @@ public class UpLoadingProblemActivity extends BasePhotoActivity implements
                     // "va#vb".
                     if (fileType == 2) fileCut = videoMap.get(path);
                 } else {
-                    // Paths are joined with "#", and StringUtils.split and toList read the same
+                    // Paths are joined with "#", and StringUtils.splitByHash and splitToList read the same
                     // joined string back when the draft is reopened.
                     fileSource = fileSource + "#" + path;
                     if (fileType == 2) {
@@ -906,16 +906,16 @@ public class UpLoadingProblemActivity extends BasePhotoActivity implements
         } else {
             // With no attachments, both stored paths are cleared so that an edited draft does not
             // keep files that were removed.
-            reported.setFilePath(null);
-            reported.setVideoPath(null);
+            reported.setImagePaths(null);
+            reported.setVideoPaths(null);
         }
 
         if (fileSource.length() > 0)
-            reported.setFilePath(fileSource);
+            reported.setImagePaths(fileSource);
         if (fileCut.length() > 0)
-            reported.setVideoPath(fileCut);
+            reported.setVideoPaths(fileCut);
 
-        reported.setStatus("0");
+        reported.setTaskType("0");
         reported.setFileType(String.valueOf(fileType));
         reported.setRequireUpload(String.valueOf(requireUploadType));
         reported.setCompanyId(companyId);
@@ -934,7 +934,7 @@ public class UpLoadingProblemActivity extends BasePhotoActivity implements
         if (!itwDescrible.getContent().toString().isEmpty()) {
             reported.setDescription(itwDescrible.getContent().toString());
         }
-        reported.setOrderStyle(String.valueOf(orderStyle));
+        reported.setSubType(String.valueOf(orderStyle));
         if (areaType != null)
             reported.setRangeType(areaType);
         if (categoryListId != null)
@@ -1026,7 +1026,7 @@ public class UpLoadingProblemActivity extends BasePhotoActivity implements
             reported.setAuthorId(authorId);
         }
         if (taskUnique != null) {
-            reported.setTaskUnique(taskUnique);
+            reported.setTaskId(taskUnique);
         }
 
         // The user id is parsed to a Long, so a non-numeric id throws before the row is written.
@@ -1061,17 +1061,17 @@ public class UpLoadingProblemActivity extends BasePhotoActivity implements
                 }
             }
         } else {
-            reported.setFilePath(null);
-            reported.setVideoPath(null);
+            reported.setImagePaths(null);
+            reported.setVideoPaths(null);
         }
 
         if (fileSource.length() > 0)
-            reported.setFilePath(fileSource);
+            reported.setImagePaths(fileSource);
 
         if (fileCut.length() > 0)
-            reported.setVideoPath(fileCut);
+            reported.setVideoPaths(fileCut);
 
-        reported.setOrderStyle(String.valueOf(orderStyle));
+        reported.setSubType(String.valueOf(orderStyle));
         reported.setFileType(String.valueOf(fileType));
         reported.setRequireUpload(String.valueOf(requireUploadType));
         reported.setCompanyId(companyId);
@@ -1105,11 +1105,11 @@ public class UpLoadingProblemActivity extends BasePhotoActivity implements
             reported.setStandardName(standardName);
         }
 
-        reported.setStatus("0");
+        reported.setTaskType("0");
         reported.setUserType(userType);
         reported.setUserId(Long.valueOf(userSession.getUserId()));
         if (taskUnique != null) {
-            reported.setTaskUnique(taskUnique);
+            reported.setTaskId(taskUnique);
         }
 
         if (isCheckMode) {
@@ -1118,9 +1118,9 @@ public class UpLoadingProblemActivity extends BasePhotoActivity implements
                 // keeps it apart from the check detail id itself. onSubmitResult looks up the
                 // cache row under checkDetailId + "abc", and buildCheckParams strips the suffix
                 // again when the draft comes back as a cache check.
-                reported.setTaskUnique(checkDetailId + "abc");
+                reported.setTaskId(checkDetailId + "abc");
             } else {
-                reported.setTaskUnique(checkDetailId);
+                reported.setTaskId(checkDetailId);
             }
 
             // In check mode the range type and category list id columns hold the task id and the
@@ -1747,8 +1747,8 @@ public class UpLoadingProblemActivity extends BasePhotoActivity implements
 
 
     private void deleteUnsavedPhotos() {
-        if (reported.getFilePath() != null) {
-            ArrayList<String> drafts = StringUtils.splitToList(reported.getFilePath());
+        if (reported.getImagePaths() != null) {
+            ArrayList<String> drafts = StringUtils.splitToList(reported.getImagePaths());
             if (photoPaths != null && photoPaths.size() > 0) {
                 for (String path : photoPaths) {
                     // drafts is read only when the stored file path is not null, so it is never
@@ -1767,11 +1767,11 @@ public class UpLoadingProblemActivity extends BasePhotoActivity implements
     private void deleteUnsavedVideos() {
         ArrayList<String> drafts = new ArrayList<String>();
         ArrayList<String> cutDrafts = new ArrayList<String>();
-        if (reported.getFilePath() != null) {
-            drafts = StringUtils.splitToList(reported.getFilePath());
+        if (reported.getImagePaths() != null) {
+            drafts = StringUtils.splitToList(reported.getImagePaths());
         }
-        if (reported.getVideoPath() != null) {
-            cutDrafts = StringUtils.splitToList(reported.getVideoPath());
+        if (reported.getVideoPaths() != null) {
+            cutDrafts = StringUtils.splitToList(reported.getVideoPaths());
         }
         if (photoPaths != null && photoPaths.size() > 0) {
             for (String path : photoPaths) {
@@ -1803,13 +1803,13 @@ public class UpLoadingProblemActivity extends BasePhotoActivity implements
         if (isEditingDraft) {
             String[] files = new String[]{};
             String[] thumbnails = new String[]{};
-            if (reported.getFilePath() != null) {
+            if (reported.getImagePaths() != null) {
 
-                files = StringUtils.splitByHash(reported.getFilePath());
+                files = StringUtils.splitByHash(reported.getImagePaths());
 
             }
-            if (reported.getVideoPath() != null) {
-                thumbnails = StringUtils.splitByHash(reported.getVideoPath());
+            if (reported.getVideoPaths() != null) {
+                thumbnails = StringUtils.splitByHash(reported.getVideoPaths());
             }
             if (files != null && files.length > 0) {
                 for (String file : files) {
@@ -1854,8 +1854,8 @@ public class UpLoadingProblemActivity extends BasePhotoActivity implements
     private void deleteDraftPhotoFiles() {
         if (isEditingDraft) {
             String[] files = new String[]{};
-            if (reported.getFilePath() != null) {
-                files = StringUtils.splitByHash(reported.getFilePath());
+            if (reported.getImagePaths() != null) {
+                files = StringUtils.splitByHash(reported.getImagePaths());
             }
             if (files != null && files.length > 0) {
                 for (String file : files) {
@@ -2188,7 +2188,7 @@ public class UpLoadingProblemActivity extends BasePhotoActivity implements
                 }
             }
         } else {
-            if ("2".equals(reported.getOrderStyle())) {
+            if ("2".equals(reported.getSubType())) {
                 itsvOrderStyle.setPosition(1);
                 showSelfRepairLayout();
                 restoreSimpleDraft();
@@ -2993,7 +2993,7 @@ public class UpLoadingProblemActivity extends BasePhotoActivity implements
                 // the children come from the maps built from the search tree, keyed by building or
                 // room name.
                 if (StringUtils.isEmpty(searchName)) {
-                    sendRequest(context, ApiConstants.ROOM_LIST, false,
+                    sendRequest(UpLoadingProblemActivity.this, ApiConstants.ROOM_LIST, false,
                             false, 14, buildBuildParams(), UpLoadingProblemActivity.this);
                 } else {
                     String buildingName = buildList.get(position).getName();
@@ -3026,7 +3026,7 @@ public class UpLoadingProblemActivity extends BasePhotoActivity implements
                 resetChildRoomWheel();
                 selectedRoom = position;
                 if (StringUtils.isEmpty(searchName)) {
-                    sendRequest(context, ApiConstants.HOUSE_OWNER, false,
+                    sendRequest(UpLoadingProblemActivity.this, ApiConstants.HOUSE_OWNER, false,
                             false, 15, buildHouseParams(roomList.get(position).getId()), UpLoadingProblemActivity.this);
                 } else {
                     String roomNumber = roomList.get(selectedRoom).getName();
@@ -3162,12 +3162,12 @@ public class UpLoadingProblemActivity extends BasePhotoActivity implements
         initHints();
         isvRequired.setPosition(0);
         // Item order photo, video, none matches upload types 1, 2 and 3 through position + 1.
-        isvRequired.setItems(new String[]{"照片", "视频", "均不"}, this);
+        isvRequired.setOptions(new String[]{"照片", "视频", "均不"}, this);
         itsvOrderStyle.setItemClick(false);
         if (!PermissionEntity.getInstance().isAssignDispatchTask()) {
             // The listener returns false, so the touch is not consumed. The message is shown and
             // the selection logic in onSelect runs too.
-            itsvOrderStyle.setItemTouchListener(0, new View.OnTouchListener() {
+            itsvOrderStyle.setTouchListener(0, new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
                     ToastUtils.showToast(UpLoadingProblemActivity.this, R.string.no_permission);
@@ -3177,7 +3177,7 @@ public class UpLoadingProblemActivity extends BasePhotoActivity implements
         }
 
         if (!PermissionEntity.getInstance().isAssignSpecialTask()) {
-            itsvOrderStyle.setItemTouchListener(1, new View.OnTouchListener() {
+            itsvOrderStyle.setTouchListener(1, new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
                     ToastUtils.showToast(UpLoadingProblemActivity.this, R.string.no_permission);
@@ -3213,12 +3213,12 @@ public class UpLoadingProblemActivity extends BasePhotoActivity implements
      * 初始化标签的提示
      */
     private void initHints() {
-        itvCompleteTime.setTag("规定完成时间", true);
+        itvCompleteTime.setTagText("规定完成时间", true);
         itsvOrderStyle.setTag("工单类型");
         isvRequired.setTag("要求上传");
         itvOwnerName.setTag("业主姓名");
         itvContactInformation.setTag("联系方式");
-        itvSubscribeVisitTime.setTag("预约上门时间", true);
+        itvSubscribeVisitTime.setTagText("预约上门时间", true);
         hsvArea.setTag("所属区域");
         itvStandard.alignContentRight();
         itvSubscribeVisitTime.alignContentRight();
@@ -3311,7 +3311,7 @@ public class UpLoadingProblemActivity extends BasePhotoActivity implements
         if (isCheckMode) {
             // In check mode, touching the owner-repair tab only shows a toast. The listener
             // returns false, so the touch still reaches the tab.
-            itsvOrderStyle.setItemTouchListener(0, new View.OnTouchListener() {
+            itsvOrderStyle.setTouchListener(0, new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
                     ToastUtils.showToast(UpLoadingProblemActivity.this, R.string.only_can_selcet_self_repair_service);
@@ -3429,7 +3429,7 @@ public class UpLoadingProblemActivity extends BasePhotoActivity implements
                 buildSyid = this.buildList.get(0).getBuild_syid();
                 // Loading cascades: buildings (13) request the rooms of the first building (14),
                 // and those request the owner of the first room (15).
-                sendRequest(context, ApiConstants.ROOM_LIST, false,
+                sendRequest(UpLoadingProblemActivity.this, ApiConstants.ROOM_LIST, false,
                         false, 14, buildBuildParams(), this);
             }
         } else {
@@ -3531,7 +3531,7 @@ public class UpLoadingProblemActivity extends BasePhotoActivity implements
                 houseName = this.roomList.get(0).getName();
                 houseId = this.roomList.get(0).getId();
                 houseSyid = this.roomList.get(0).getHouse_syid();
-                sendRequest(context, ApiConstants.HOUSE_OWNER, false,
+                sendRequest(UpLoadingProblemActivity.this, ApiConstants.HOUSE_OWNER, false,
                         false, 15, buildHouseParams(this.roomList.get(0).getId
                                 ()), this);
             }
@@ -3694,11 +3694,11 @@ public class UpLoadingProblemActivity extends BasePhotoActivity implements
         btnSave.setVisibility(View.VISIBLE);
         photoPaths.clear();
         videoMap.clear();
-        if (reported.getVideoPath() != null) {
+        if (reported.getVideoPaths() != null) {
             // In a video draft the file path holds the cut paths shown in the grid, and the video
             // path holds the matching full videos.
-            String[] sourceFiles = StringUtils.splitByHash(reported.getFilePath());
-            String[] thumbNails = StringUtils.splitByHash(reported.getVideoPath());
+            String[] sourceFiles = StringUtils.splitByHash(reported.getImagePaths());
+            String[] thumbNails = StringUtils.splitByHash(reported.getVideoPaths());
             for (int i = 0; i < sourceFiles.length; i++) {
                 // The saved file path and video path strings are split in step, so entry i of one
                 // pairs with entry i of the other. If the two strings hold different counts,
@@ -3707,9 +3707,8 @@ public class UpLoadingProblemActivity extends BasePhotoActivity implements
                 cutVideoMap.put(sourceFiles[i], thumbNails[i]);
                 photoPaths.add(sourceFiles[i]);
             }
-        } else if (reported.getFilePath() != null) {
-            String[] sourceFiles = StringUtils
-                    .split(reported.getFilePath());
+        } else if (reported.getImagePaths() != null) {
+            String[] sourceFiles = StringUtils.splitByHash(reported.getImagePaths());
             photoPaths.clear();
             for (String sourceFile : sourceFiles) {
                 photoPaths.add(sourceFile);
@@ -3721,7 +3720,7 @@ public class UpLoadingProblemActivity extends BasePhotoActivity implements
         /**
          * 恢复已经存在的数据
          */
-        orderStyle = Integer.parseInt(reported.getOrderStyle());
+        orderStyle = Integer.parseInt(reported.getSubType());
         areaType = reported.getRangeType();
         areaAdapter.setSelectedId(areaType);
         categoryListId = reported.getCategoryListId();
@@ -3843,9 +3842,9 @@ public class UpLoadingProblemActivity extends BasePhotoActivity implements
         btnSave.setVisibility(View.VISIBLE);
         photoPaths.clear();
         videoMap.clear();
-        if (reported.getVideoPath() != null) {
-            String[] sourceFiles = StringUtils.splitByHash(reported.getFilePath());
-            String[] thumbNails = StringUtils.splitByHash(reported.getVideoPath());
+        if (reported.getVideoPaths() != null) {
+            String[] sourceFiles = StringUtils.splitByHash(reported.getImagePaths());
+            String[] thumbNails = StringUtils.splitByHash(reported.getVideoPaths());
             for (int i = 0; i < sourceFiles.length; i++) {
                 // The file path and video path strings are read in parallel. Element i of each is
                 // assumed to describe the same attachment.
@@ -3853,9 +3852,8 @@ public class UpLoadingProblemActivity extends BasePhotoActivity implements
                 cutVideoMap.put(sourceFiles[i], thumbNails[i]);
                 photoPaths.add(sourceFiles[i]);
             }
-        } else if (reported.getFilePath() != null) {
-            String[] sourceFiles = StringUtils
-                    .split(reported.getFilePath());
+        } else if (reported.getImagePaths() != null) {
+            String[] sourceFiles = StringUtils.splitByHash(reported.getImagePaths());
             photoPaths.clear();
             for (String sourceFile : sourceFiles) {
                 photoPaths.add(sourceFile);

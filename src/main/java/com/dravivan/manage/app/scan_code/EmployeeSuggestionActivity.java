@@ -50,7 +50,7 @@ import java.util.Map;
  * Screen for an employee suggestion: a standard category, a description and up to nine photos or
  * up to three videos. It owns the local media files and deletes them when it finishes.
  */
-public class EmployeeSuggestionActivity extends BasePhotoActivity implements RequestCallback {
+public class EmployeeSuggestionActivity extends BasePhotoActivity implements RequestCallback, View.OnClickListener {
 
     @Bind(R.id.gv_upload)
     ShowAllGridView gvUpload;
@@ -93,7 +93,7 @@ public class EmployeeSuggestionActivity extends BasePhotoActivity implements Req
 
 
     @Override
-    public void addMediaPath(String photoPath) {
+    public void onPhotoAdded(String photoPath) {
         // Only non-empty paths are added, and nothing is added once nine items are held.
         // addMediaPaths below does not check this limit.
         if (mediaPaths.size() < 9) {
@@ -105,12 +105,12 @@ public class EmployeeSuggestionActivity extends BasePhotoActivity implements Req
     }
 
     @Override
-    public void addMediaPaths(ArrayList<String> photoPaths) {
+    public void onPhotosAdded(ArrayList<String> photoPaths) {
         mediaPaths.addAll(photoPaths);
     }
 
     @Override
-    public void removeMediaPaths(ArrayList<String> photoPaths) {
+    public void onPhotosRemoved(ArrayList<String> photoPaths) {
         for (String photoPathStr : photoPaths) {
             // Removes one matching entry per path. The files on disk are left in place.
             mediaPaths.remove(photoPathStr);
@@ -153,18 +153,18 @@ public class EmployeeSuggestionActivity extends BasePhotoActivity implements Req
     }
 
     @Override
-    public void onUploadProgress(String responseBody) {
+    public void onPhotoRemoved(String responseBody) {
 
     }
 
     @Override
-    public void onLoadError(ApiRequest request, String responseBody) {
+    public void onFailure(ApiRequest request, String responseBody) {
         ToastUtils.showToast(context, R.string.error_internet);
 
     }
 
     @Override
-    public void onLoadSuccess(ApiRequest request, String responseBody) {
+    public void onSuccess(ApiRequest request, String responseBody) {
         // Tag 0 is the submit request set in submitSuggestion. A parse failure is only logged, so
         // no toast is shown.
         switch (request.getTag()) {
@@ -187,9 +187,10 @@ public class EmployeeSuggestionActivity extends BasePhotoActivity implements Req
 
     @Override
     public void initView() {
-        setupTitleLeft();
+        initTitleBar();
         setTitleText(R.string.employee_suggestion);
         setTitleRight(R.string.upload_record);
+        setRightClickListener(this);
 
         Spanned comment = Html.fromHtml("<font color='#404040'>上传<br/>标准描述</font>");
         itwDes.setHtmlTag(comment);
@@ -232,9 +233,8 @@ public class EmployeeSuggestionActivity extends BasePhotoActivity implements Req
     @Override
     @OnClick({R.id.tv_choice_category, R.id.btn_commit_confirm})
     public void onClick(View v) {
-        super.onClick(v);
         switch (v.getId()) {
-            // The title-bar right button is wired by the base class. Only the other two ids are
+            // The title-bar right button is wired in initView. Only the other two ids are
             // bound through @OnClick.
             case R.id.textView_titleBarRight:
                 Intent intent = new Intent(this, SuggestionRecordActivity.class);
@@ -274,7 +274,7 @@ public class EmployeeSuggestionActivity extends BasePhotoActivity implements Req
         // A tap on the position just past the last item is the "add" cell.
         if (selectedIndex == mediaCount()) {
             Intent intent = new Intent();
-            if (PermissionUtils.checkPermissions(context)) {
+            if (PermissionUtils.checkMediaPermissions(context)) {
                 // Once media exists, the capture screen is chosen to match the current type. In
                 // mixedType the intent has no target class, but that state only occurs while the
                 // list is empty.
@@ -419,7 +419,7 @@ public class EmployeeSuggestionActivity extends BasePhotoActivity implements Req
 
     private void submitSuggestion() {
         RequestParams params = HttpUtils.buildCommonParams(this);
-        params.put("userid", String.valueOf(userInfo.getUserId()));
+        params.put("userid", String.valueOf(userSession.getUserId()));
         params.put("professid", professionId);
         params.put("cateid", standardId);
         params.put("des",itwDes.getContent());
@@ -429,7 +429,7 @@ public class EmployeeSuggestionActivity extends BasePhotoActivity implements Req
         RequestController uploadController = new RequestController(this, this);
         ApiRequest apiRequest = new ApiRequest(ApiConstants.SUBMIT_SUGGESTION_URL, params, true);
         apiRequest.setTag(0);
-        uploadController.execute(apiRequest);
+        uploadController.post(apiRequest);
     }
 
     private void attachMediaFiles(RequestParams params) {
@@ -509,7 +509,7 @@ public class EmployeeSuggestionActivity extends BasePhotoActivity implements Req
     }
 
     private void handleSubmitResponse(String responseBody){
-        InfoResponseEntity standardResponse = JsonUtils.fromJson(responseBody, InfoResponseEntity.class);
+        InfoResponseEntity standardResponse = (InfoResponseEntity) JsonUtils.fromJson(responseBody, InfoResponseEntity.class);
         if(standardResponse!=null){
             // Only status 200 closes the screen, which also deletes the local media through
             // finish(). Any other status just shows the server message.

@@ -16,7 +16,7 @@ import com.dravivan.manage.baselibs.bases.BaseActivity;
 /**
  * 关联标准--选择标准步骤
  */
-public class RelateStandardActivity extends BaseActivity {
+public class RelateStandardActivity extends BaseActivity implements View.OnClickListener {
 
     private String standardName;
     private String standardId;
@@ -56,7 +56,7 @@ public class RelateStandardActivity extends BaseActivity {
         RelativeLayout rlTitleLeft = (RelativeLayout) findView(R.id.rl_title_left);
         rlTitleLeft.setOnClickListener(this);
         rlTitleLeft.setVisibility(View.VISIBLE);
-        setTitleString(getString(R.string.please_choice_standard));
+        setTitleText(getString(R.string.please_choice_standard));
     }
 
     @Override

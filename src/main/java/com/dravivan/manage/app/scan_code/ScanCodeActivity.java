@@ -39,7 +39,7 @@ import java.util.Vector;
  * Hosts the camera preview for code scanning; the camera opens only once the preview surface
  * exists, so onResume and surfaceCreated both route into initCamera.
  */
-public class ScanCodeActivity extends BaseActivity implements SurfaceHolder.Callback {
+public class ScanCodeActivity extends BaseActivity implements SurfaceHolder.Callback, View.OnClickListener {
 
     @Bind(R.id.viewfinder_view)
     ViewfinderView viewfinderView;
@@ -226,7 +226,7 @@ public class ScanCodeActivity extends BaseActivity implements SurfaceHolder.Call
         setTitleText(getString(R.string.scan_title));
         setRightText(getString(R.string.open_light),R.color.white);
         setRightClickListener(this);
-        initBackButton();
+        initTitleBar();
     }
 
     public Handler getHandler() {

@@ -43,7 +43,7 @@ public class SuggestionRecordActivity extends BaseActivity implements RequestCal
     private SuggestionRecordAdapter adapter;
 
     @Override
-    public void onRequestFailure(ApiRequest apiRequest, String s) {
+    public void onFailure(ApiRequest apiRequest, String s) {
         ToastUtils.showToast(context,getString(R.string.error_internet));
     }
 
@@ -57,7 +57,7 @@ public class SuggestionRecordActivity extends BaseActivity implements RequestCal
     }
 
     @Override
-    public void onRequestSuccess(ApiRequest apiRequest, String result) {
+    public void onSuccess(ApiRequest apiRequest, String result) {
         switch (apiRequest.getTag()){
             // Tag 0 is the only request this screen sends; a parse failure is printed and ignored.
             case 0:
@@ -85,8 +85,8 @@ public class SuggestionRecordActivity extends BaseActivity implements RequestCal
 
     @Override
     public void initView() {
-        initBackButton();
-        setTitleRes(R.string.upload_record);
+        initTitleBar();
+        setTitleText(R.string.upload_record);
         ptrLv.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
 
             @Override
@@ -100,7 +100,7 @@ public class SuggestionRecordActivity extends BaseActivity implements RequestCal
         ptrLv.setEmptyView(createEmptyView(R.string.no_suggestion_record));
 
         ptrLv.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-        addLoadMoreFooter(ptrLv.getRefreshableView(), R.string.foot_refresh, this);
+        setupLoadMore(ptrLv.getRefreshableView(), R.string.foot_refresh, this);
     }
 
     @Override
@@ -114,7 +114,7 @@ public class SuggestionRecordActivity extends BaseActivity implements RequestCal
      * @param showDialog 是否显示对话框
      */
     private void requestData(Boolean showDialog) {
-        sendRequest(this, ApiConstants.URL_SUGGESTION_RECORD,showDialog.booleanValue(),ptrLv,this,0,buildRequestParams(),this);
+        requestDataWithRefresh(this, ApiConstants.URL_SUGGESTION_RECORD,showDialog.booleanValue(),ptrLv,this,0,buildRequestParams(),this);
     }
 
     /**
@@ -124,7 +124,7 @@ public class SuggestionRecordActivity extends BaseActivity implements RequestCal
         SuggestionRecordResponseEntity entity = (SuggestionRecordResponseEntity) JsonUtils.fromJson(result, SuggestionRecordResponseEntity.class);
         // Loading stops before the status check, so it also ends for errors and unparsable
         // replies.
-        stopLoading();
+        finishLoadMore();
         if (entity != null) {
             switch (entity.getStatus()) {
                 case 200:
@@ -163,7 +163,7 @@ public class SuggestionRecordActivity extends BaseActivity implements RequestCal
      */
     private RequestParams buildRequestParams() {
         RequestParams params = HttpUtils.buildCommonParams(this);
-        params.put("userid", String.valueOf(userInfo.getUserId()));
+        params.put("userid", String.valueOf(userSession.getUserId()));
         // Sends the current pageNum, so it must be set before requestData is called.
         params.put("page",""+pageNum);
         return params;

@@ -78,7 +78,7 @@ public class SuggestionRecordAdapter extends BaseAdapter {
         viewHolder.itvUploadTime.setTag("上传时间");
         // Createtime must be an epoch millisecond number string; anything else throws
         // NumberFormatException during layout.
-        viewHolder.itvUploadTime.setContent(DateUtil.format(Long.parseLong(recordEntity.getCreatetime()), "yyyy-MM-dd HH:mm:ss"));
+        viewHolder.itvUploadTime.setContent(DateUtil.formatDate(Long.parseLong(recordEntity.getCreatetime()), "yyyy-MM-dd HH:mm:ss"));
 
         //上传照片or视频
         viewHolder.ipvUploadPic.setTag("上传照片");

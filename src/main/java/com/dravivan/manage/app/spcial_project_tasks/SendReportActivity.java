@@ -43,7 +43,7 @@ import com.dravivan.manage.app.photograph.SingleVideoActivity;
 import com.dravivan.manage.app.photograph.TakePhotoActivity;
 import com.dravivan.manage.app.photograph.entity.GetReceiverListEntity;
 import com.dravivan.manage.app.photograph.entity.GetRecerverEntity;
-import com.dravivan.manage.app.scan_code.entity.DepartmentEntity;
+import com.dravivan.manage.app.scan_code.entity.DepartmentListEntity;
 import com.dravivan.manage.app.scan_code.entity.DepartmentListEntity;
 import com.dravivan.manage.db.entity.CacheEntity;
 import com.dravivan.manage.db.entity.ReportedDao;
@@ -154,7 +154,7 @@ public class SendReportActivity extends BasePhotoActivity implements RequestCall
     private ArrayList<String> arrangeStatuses = new ArrayList<>();
     private Map<String, ArrayList<DepartmentListEntity>> departmentsByReceiver = new HashMap<>();
     private List<GetReceiverListEntity> receiverList;
-    private List<DepartmentEntity> departmentEntities = new ArrayList<>();
+    private List<DepartmentListEntity> departmentEntities = new ArrayList<>();
     private List<String> receiverNames = new ArrayList<>();
     private Map<String, String> receiverIdMap = new HashMap<>();
 

@@ -96,6 +96,16 @@ public abstract class BaseActivity extends RxAppCompatActivity {
     }
 
     /**
+     * Posts a form with the loading dialog shown; keyListener gets the dialog's key events.
+     */
+    protected void sendRequest(Activity activity, String url, android.content.DialogInterface.OnKeyListener keyListener,
+                               boolean isGet, int tag, RequestParams params, RequestCallback callback) {
+        if (requestTask == null) requestTask = new RequestController(activity, callback);
+        requestTask.setOnKeyListener(keyListener);
+        post(url, true, tag, params);
+    }
+
+    /**
      * Posts a form for a pull-to-refresh list, which is closed when the answer arrives.
      */
     protected void requestDataWithRefresh(Activity activity, String url, boolean showDialog,

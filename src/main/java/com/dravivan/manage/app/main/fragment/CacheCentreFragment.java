@@ -209,6 +209,8 @@ public class CacheCentreFragment extends BaseFragment implements RequestCallback
         // The adapter is rebuilt on every onCreateView, so progress and flags held by a previous
         // adapter are lost when the view is recreated.
         adapter = new TaskUploadAdapter(activity, helper, this, this);
+        // the adapter reads and clears this map for every row, also before any progress arrives
+        adapter.setProgressMap(progressMap);
         listView.setAdapter(adapter);
         listView.setEmptyView(createEmptyView(R.string.no_cache_task));
         listView.setOnItemClickListener(this);
@@ -468,7 +470,7 @@ public class CacheCentreFragment extends BaseFragment implements RequestCallback
 
         // The task type string chooses the detail screen. An unknown type starts nothing. Type "7"
         // also passes the title.
-        switch (selectedItem.getType()) {
+        switch (selectedItem.getTaskType()) {
             case "0":
                 intent.setClass(activity, UpLoadingProblemActivity.class);
                 intent.putExtra("reported", selectedItem);

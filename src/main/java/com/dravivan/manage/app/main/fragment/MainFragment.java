@@ -885,7 +885,7 @@ public class MainFragment extends BaseFragment implements RequestCallback.Progre
                     helper.setUserType(entity.getUsertype());
                     helper.setDepartId(entity.getDepartid());
                     DbHelper.switchUser(activity, helper.getUserId());
-                    DownloadService.getInstance(activity).reset();
+                    DownloadService.getDownloadTask(activity).reset();
                     if (JPushInterface.isPushStopped(activity.getApplicationContext())) {
                         JPushInterface.resumePush(activity.getApplicationContext());
                     }
@@ -969,9 +969,9 @@ public class MainFragment extends BaseFragment implements RequestCallback.Progre
         // Sets up the downloader and the broadcast receivers, starts the first main request with
         // the pull-to-refresh view, and must run after ButterKnife.bind because it reads the bound
         // views.
-        downloader = DownloadService.getInstance(activity);
+        downloader = DownloadService.getDownloadTask(activity);
         //取得是否在下载的缓存
-        downloader.restoreDownloads();
+        downloader.start();
         // The progress scale is 10,000,000, so onProgress maps a fraction of 0.25 to 2,500,000.
         downloadProgress.setMax(10000000);
         registerBroadcast(this, "com.return.refresh", "android.net.conn.CONNECTIVITY_CHANGE");
@@ -1067,7 +1067,7 @@ public class MainFragment extends BaseFragment implements RequestCallback.Progre
                 int type = getNetworkType(context);
                 // Pending downloads resume only when WiFi or mobile data is connected.
                 if (type == 0 || type == 1) {
-                    downloader.restoreDownloads();
+                    downloader.start();
                 }
                 break;
             case "com.return.refresh":

@@ -1,7 +1,7 @@
 package com.dravivan.manage.app.my_tasks.entity;
 
 import com.dravivan.manage.app.entity.InfoResponseEntity;
-import com.dravivan.manage.app.scan_code.entity.DepartmentEntity;
+import com.dravivan.manage.app.scan_code.entity.DepartmentListEntity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,7 +11,7 @@ import java.util.List;
  */
 public class ReportProblemResponseEntity extends InfoResponseEntity{
     private String catedes;
-    private List<DepartmentEntity> sender_list;         //任务接收人列表
+    private List<DepartmentListEntity> sender_list;         //任务接收人列表
     private ArrayList<String> DesHint;
     private String sender_name;         //上报人姓名
     private String senderid;         //上报人ID
@@ -24,7 +24,7 @@ public class ReportProblemResponseEntity extends InfoResponseEntity{
         return DesHint;
     }
 
-    public List<DepartmentEntity> getSender_list() {
+    public List<DepartmentListEntity> getSender_list() {
         return sender_list;
     }
 
@@ -41,7 +41,7 @@ public class ReportProblemResponseEntity extends InfoResponseEntity{
         this.catedes = catedes;
     }
 
-    public void setSender_list(List<DepartmentEntity> sender_list) {
+    public void setSender_list(List<DepartmentListEntity> sender_list) {
         this.sender_list = sender_list;
     }
 
@@ -54,7 +54,7 @@ public class ReportProblemResponseEntity extends InfoResponseEntity{
     }
 
     /**
-     * Empty nested type; receivers are parsed as DepartmentEntity instead.
+     * Empty nested type; receivers are parsed as DepartmentListEntity instead.
      */
     public static class SenderListEntity{
 

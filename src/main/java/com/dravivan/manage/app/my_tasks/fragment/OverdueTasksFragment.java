@@ -196,7 +196,7 @@ public class OverdueTasksFragment extends BaseFragment implements RequestCallbac
     }
 
     private void startDownload(String taskId) {
-        DownloadTask downloadTask = DownloadService.createTask(activity);
+        DownloadTask downloadTask = DownloadService.getDownloadTask(activity);
         // Type "4" matches the cache type written to CacheEntity below.
         downloadTask.setType("4");
         downloadTask.setTaskId(taskId);

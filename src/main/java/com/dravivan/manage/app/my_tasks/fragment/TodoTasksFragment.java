@@ -165,9 +165,9 @@ public class TodoTasksFragment extends BaseFragment implements RequestCallback, 
      * 下载任务
      */
     private void startCacheDownload(String url) {
-        DownloadTask task = DownloadService.obtainTask(activity);
-        task.setFileId("1");
-        task.setUrl(url);
+        DownloadTask task = DownloadService.getDownloadTask(activity);
+        task.setType("1");
+        task.setTaskId(url);
         task.start();
     }
 

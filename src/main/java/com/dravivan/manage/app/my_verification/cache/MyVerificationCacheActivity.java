@@ -46,8 +46,8 @@ public class MyVerificationCacheActivity extends BaseActivity implements Fragmen
 	}
 
 	@Override
-	public void initData() {
-		// The fragment manager is set here and used in initView, so initData has to run first.
+	public void initView() {
+		// The fragment manager is set here and used in initData, so initView has to run first.
 		fragmentManager = getSupportFragmentManager();
 	}
 
@@ -59,7 +59,7 @@ public class MyVerificationCacheActivity extends BaseActivity implements Fragmen
 	 * 初始化Fragments
 	 */
 	@Override
-	public void initView() {
+	public void initData() {
 		// The tab titles and the fragments are kept as parallel lists, so the title at each index
 		// labels the fragment at the same index.
 		List tabs = new ArrayList<String>();

@@ -132,7 +132,7 @@ public class MyVerificationCacheListActivity extends BaseActivity implements Req
                     public void onClick(View v) {
                         Intent intent = new Intent(context, MyVerificationDetailAcitity.class);
                         intent.putExtra("cache_entity", entity);
-                        intent.putExtra("checkid", entity.getCheckId());
+                        intent.putExtra("checkid", entity.getTaskId());
                         intent.putExtra("type", "1");
                         startActivity(intent);
 
@@ -146,7 +146,7 @@ public class MyVerificationCacheListActivity extends BaseActivity implements Req
                 // checkId of "123abc" is looked up as detail id "123".
                 if ("7".equals(entity.getCacheType())) {
                     if (DbHelper.getInstance(context).queryReported().where(
-                            ReportedDao.Properties.CheckDetailId.eq(entity.getCheckId().substring(0, entity.getCheckId().length() - "abc".length())), ReportedDao.Properties.IsUpload.eq("0")
+                            ReportedDao.Properties.CheckDetailId.eq(entity.getTaskId().substring(0, entity.getTaskId().length() - "abc".length())), ReportedDao.Properties.IsUpload.eq("0")
                             , ReportedDao.Properties.ReportType.eq("2")
                             , ReportedDao.Properties.IsCheck.eq("1")).count() != 0) {
                         tv_status.setText("已存草稿箱");
@@ -168,7 +168,7 @@ public class MyVerificationCacheListActivity extends BaseActivity implements Req
                         // from the cached JSON.
                         if ("7".equals(entity.getCacheType())) {
                             QueryBuilder<ReportedEntity> reportedQB = DbHelper.getInstance(context).queryReported().where(
-                                    ReportedDao.Properties.CheckDetailId.eq(entity.getCheckId().substring(0, entity.getCheckId().indexOf(String.valueOf("abc")))), ReportedDao.Properties.IsUpload.eq("0")
+                                    ReportedDao.Properties.CheckDetailId.eq(entity.getTaskId().substring(0, entity.getTaskId().indexOf(String.valueOf("abc")))), ReportedDao.Properties.IsUpload.eq("0")
                                     , ReportedDao.Properties.ReportType.eq("2")
                                     , ReportedDao.Properties.IsCheck.eq("1"));
                             if (reportedQB.count() != 0) {
@@ -185,7 +185,7 @@ public class MyVerificationCacheListActivity extends BaseActivity implements Req
                                 intent.putExtra("is_main", true);
                                 intent.putExtra("is_check", true);
                                 intent.putExtra("is_cache_check", true);
-                                intent.putExtra("check_detailid", entity.getCheckId().substring(0, entity.getCheckId().indexOf(String.valueOf("abc"))));
+                                intent.putExtra("check_detailid", entity.getTaskId().substring(0, entity.getTaskId().indexOf(String.valueOf("abc"))));
                                 Type typeEntity = new TypeToken<InfoResponseEntityBase<CheckInfoEntity>>() {
                                 }.getType();
 
@@ -226,7 +226,7 @@ public class MyVerificationCacheListActivity extends BaseActivity implements Req
                                         //有亮点
                                         Intent intent = new Intent(context, LightspotAcitity.class);
                                         intent.putExtra("cache_entity", entity);
-                                        intent.putExtra("id", entity.getCheckId());
+                                        intent.putExtra("id", entity.getTaskId());
                                         startActivity(intent);
                                         break;
                                     case 2:
@@ -255,9 +255,9 @@ public class MyVerificationCacheListActivity extends BaseActivity implements Req
                 TextView tv_title = holder.getView(R.id.tv_title);
                 TextView tv_time = holder.getView(R.id.tv_time);
                 TextView tv_major = holder.getView(R.id.tv_major);
-                tv_title.setText(entity.getTitle());
+                tv_title.setText(entity.getCategoryName());
                 tv_time.setText(DateUtil.formatTimestamp(entity.getCreateTime()));
-                tv_major.setText(entity.getMajor());
+                tv_major.setText(entity.getParentCategoryName());
             }
         };
         recyclerview.setAdapter(adapter);
@@ -271,8 +271,8 @@ public class MyVerificationCacheListActivity extends BaseActivity implements Req
         // Sends the check id with its trailing "abc" removed, for example "123abc" becomes "123".
         // If the check id is null, no "id" parameter is sent. type is always "0".
         RequestParams params = HttpUtils.buildCommonParams(context);
-        if (entity.getCheckId() != null) {
-            String checkId = entity.getCheckId();
+        if (entity.getTaskId() != null) {
+            String checkId = entity.getTaskId();
             int end = checkId.lastIndexOf("abc");
             params.put("id", checkId.substring(0, end));
         }
@@ -302,7 +302,7 @@ public class MyVerificationCacheListActivity extends BaseActivity implements Req
                         cacheManager.setCompleted(false);
                         // The cache record is deleted before the row is removed from entities,
                         // because the id is read through entities.get(position).
-                        cacheManager.remove(entities.get(position).getCheckId());
+                        cacheManager.remove(entities.get(position).getTaskId());
                         broadcastCompleteRefresh();
                         broadcastAllocationRefresh();
                         entities.remove(position);

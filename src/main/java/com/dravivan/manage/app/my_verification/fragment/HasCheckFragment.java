@@ -13,7 +13,7 @@ import app.util.ToastUtils;
 import adapter.CommonAdapter;
 import adapter.ViewHolder;
 
-import app.util.EventBus;
+import app.util.RxBus;
 
 import app.config.ApiConstants;
 
@@ -37,7 +37,7 @@ import io.reactivex.functions.Consumer;
 
 import com.google.gson.reflect.TypeToken;
 
-import app.util.BusSubscription;
+import io.reactivex.disposables.Disposable;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -58,7 +58,7 @@ import java.util.List;
  * the footer.
  */
 public class HasCheckFragment extends BaseLazyFragment implements RequestCallback,
-        PullToRefreshBase.OnRefreshListener, BaseFragment.LoadMoreListener, BaseFragment.BroadcastListener {
+        PullToRefreshBase.OnRefreshListener, BaseFragment.LoadMoreListener, BaseFragment.ReceiverCallback {
     @Bind(R.id.ptr_lv)
     PullToRefreshListView ptrLv;
     private List<ItemCheckListEntity> items;
@@ -69,7 +69,7 @@ public class HasCheckFragment extends BaseLazyFragment implements RequestCallbac
     private int pageIndex = 1;
     private CommonAdapter<ItemCheckListEntity> adapter;
     private String dataKey;
-    private BusSubscription eventSubscription;
+    private Disposable eventSubscription;
 
     /**
      * The data key goes into the arguments so it is still there when the fragment is recreated; it
@@ -98,7 +98,7 @@ public class HasCheckFragment extends BaseLazyFragment implements RequestCallbac
                 TextView tv_time = holder.getView(R.id.tv_time);
                 TextView tv_major = holder.getView(R.id.tv_major);
                 tv_title.setText(itemCheckListEntity.getCateName());
-                tv_time.setText(DateUtil.formatTime(itemCheckListEntity.getCreatetime()));
+                tv_time.setText(DateUtil.formatTimestamp(itemCheckListEntity.getCreatetime()));
                 tv_major.setText(itemCheckListEntity.getParCateName());
                 //验证状态
                 String str_right = "";
@@ -155,7 +155,7 @@ public class HasCheckFragment extends BaseLazyFragment implements RequestCallbac
         // The data key is read here, before any request is built, because buildRequestParams puts
         // it in as "checkid".
         dataKey = getArguments().getString("data_key");
-        eventSubscription = EventBus.getInstance().toObservable(RefreshHasCheckFragmentEvent.class).subscribe(new Consumer<RefreshHasCheckFragmentEvent>() {
+        eventSubscription = RxBus.getDefault().toObservable(RefreshHasCheckFragmentEvent.class).subscribe(new Consumer<RefreshHasCheckFragmentEvent>() {
 
             @Override
             public void accept(RefreshHasCheckFragmentEvent event) throws Exception {
@@ -168,7 +168,7 @@ public class HasCheckFragment extends BaseLazyFragment implements RequestCallbac
     }
 
     private void handleListResponse(String response) {
-        InfoResponseEntityBase<List<ItemCheckListEntity>> base = JsonUtils.fromJson(response, new TypeToken<InfoResponseEntityBase<List<ItemCheckListEntity>>>() {
+        InfoResponseEntityBase<List<ItemCheckListEntity>> base = (InfoResponseEntityBase<List<ItemCheckListEntity>>) JsonUtils.fromJson(response, new TypeToken<InfoResponseEntityBase<List<ItemCheckListEntity>>>() {
         }.getType());
         if (base == null) {
             ToastUtils.showToast(activity, R.string.data_abnormal);
@@ -243,18 +243,18 @@ public class HasCheckFragment extends BaseLazyFragment implements RequestCallbac
     }
 
     @Override
-    public void initImageLoader() {
+    public void lazyLoad() {
         loadData();
     }
 
     @Override
-    public void onRequestFailed(ApiRequest request, String errorMessage) {
+    public void onFailure(ApiRequest request, String errorMessage) {
         updateListState();
         ToastUtils.showToast(activity, R.string.data_request_fail);
     }
 
     @Override
-    public void onReceive5(Context context, Intent intent) {
+    public void onReceive(Context context, Intent intent) {
         switch (intent.getAction()) {
             case "com.check.return.refresh":
                 pageIndex = 1;
@@ -264,7 +264,7 @@ public class HasCheckFragment extends BaseLazyFragment implements RequestCallbac
     }
 
     @Override
-    public void onRequestSuccess(ApiRequest request, String response) {
+    public void onSuccess(ApiRequest request, String response) {
         switch (request.getTag()) {
             case 0:
                 try {
@@ -304,7 +304,7 @@ public class HasCheckFragment extends BaseLazyFragment implements RequestCallbac
         // The subscription is removed with the view; otherwise events would reach a fragment whose
         // ptrLv was set to null.
         if (eventSubscription != null) {
-            EventBus.getInstance().unsubscribe(eventSubscription);
+            RxBus.getDefault().unsubscribe(eventSubscription);
         }
     }
 

@@ -78,7 +78,7 @@ public class OverdueCheckFragment extends BaseLazyFragment implements RequestCal
                 TextView tv_major = holder.getView(R.id.tv_major);
                 tv_time_mark.setText("过期时间：");
                 tv_title.setText(itemCheckListEntity.getCateName());
-                tv_time.setText(DateUtil.formatTime(itemCheckListEntity.getEndtime()));
+                tv_time.setText(DateUtil.formatTimestamp(itemCheckListEntity.getEndtime()));
                 tv_major.setText(itemCheckListEntity.getParCateName());
             }
         };
@@ -102,7 +102,7 @@ public class OverdueCheckFragment extends BaseLazyFragment implements RequestCal
     }
 
     private void handleListResponse(String response) {
-        InfoResponseEntityBase<List<ItemCheckListEntity>> base = JsonUtils.fromJson(response, new TypeToken<InfoResponseEntityBase<List<ItemCheckListEntity>>>() {
+        InfoResponseEntityBase<List<ItemCheckListEntity>> base = (InfoResponseEntityBase<List<ItemCheckListEntity>>) JsonUtils.fromJson(response, new TypeToken<InfoResponseEntityBase<List<ItemCheckListEntity>>>() {
         }.getType());
         if (base == null) {
             ToastUtils.showToast(activity, R.string.data_abnormal);
@@ -172,17 +172,17 @@ public class OverdueCheckFragment extends BaseLazyFragment implements RequestCal
     }
 
     @Override
-    public void initImageLoader() {
+    public void lazyLoad() {
     }
 
     @Override
-    public void onRequestFailed(ApiRequest request, String errorMessage) {
+    public void onFailure(ApiRequest request, String errorMessage) {
         updateListState();
         ToastUtils.showToast(activity, R.string.data_request_fail);
     }
 
     @Override
-    public void onRequestSuccess(ApiRequest request, String response) {
+    public void onSuccess(ApiRequest request, String response) {
         switch (request.getTag()) {
             case 0:
                 try {

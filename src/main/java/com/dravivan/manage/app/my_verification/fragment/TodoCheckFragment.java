@@ -14,14 +14,14 @@ import app.util.ToastUtils;
 import app.util.ArrangeStatusText;
 import app.util.DateUtil;
 
-import app.util.EventBus;
+import app.util.RxBus;
 import app.util.DialogHelper;
 import app.config.ApiConstants;
 import com.dravivan.manage.db.DbHelper;
 import com.dravivan.manage.download_file.DownloadTask;
 import adapter.CommonAdapter;
 import adapter.ViewHolder;
-import app.util.BusSubscription;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import com.google.gson.reflect.TypeToken;
 
@@ -92,7 +92,7 @@ public class TodoCheckFragment extends BaseLazyFragment implements RequestCallba
      * Held so the SaveReportEvent subscription made in initArgsAndEvents can be released in
      * onDestroyView; without it the listener would outlive the view.
      */
-    private BusSubscription reportSubscription;
+    private Disposable reportSubscription;
 
     /**
      * Arguments go through a Bundle so they survive fragment re-creation; initArgsAndEvents reads
@@ -157,7 +157,7 @@ public class TodoCheckFragment extends BaseLazyFragment implements RequestCallba
                 // A row counts as drafted when an unuploaded (UploadStatus "0") report of type "2"
                 // with IsCheck "1" exists for this check detail; this query runs on every bind,
                 // which is why a SaveReportEvent only needs to trigger notifyDataSetChanged.
-                QueryBuilder<ReportedEntity> builder = DbHelper.getHelper(activity).reportedQuery()
+                QueryBuilder<ReportedEntity> builder = DbHelper.getInstance(activity).queryReported()
                         .where(ReportedDao.Properties.CheckDetailId.eq(item.getId()),
                                 ReportedDao.Properties.UploadStatus.eq("0"),
                                 ReportedDao.Properties.ReportType.eq("2"),
@@ -174,7 +174,7 @@ public class TodoCheckFragment extends BaseLazyFragment implements RequestCallba
                     public void onClick(View v) {
                         // Re-queried at click time rather than reusing the bind-time result,
                         // because a draft may have been saved since the row was drawn.
-                        QueryBuilder<ReportedEntity> builder1 = DbHelper.getHelper(activity).reportedQuery()
+                        QueryBuilder<ReportedEntity> builder1 = DbHelper.getInstance(activity).queryReported()
                                 .where(ReportedDao.Properties.CheckDetailId.eq(item.getId()),
                                         ReportedDao.Properties.UploadStatus.eq("0"),
                                         ReportedDao.Properties.ReportType.eq("2"),
@@ -204,7 +204,7 @@ public class TodoCheckFragment extends BaseLazyFragment implements RequestCallba
                     @Override
                     public void onClick(View v) {
                         DialogHelper.getInstance()
-                                .showDialog(activity, "验证信息",
+                                .showConfirmDialog(activity, "验证信息",
                                         "验证时是否存在有亮点，可以记录后续用来优化标准",
                                         "有亮点", "验证正常", new DialogInterface.OnClickListener() {
                                     @Override
@@ -231,7 +231,7 @@ public class TodoCheckFragment extends BaseLazyFragment implements RequestCallba
                                                     // Tag 1 sends the reply to handleSubmitResult in
                                                     // onTaskResult; tag 0 is used for list loads.
                                                     request.setTag(1); // 验证提交
-                                                    requestTask.execute(request);
+                                                    requestTask.post(request);
                                                 break;
                                         }
                                     }
@@ -242,7 +242,7 @@ public class TodoCheckFragment extends BaseLazyFragment implements RequestCallba
                 TextView tvTime = helper.getView(R.id.tv_time);
                 TextView tvMajor = helper.getView(R.id.tv_major);
                 tvTitle.setText(item.getCateName());
-                tvTime.setText(DateUtil.formatDate(item.getCreatetime()));
+                tvTime.setText(DateUtil.formatTimestamp(item.getCreatetime()));
                 tvMajor.setText(item.getParCateName());
             }
         };
@@ -257,7 +257,7 @@ public class TodoCheckFragment extends BaseLazyFragment implements RequestCallba
      * status just shows the server message.
      */
     private void handleSubmitResult(String json, int position) throws Exception {
-        InfoResponseEntityBase response = JsonUtils.fromJson(json, new TypeToken<InfoResponseEntityBase>() {
+        InfoResponseEntityBase response = (InfoResponseEntityBase) JsonUtils.fromJson(json, new TypeToken<InfoResponseEntityBase>() {
         }.getType());
         if (response == null) {
             ToastUtils.showToast(activity, R.string.data_abnormal);
@@ -273,7 +273,7 @@ public class TodoCheckFragment extends BaseLazyFragment implements RequestCallba
                             // Cache rows for single items are keyed by the item id plus "abc",
                             // matching the key written in onClick; when a cached copy exists its
                             // download task is started again.
-                            if (DbHelper.getHelper(activity).cacheQuery().where(CacheDao.Properties.Key.eq(checkid + ("abc"))).count() != 0) {
+                            if (DbHelper.getInstance(activity).queryCache().where(CacheDao.Properties.Key.eq(checkid + ("abc"))).count() != 0) {
                                 startDownloadTask(checkid + ("abc"));
                             }
                         }
@@ -290,7 +290,7 @@ public class TodoCheckFragment extends BaseLazyFragment implements RequestCallba
                     }
                     // Tells the completed-checks list to reload now that this item has moved
                     // there.
-                    EventBus.getDefault().post(new RefreshHasCheckFragmentEvent());
+                    RxBus.getDefault().post(new RefreshHasCheckFragmentEvent());
                     break;
                 case 401:
                 case 402:
@@ -309,7 +309,7 @@ public class TodoCheckFragment extends BaseLazyFragment implements RequestCallba
      * new ones are added, and the load-more footer is stopped whatever the status.
      */
     private void handleListResponse(String json) {
-        InfoResponseEntityBase<List<ItemCheckListEntity>> response = JsonUtils.fromJson(json, new TypeToken<InfoResponseEntityBase<List<ItemCheckListEntity>>>() {
+        InfoResponseEntityBase<List<ItemCheckListEntity>> response = (InfoResponseEntityBase<List<ItemCheckListEntity>>) JsonUtils.fromJson(json, new TypeToken<InfoResponseEntityBase<List<ItemCheckListEntity>>>() {
         }.getType());
         if (response == null) {
             ToastUtils.showToast(activity, R.string.data_abnormal);
@@ -353,12 +353,11 @@ public class TodoCheckFragment extends BaseLazyFragment implements RequestCallba
     }
 
     private void startDownloadTask(final String cacheKey) {
-        DownloadTask task = DownloadService.newTask(activity);
-        // Module "7" matches the module written into the cache rows in onClick; setSilent(false)
-        // lets this download show progress.
-        task.setModule("7");
-        task.setSilent(false);
-        task.setCacheKey(cacheKey);
+        DownloadTask task = DownloadService.getDownloadTask(activity);
+        // Type "7" matches the module written into the cache rows in onClick.
+        task.setType("7");
+        task.setNotify(false);
+        task.setTaskId(cacheKey);
         task.start();
     }
 
@@ -379,7 +378,7 @@ public class TodoCheckFragment extends BaseLazyFragment implements RequestCallba
     private void initArgsAndEvents() {
         dataKey = (String) getArguments().getString("data_key");
         cacheEntity = (MyCompanyListVerificationEntity) getArguments().getSerializable("cache_entity");
-        reportSubscription = EventBus.getDefault().ofType(SaveReportEvent.class).subscribe(new Consumer<SaveReportEvent>() {
+        reportSubscription = RxBus.getDefault().toObservable(SaveReportEvent.class).subscribe(new Consumer<SaveReportEvent>() {
             @Override
             public void accept(SaveReportEvent saveReportEvent) throws Exception {
                 if (adapter != null) {
@@ -399,7 +398,7 @@ public class TodoCheckFragment extends BaseLazyFragment implements RequestCallba
         params.put("type", "0");
         params.put("checkid", dataKey);
         params.put("page", page + "");
-        params.put("eid", UserSession.getEnterpriseId());
+        params.put("eid", UserSession.getEid());
         // Pages hold 10 items; page is a 1-based counter kept in the page field.
         params.put("pageSize", "10");
         return params;
@@ -461,7 +460,7 @@ public class TodoCheckFragment extends BaseLazyFragment implements RequestCallba
 
                 boolean flag = false;
                 for (ItemCheckListEntity entity : selectedItems) {
-                    QueryBuilder<CacheEntity> builder = DbHelper.getHelper(activity).cacheQuery()
+                    QueryBuilder<CacheEntity> builder = DbHelper.getInstance(activity).queryCache()
                             .where(CacheDao.Properties.Key.eq(entity.getId()+"abc"));
                     CacheEntity cache = null;
                     // An existing cache row for the item is reused and its download restarted;
@@ -478,22 +477,22 @@ public class TodoCheckFragment extends BaseLazyFragment implements RequestCallba
                     cache.setCacheType("1");
                     cache.setModule("7");
                     cache.setApiUrl(ApiConstants.CACHE_UPLOAD);
-                    cache.setTaskType(107);
+                    cache.setRequestCode(107);
                     cache.setCategoryName(entity.getCateName());
                     cache.setParentCategoryName(entity.getParCateName());
                     cache.setCreateTime(entity.getCreatetime());
-                    cache.setParams(ArrangeStatusText.buildParamsJson(buildCheckIdParams(entity.getId())));
+                    cache.setParams(ArrangeStatusText.buildParamString(buildCheckIdParams(entity.getId())));
                     cache.setDataKey(dataKey);
 
                     // Called first so the helper exists before the static getDaoSession is read.
-                    DbHelper.getHelper(activity);
+                    DbHelper.getInstance(activity);
                     DbHelper.getDaoSession().insertOrReplace(cache);
                     flag = true;
                 }
 
                 //save verification
                 if (flag) {
-                    QueryBuilder<CacheEntity> builder = DbHelper.getHelper(activity).cacheQuery()
+                    QueryBuilder<CacheEntity> builder = DbHelper.getInstance(activity).queryCache()
                             .where(CacheDao.Properties.CheckKey.eq(dataKey));
                     CacheEntity cache = null;
                     if (builder.count() == 0) {
@@ -501,10 +500,10 @@ public class TodoCheckFragment extends BaseLazyFragment implements RequestCallba
                     } else {
                         cache = (CacheEntity) builder.list().get(0);
                         // This task is configured but start is never called on it here.
-                        DownloadTask task = DownloadService.newTask(activity);
-                        task.setModule("7");
-                        task.setSilent(true);
-                        task.setCacheKey(dataKey);
+                        DownloadTask task = DownloadService.getDownloadTask(activity);
+                        task.setType("7");
+                        task.setNotify(true);
+                        task.setTaskId(dataKey);
                     }
                     cache.setUserId(Long.valueOf(UserSession.getUserId()));
                     cache.setCacheType("2");
@@ -519,7 +518,7 @@ public class TodoCheckFragment extends BaseLazyFragment implements RequestCallba
                     cache.setIconUrl(ApiConstants.BASE_URL + cacheEntity.getIco());
                     cache.setDownloading(true);
 
-                    DbHelper.getHelper(activity);
+                    DbHelper.getInstance(activity);
                     DbHelper.getDaoSession().insertOrReplace(cache);
                 }
                 startActivity(new Intent(activity, MyVerificationCacheActivity.class));
@@ -545,7 +544,7 @@ public class TodoCheckFragment extends BaseLazyFragment implements RequestCallba
     public void onDestroyView() {
         super.onDestroyView();
         if (reportSubscription != null) {
-            EventBus.getDefault().unsubscribe(reportSubscription);
+            RxBus.getDefault().unsubscribe(reportSubscription);
         }
     }
 
@@ -589,7 +588,7 @@ public class TodoCheckFragment extends BaseLazyFragment implements RequestCallba
     }
 
     @Override
-    public void onTaskResult(ApiRequest request, String result) {
+    public void onSuccess(ApiRequest request, String result) {
         switch (request.getTag()) {
             case 0: // 列表数据
                 try {
@@ -611,7 +610,7 @@ public class TodoCheckFragment extends BaseLazyFragment implements RequestCallba
     }
 
     @Override
-    public void onRequestError(ApiRequest request, String msg) {
+    public void onFailure(ApiRequest request, String msg) {
         // Also stops the load-more footer and keeps the page counter, so the next attempt asks for
         // the same page.
         resetListState();
@@ -619,7 +618,7 @@ public class TodoCheckFragment extends BaseLazyFragment implements RequestCallba
     }
 
     @Override
-    public void onRetry() {
+    public void lazyLoad() {
         loadData();
     }
 

@@ -176,7 +176,7 @@ public class FragmentBranchStandard extends BaseFragment implements RequestCallb
     }
 
     @Override
-    public void onDataError(ApiRequest request, String responseString) {
+    public void onFailure(ApiRequest request, String responseString) {
         ToastUtils.showToast(activity, R.string.error_internet);
     }
 
@@ -192,7 +192,7 @@ public class FragmentBranchStandard extends BaseFragment implements RequestCallb
     }
 
     @Override
-    public void onDataLoaded(ApiRequest request, String responseString) {
+    public void onSuccess(ApiRequest request, String responseString) {
         // Only tag 0 is sent from this fragment. Other tags are ignored.
         switch (request.getTag()) {
             case 0:

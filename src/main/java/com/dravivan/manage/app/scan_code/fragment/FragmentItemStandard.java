@@ -171,7 +171,7 @@ public class FragmentItemStandard extends BaseFragment implements RequestCallbac
     }
 
     @Override
-    public void onDataError(ApiRequest request, String responseString) {
+    public void onFailure(ApiRequest request, String responseString) {
         ToastUtils.showToast(activity, R.string.error_internet);
     }
 
@@ -188,7 +188,7 @@ public class FragmentItemStandard extends BaseFragment implements RequestCallbac
     }
 
     @Override
-    public void onDataLoaded(ApiRequest request, String responseString) {
+    public void onSuccess(ApiRequest request, String responseString) {
         switch (request.getTag()) {
             case 0:
                 handleItemResponse(responseString);

@@ -170,7 +170,7 @@ public class FragmentKindStandard extends BaseFragment implements RequestCallbac
     }
 
     @Override
-    public void onDataError(ApiRequest request, String responseString) {
+    public void onFailure(ApiRequest request, String responseString) {
         ToastUtils.showToast(activity, R.string.error_internet);
 
     }
@@ -187,7 +187,7 @@ public class FragmentKindStandard extends BaseFragment implements RequestCallbac
     }
 
     @Override
-    public void onDataLoaded(ApiRequest request, String responseString) {
+    public void onSuccess(ApiRequest request, String responseString) {
         switch (request.getTag()) {
             case 0:
                 handleCategoryResponse(responseString);

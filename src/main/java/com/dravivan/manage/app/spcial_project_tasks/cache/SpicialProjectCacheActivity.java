@@ -46,7 +46,7 @@ public class SpicialProjectCacheActivity extends BaseActivity implements Fragmen
     }
 
     @Override
-    public void initData() {
+    public void initView() {
         fragmentManager = getSupportFragmentManager();
     }
 
@@ -55,7 +55,7 @@ public class SpicialProjectCacheActivity extends BaseActivity implements Fragmen
      * extra.
      */
     @Override
-    public void initView() {
+    public void initData() {
 
         // A missing extra counts as not past due, which selects task type "2" below.
         boolean isPastDue = getIntent().getBooleanExtra("is_pustdue", false);

@@ -108,7 +108,7 @@ import java.util.Map;
 
 import org.greenrobot.greendao.query.QueryBuilder;
 
-public class WorkOrderAwaitAllocationDetailActivity extends BasePhotoActivity implements RequestCallback, ActivityCallback, BaseActivity.OnBroadcastListener,
+public class WorkOrderAwaitAllocationDetailActivity extends BasePhotoActivity implements RequestCallback, ActivityCallback, BaseActivity.OnBroadcastListener, View.OnClickListener,
         WheelPicker.OnItemSelectedListener, AdapterView.OnItemClickListener,
         ItemPhotoView.ImageItemListener, TextWatcher {
     private Activity activity;
@@ -361,7 +361,7 @@ public class WorkOrderAwaitAllocationDetailActivity extends BasePhotoActivity im
     }
 
     @Override
-    public void onMediaAdded(ArrayList<String> mediaList) {
+    public void onPhotosAdded(ArrayList<String> mediaList) {
         mediaPaths.addAll(mediaList);
     }
 
@@ -378,7 +378,7 @@ public class WorkOrderAwaitAllocationDetailActivity extends BasePhotoActivity im
     }
 
     @Override
-    public void onMediaRemoved(ArrayList<String> mediaList) {
+    public void onPhotosRemoved(ArrayList<String> mediaList) {
         for (String media : mediaList) {
             mediaPaths.remove(media);
         }
@@ -481,7 +481,6 @@ public class WorkOrderAwaitAllocationDetailActivity extends BasePhotoActivity im
     public void initView() {
         activity = this;
         setTitleText(getString(R.string.task_detail));
-        initImageOptions();
         setupFieldTags();
         registerBroadcast(this, new String[]{"com.allocation.detail.delete"});
     }
@@ -790,13 +789,13 @@ public class WorkOrderAwaitAllocationDetailActivity extends BasePhotoActivity im
      */
     private void startDownloadService() {
         if (cacheEntity == null) {
-            DownloadTask task = DownloadService.getTask(activity);
+            DownloadTask task = DownloadService.getDownloadTask(activity);
             if (!isPastDue) {
                 task.setType("3");
             } else {
                 task.setType("6");
             }
-            task.download(taskId);
+            task.start(taskId);
         }
     }
 
@@ -1377,7 +1376,7 @@ public class WorkOrderAwaitAllocationDetailActivity extends BasePhotoActivity im
      * The files are always removed, and the rows are removed only when the flag is true.
      */
     private void deleteDrafts(boolean deleteDraftPart) {    //清空与该任务相关的草稿
-        QueryBuilder<ReportedEntity> builder = DbHelper.getInstance(this).getReportedQuery().where(ReportedDao.Properties.TaskId.eq(taskId));
+        QueryBuilder<ReportedEntity> builder = DbHelper.getInstance(this).queryReported().where(ReportedDao.Properties.TaskId.eq(taskId));
         if (builder.count() > 0) {
             List<ReportedEntity> entityList = builder.list();
             for (ReportedEntity entity : entityList) {
@@ -1592,13 +1591,13 @@ public class WorkOrderAwaitAllocationDetailActivity extends BasePhotoActivity im
                     // refreshes the cached list. Type "6" is for past-due tasks and "3" for the
                     // others.
                     if (cacheEntity != null) {
-                        DownloadTask task = DownloadService.getTask(activity);
+                        DownloadTask task = DownloadService.getDownloadTask(activity);
                         if (!isPastDue) {
                             task.setType("3");
                         } else {
                             task.setType("6");
                         }
-                        task.downloadCache(cacheEntity);
+                        task.start(cacheEntity);
                         sendBroadcast(new Intent("com.complete.cache.list.refresh"));
                     }
                 }

@@ -39,7 +39,7 @@ public class WorkOrderCacheActivity extends BaseActivity implements FragmentFull
     }
 
     @Override
-    public void initData() {
+    public void initView() {
         fragmentManager = getSupportFragmentManager();
     }
 
@@ -48,7 +48,7 @@ public class WorkOrderCacheActivity extends BaseActivity implements FragmentFull
     }
 
     @Override
-    public void initView() {
+    public void initData() {
         boolean is_dbfinish = getIntent().getBooleanExtra("is_pustdue", false);
 
         List<String> listString = new ArrayList<String>(); // 装载标题的集合

@@ -82,7 +82,7 @@ import org.greenrobot.greendao.query.QueryBuilder;
  * 待完成界面
  */
 public class SendOrdersAwaitComleteDetailActivity extends BasePhotoActivity
-    implements RequestCallback, TextWatcher, ItemPhotoView.ImageItemListener, WheelPicker.OnItemSelectedListener {
+    implements RequestCallback, TextWatcher, ItemPhotoView.ImageItemListener, WheelPicker.OnItemSelectedListener, View.OnClickListener {
 
   private String type = "2";
   // 是否有接收人的标记

@@ -161,34 +161,34 @@ public class MyTaskCacheFragment extends BaseFragment implements CacheListener, 
 							// A frequency that is not a number is logged and the label is left
 							// unchanged. Because rows are recycled, the label can then show text
 							// from an earlier item.
-							int frequency = Integer.parseInt(item.getFrequency());
+							int frequency = Integer.parseInt(item.getRateType());
 							switch (frequency) {
 								case 1:// 周
-									taskFrequency.setText(item.getFrequencyCount() + "次/" + activity.getString(R.string.week));
+									taskFrequency.setText(item.getRate() + "次/" + activity.getString(R.string.week));
 									taskFrequency.setTextColor(activity.getResources().getColor(R.color.color_1));
 									break;
 								case 2:// 月
-									taskFrequency.setText(item.getFrequencyCount() + "次/" + activity.getString(R.string.month));
+									taskFrequency.setText(item.getRate() + "次/" + activity.getString(R.string.month));
 									taskFrequency.setTextColor(activity.getResources().getColor(R.color.color_2));
 									break;
 								case 3:// 季度
-									taskFrequency.setText(item.getFrequencyCount() + "次/" + activity.getString(R.string.quarter));
+									taskFrequency.setText(item.getRate() + "次/" + activity.getString(R.string.quarter));
 									taskFrequency.setTextColor(activity.getResources().getColor(R.color.color_3));
 									break;
 								case 4:// 天
-									taskFrequency.setText(item.getFrequencyCount() + "次/" + activity.getString(R.string.day));
+									taskFrequency.setText(item.getRate() + "次/" + activity.getString(R.string.day));
 									taskFrequency.setTextColor(activity.getResources().getColor(R.color.color_4));
 									break;
 								case 5:// 半月
-									taskFrequency.setText(item.getFrequencyCount() + "次/" + activity.getString(R.string.half_month));
+									taskFrequency.setText(item.getRate() + "次/" + activity.getString(R.string.half_month));
 									taskFrequency.setTextColor(activity.getResources().getColor(R.color.color_5));
 									break;
 								case 6:// 半年
-									taskFrequency.setText(item.getFrequencyCount() + "次/" + activity.getString(R.string.half_year));
+									taskFrequency.setText(item.getRate() + "次/" + activity.getString(R.string.half_year));
 									taskFrequency.setTextColor(activity.getResources().getColor(R.color.color_6));
 									break;
 								case 7:// 年
-									taskFrequency.setText(item.getFrequencyCount() + "次/" + activity.getString(R.string.year));
+									taskFrequency.setText(item.getRate() + "次/" + activity.getString(R.string.year));
 									taskFrequency.setTextColor(activity.getResources().getColor(R.color.color_7));
 									break;
 								default:
@@ -199,8 +199,8 @@ public class MyTaskCacheFragment extends BaseFragment implements CacheListener, 
 						} catch (Exception e) {
 							DebugLog.log(e.getMessage());
 						}
-						taskPublishTime.setText(item.getPublishTimeText());
-						taskCompleteCount.setText(item.getCompleteCount() + "次");
+						taskPublishTime.setText(item.getCreateTime());
+						taskCompleteCount.setText(item.getDealNum() + "次");
 					} else if (getItemViewType(position) == 1) {
 						taskTitile = (TextView) holder.getView(R.id.tv_task_title);
 						TextView taskCompleteCount = (TextView) holder.getView(R.id.tv_task_complete);
@@ -210,8 +210,8 @@ public class MyTaskCacheFragment extends BaseFragment implements CacheListener, 
 						ImageView ivPastdue = (ImageView) holder.getView(R.id.iv_pastdue);
 						// Timestamps are parsed as long milliseconds; a value that is not a number
 						// throws here, with no catch.
-						taskCompleteCount.setText(DateUtil.formatDate(Long.parseLong(item.getOverdueTimestamp()), "yyyy-MM-dd HH:mm:ss"));
-						taskPublishTime.setText(DateUtil.formatDate(Long.parseLong(item.getPublishTimestamp()), "yyyy-MM-dd HH:mm:ss"));
+						taskCompleteCount.setText(DateUtil.formatDate(Long.parseLong(item.getEndTime()), "yyyy-MM-dd HH:mm:ss"));
+						taskPublishTime.setText(DateUtil.formatDate(Long.parseLong(item.getStartTime()), "yyyy-MM-dd HH:mm:ss"));
 					} else if (getItemViewType(position) == 2) {
 						TextView taskTitle = (TextView) holder.getView(R.id.tv_task_title);
 						TextView taskStatus = (TextView) holder.getView(R.id.tv_task_status);
@@ -221,35 +221,35 @@ public class MyTaskCacheFragment extends BaseFragment implements CacheListener, 
 						TextView taskFinishTime = (TextView) holder.getView(R.id.tv_task_finish_time);
 						RelativeLayout rlBtnContainer = (RelativeLayout) holder.getView(R.id.rl_btn_container);
 						ImageView ivPastdue = (ImageView) holder.getView(R.id.iv_pastdue);
-						taskTitle.setText(item.getTaskTitle());
+						taskTitle.setText(item.getDescription());
 						if ("1".equals(item.getTaskType())) {
 							try {
 								// Only cases 5 to 7 set a color here, so the other frequencies
 								// keep whatever color the recycled view had.
-								int frequency = Integer.parseInt(item.getFrequency());
+								int frequency = Integer.parseInt(item.getRateType());
 								switch (frequency) {
 									case 1:// 周
-										taskFrequency.setText(item.getFrequencyCount() + "次/" + activity.getString(R.string.week));
+										taskFrequency.setText(item.getRate() + "次/" + activity.getString(R.string.week));
 										break;
 									case 2:// 月
-										taskFrequency.setText(item.getFrequencyCount() + "次/" + activity.getString(R.string.month));
+										taskFrequency.setText(item.getRate() + "次/" + activity.getString(R.string.month));
 										break;
 									case 3:// 季度
-										taskFrequency.setText(item.getFrequencyCount() + "次/" + activity.getString(R.string.quarter));
+										taskFrequency.setText(item.getRate() + "次/" + activity.getString(R.string.quarter));
 										break;
 									case 4:// 天
-										taskFrequency.setText(item.getFrequencyCount() + "次/" + activity.getString(R.string.day));
+										taskFrequency.setText(item.getRate() + "次/" + activity.getString(R.string.day));
 										break;
 									case 5:// 半月
-										taskFrequency.setText(item.getFrequencyCount() + "次/" + activity.getString(R.string.half_month));
+										taskFrequency.setText(item.getRate() + "次/" + activity.getString(R.string.half_month));
 										taskFrequency.setTextColor(activity.getResources().getColor(R.color.color_5));
 										break;
 									case 6:// 半年
-										taskFrequency.setText(item.getFrequencyCount() + "次/" + activity.getString(R.string.half_year));
+										taskFrequency.setText(item.getRate() + "次/" + activity.getString(R.string.half_year));
 										taskFrequency.setTextColor(activity.getResources().getColor(R.color.color_6));
 										break;
 									case 7:// 年
-										taskFrequency.setText(item.getFrequencyCount() + "次/" + activity.getString(R.string.year));
+										taskFrequency.setText(item.getRate() + "次/" + activity.getString(R.string.year));
 										taskFrequency.setTextColor(activity.getResources().getColor(R.color.color_7));
 										break;
 									default:
@@ -266,13 +266,13 @@ public class MyTaskCacheFragment extends BaseFragment implements CacheListener, 
 							rlBtnContainer.setVisibility(View.VISIBLE);
 						}
 						taskStatus.setVisibility(View.GONE);
-						taskPublishTime.setText(DateUtil.formatDate(Long.parseLong(item.getPublishTimestamp()), "yyyy-MM-dd HH:mm:ss"));
-						taskOverdueTime.setText(DateUtil.formatDate(Long.parseLong(item.getOverdueTimestamp()), "yyyy-MM-dd HH:mm:ss"));
+						taskPublishTime.setText(DateUtil.formatDate(Long.parseLong(item.getStartTime()), "yyyy-MM-dd HH:mm:ss"));
+						taskOverdueTime.setText(DateUtil.formatDate(Long.parseLong(item.getEndTime()), "yyyy-MM-dd HH:mm:ss"));
 						taskFinishTime.setText("暂无");
 					}
 					// The view 2 branch sets its own title, so this covers only views 0 and 1.
 					if (taskTitile != null) {
-						taskTitile.setText(item.getTaskTitle());
+						taskTitile.setText(item.getDescription());
 					}
 					TextView textView_cache = (TextView) holder.getView(R.id.textView_cache);
 					LinearLayout ll_todotask = (LinearLayout) holder.getView(R.id.ll_todotask);
@@ -309,7 +309,7 @@ public class MyTaskCacheFragment extends BaseFragment implements CacheListener, 
 							intent.putExtra("taskkind", entity.getTaskKind());
 							intent.putExtra("taskid", entity.getTaskId());
 							intent.putExtra("tasktype", entity.getTaskType());
-							intent.putExtra("taskstatus", entity.getTaskStatus());
+							intent.putExtra("taskstatus", entity.getStatus());
 							startActivity(intent);
 						}
 					});

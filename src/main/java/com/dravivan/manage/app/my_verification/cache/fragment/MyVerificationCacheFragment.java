@@ -109,7 +109,7 @@ public class MyVerificationCacheFragment extends BaseFragment implements Request
                     cacheManager.setCompleted(false);
                     // The cache key is read before items.remove, because the index is no longer
                     // valid once the row is gone.
-                    cacheManager.remove(items.get(position).getCacheKey());
+                    cacheManager.remove(items.get(position).getTaskId());
                     sendRefreshBroadcast();
                     items.remove(position);
                 }
@@ -205,10 +205,10 @@ public class MyVerificationCacheFragment extends BaseFragment implements Request
                 TextView tRwzt = (TextView) helper.getView(R.id.tv_time);//添加日期
                 TextView tZg = (TextView) helper.getView(R.id.tv_major);
                 final TextView cate = (TextView) helper.getView(R.id.textView_cache);
-                tjr.setText(entity.getName());
+                tjr.setText(entity.getCategoryName());
                 String timeForStart = DateUtil.formatTimestamp(entity.getCreateTime());
                 tRwzt.setText(timeForStart);
-                tZg.setText(entity.getMajor());
+                tZg.setText(entity.getParentCategoryName());
 
                 cate.setVisibility(View.VISIBLE);
                 // This adapter is only built in to-do mode, so the done branch never runs here.

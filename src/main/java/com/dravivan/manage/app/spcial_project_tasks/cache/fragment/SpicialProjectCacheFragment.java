@@ -155,7 +155,7 @@ public class SpicialProjectCacheFragment extends BaseFragment implements CacheLi
 
                 // Only the exact string "1" shows the past-due icon; null or any other value hides
                 // it.
-                if ("1".equals(item.getIsPastDue())) {
+                if ("1".equals(item.getIsOvertime())) {
                     ivIcon.setVisibility(View.VISIBLE);
                 } else {
                     ivIcon.setVisibility(View.GONE);
@@ -197,10 +197,10 @@ public class SpicialProjectCacheFragment extends BaseFragment implements CacheLi
                 });
 
                 // The upload type code is mapped to a label; unknown codes show "无".
-                tvTaskType.setText(activity.getString(R.string.uploading_type) + getTypeName(item.getUploadType()));
-                tvTitle.setText(activity.getString(R.string.title) + item.getTitle());
-                tvName.setText(activity.getString(R.string.uploading_human) + item.getUploader());
-                tvTime.setText(activity.getString(R.string.uploading_time) + DateUtil.formatTimestamp(item.getUploadTime(), "yyyy-MM-dd HH:mm"));
+                tvTaskType.setText(activity.getString(R.string.uploading_type) + getTypeName(item.getTaskFrom()));
+                tvTitle.setText(activity.getString(R.string.title) + item.getDes());
+                tvName.setText(activity.getString(R.string.uploading_human) + item.getSender());
+                tvTime.setText(activity.getString(R.string.uploading_time) + DateUtil.formatTimestamp(item.getSendTime(), "yyyy-MM-dd HH:mm"));
 
             }
         };

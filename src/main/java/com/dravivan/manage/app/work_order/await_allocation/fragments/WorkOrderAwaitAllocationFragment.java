@@ -228,7 +228,7 @@ public class WorkOrderAwaitAllocationFragment extends BaseLazyFragment implement
     /**下载缓存文件的*/
     private void startDownload(String taskid) {
         //下载数据包
-        DownloadTask task = DownloadService.createTask(activity);
+        DownloadTask task = DownloadService.getDownloadTask(activity);
         // The download type mirrors the cache task type set in onClick: "3" for pending orders and
         // "6" for expired ones.
         if (!pastDue) {
@@ -243,7 +243,6 @@ public class WorkOrderAwaitAllocationFragment extends BaseLazyFragment implement
 
     /**初始加载数据*/
     private void initData() {
-        lazyLoad();
         //  首次刷新
         BacklogActivity backlogActivity = (BacklogActivity) activity;
         backlogActivity.setSortType(this.status);

@@ -121,7 +121,7 @@ public class WorkOrderCacheFragment extends BaseFragment implements CacheListene
                         intent.putExtra("taskid", item.getTaskId());
                         intent.putExtra("receiverid", item.getReceiverId()); // 接受人信息
                         intent.putExtra("is_hreceiver", item.getIsHreceiver());
-                        intent.putExtra("is_pustdue", item.getIsPastDue());
+                        intent.putExtra("is_pustdue", item.isPastDue());
                         startActivity(intent);
                     }
                 });
@@ -154,29 +154,29 @@ public class WorkOrderCacheFragment extends BaseFragment implements CacheListene
                 // added.
                 tv_multiauto.removeAllTextViews();
 
-                tv_area.setText("所属区域：" + item.getArea());
-                tv_title.setText(item.getTitle());
-                tv_room_number.setText("楼栋房号：" + item.getRoomNumber());
-                tv_receive_time.setText("接单时间：" + item.getReceiveTime());
-                tv_resource.setText("任务来源：" + item.getSource());
+                tv_area.setText("所属区域：" + item.getRangeType());
+                tv_title.setText(item.getDes());
+                tv_room_number.setText("楼栋房号：" + item.getHouseName());
+                tv_receive_time.setText("接单时间：" + item.getStartTime());
+                tv_resource.setText("任务来源：" + item.getTaskFrom());
 
                 tv_end_time.setText("截止时间：" + item.getEndTime());
                 List<String> list_text = new ArrayList<>();
-                if (item.getLabel() != null) {
-                    list_text.add(item.getLabel());
+                if (item.getCategoryName() != null) {
+                    list_text.add(item.getCategoryName());
                 }
-                if (item.getSource() != null) {
-                    list_text.add(item.getSource());
+                if (item.getTaskFrom() != null) {
+                    list_text.add(item.getTaskFrom());
                 }
                 // A flag value of "2" marks assist, substitute or expired; any other value,
                 // including null, adds no label.
-                if ("2".equals(item.getAssistFlag())) {
+                if ("2".equals(item.getIsHreceiver())) {
                     list_text.add("协助");
                 }
-                if ("2".equals(item.getSubstituteFlag())) {
+                if ("2".equals(item.getIsReplace())) {
                     list_text.add("代班");
                 }
-                if ("2".equals(item.getExpiredFlag())) {
+                if ("2".equals(item.getIsExpires())) {
                     list_text.add("过期");
                 }
                 tv_multiauto.setTextViews(list_text);

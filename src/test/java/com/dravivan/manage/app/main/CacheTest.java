@@ -1,0 +1,116 @@
+package com.dravivan.manage.app.main;
+
+import static com.dravivan.manage.app.main.HomeTest.openHome;
+import static com.dravivan.manage.app.main.HomeTest.row;
+import static com.dravivan.manage.app.main.HomeTest.started;
+import static com.dravivan.manage.app.my_publication.PublishTest.clickInDialog;
+import static com.dravivan.manage.app.my_publication.PublishTest.fillSelfRepair;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dravivan.manage.AppTest;
+import com.dravivan.manage.R;
+import com.dravivan.manage.app.main.fragment.CacheCentreFragment;
+import com.dravivan.manage.app.photograph.UpLoadingProblemActivity;
+import com.dravivan.manage.app.spcial_project_tasks.cache.SpicialProjectCacheActivity;
+import com.dravivan.manage.db.DbHelper;
+import com.dravivan.manage.db.entity.CacheEntity;
+import com.dravivan.manage.download_file.DownloadTask;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+
+import app.config.ApiConstants;
+
+/** Issue 7: the offline cache — drafts in the cache centre, and downloads for offline work. */
+public class CacheTest extends AppTest {
+
+    static ListView cacheList(MainActivity main) {
+        CacheCentreFragment f = (CacheCentreFragment) main.getSupportFragmentManager().findFragmentByTag("2");
+        return ((PullToRefreshListView) f.getView().findViewById(R.id.pullToRefreshListView)).getRefreshableView();
+    }
+
+    static int rows(MainActivity main) {
+        android.widget.ListAdapter adapter = cacheList(main).getAdapter();
+        if (adapter instanceof android.widget.HeaderViewListAdapter) {
+            adapter = ((android.widget.HeaderViewListAdapter) adapter).getWrappedAdapter();
+        }
+        return adapter == null ? 0 : adapter.getCount();
+    }
+
+    @Test
+    public void savesADraftOpensItAgainAndUploadsIt() throws Exception {
+        final MainActivity main = openHome("wangjianguo", "abc123");
+        main.findViewById(R.id.relativeLayout_photo).performClick();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+        UpLoadingProblemActivity report = Robolectric.buildActivity(UpLoadingProblemActivity.class,
+                started(UpLoadingProblemActivity.class)).setup().get();
+        fillSelfRepair(report, "消防栓箱门损坏");
+        report.findViewById(R.id.btn_save).performClick();
+        clickInDialog(report.getString(R.string.sure));
+        waitFor(report::isFinishing);
+        assertEquals(1, DbHelper.getInstance(report).getTasks().size());
+
+        // the "Raftbox" module shows the cache centre with the draft
+        ((GridView) main.findViewById(R.id.myGridView_main)).performItemClick(null, 4, 4);
+        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("2") != null && rows(main) == 1);
+
+        // opened again in its editing screen
+        cacheList(main).performItemClick(null, 1, 1);
+        Intent edit = started(UpLoadingProblemActivity.class);
+        UpLoadingProblemActivity again = Robolectric.buildActivity(UpLoadingProblemActivity.class, edit).setup().get();
+        assertEquals("消防栓箱门损坏", ((EditText) again.findViewById(R.id.itw_describle)
+                .findViewById(R.id.editeText_content)).getText().toString());
+        again.finish();
+
+        // "全部上传": the server gets it and the draft leaves the cache
+        TextView uploadAll = (TextView) main.getSupportFragmentManager().findFragmentByTag("2").getView()
+                .findViewById(R.id.textView_titleBarRight);
+        assertEquals(main.getString(R.string.all_uploading), uploadAll.getText().toString());
+        uploadAll.performClick();
+        waitFor(() -> DbHelper.getInstance(main).getTasks().isEmpty());
+        assertNotNull(row("special_tasks", "des", "消防栓箱门损坏"));
+        assertEquals("1002", row("special_tasks", "des", "消防栓箱门损坏").get("holderid").getAsString());
+    }
+
+    @Test
+    public void downloadsACachedSpecialTaskForOfflineWork() throws Exception {
+        logIn("wangjianguo", "abc123");
+        // a row as the special-task list writes it when the task is chosen for caching
+        DbHelper.getInstance(RuntimeEnvironment.getApplication());
+        CacheEntity row = new CacheEntity();
+        row.setUserId(1001L);
+        row.setTaskId("6001");
+        row.setCacheType("2");
+        row.setCacheStatus(DownloadTask.STATUS_WAITING);
+        row.setApiUrl(ApiConstants.CACHE_DETAIL_URL);
+        row.setParams("id=6001&taskid=6001&userid=1001");
+        row.setDes("3号楼消防通道堆放杂物");
+        row.setSender("陈静");
+        row.setSendTime("1733900000");
+        row.setTaskFrom("2");
+        DbHelper.getCacheDao().insert(row);
+
+        final SpicialProjectCacheActivity cache = Robolectric.buildActivity(SpicialProjectCacheActivity.class).setup().get();
+        // the waiting row is downloaded, then listed as cached
+        waitFor(() -> cache.downloadTask.getCompletedList().size() == 1);
+        CacheEntity done = cache.downloadTask.getCompletedList().get(0);
+        assertTrue(done.getDetailJson().contains("3号楼消防通道堆放杂物"));
+        assertTrue(new File(done.getLocalPath()).isDirectory());
+        assertTrue(cache.downloadTask.getWaitingList().isEmpty());
+    }
+}
