@@ -171,7 +171,7 @@ public class ImageCacheHolder {
     private void initMemoryCache() {
         // The budget is one eighth of the heap limit in bytes, matching sizeOf, which counts each
         // bitmap's pixel bytes.
-        final int memClass = (int) Runtime.getRuntime().maxMemory();
+        final int memClass = (int) Math.min(Integer.MAX_VALUE, Runtime.getRuntime().maxMemory());
         final int cacheSize = memClass / 8;
 
         memoryCache = new LruCache<String, Bitmap>(cacheSize) {

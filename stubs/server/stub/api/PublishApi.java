@@ -65,7 +65,11 @@ public class PublishApi {
 				req.param("filtrate_id"))));
 		// userid, eid, usertype, file_type, requireupload, task_unique, endtime, des, departid,
 		// receiverid, standard_id [, is_check, check_detailid], files video<i> / thumb<i>
-		s.handle("submit_task", req -> submitTask(store, req));
+		// my tasks' results come first (their taskid is a row of tasks)
+		s.handle("submit_task", req -> {
+			Object a = TaskApi.submitTask(store, req);
+			return a != null ? a : submitTask(store, req);
+		});
 		// userid, eid, coid, category_id, build_id, house_id, author_*, handle_time, des, receiverid,
 		// hreceiverid, endtime, report_time, file_type, task_unique, files ...
 		s.handle("submit_repair", req -> submitRepair(store, req));
