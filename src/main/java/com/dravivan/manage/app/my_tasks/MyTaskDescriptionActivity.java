@@ -463,7 +463,7 @@ public class MyTaskDescriptionActivity extends BasePhotoActivity implements Requ
             reportedEntity.setCheckStandard(itv04.getContent().toString());
         }
 
-        reportedEntity.setStatus("3");
+        reportedEntity.setTaskType("3");
         DbHelper.getInstance(this);
         DbHelper.getReportedDao().insertOrReplace(reportedEntity);
         ToastUtils.showToast(this, R.string.save_success);
@@ -963,7 +963,7 @@ public class MyTaskDescriptionActivity extends BasePhotoActivity implements Requ
                     showRecordPics((List) entity.getTaskPic());
 
                 } else {
-                    String cachePath = cacheEntity.getCachePath();
+                    String cachePath = cacheEntity.getLocalPath();
                     List<MediaEntity> pics = new ArrayList<>();
                     for (int i = 0; i < entity.getTaskPic().size(); i++) {
                         MediaEntity pic = (MediaEntity) entity.getTaskPic().get(i);
@@ -1051,7 +1051,7 @@ public class MyTaskDescriptionActivity extends BasePhotoActivity implements Requ
                     showRecordPics(taskDetails.get(0).getRecordPic());
 
                 } else {
-                    String cachePath = cacheEntity.getCachePath();
+                    String cachePath = cacheEntity.getLocalPath();
                     List<MediaEntity> pics = new ArrayList<>();
                     for (int i = 0; i < taskDetails.get(0).getRecordPic().size(); i++) {
                         MediaEntity pic = taskDetails.get(0).getRecordPic().get(i);
@@ -1140,7 +1140,7 @@ public class MyTaskDescriptionActivity extends BasePhotoActivity implements Requ
                     showRecordPics(taskDetails.get(0).getRecordPic());
 
                 } else {
-                    String cachePath = cacheEntity.getCachePath();
+                    String cachePath = cacheEntity.getLocalPath();
                     List<MediaEntity> pics = new ArrayList<>();
                     for (int i = 0; i < taskDetails.get(0).getRecordPic().size(); i++) {
                         MediaEntity pic = taskDetails.get(0).getRecordPic().get(i);
@@ -1209,7 +1209,7 @@ public class MyTaskDescriptionActivity extends BasePhotoActivity implements Requ
                     showRecordPics((List) entity.getTaskPic());
 
                 } else {
-                    String cachePath = cacheEntity.getCachePath();
+                    String cachePath = cacheEntity.getLocalPath();
                     List<MediaEntity> pics = new ArrayList<>();
                     for (int i = 0; i < entity.getTaskPic().size(); i++) {
                         MediaEntity pic = (MediaEntity) entity.getTaskPic().get(i);

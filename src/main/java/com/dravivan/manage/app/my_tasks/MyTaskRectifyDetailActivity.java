@@ -1239,7 +1239,7 @@ public class MyTaskRectifyDetailActivity extends BasePhotoActivity implements Re
         if (rateNum != null) {
             reported.setRateNum(rateNum);
         }
-        reported.setReportType("6");
+        reported.setTaskType("6");
         reported.setUserType(userType);
 
         // insertOrReplace updates the edited draft in place and inserts a new one otherwise.

@@ -155,13 +155,13 @@ public class LightspotAcitity extends BaseTakePhotoActivity implements RequestCa
                     DownloadTask downloadTask = DownloadService.getDownloadTask(context);
                     downloadTask.setType("7");
                     downloadTask.setNotify(false);
-                    downloadTask.setTaskId(cacheEntity.getCacheId());
+                    downloadTask.setTaskId(cacheEntity.getTaskId());
                     deleteTempFiles();
                     deleteVideoFiles();
                 } else {
                     // Not started from the cache list, but a cache row exists under the suffixed
                     // id, so a download is started for that cached copy.
-                    if (checkId != null && DbHelper.getInstance(context).queryCache().where(CacheDao.Properties.CacheId.eq(checkId + "abc")).count() != 0) {//不是下载进来的，但是缓存里面有
+                    if (checkId != null && DbHelper.getInstance(context).queryCache().where(CacheDao.Properties.TaskId.eq(checkId + "abc")).count() != 0) {//不是下载进来的，但是缓存里面有
                         startDownload(checkId + "abc");
                     }
                 }

@@ -229,7 +229,7 @@ public class MyVerificationDetailAcitity extends BaseActivity implements Request
                                 lightPics = new ArrayList<>();
                                 List<MediaEntity> pics = checkInfo.getPics();
                                 if (cacheEntity != null) {
-                                    String cachePath = cacheEntity.getCachePath();
+                                    String cachePath = cacheEntity.getLocalPath();
                                     List<MediaEntity> new_pics = new ArrayList<>();
                                     for (int i = 0; i < pics.size(); i++) {
                                         MediaEntity mediaEntity = pics.get(i);
@@ -292,7 +292,7 @@ public class MyVerificationDetailAcitity extends BaseActivity implements Request
                     // above.
                     List<MediaEntity> pics = checkInfo.getPic();
                     if (cacheEntity != null) {
-                        String cachePath = cacheEntity.getCachePath();
+                        String cachePath = cacheEntity.getLocalPath();
                         List<MediaEntity> new_pics = new ArrayList<>();
                         for (int i = 0; i < pics.size(); i++) {
                             MediaEntity mediaEntity = pics.get(i);
@@ -475,14 +475,14 @@ public class MyVerificationDetailAcitity extends BaseActivity implements Request
                 case 201:
                     if (cacheEntity != null) {
                         downloader.setNotify(false);
-                        downloader.setTaskId(cacheEntity.getCacheId());
+                        downloader.setTaskId(cacheEntity.getTaskId());
                         sendCompleteCacheRefresh();
                         sendAllocationRefresh();
                     } else {
                         if (checkId != null) {
                             // Cache rows for online checks are keyed by the check id with "abc"
                             // appended.
-                            if (DbHelper.getInstance(context).queryCache().where(CacheDao.Properties.CacheId.eq(checkId + "abc")).count() != 0) {
+                            if (DbHelper.getInstance(context).queryCache().where(CacheDao.Properties.TaskId.eq(checkId + "abc")).count() != 0) {
                                 startDownload(checkId + "abc");
                             }
                         }

@@ -663,7 +663,7 @@ public class AbarbeitungDetailActivity extends BasePhotoActivity implements Acti
                 reportedEntity.setUserType(UserSession.getUserType());
                 // Status "4" marks a locally saved draft. The same task key is overwritten by
                 // insertOrReplace.
-                reportedEntity.setStatus("4");
+                reportedEntity.setTaskType("4");
                 reportedEntity.setFileType(String.valueOf(fileType));
                 reportedEntity.setRequireUploading(requireUploading);
                 DbManager.getSession(this);

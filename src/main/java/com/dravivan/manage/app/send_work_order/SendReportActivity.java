@@ -678,7 +678,7 @@ public class SendReportActivity extends BasePhotoActivity implements OnRequestLi
         reportedEntity.setSenderId(senderId);
         reportedEntity.setTaskId(taskId);
         reportedEntity.setUserId(Long.valueOf(userInfo.getUserId()));
-        reportedEntity.setReportType("2");
+        reportedEntity.setTaskType("2");
         reportedEntity.setFileType(String.valueOf(mediaType));
         DbManager.getInstance(this);
         DbManager.getDaoSession().insertOrReplace(reportedEntity);

@@ -272,7 +272,7 @@ public class AbarbeitungDetailActivity extends BasePhotoActivity implements Requ
         reported.setCompleteTimeText(itemTextWriteViewCompleteTime.getContent());
         reported.setUserType(usertype);
         // Drafts are stored with status "4".
-        reported.setStatus("4");
+        reported.setTaskType("4");
         reported.setFileType(String.valueOf(fileType));
         reported.setRequireUpload(requireUploading);
         // The instance call comes before the static DAO getter.

@@ -469,7 +469,7 @@ public class CompleteDetailActivity extends BasePhotoActivity implements Request
             reportedEntity.setIsOverdue("1");
         }
         //草稿类型1完成档期
-        reportedEntity.setDraftType("1");
+        reportedEntity.setTaskType("1");
         //添加当前档期的描述信息
         if (this.taskDescription != null) {
             reportedEntity.setTaskDes(this.taskDescription);

@@ -518,7 +518,7 @@ public class SendReportActivity extends BasePhotoActivity implements RequestCall
         reported.setTaskId(taskId);
         reported.setUserId(Long.valueOf(userSession.getUserId()));
         reported.setUserType(userType);
-        reported.setReportState("2");
+        reported.setTaskType("2");
         reported.setReceiverId(receiverId);
         reported.setFileType(String.valueOf(fileType));
 

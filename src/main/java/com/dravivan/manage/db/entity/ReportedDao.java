@@ -68,85 +68,79 @@ public class ReportedDao extends AbstractDao<ReportedEntity, Long> {
         public final static Property Describe = new Property(38, String.class, "describe", false, "DESCRIBE");
         public final static Property Description = new Property(39, String.class, "description", false, "DESCRIPTION");
         public final static Property DisplayMode = new Property(40, String.class, "displayMode", false, "DISPLAY_MODE");
-        public final static Property DraftType = new Property(41, String.class, "draftType", false, "DRAFT_TYPE");
-        public final static Property DutyName = new Property(42, String.class, "dutyName", false, "DUTY_NAME");
-        public final static Property Eid = new Property(43, String.class, "eid", false, "EID");
-        public final static Property EndTime = new Property(44, String.class, "endTime", false, "END_TIME");
-        public final static Property ExtraFilePath = new Property(45, String.class, "extraFilePath", false, "EXTRA_FILE_PATH");
-        public final static Property FilePath = new Property(46, String.class, "filePath", false, "FILE_PATH");
-        public final static Property FilePaths = new Property(47, String.class, "filePaths", false, "FILE_PATHS");
-        public final static Property FileType = new Property(48, String.class, "fileType", false, "FILE_TYPE");
-        public final static Property HandlerReceiverId = new Property(49, String.class, "handlerReceiverId", false, "HANDLER_RECEIVER_ID");
-        public final static Property HandleTime = new Property(50, String.class, "handleTime", false, "HANDLE_TIME");
-        public final static Property HasHreceiver = new Property(51, boolean.class, "hasHreceiver", false, "HAS_HRECEIVER");
-        public final static Property HouseId = new Property(52, String.class, "houseId", false, "HOUSE_ID");
-        public final static Property HouseName = new Property(53, String.class, "houseName", false, "HOUSE_NAME");
-        public final static Property HouseSyid = new Property(54, String.class, "houseSyid", false, "HOUSE_SYID");
-        public final static Property HreceiverId = new Property(55, String.class, "hreceiverId", false, "HRECEIVER_ID");
-        public final static Property HreceiverIds = new Property(56, String.class, "hreceiverIds", false, "HRECEIVER_IDS");
-        public final static Property HreceiverNames = new Property(57, String.class, "hreceiverNames", false, "HRECEIVER_NAMES");
-        public final static Property ImageMode = new Property(58, String.class, "imageMode", false, "IMAGE_MODE");
-        public final static Property ImagePaths = new Property(59, String.class, "imagePaths", false, "IMAGE_PATHS");
-        public final static Property IsCheck = new Property(60, String.class, "isCheck", false, "IS_CHECK");
-        public final static Property IsComplain = new Property(61, String.class, "isComplain", false, "IS_COMPLAIN");
-        public final static Property IsHreceiver = new Property(62, String.class, "isHreceiver", false, "IS_HRECEIVER");
-        public final static Property IsOverdue = new Property(63, String.class, "isOverdue", false, "IS_OVERDUE");
-        public final static Property IsUpload = new Property(64, String.class, "isUpload", false, "IS_UPLOAD");
-        public final static Property LocalPaths = new Property(65, String.class, "localPaths", false, "LOCAL_PATHS");
-        public final static Property Marks = new Property(66, String.class, "marks", false, "MARKS");
-        public final static Property OrderStyle = new Property(67, String.class, "orderStyle", false, "ORDER_STYLE");
-        public final static Property OwnerName = new Property(68, String.class, "ownerName", false, "OWNER_NAME");
-        public final static Property OwnerPhone = new Property(69, String.class, "ownerPhone", false, "OWNER_PHONE");
-        public final static Property PastDue = new Property(70, boolean.class, "pastDue", false, "PAST_DUE");
-        public final static Property PersonId = new Property(71, String.class, "personId", false, "PERSON_ID");
-        public final static Property PhotoPaths = new Property(72, String.class, "photoPaths", false, "PHOTO_PATHS");
-        public final static Property Photos = new Property(73, String.class, "photos", false, "PHOTOS");
-        public final static Property PlanString = new Property(74, String.class, "planString", false, "PLAN_STRING");
-        public final static Property QuestionClassify = new Property(75, String.class, "questionClassify", false, "QUESTION_CLASSIFY");
-        public final static Property RangeType = new Property(76, String.class, "rangeType", false, "RANGE_TYPE");
-        public final static Property RateNum = new Property(77, String.class, "rateNum", false, "RATE_NUM");
-        public final static Property ReceiverId = new Property(78, String.class, "receiverId", false, "RECEIVER_ID");
-        public final static Property ReceiverName = new Property(79, String.class, "receiverName", false, "RECEIVER_NAME");
-        public final static Property ReceiverUserId = new Property(80, String.class, "receiverUserId", false, "RECEIVER_USER_ID");
-        public final static Property ReportedTaskId = new Property(81, String.class, "reportedTaskId", false, "REPORTED_TASK_ID");
-        public final static Property Reporter = new Property(82, String.class, "reporter", false, "REPORTER");
-        public final static Property ReporterName = new Property(83, String.class, "reporterName", false, "REPORTER_NAME");
-        public final static Property ReportState = new Property(84, String.class, "reportState", false, "REPORT_STATE");
-        public final static Property ReportTime = new Property(85, String.class, "reportTime", false, "REPORT_TIME");
-        public final static Property ReportType = new Property(86, String.class, "reportType", false, "REPORT_TYPE");
-        public final static Property RequestIsHreceiver = new Property(87, String.class, "requestIsHreceiver", false, "REQUEST_IS_HRECEIVER");
-        public final static Property RequireUpload = new Property(88, String.class, "requireUpload", false, "REQUIRE_UPLOAD");
-        public final static Property RequireUploading = new Property(89, String.class, "requireUploading", false, "REQUIRE_UPLOADING");
-        public final static Property RoomNumberText = new Property(90, String.class, "roomNumberText", false, "ROOM_NUMBER_TEXT");
-        public final static Property Satisfaction = new Property(91, int.class, "satisfaction", false, "SATISFACTION");
-        public final static Property SelfHandled = new Property(92, boolean.class, "selfHandled", false, "SELF_HANDLED");
-        public final static Property Sender = new Property(93, String.class, "sender", false, "SENDER");
-        public final static Property SenderId = new Property(94, String.class, "senderId", false, "SENDER_ID");
-        public final static Property SendTime = new Property(95, String.class, "sendTime", false, "SEND_TIME");
-        public final static Property SignaturePath = new Property(96, String.class, "signaturePath", false, "SIGNATURE_PATH");
-        public final static Property SourceType = new Property(97, String.class, "sourceType", false, "SOURCE_TYPE");
-        public final static Property StandardId = new Property(98, String.class, "standardId", false, "STANDARD_ID");
-        public final static Property StandardName = new Property(99, String.class, "standardName", false, "STANDARD_NAME");
-        public final static Property Status = new Property(100, String.class, "status", false, "STATUS");
-        public final static Property SubscribeTime = new Property(101, String.class, "subscribeTime", false, "SUBSCRIBE_TIME");
-        public final static Property SubscribeTimeText = new Property(102, String.class, "subscribeTimeText", false, "SUBSCRIBE_TIME_TEXT");
-        public final static Property SubType = new Property(103, String.class, "subType", false, "SUB_TYPE");
-        public final static Property TaskDes = new Property(104, String.class, "taskDes", false, "TASK_DES");
-        public final static Property TaskDescribe = new Property(105, String.class, "taskDescribe", false, "TASK_DESCRIBE");
-        public final static Property TaskDescription = new Property(106, String.class, "taskDescription", false, "TASK_DESCRIPTION");
-        public final static Property TaskPicPaths = new Property(107, String.class, "taskPicPaths", false, "TASK_PIC_PATHS");
-        public final static Property TaskType = new Property(108, String.class, "taskType", false, "TASK_TYPE");
-        public final static Property TaskUnique = new Property(109, String.class, "taskUnique", false, "TASK_UNIQUE");
-        public final static Property TaskVideoPaths = new Property(110, String.class, "taskVideoPaths", false, "TASK_VIDEO_PATHS");
-        public final static Property ThumbPaths = new Property(111, String.class, "thumbPaths", false, "THUMB_PATHS");
-        public final static Property Title = new Property(112, String.class, "title", false, "TITLE");
-        public final static Property Type = new Property(113, String.class, "type", false, "TYPE");
-        public final static Property TypeView = new Property(114, String.class, "typeView", false, "TYPE_VIEW");
-        public final static Property UploadStatus = new Property(115, String.class, "uploadStatus", false, "UPLOAD_STATUS");
-        public final static Property UserType = new Property(116, String.class, "userType", false, "USER_TYPE");
-        public final static Property VideoPath = new Property(117, String.class, "videoPath", false, "VIDEO_PATH");
-        public final static Property VideoPaths = new Property(118, String.class, "videoPaths", false, "VIDEO_PATHS");
-        public final static Property Videos = new Property(119, String.class, "videos", false, "VIDEOS");
+        public final static Property DutyName = new Property(41, String.class, "dutyName", false, "DUTY_NAME");
+        public final static Property Eid = new Property(42, String.class, "eid", false, "EID");
+        public final static Property EndTime = new Property(43, String.class, "endTime", false, "END_TIME");
+        public final static Property ExtraFilePath = new Property(44, String.class, "extraFilePath", false, "EXTRA_FILE_PATH");
+        public final static Property FilePaths = new Property(45, String.class, "filePaths", false, "FILE_PATHS");
+        public final static Property FileType = new Property(46, String.class, "fileType", false, "FILE_TYPE");
+        public final static Property HandlerReceiverId = new Property(47, String.class, "handlerReceiverId", false, "HANDLER_RECEIVER_ID");
+        public final static Property HandleTime = new Property(48, String.class, "handleTime", false, "HANDLE_TIME");
+        public final static Property HasHreceiver = new Property(49, boolean.class, "hasHreceiver", false, "HAS_HRECEIVER");
+        public final static Property HouseId = new Property(50, String.class, "houseId", false, "HOUSE_ID");
+        public final static Property HouseName = new Property(51, String.class, "houseName", false, "HOUSE_NAME");
+        public final static Property HouseSyid = new Property(52, String.class, "houseSyid", false, "HOUSE_SYID");
+        public final static Property HreceiverId = new Property(53, String.class, "hreceiverId", false, "HRECEIVER_ID");
+        public final static Property HreceiverIds = new Property(54, String.class, "hreceiverIds", false, "HRECEIVER_IDS");
+        public final static Property HreceiverNames = new Property(55, String.class, "hreceiverNames", false, "HRECEIVER_NAMES");
+        public final static Property ImageMode = new Property(56, String.class, "imageMode", false, "IMAGE_MODE");
+        public final static Property ImagePaths = new Property(57, String.class, "imagePaths", false, "IMAGE_PATHS");
+        public final static Property IsCheck = new Property(58, String.class, "isCheck", false, "IS_CHECK");
+        public final static Property IsComplain = new Property(59, String.class, "isComplain", false, "IS_COMPLAIN");
+        public final static Property IsHreceiver = new Property(60, String.class, "isHreceiver", false, "IS_HRECEIVER");
+        public final static Property IsOverdue = new Property(61, String.class, "isOverdue", false, "IS_OVERDUE");
+        public final static Property IsUpload = new Property(62, String.class, "isUpload", false, "IS_UPLOAD");
+        public final static Property LocalPaths = new Property(63, String.class, "localPaths", false, "LOCAL_PATHS");
+        public final static Property Marks = new Property(64, String.class, "marks", false, "MARKS");
+        public final static Property OwnerName = new Property(65, String.class, "ownerName", false, "OWNER_NAME");
+        public final static Property OwnerPhone = new Property(66, String.class, "ownerPhone", false, "OWNER_PHONE");
+        public final static Property PastDue = new Property(67, boolean.class, "pastDue", false, "PAST_DUE");
+        public final static Property PersonId = new Property(68, String.class, "personId", false, "PERSON_ID");
+        public final static Property PhotoPaths = new Property(69, String.class, "photoPaths", false, "PHOTO_PATHS");
+        public final static Property Photos = new Property(70, String.class, "photos", false, "PHOTOS");
+        public final static Property PlanString = new Property(71, String.class, "planString", false, "PLAN_STRING");
+        public final static Property QuestionClassify = new Property(72, String.class, "questionClassify", false, "QUESTION_CLASSIFY");
+        public final static Property RangeType = new Property(73, String.class, "rangeType", false, "RANGE_TYPE");
+        public final static Property RateNum = new Property(74, String.class, "rateNum", false, "RATE_NUM");
+        public final static Property ReceiverId = new Property(75, String.class, "receiverId", false, "RECEIVER_ID");
+        public final static Property ReceiverName = new Property(76, String.class, "receiverName", false, "RECEIVER_NAME");
+        public final static Property ReceiverUserId = new Property(77, String.class, "receiverUserId", false, "RECEIVER_USER_ID");
+        public final static Property ReportedTaskId = new Property(78, String.class, "reportedTaskId", false, "REPORTED_TASK_ID");
+        public final static Property Reporter = new Property(79, String.class, "reporter", false, "REPORTER");
+        public final static Property ReporterName = new Property(80, String.class, "reporterName", false, "REPORTER_NAME");
+        public final static Property ReportTime = new Property(81, String.class, "reportTime", false, "REPORT_TIME");
+        public final static Property ReportType = new Property(82, String.class, "reportType", false, "REPORT_TYPE");
+        public final static Property RequestIsHreceiver = new Property(83, String.class, "requestIsHreceiver", false, "REQUEST_IS_HRECEIVER");
+        public final static Property RequireUpload = new Property(84, String.class, "requireUpload", false, "REQUIRE_UPLOAD");
+        public final static Property RequireUploading = new Property(85, String.class, "requireUploading", false, "REQUIRE_UPLOADING");
+        public final static Property RoomNumberText = new Property(86, String.class, "roomNumberText", false, "ROOM_NUMBER_TEXT");
+        public final static Property Satisfaction = new Property(87, int.class, "satisfaction", false, "SATISFACTION");
+        public final static Property SelfHandled = new Property(88, boolean.class, "selfHandled", false, "SELF_HANDLED");
+        public final static Property Sender = new Property(89, String.class, "sender", false, "SENDER");
+        public final static Property SenderId = new Property(90, String.class, "senderId", false, "SENDER_ID");
+        public final static Property SendTime = new Property(91, String.class, "sendTime", false, "SEND_TIME");
+        public final static Property SignaturePath = new Property(92, String.class, "signaturePath", false, "SIGNATURE_PATH");
+        public final static Property SourceType = new Property(93, String.class, "sourceType", false, "SOURCE_TYPE");
+        public final static Property StandardId = new Property(94, String.class, "standardId", false, "STANDARD_ID");
+        public final static Property StandardName = new Property(95, String.class, "standardName", false, "STANDARD_NAME");
+        public final static Property Status = new Property(96, String.class, "status", false, "STATUS");
+        public final static Property SubscribeTime = new Property(97, String.class, "subscribeTime", false, "SUBSCRIBE_TIME");
+        public final static Property SubscribeTimeText = new Property(98, String.class, "subscribeTimeText", false, "SUBSCRIBE_TIME_TEXT");
+        public final static Property SubType = new Property(99, String.class, "subType", false, "SUB_TYPE");
+        public final static Property TaskDes = new Property(100, String.class, "taskDes", false, "TASK_DES");
+        public final static Property TaskDescribe = new Property(101, String.class, "taskDescribe", false, "TASK_DESCRIBE");
+        public final static Property TaskDescription = new Property(102, String.class, "taskDescription", false, "TASK_DESCRIPTION");
+        public final static Property TaskPicPaths = new Property(103, String.class, "taskPicPaths", false, "TASK_PIC_PATHS");
+        public final static Property TaskType = new Property(104, String.class, "taskType", false, "TASK_TYPE");
+        public final static Property TaskVideoPaths = new Property(105, String.class, "taskVideoPaths", false, "TASK_VIDEO_PATHS");
+        public final static Property ThumbPaths = new Property(106, String.class, "thumbPaths", false, "THUMB_PATHS");
+        public final static Property Title = new Property(107, String.class, "title", false, "TITLE");
+        public final static Property Type = new Property(108, String.class, "type", false, "TYPE");
+        public final static Property TypeView = new Property(109, String.class, "typeView", false, "TYPE_VIEW");
+        public final static Property UploadStatus = new Property(110, String.class, "uploadStatus", false, "UPLOAD_STATUS");
+        public final static Property UserType = new Property(111, String.class, "userType", false, "USER_TYPE");
+        public final static Property VideoPaths = new Property(112, String.class, "videoPaths", false, "VIDEO_PATHS");
+        public final static Property Videos = new Property(113, String.class, "videos", false, "VIDEOS");
     }
 
     private Query<ReportedEntity> user_ReportedListQuery;
@@ -205,85 +199,79 @@ public class ReportedDao extends AbstractDao<ReportedEntity, Long> {
                 "\"DESCRIBE\" TEXT," + // 38: describe
                 "\"DESCRIPTION\" TEXT," + // 39: description
                 "\"DISPLAY_MODE\" TEXT," + // 40: displayMode
-                "\"DRAFT_TYPE\" TEXT," + // 41: draftType
-                "\"DUTY_NAME\" TEXT," + // 42: dutyName
-                "\"EID\" TEXT," + // 43: eid
-                "\"END_TIME\" TEXT," + // 44: endTime
-                "\"EXTRA_FILE_PATH\" TEXT," + // 45: extraFilePath
-                "\"FILE_PATH\" TEXT," + // 46: filePath
-                "\"FILE_PATHS\" TEXT," + // 47: filePaths
-                "\"FILE_TYPE\" TEXT," + // 48: fileType
-                "\"HANDLER_RECEIVER_ID\" TEXT," + // 49: handlerReceiverId
-                "\"HANDLE_TIME\" TEXT," + // 50: handleTime
-                "\"HAS_HRECEIVER\" INTEGER NOT NULL," + // 51: hasHreceiver
-                "\"HOUSE_ID\" TEXT," + // 52: houseId
-                "\"HOUSE_NAME\" TEXT," + // 53: houseName
-                "\"HOUSE_SYID\" TEXT," + // 54: houseSyid
-                "\"HRECEIVER_ID\" TEXT," + // 55: hreceiverId
-                "\"HRECEIVER_IDS\" TEXT," + // 56: hreceiverIds
-                "\"HRECEIVER_NAMES\" TEXT," + // 57: hreceiverNames
-                "\"IMAGE_MODE\" TEXT," + // 58: imageMode
-                "\"IMAGE_PATHS\" TEXT," + // 59: imagePaths
-                "\"IS_CHECK\" TEXT," + // 60: isCheck
-                "\"IS_COMPLAIN\" TEXT," + // 61: isComplain
-                "\"IS_HRECEIVER\" TEXT," + // 62: isHreceiver
-                "\"IS_OVERDUE\" TEXT," + // 63: isOverdue
-                "\"IS_UPLOAD\" TEXT," + // 64: isUpload
-                "\"LOCAL_PATHS\" TEXT," + // 65: localPaths
-                "\"MARKS\" TEXT," + // 66: marks
-                "\"ORDER_STYLE\" TEXT," + // 67: orderStyle
-                "\"OWNER_NAME\" TEXT," + // 68: ownerName
-                "\"OWNER_PHONE\" TEXT," + // 69: ownerPhone
-                "\"PAST_DUE\" INTEGER NOT NULL," + // 70: pastDue
-                "\"PERSON_ID\" TEXT," + // 71: personId
-                "\"PHOTO_PATHS\" TEXT," + // 72: photoPaths
-                "\"PHOTOS\" TEXT," + // 73: photos
-                "\"PLAN_STRING\" TEXT," + // 74: planString
-                "\"QUESTION_CLASSIFY\" TEXT," + // 75: questionClassify
-                "\"RANGE_TYPE\" TEXT," + // 76: rangeType
-                "\"RATE_NUM\" TEXT," + // 77: rateNum
-                "\"RECEIVER_ID\" TEXT," + // 78: receiverId
-                "\"RECEIVER_NAME\" TEXT," + // 79: receiverName
-                "\"RECEIVER_USER_ID\" TEXT," + // 80: receiverUserId
-                "\"REPORTED_TASK_ID\" TEXT," + // 81: reportedTaskId
-                "\"REPORTER\" TEXT," + // 82: reporter
-                "\"REPORTER_NAME\" TEXT," + // 83: reporterName
-                "\"REPORT_STATE\" TEXT," + // 84: reportState
-                "\"REPORT_TIME\" TEXT," + // 85: reportTime
-                "\"REPORT_TYPE\" TEXT," + // 86: reportType
-                "\"REQUEST_IS_HRECEIVER\" TEXT," + // 87: requestIsHreceiver
-                "\"REQUIRE_UPLOAD\" TEXT," + // 88: requireUpload
-                "\"REQUIRE_UPLOADING\" TEXT," + // 89: requireUploading
-                "\"ROOM_NUMBER_TEXT\" TEXT," + // 90: roomNumberText
-                "\"SATISFACTION\" INTEGER NOT NULL," + // 91: satisfaction
-                "\"SELF_HANDLED\" INTEGER NOT NULL," + // 92: selfHandled
-                "\"SENDER\" TEXT," + // 93: sender
-                "\"SENDER_ID\" TEXT," + // 94: senderId
-                "\"SEND_TIME\" TEXT," + // 95: sendTime
-                "\"SIGNATURE_PATH\" TEXT," + // 96: signaturePath
-                "\"SOURCE_TYPE\" TEXT," + // 97: sourceType
-                "\"STANDARD_ID\" TEXT," + // 98: standardId
-                "\"STANDARD_NAME\" TEXT," + // 99: standardName
-                "\"STATUS\" TEXT," + // 100: status
-                "\"SUBSCRIBE_TIME\" TEXT," + // 101: subscribeTime
-                "\"SUBSCRIBE_TIME_TEXT\" TEXT," + // 102: subscribeTimeText
-                "\"SUB_TYPE\" TEXT," + // 103: subType
-                "\"TASK_DES\" TEXT," + // 104: taskDes
-                "\"TASK_DESCRIBE\" TEXT," + // 105: taskDescribe
-                "\"TASK_DESCRIPTION\" TEXT," + // 106: taskDescription
-                "\"TASK_PIC_PATHS\" TEXT," + // 107: taskPicPaths
-                "\"TASK_TYPE\" TEXT," + // 108: taskType
-                "\"TASK_UNIQUE\" TEXT," + // 109: taskUnique
-                "\"TASK_VIDEO_PATHS\" TEXT," + // 110: taskVideoPaths
-                "\"THUMB_PATHS\" TEXT," + // 111: thumbPaths
-                "\"TITLE\" TEXT," + // 112: title
-                "\"TYPE\" TEXT," + // 113: type
-                "\"TYPE_VIEW\" TEXT," + // 114: typeView
-                "\"UPLOAD_STATUS\" TEXT," + // 115: uploadStatus
-                "\"USER_TYPE\" TEXT," + // 116: userType
-                "\"VIDEO_PATH\" TEXT," + // 117: videoPath
-                "\"VIDEO_PATHS\" TEXT," + // 118: videoPaths
-                "\"VIDEOS\" TEXT);"); // 119: videos
+                "\"DUTY_NAME\" TEXT," + // 41: dutyName
+                "\"EID\" TEXT," + // 42: eid
+                "\"END_TIME\" TEXT," + // 43: endTime
+                "\"EXTRA_FILE_PATH\" TEXT," + // 44: extraFilePath
+                "\"FILE_PATHS\" TEXT," + // 45: filePaths
+                "\"FILE_TYPE\" TEXT," + // 46: fileType
+                "\"HANDLER_RECEIVER_ID\" TEXT," + // 47: handlerReceiverId
+                "\"HANDLE_TIME\" TEXT," + // 48: handleTime
+                "\"HAS_HRECEIVER\" INTEGER NOT NULL," + // 49: hasHreceiver
+                "\"HOUSE_ID\" TEXT," + // 50: houseId
+                "\"HOUSE_NAME\" TEXT," + // 51: houseName
+                "\"HOUSE_SYID\" TEXT," + // 52: houseSyid
+                "\"HRECEIVER_ID\" TEXT," + // 53: hreceiverId
+                "\"HRECEIVER_IDS\" TEXT," + // 54: hreceiverIds
+                "\"HRECEIVER_NAMES\" TEXT," + // 55: hreceiverNames
+                "\"IMAGE_MODE\" TEXT," + // 56: imageMode
+                "\"IMAGE_PATHS\" TEXT," + // 57: imagePaths
+                "\"IS_CHECK\" TEXT," + // 58: isCheck
+                "\"IS_COMPLAIN\" TEXT," + // 59: isComplain
+                "\"IS_HRECEIVER\" TEXT," + // 60: isHreceiver
+                "\"IS_OVERDUE\" TEXT," + // 61: isOverdue
+                "\"IS_UPLOAD\" TEXT," + // 62: isUpload
+                "\"LOCAL_PATHS\" TEXT," + // 63: localPaths
+                "\"MARKS\" TEXT," + // 64: marks
+                "\"OWNER_NAME\" TEXT," + // 65: ownerName
+                "\"OWNER_PHONE\" TEXT," + // 66: ownerPhone
+                "\"PAST_DUE\" INTEGER NOT NULL," + // 67: pastDue
+                "\"PERSON_ID\" TEXT," + // 68: personId
+                "\"PHOTO_PATHS\" TEXT," + // 69: photoPaths
+                "\"PHOTOS\" TEXT," + // 70: photos
+                "\"PLAN_STRING\" TEXT," + // 71: planString
+                "\"QUESTION_CLASSIFY\" TEXT," + // 72: questionClassify
+                "\"RANGE_TYPE\" TEXT," + // 73: rangeType
+                "\"RATE_NUM\" TEXT," + // 74: rateNum
+                "\"RECEIVER_ID\" TEXT," + // 75: receiverId
+                "\"RECEIVER_NAME\" TEXT," + // 76: receiverName
+                "\"RECEIVER_USER_ID\" TEXT," + // 77: receiverUserId
+                "\"REPORTED_TASK_ID\" TEXT," + // 78: reportedTaskId
+                "\"REPORTER\" TEXT," + // 79: reporter
+                "\"REPORTER_NAME\" TEXT," + // 80: reporterName
+                "\"REPORT_TIME\" TEXT," + // 81: reportTime
+                "\"REPORT_TYPE\" TEXT," + // 82: reportType
+                "\"REQUEST_IS_HRECEIVER\" TEXT," + // 83: requestIsHreceiver
+                "\"REQUIRE_UPLOAD\" TEXT," + // 84: requireUpload
+                "\"REQUIRE_UPLOADING\" TEXT," + // 85: requireUploading
+                "\"ROOM_NUMBER_TEXT\" TEXT," + // 86: roomNumberText
+                "\"SATISFACTION\" INTEGER NOT NULL," + // 87: satisfaction
+                "\"SELF_HANDLED\" INTEGER NOT NULL," + // 88: selfHandled
+                "\"SENDER\" TEXT," + // 89: sender
+                "\"SENDER_ID\" TEXT," + // 90: senderId
+                "\"SEND_TIME\" TEXT," + // 91: sendTime
+                "\"SIGNATURE_PATH\" TEXT," + // 92: signaturePath
+                "\"SOURCE_TYPE\" TEXT," + // 93: sourceType
+                "\"STANDARD_ID\" TEXT," + // 94: standardId
+                "\"STANDARD_NAME\" TEXT," + // 95: standardName
+                "\"STATUS\" TEXT," + // 96: status
+                "\"SUBSCRIBE_TIME\" TEXT," + // 97: subscribeTime
+                "\"SUBSCRIBE_TIME_TEXT\" TEXT," + // 98: subscribeTimeText
+                "\"SUB_TYPE\" TEXT," + // 99: subType
+                "\"TASK_DES\" TEXT," + // 100: taskDes
+                "\"TASK_DESCRIBE\" TEXT," + // 101: taskDescribe
+                "\"TASK_DESCRIPTION\" TEXT," + // 102: taskDescription
+                "\"TASK_PIC_PATHS\" TEXT," + // 103: taskPicPaths
+                "\"TASK_TYPE\" TEXT," + // 104: taskType
+                "\"TASK_VIDEO_PATHS\" TEXT," + // 105: taskVideoPaths
+                "\"THUMB_PATHS\" TEXT," + // 106: thumbPaths
+                "\"TITLE\" TEXT," + // 107: title
+                "\"TYPE\" TEXT," + // 108: type
+                "\"TYPE_VIEW\" TEXT," + // 109: typeView
+                "\"UPLOAD_STATUS\" TEXT," + // 110: uploadStatus
+                "\"USER_TYPE\" TEXT," + // 111: userType
+                "\"VIDEO_PATHS\" TEXT," + // 112: videoPaths
+                "\"VIDEOS\" TEXT);"); // 113: videos
     }
 
     /** Drops the underlying database table. */
@@ -370,6 +358,7 @@ public class ReportedDao extends AbstractDao<ReportedEntity, Long> {
         if (buildSyid != null) {
             stmt.bindString(15, buildSyid);
         }
+ 
         stmt.bindLong(16, entity.isCacheCheck() ? 1L: 0L);
  
         String categoryId = entity.getCategoryId();
@@ -401,6 +390,7 @@ public class ReportedDao extends AbstractDao<ReportedEntity, Long> {
         if (checkDetailId != null) {
             stmt.bindString(22, checkDetailId);
         }
+ 
         stmt.bindLong(23, entity.isCheckIdAppended() ? 1L: 0L);
  
         String checkStandard = entity.getCheckStandard();
@@ -493,383 +483,357 @@ public class ReportedDao extends AbstractDao<ReportedEntity, Long> {
             stmt.bindString(41, displayMode);
         }
  
-        String draftType = entity.getDraftType();
-        if (draftType != null) {
-            stmt.bindString(42, draftType);
-        }
- 
         String dutyName = entity.getDutyName();
         if (dutyName != null) {
-            stmt.bindString(43, dutyName);
+            stmt.bindString(42, dutyName);
         }
  
         String eid = entity.getEid();
         if (eid != null) {
-            stmt.bindString(44, eid);
+            stmt.bindString(43, eid);
         }
  
         String endTime = entity.getEndTime();
         if (endTime != null) {
-            stmt.bindString(45, endTime);
+            stmt.bindString(44, endTime);
         }
  
         String extraFilePath = entity.getExtraFilePath();
         if (extraFilePath != null) {
-            stmt.bindString(46, extraFilePath);
-        }
- 
-        String filePath = entity.getFilePath();
-        if (filePath != null) {
-            stmt.bindString(47, filePath);
+            stmt.bindString(45, extraFilePath);
         }
  
         String filePaths = entity.getFilePaths();
         if (filePaths != null) {
-            stmt.bindString(48, filePaths);
+            stmt.bindString(46, filePaths);
         }
  
         String fileType = entity.getFileType();
         if (fileType != null) {
-            stmt.bindString(49, fileType);
+            stmt.bindString(47, fileType);
         }
  
         String handlerReceiverId = entity.getHandlerReceiverId();
         if (handlerReceiverId != null) {
-            stmt.bindString(50, handlerReceiverId);
+            stmt.bindString(48, handlerReceiverId);
         }
  
         String handleTime = entity.getHandleTime();
         if (handleTime != null) {
-            stmt.bindString(51, handleTime);
+            stmt.bindString(49, handleTime);
         }
-        stmt.bindLong(52, entity.getHasHreceiver() ? 1L: 0L);
+ 
+        stmt.bindLong(50, entity.getHasHreceiver() ? 1L: 0L);
  
         String houseId = entity.getHouseId();
         if (houseId != null) {
-            stmt.bindString(53, houseId);
+            stmt.bindString(51, houseId);
         }
  
         String houseName = entity.getHouseName();
         if (houseName != null) {
-            stmt.bindString(54, houseName);
+            stmt.bindString(52, houseName);
         }
  
         String houseSyid = entity.getHouseSyid();
         if (houseSyid != null) {
-            stmt.bindString(55, houseSyid);
+            stmt.bindString(53, houseSyid);
         }
  
         String hreceiverId = entity.getHreceiverId();
         if (hreceiverId != null) {
-            stmt.bindString(56, hreceiverId);
+            stmt.bindString(54, hreceiverId);
         }
  
         String hreceiverIds = entity.getHreceiverIds();
         if (hreceiverIds != null) {
-            stmt.bindString(57, hreceiverIds);
+            stmt.bindString(55, hreceiverIds);
         }
  
         String hreceiverNames = entity.getHreceiverNames();
         if (hreceiverNames != null) {
-            stmt.bindString(58, hreceiverNames);
+            stmt.bindString(56, hreceiverNames);
         }
  
         String imageMode = entity.getImageMode();
         if (imageMode != null) {
-            stmt.bindString(59, imageMode);
+            stmt.bindString(57, imageMode);
         }
  
         String imagePaths = entity.getImagePaths();
         if (imagePaths != null) {
-            stmt.bindString(60, imagePaths);
+            stmt.bindString(58, imagePaths);
         }
  
         String isCheck = entity.getIsCheck();
         if (isCheck != null) {
-            stmt.bindString(61, isCheck);
+            stmt.bindString(59, isCheck);
         }
  
         String isComplain = entity.getIsComplain();
         if (isComplain != null) {
-            stmt.bindString(62, isComplain);
+            stmt.bindString(60, isComplain);
         }
  
         String isHreceiver = entity.getIsHreceiver();
         if (isHreceiver != null) {
-            stmt.bindString(63, isHreceiver);
+            stmt.bindString(61, isHreceiver);
         }
  
         String isOverdue = entity.getIsOverdue();
         if (isOverdue != null) {
-            stmt.bindString(64, isOverdue);
+            stmt.bindString(62, isOverdue);
         }
  
         String isUpload = entity.getIsUpload();
         if (isUpload != null) {
-            stmt.bindString(65, isUpload);
+            stmt.bindString(63, isUpload);
         }
  
         String localPaths = entity.getLocalPaths();
         if (localPaths != null) {
-            stmt.bindString(66, localPaths);
+            stmt.bindString(64, localPaths);
         }
  
         String marks = entity.getMarks();
         if (marks != null) {
-            stmt.bindString(67, marks);
-        }
- 
-        String orderStyle = entity.getOrderStyle();
-        if (orderStyle != null) {
-            stmt.bindString(68, orderStyle);
+            stmt.bindString(65, marks);
         }
  
         String ownerName = entity.getOwnerName();
         if (ownerName != null) {
-            stmt.bindString(69, ownerName);
+            stmt.bindString(66, ownerName);
         }
  
         String ownerPhone = entity.getOwnerPhone();
         if (ownerPhone != null) {
-            stmt.bindString(70, ownerPhone);
+            stmt.bindString(67, ownerPhone);
         }
-        stmt.bindLong(71, entity.getPastDue() ? 1L: 0L);
+ 
+        stmt.bindLong(68, entity.getPastDue() ? 1L: 0L);
  
         String personId = entity.getPersonId();
         if (personId != null) {
-            stmt.bindString(72, personId);
+            stmt.bindString(69, personId);
         }
  
         String photoPaths = entity.getPhotoPaths();
         if (photoPaths != null) {
-            stmt.bindString(73, photoPaths);
+            stmt.bindString(70, photoPaths);
         }
  
         String photos = entity.getPhotos();
         if (photos != null) {
-            stmt.bindString(74, photos);
+            stmt.bindString(71, photos);
         }
  
         String planString = entity.getPlanString();
         if (planString != null) {
-            stmt.bindString(75, planString);
+            stmt.bindString(72, planString);
         }
  
         String questionClassify = entity.getQuestionClassify();
         if (questionClassify != null) {
-            stmt.bindString(76, questionClassify);
+            stmt.bindString(73, questionClassify);
         }
  
         String rangeType = entity.getRangeType();
         if (rangeType != null) {
-            stmt.bindString(77, rangeType);
+            stmt.bindString(74, rangeType);
         }
  
         String rateNum = entity.getRateNum();
         if (rateNum != null) {
-            stmt.bindString(78, rateNum);
+            stmt.bindString(75, rateNum);
         }
  
         String receiverId = entity.getReceiverId();
         if (receiverId != null) {
-            stmt.bindString(79, receiverId);
+            stmt.bindString(76, receiverId);
         }
  
         String receiverName = entity.getReceiverName();
         if (receiverName != null) {
-            stmt.bindString(80, receiverName);
+            stmt.bindString(77, receiverName);
         }
  
         String receiverUserId = entity.getReceiverUserId();
         if (receiverUserId != null) {
-            stmt.bindString(81, receiverUserId);
+            stmt.bindString(78, receiverUserId);
         }
  
         String reportedTaskId = entity.getReportedTaskId();
         if (reportedTaskId != null) {
-            stmt.bindString(82, reportedTaskId);
+            stmt.bindString(79, reportedTaskId);
         }
  
         String reporter = entity.getReporter();
         if (reporter != null) {
-            stmt.bindString(83, reporter);
+            stmt.bindString(80, reporter);
         }
  
         String reporterName = entity.getReporterName();
         if (reporterName != null) {
-            stmt.bindString(84, reporterName);
-        }
- 
-        String reportState = entity.getReportState();
-        if (reportState != null) {
-            stmt.bindString(85, reportState);
+            stmt.bindString(81, reporterName);
         }
  
         String reportTime = entity.getReportTime();
         if (reportTime != null) {
-            stmt.bindString(86, reportTime);
+            stmt.bindString(82, reportTime);
         }
  
         String reportType = entity.getReportType();
         if (reportType != null) {
-            stmt.bindString(87, reportType);
+            stmt.bindString(83, reportType);
         }
  
         String requestIsHreceiver = entity.getRequestIsHreceiver();
         if (requestIsHreceiver != null) {
-            stmt.bindString(88, requestIsHreceiver);
+            stmt.bindString(84, requestIsHreceiver);
         }
  
         String requireUpload = entity.getRequireUpload();
         if (requireUpload != null) {
-            stmt.bindString(89, requireUpload);
+            stmt.bindString(85, requireUpload);
         }
  
         String requireUploading = entity.getRequireUploading();
         if (requireUploading != null) {
-            stmt.bindString(90, requireUploading);
+            stmt.bindString(86, requireUploading);
         }
  
         String roomNumberText = entity.getRoomNumberText();
         if (roomNumberText != null) {
-            stmt.bindString(91, roomNumberText);
+            stmt.bindString(87, roomNumberText);
         }
-        stmt.bindLong(92, entity.getSatisfaction());
-        stmt.bindLong(93, entity.isSelfHandled() ? 1L: 0L);
+ 
+        stmt.bindLong(88, entity.getSatisfaction());
+ 
+        stmt.bindLong(89, entity.isSelfHandled() ? 1L: 0L);
  
         String sender = entity.getSender();
         if (sender != null) {
-            stmt.bindString(94, sender);
+            stmt.bindString(90, sender);
         }
  
         String senderId = entity.getSenderId();
         if (senderId != null) {
-            stmt.bindString(95, senderId);
+            stmt.bindString(91, senderId);
         }
  
         String sendTime = entity.getSendTime();
         if (sendTime != null) {
-            stmt.bindString(96, sendTime);
+            stmt.bindString(92, sendTime);
         }
  
         String signaturePath = entity.getSignaturePath();
         if (signaturePath != null) {
-            stmt.bindString(97, signaturePath);
+            stmt.bindString(93, signaturePath);
         }
  
         String sourceType = entity.getSourceType();
         if (sourceType != null) {
-            stmt.bindString(98, sourceType);
+            stmt.bindString(94, sourceType);
         }
  
         String standardId = entity.getStandardId();
         if (standardId != null) {
-            stmt.bindString(99, standardId);
+            stmt.bindString(95, standardId);
         }
  
         String standardName = entity.getStandardName();
         if (standardName != null) {
-            stmt.bindString(100, standardName);
+            stmt.bindString(96, standardName);
         }
  
         String status = entity.getStatus();
         if (status != null) {
-            stmt.bindString(101, status);
+            stmt.bindString(97, status);
         }
  
         String subscribeTime = entity.getSubscribeTime();
         if (subscribeTime != null) {
-            stmt.bindString(102, subscribeTime);
+            stmt.bindString(98, subscribeTime);
         }
  
         String subscribeTimeText = entity.getSubscribeTimeText();
         if (subscribeTimeText != null) {
-            stmt.bindString(103, subscribeTimeText);
+            stmt.bindString(99, subscribeTimeText);
         }
  
         String subType = entity.getSubType();
         if (subType != null) {
-            stmt.bindString(104, subType);
+            stmt.bindString(100, subType);
         }
  
         String taskDes = entity.getTaskDes();
         if (taskDes != null) {
-            stmt.bindString(105, taskDes);
+            stmt.bindString(101, taskDes);
         }
  
         String taskDescribe = entity.getTaskDescribe();
         if (taskDescribe != null) {
-            stmt.bindString(106, taskDescribe);
+            stmt.bindString(102, taskDescribe);
         }
  
         String taskDescription = entity.getTaskDescription();
         if (taskDescription != null) {
-            stmt.bindString(107, taskDescription);
+            stmt.bindString(103, taskDescription);
         }
  
         String taskPicPaths = entity.getTaskPicPaths();
         if (taskPicPaths != null) {
-            stmt.bindString(108, taskPicPaths);
+            stmt.bindString(104, taskPicPaths);
         }
  
         String taskType = entity.getTaskType();
         if (taskType != null) {
-            stmt.bindString(109, taskType);
-        }
- 
-        String taskUnique = entity.getTaskUnique();
-        if (taskUnique != null) {
-            stmt.bindString(110, taskUnique);
+            stmt.bindString(105, taskType);
         }
  
         String taskVideoPaths = entity.getTaskVideoPaths();
         if (taskVideoPaths != null) {
-            stmt.bindString(111, taskVideoPaths);
+            stmt.bindString(106, taskVideoPaths);
         }
  
         String thumbPaths = entity.getThumbPaths();
         if (thumbPaths != null) {
-            stmt.bindString(112, thumbPaths);
+            stmt.bindString(107, thumbPaths);
         }
  
         String title = entity.getTitle();
         if (title != null) {
-            stmt.bindString(113, title);
+            stmt.bindString(108, title);
         }
  
         String type = entity.getType();
         if (type != null) {
-            stmt.bindString(114, type);
+            stmt.bindString(109, type);
         }
  
         String typeView = entity.getTypeView();
         if (typeView != null) {
-            stmt.bindString(115, typeView);
+            stmt.bindString(110, typeView);
         }
  
         String uploadStatus = entity.getUploadStatus();
         if (uploadStatus != null) {
-            stmt.bindString(116, uploadStatus);
+            stmt.bindString(111, uploadStatus);
         }
  
         String userType = entity.getUserType();
         if (userType != null) {
-            stmt.bindString(117, userType);
-        }
- 
-        String videoPath = entity.getVideoPath();
-        if (videoPath != null) {
-            stmt.bindString(118, videoPath);
+            stmt.bindString(112, userType);
         }
  
         String videoPaths = entity.getVideoPaths();
         if (videoPaths != null) {
-            stmt.bindString(119, videoPaths);
+            stmt.bindString(113, videoPaths);
         }
  
         String videos = entity.getVideos();
         if (videos != null) {
-            stmt.bindString(120, videos);
+            stmt.bindString(114, videos);
         }
     }
 
@@ -951,6 +915,7 @@ public class ReportedDao extends AbstractDao<ReportedEntity, Long> {
         if (buildSyid != null) {
             stmt.bindString(15, buildSyid);
         }
+ 
         stmt.bindLong(16, entity.isCacheCheck() ? 1L: 0L);
  
         String categoryId = entity.getCategoryId();
@@ -982,6 +947,7 @@ public class ReportedDao extends AbstractDao<ReportedEntity, Long> {
         if (checkDetailId != null) {
             stmt.bindString(22, checkDetailId);
         }
+ 
         stmt.bindLong(23, entity.isCheckIdAppended() ? 1L: 0L);
  
         String checkStandard = entity.getCheckStandard();
@@ -1074,383 +1040,357 @@ public class ReportedDao extends AbstractDao<ReportedEntity, Long> {
             stmt.bindString(41, displayMode);
         }
  
-        String draftType = entity.getDraftType();
-        if (draftType != null) {
-            stmt.bindString(42, draftType);
-        }
- 
         String dutyName = entity.getDutyName();
         if (dutyName != null) {
-            stmt.bindString(43, dutyName);
+            stmt.bindString(42, dutyName);
         }
  
         String eid = entity.getEid();
         if (eid != null) {
-            stmt.bindString(44, eid);
+            stmt.bindString(43, eid);
         }
  
         String endTime = entity.getEndTime();
         if (endTime != null) {
-            stmt.bindString(45, endTime);
+            stmt.bindString(44, endTime);
         }
  
         String extraFilePath = entity.getExtraFilePath();
         if (extraFilePath != null) {
-            stmt.bindString(46, extraFilePath);
-        }
- 
-        String filePath = entity.getFilePath();
-        if (filePath != null) {
-            stmt.bindString(47, filePath);
+            stmt.bindString(45, extraFilePath);
         }
  
         String filePaths = entity.getFilePaths();
         if (filePaths != null) {
-            stmt.bindString(48, filePaths);
+            stmt.bindString(46, filePaths);
         }
  
         String fileType = entity.getFileType();
         if (fileType != null) {
-            stmt.bindString(49, fileType);
+            stmt.bindString(47, fileType);
         }
  
         String handlerReceiverId = entity.getHandlerReceiverId();
         if (handlerReceiverId != null) {
-            stmt.bindString(50, handlerReceiverId);
+            stmt.bindString(48, handlerReceiverId);
         }
  
         String handleTime = entity.getHandleTime();
         if (handleTime != null) {
-            stmt.bindString(51, handleTime);
+            stmt.bindString(49, handleTime);
         }
-        stmt.bindLong(52, entity.getHasHreceiver() ? 1L: 0L);
+ 
+        stmt.bindLong(50, entity.getHasHreceiver() ? 1L: 0L);
  
         String houseId = entity.getHouseId();
         if (houseId != null) {
-            stmt.bindString(53, houseId);
+            stmt.bindString(51, houseId);
         }
  
         String houseName = entity.getHouseName();
         if (houseName != null) {
-            stmt.bindString(54, houseName);
+            stmt.bindString(52, houseName);
         }
  
         String houseSyid = entity.getHouseSyid();
         if (houseSyid != null) {
-            stmt.bindString(55, houseSyid);
+            stmt.bindString(53, houseSyid);
         }
  
         String hreceiverId = entity.getHreceiverId();
         if (hreceiverId != null) {
-            stmt.bindString(56, hreceiverId);
+            stmt.bindString(54, hreceiverId);
         }
  
         String hreceiverIds = entity.getHreceiverIds();
         if (hreceiverIds != null) {
-            stmt.bindString(57, hreceiverIds);
+            stmt.bindString(55, hreceiverIds);
         }
  
         String hreceiverNames = entity.getHreceiverNames();
         if (hreceiverNames != null) {
-            stmt.bindString(58, hreceiverNames);
+            stmt.bindString(56, hreceiverNames);
         }
  
         String imageMode = entity.getImageMode();
         if (imageMode != null) {
-            stmt.bindString(59, imageMode);
+            stmt.bindString(57, imageMode);
         }
  
         String imagePaths = entity.getImagePaths();
         if (imagePaths != null) {
-            stmt.bindString(60, imagePaths);
+            stmt.bindString(58, imagePaths);
         }
  
         String isCheck = entity.getIsCheck();
         if (isCheck != null) {
-            stmt.bindString(61, isCheck);
+            stmt.bindString(59, isCheck);
         }
  
         String isComplain = entity.getIsComplain();
         if (isComplain != null) {
-            stmt.bindString(62, isComplain);
+            stmt.bindString(60, isComplain);
         }
  
         String isHreceiver = entity.getIsHreceiver();
         if (isHreceiver != null) {
-            stmt.bindString(63, isHreceiver);
+            stmt.bindString(61, isHreceiver);
         }
  
         String isOverdue = entity.getIsOverdue();
         if (isOverdue != null) {
-            stmt.bindString(64, isOverdue);
+            stmt.bindString(62, isOverdue);
         }
  
         String isUpload = entity.getIsUpload();
         if (isUpload != null) {
-            stmt.bindString(65, isUpload);
+            stmt.bindString(63, isUpload);
         }
  
         String localPaths = entity.getLocalPaths();
         if (localPaths != null) {
-            stmt.bindString(66, localPaths);
+            stmt.bindString(64, localPaths);
         }
  
         String marks = entity.getMarks();
         if (marks != null) {
-            stmt.bindString(67, marks);
-        }
- 
-        String orderStyle = entity.getOrderStyle();
-        if (orderStyle != null) {
-            stmt.bindString(68, orderStyle);
+            stmt.bindString(65, marks);
         }
  
         String ownerName = entity.getOwnerName();
         if (ownerName != null) {
-            stmt.bindString(69, ownerName);
+            stmt.bindString(66, ownerName);
         }
  
         String ownerPhone = entity.getOwnerPhone();
         if (ownerPhone != null) {
-            stmt.bindString(70, ownerPhone);
+            stmt.bindString(67, ownerPhone);
         }
-        stmt.bindLong(71, entity.getPastDue() ? 1L: 0L);
+ 
+        stmt.bindLong(68, entity.getPastDue() ? 1L: 0L);
  
         String personId = entity.getPersonId();
         if (personId != null) {
-            stmt.bindString(72, personId);
+            stmt.bindString(69, personId);
         }
  
         String photoPaths = entity.getPhotoPaths();
         if (photoPaths != null) {
-            stmt.bindString(73, photoPaths);
+            stmt.bindString(70, photoPaths);
         }
  
         String photos = entity.getPhotos();
         if (photos != null) {
-            stmt.bindString(74, photos);
+            stmt.bindString(71, photos);
         }
  
         String planString = entity.getPlanString();
         if (planString != null) {
-            stmt.bindString(75, planString);
+            stmt.bindString(72, planString);
         }
  
         String questionClassify = entity.getQuestionClassify();
         if (questionClassify != null) {
-            stmt.bindString(76, questionClassify);
+            stmt.bindString(73, questionClassify);
         }
  
         String rangeType = entity.getRangeType();
         if (rangeType != null) {
-            stmt.bindString(77, rangeType);
+            stmt.bindString(74, rangeType);
         }
  
         String rateNum = entity.getRateNum();
         if (rateNum != null) {
-            stmt.bindString(78, rateNum);
+            stmt.bindString(75, rateNum);
         }
  
         String receiverId = entity.getReceiverId();
         if (receiverId != null) {
-            stmt.bindString(79, receiverId);
+            stmt.bindString(76, receiverId);
         }
  
         String receiverName = entity.getReceiverName();
         if (receiverName != null) {
-            stmt.bindString(80, receiverName);
+            stmt.bindString(77, receiverName);
         }
  
         String receiverUserId = entity.getReceiverUserId();
         if (receiverUserId != null) {
-            stmt.bindString(81, receiverUserId);
+            stmt.bindString(78, receiverUserId);
         }
  
         String reportedTaskId = entity.getReportedTaskId();
         if (reportedTaskId != null) {
-            stmt.bindString(82, reportedTaskId);
+            stmt.bindString(79, reportedTaskId);
         }
  
         String reporter = entity.getReporter();
         if (reporter != null) {
-            stmt.bindString(83, reporter);
+            stmt.bindString(80, reporter);
         }
  
         String reporterName = entity.getReporterName();
         if (reporterName != null) {
-            stmt.bindString(84, reporterName);
-        }
- 
-        String reportState = entity.getReportState();
-        if (reportState != null) {
-            stmt.bindString(85, reportState);
+            stmt.bindString(81, reporterName);
         }
  
         String reportTime = entity.getReportTime();
         if (reportTime != null) {
-            stmt.bindString(86, reportTime);
+            stmt.bindString(82, reportTime);
         }
  
         String reportType = entity.getReportType();
         if (reportType != null) {
-            stmt.bindString(87, reportType);
+            stmt.bindString(83, reportType);
         }
  
         String requestIsHreceiver = entity.getRequestIsHreceiver();
         if (requestIsHreceiver != null) {
-            stmt.bindString(88, requestIsHreceiver);
+            stmt.bindString(84, requestIsHreceiver);
         }
  
         String requireUpload = entity.getRequireUpload();
         if (requireUpload != null) {
-            stmt.bindString(89, requireUpload);
+            stmt.bindString(85, requireUpload);
         }
  
         String requireUploading = entity.getRequireUploading();
         if (requireUploading != null) {
-            stmt.bindString(90, requireUploading);
+            stmt.bindString(86, requireUploading);
         }
  
         String roomNumberText = entity.getRoomNumberText();
         if (roomNumberText != null) {
-            stmt.bindString(91, roomNumberText);
+            stmt.bindString(87, roomNumberText);
         }
-        stmt.bindLong(92, entity.getSatisfaction());
-        stmt.bindLong(93, entity.isSelfHandled() ? 1L: 0L);
+ 
+        stmt.bindLong(88, entity.getSatisfaction());
+ 
+        stmt.bindLong(89, entity.isSelfHandled() ? 1L: 0L);
  
         String sender = entity.getSender();
         if (sender != null) {
-            stmt.bindString(94, sender);
+            stmt.bindString(90, sender);
         }
  
         String senderId = entity.getSenderId();
         if (senderId != null) {
-            stmt.bindString(95, senderId);
+            stmt.bindString(91, senderId);
         }
  
         String sendTime = entity.getSendTime();
         if (sendTime != null) {
-            stmt.bindString(96, sendTime);
+            stmt.bindString(92, sendTime);
         }
  
         String signaturePath = entity.getSignaturePath();
         if (signaturePath != null) {
-            stmt.bindString(97, signaturePath);
+            stmt.bindString(93, signaturePath);
         }
  
         String sourceType = entity.getSourceType();
         if (sourceType != null) {
-            stmt.bindString(98, sourceType);
+            stmt.bindString(94, sourceType);
         }
  
         String standardId = entity.getStandardId();
         if (standardId != null) {
-            stmt.bindString(99, standardId);
+            stmt.bindString(95, standardId);
         }
  
         String standardName = entity.getStandardName();
         if (standardName != null) {
-            stmt.bindString(100, standardName);
+            stmt.bindString(96, standardName);
         }
  
         String status = entity.getStatus();
         if (status != null) {
-            stmt.bindString(101, status);
+            stmt.bindString(97, status);
         }
  
         String subscribeTime = entity.getSubscribeTime();
         if (subscribeTime != null) {
-            stmt.bindString(102, subscribeTime);
+            stmt.bindString(98, subscribeTime);
         }
  
         String subscribeTimeText = entity.getSubscribeTimeText();
         if (subscribeTimeText != null) {
-            stmt.bindString(103, subscribeTimeText);
+            stmt.bindString(99, subscribeTimeText);
         }
  
         String subType = entity.getSubType();
         if (subType != null) {
-            stmt.bindString(104, subType);
+            stmt.bindString(100, subType);
         }
  
         String taskDes = entity.getTaskDes();
         if (taskDes != null) {
-            stmt.bindString(105, taskDes);
+            stmt.bindString(101, taskDes);
         }
  
         String taskDescribe = entity.getTaskDescribe();
         if (taskDescribe != null) {
-            stmt.bindString(106, taskDescribe);
+            stmt.bindString(102, taskDescribe);
         }
  
         String taskDescription = entity.getTaskDescription();
         if (taskDescription != null) {
-            stmt.bindString(107, taskDescription);
+            stmt.bindString(103, taskDescription);
         }
  
         String taskPicPaths = entity.getTaskPicPaths();
         if (taskPicPaths != null) {
-            stmt.bindString(108, taskPicPaths);
+            stmt.bindString(104, taskPicPaths);
         }
  
         String taskType = entity.getTaskType();
         if (taskType != null) {
-            stmt.bindString(109, taskType);
-        }
- 
-        String taskUnique = entity.getTaskUnique();
-        if (taskUnique != null) {
-            stmt.bindString(110, taskUnique);
+            stmt.bindString(105, taskType);
         }
  
         String taskVideoPaths = entity.getTaskVideoPaths();
         if (taskVideoPaths != null) {
-            stmt.bindString(111, taskVideoPaths);
+            stmt.bindString(106, taskVideoPaths);
         }
  
         String thumbPaths = entity.getThumbPaths();
         if (thumbPaths != null) {
-            stmt.bindString(112, thumbPaths);
+            stmt.bindString(107, thumbPaths);
         }
  
         String title = entity.getTitle();
         if (title != null) {
-            stmt.bindString(113, title);
+            stmt.bindString(108, title);
         }
  
         String type = entity.getType();
         if (type != null) {
-            stmt.bindString(114, type);
+            stmt.bindString(109, type);
         }
  
         String typeView = entity.getTypeView();
         if (typeView != null) {
-            stmt.bindString(115, typeView);
+            stmt.bindString(110, typeView);
         }
  
         String uploadStatus = entity.getUploadStatus();
         if (uploadStatus != null) {
-            stmt.bindString(116, uploadStatus);
+            stmt.bindString(111, uploadStatus);
         }
  
         String userType = entity.getUserType();
         if (userType != null) {
-            stmt.bindString(117, userType);
-        }
- 
-        String videoPath = entity.getVideoPath();
-        if (videoPath != null) {
-            stmt.bindString(118, videoPath);
+            stmt.bindString(112, userType);
         }
  
         String videoPaths = entity.getVideoPaths();
         if (videoPaths != null) {
-            stmt.bindString(119, videoPaths);
+            stmt.bindString(113, videoPaths);
         }
  
         String videos = entity.getVideos();
         if (videos != null) {
-            stmt.bindString(120, videos);
+            stmt.bindString(114, videos);
         }
     }
 
@@ -1503,85 +1443,79 @@ public class ReportedDao extends AbstractDao<ReportedEntity, Long> {
             cursor.isNull(offset + 38) ? null : cursor.getString(offset + 38), // describe
             cursor.isNull(offset + 39) ? null : cursor.getString(offset + 39), // description
             cursor.isNull(offset + 40) ? null : cursor.getString(offset + 40), // displayMode
-            cursor.isNull(offset + 41) ? null : cursor.getString(offset + 41), // draftType
-            cursor.isNull(offset + 42) ? null : cursor.getString(offset + 42), // dutyName
-            cursor.isNull(offset + 43) ? null : cursor.getString(offset + 43), // eid
-            cursor.isNull(offset + 44) ? null : cursor.getString(offset + 44), // endTime
-            cursor.isNull(offset + 45) ? null : cursor.getString(offset + 45), // extraFilePath
-            cursor.isNull(offset + 46) ? null : cursor.getString(offset + 46), // filePath
-            cursor.isNull(offset + 47) ? null : cursor.getString(offset + 47), // filePaths
-            cursor.isNull(offset + 48) ? null : cursor.getString(offset + 48), // fileType
-            cursor.isNull(offset + 49) ? null : cursor.getString(offset + 49), // handlerReceiverId
-            cursor.isNull(offset + 50) ? null : cursor.getString(offset + 50), // handleTime
-            cursor.getShort(offset + 51) != 0, // hasHreceiver
-            cursor.isNull(offset + 52) ? null : cursor.getString(offset + 52), // houseId
-            cursor.isNull(offset + 53) ? null : cursor.getString(offset + 53), // houseName
-            cursor.isNull(offset + 54) ? null : cursor.getString(offset + 54), // houseSyid
-            cursor.isNull(offset + 55) ? null : cursor.getString(offset + 55), // hreceiverId
-            cursor.isNull(offset + 56) ? null : cursor.getString(offset + 56), // hreceiverIds
-            cursor.isNull(offset + 57) ? null : cursor.getString(offset + 57), // hreceiverNames
-            cursor.isNull(offset + 58) ? null : cursor.getString(offset + 58), // imageMode
-            cursor.isNull(offset + 59) ? null : cursor.getString(offset + 59), // imagePaths
-            cursor.isNull(offset + 60) ? null : cursor.getString(offset + 60), // isCheck
-            cursor.isNull(offset + 61) ? null : cursor.getString(offset + 61), // isComplain
-            cursor.isNull(offset + 62) ? null : cursor.getString(offset + 62), // isHreceiver
-            cursor.isNull(offset + 63) ? null : cursor.getString(offset + 63), // isOverdue
-            cursor.isNull(offset + 64) ? null : cursor.getString(offset + 64), // isUpload
-            cursor.isNull(offset + 65) ? null : cursor.getString(offset + 65), // localPaths
-            cursor.isNull(offset + 66) ? null : cursor.getString(offset + 66), // marks
-            cursor.isNull(offset + 67) ? null : cursor.getString(offset + 67), // orderStyle
-            cursor.isNull(offset + 68) ? null : cursor.getString(offset + 68), // ownerName
-            cursor.isNull(offset + 69) ? null : cursor.getString(offset + 69), // ownerPhone
-            cursor.getShort(offset + 70) != 0, // pastDue
-            cursor.isNull(offset + 71) ? null : cursor.getString(offset + 71), // personId
-            cursor.isNull(offset + 72) ? null : cursor.getString(offset + 72), // photoPaths
-            cursor.isNull(offset + 73) ? null : cursor.getString(offset + 73), // photos
-            cursor.isNull(offset + 74) ? null : cursor.getString(offset + 74), // planString
-            cursor.isNull(offset + 75) ? null : cursor.getString(offset + 75), // questionClassify
-            cursor.isNull(offset + 76) ? null : cursor.getString(offset + 76), // rangeType
-            cursor.isNull(offset + 77) ? null : cursor.getString(offset + 77), // rateNum
-            cursor.isNull(offset + 78) ? null : cursor.getString(offset + 78), // receiverId
-            cursor.isNull(offset + 79) ? null : cursor.getString(offset + 79), // receiverName
-            cursor.isNull(offset + 80) ? null : cursor.getString(offset + 80), // receiverUserId
-            cursor.isNull(offset + 81) ? null : cursor.getString(offset + 81), // reportedTaskId
-            cursor.isNull(offset + 82) ? null : cursor.getString(offset + 82), // reporter
-            cursor.isNull(offset + 83) ? null : cursor.getString(offset + 83), // reporterName
-            cursor.isNull(offset + 84) ? null : cursor.getString(offset + 84), // reportState
-            cursor.isNull(offset + 85) ? null : cursor.getString(offset + 85), // reportTime
-            cursor.isNull(offset + 86) ? null : cursor.getString(offset + 86), // reportType
-            cursor.isNull(offset + 87) ? null : cursor.getString(offset + 87), // requestIsHreceiver
-            cursor.isNull(offset + 88) ? null : cursor.getString(offset + 88), // requireUpload
-            cursor.isNull(offset + 89) ? null : cursor.getString(offset + 89), // requireUploading
-            cursor.isNull(offset + 90) ? null : cursor.getString(offset + 90), // roomNumberText
-            cursor.getInt(offset + 91), // satisfaction
-            cursor.getShort(offset + 92) != 0, // selfHandled
-            cursor.isNull(offset + 93) ? null : cursor.getString(offset + 93), // sender
-            cursor.isNull(offset + 94) ? null : cursor.getString(offset + 94), // senderId
-            cursor.isNull(offset + 95) ? null : cursor.getString(offset + 95), // sendTime
-            cursor.isNull(offset + 96) ? null : cursor.getString(offset + 96), // signaturePath
-            cursor.isNull(offset + 97) ? null : cursor.getString(offset + 97), // sourceType
-            cursor.isNull(offset + 98) ? null : cursor.getString(offset + 98), // standardId
-            cursor.isNull(offset + 99) ? null : cursor.getString(offset + 99), // standardName
-            cursor.isNull(offset + 100) ? null : cursor.getString(offset + 100), // status
-            cursor.isNull(offset + 101) ? null : cursor.getString(offset + 101), // subscribeTime
-            cursor.isNull(offset + 102) ? null : cursor.getString(offset + 102), // subscribeTimeText
-            cursor.isNull(offset + 103) ? null : cursor.getString(offset + 103), // subType
-            cursor.isNull(offset + 104) ? null : cursor.getString(offset + 104), // taskDes
-            cursor.isNull(offset + 105) ? null : cursor.getString(offset + 105), // taskDescribe
-            cursor.isNull(offset + 106) ? null : cursor.getString(offset + 106), // taskDescription
-            cursor.isNull(offset + 107) ? null : cursor.getString(offset + 107), // taskPicPaths
-            cursor.isNull(offset + 108) ? null : cursor.getString(offset + 108), // taskType
-            cursor.isNull(offset + 109) ? null : cursor.getString(offset + 109), // taskUnique
-            cursor.isNull(offset + 110) ? null : cursor.getString(offset + 110), // taskVideoPaths
-            cursor.isNull(offset + 111) ? null : cursor.getString(offset + 111), // thumbPaths
-            cursor.isNull(offset + 112) ? null : cursor.getString(offset + 112), // title
-            cursor.isNull(offset + 113) ? null : cursor.getString(offset + 113), // type
-            cursor.isNull(offset + 114) ? null : cursor.getString(offset + 114), // typeView
-            cursor.isNull(offset + 115) ? null : cursor.getString(offset + 115), // uploadStatus
-            cursor.isNull(offset + 116) ? null : cursor.getString(offset + 116), // userType
-            cursor.isNull(offset + 117) ? null : cursor.getString(offset + 117), // videoPath
-            cursor.isNull(offset + 118) ? null : cursor.getString(offset + 118), // videoPaths
-            cursor.isNull(offset + 119) ? null : cursor.getString(offset + 119) // videos
+            cursor.isNull(offset + 41) ? null : cursor.getString(offset + 41), // dutyName
+            cursor.isNull(offset + 42) ? null : cursor.getString(offset + 42), // eid
+            cursor.isNull(offset + 43) ? null : cursor.getString(offset + 43), // endTime
+            cursor.isNull(offset + 44) ? null : cursor.getString(offset + 44), // extraFilePath
+            cursor.isNull(offset + 45) ? null : cursor.getString(offset + 45), // filePaths
+            cursor.isNull(offset + 46) ? null : cursor.getString(offset + 46), // fileType
+            cursor.isNull(offset + 47) ? null : cursor.getString(offset + 47), // handlerReceiverId
+            cursor.isNull(offset + 48) ? null : cursor.getString(offset + 48), // handleTime
+            cursor.getShort(offset + 49) != 0, // hasHreceiver
+            cursor.isNull(offset + 50) ? null : cursor.getString(offset + 50), // houseId
+            cursor.isNull(offset + 51) ? null : cursor.getString(offset + 51), // houseName
+            cursor.isNull(offset + 52) ? null : cursor.getString(offset + 52), // houseSyid
+            cursor.isNull(offset + 53) ? null : cursor.getString(offset + 53), // hreceiverId
+            cursor.isNull(offset + 54) ? null : cursor.getString(offset + 54), // hreceiverIds
+            cursor.isNull(offset + 55) ? null : cursor.getString(offset + 55), // hreceiverNames
+            cursor.isNull(offset + 56) ? null : cursor.getString(offset + 56), // imageMode
+            cursor.isNull(offset + 57) ? null : cursor.getString(offset + 57), // imagePaths
+            cursor.isNull(offset + 58) ? null : cursor.getString(offset + 58), // isCheck
+            cursor.isNull(offset + 59) ? null : cursor.getString(offset + 59), // isComplain
+            cursor.isNull(offset + 60) ? null : cursor.getString(offset + 60), // isHreceiver
+            cursor.isNull(offset + 61) ? null : cursor.getString(offset + 61), // isOverdue
+            cursor.isNull(offset + 62) ? null : cursor.getString(offset + 62), // isUpload
+            cursor.isNull(offset + 63) ? null : cursor.getString(offset + 63), // localPaths
+            cursor.isNull(offset + 64) ? null : cursor.getString(offset + 64), // marks
+            cursor.isNull(offset + 65) ? null : cursor.getString(offset + 65), // ownerName
+            cursor.isNull(offset + 66) ? null : cursor.getString(offset + 66), // ownerPhone
+            cursor.getShort(offset + 67) != 0, // pastDue
+            cursor.isNull(offset + 68) ? null : cursor.getString(offset + 68), // personId
+            cursor.isNull(offset + 69) ? null : cursor.getString(offset + 69), // photoPaths
+            cursor.isNull(offset + 70) ? null : cursor.getString(offset + 70), // photos
+            cursor.isNull(offset + 71) ? null : cursor.getString(offset + 71), // planString
+            cursor.isNull(offset + 72) ? null : cursor.getString(offset + 72), // questionClassify
+            cursor.isNull(offset + 73) ? null : cursor.getString(offset + 73), // rangeType
+            cursor.isNull(offset + 74) ? null : cursor.getString(offset + 74), // rateNum
+            cursor.isNull(offset + 75) ? null : cursor.getString(offset + 75), // receiverId
+            cursor.isNull(offset + 76) ? null : cursor.getString(offset + 76), // receiverName
+            cursor.isNull(offset + 77) ? null : cursor.getString(offset + 77), // receiverUserId
+            cursor.isNull(offset + 78) ? null : cursor.getString(offset + 78), // reportedTaskId
+            cursor.isNull(offset + 79) ? null : cursor.getString(offset + 79), // reporter
+            cursor.isNull(offset + 80) ? null : cursor.getString(offset + 80), // reporterName
+            cursor.isNull(offset + 81) ? null : cursor.getString(offset + 81), // reportTime
+            cursor.isNull(offset + 82) ? null : cursor.getString(offset + 82), // reportType
+            cursor.isNull(offset + 83) ? null : cursor.getString(offset + 83), // requestIsHreceiver
+            cursor.isNull(offset + 84) ? null : cursor.getString(offset + 84), // requireUpload
+            cursor.isNull(offset + 85) ? null : cursor.getString(offset + 85), // requireUploading
+            cursor.isNull(offset + 86) ? null : cursor.getString(offset + 86), // roomNumberText
+            cursor.getInt(offset + 87), // satisfaction
+            cursor.getShort(offset + 88) != 0, // selfHandled
+            cursor.isNull(offset + 89) ? null : cursor.getString(offset + 89), // sender
+            cursor.isNull(offset + 90) ? null : cursor.getString(offset + 90), // senderId
+            cursor.isNull(offset + 91) ? null : cursor.getString(offset + 91), // sendTime
+            cursor.isNull(offset + 92) ? null : cursor.getString(offset + 92), // signaturePath
+            cursor.isNull(offset + 93) ? null : cursor.getString(offset + 93), // sourceType
+            cursor.isNull(offset + 94) ? null : cursor.getString(offset + 94), // standardId
+            cursor.isNull(offset + 95) ? null : cursor.getString(offset + 95), // standardName
+            cursor.isNull(offset + 96) ? null : cursor.getString(offset + 96), // status
+            cursor.isNull(offset + 97) ? null : cursor.getString(offset + 97), // subscribeTime
+            cursor.isNull(offset + 98) ? null : cursor.getString(offset + 98), // subscribeTimeText
+            cursor.isNull(offset + 99) ? null : cursor.getString(offset + 99), // subType
+            cursor.isNull(offset + 100) ? null : cursor.getString(offset + 100), // taskDes
+            cursor.isNull(offset + 101) ? null : cursor.getString(offset + 101), // taskDescribe
+            cursor.isNull(offset + 102) ? null : cursor.getString(offset + 102), // taskDescription
+            cursor.isNull(offset + 103) ? null : cursor.getString(offset + 103), // taskPicPaths
+            cursor.isNull(offset + 104) ? null : cursor.getString(offset + 104), // taskType
+            cursor.isNull(offset + 105) ? null : cursor.getString(offset + 105), // taskVideoPaths
+            cursor.isNull(offset + 106) ? null : cursor.getString(offset + 106), // thumbPaths
+            cursor.isNull(offset + 107) ? null : cursor.getString(offset + 107), // title
+            cursor.isNull(offset + 108) ? null : cursor.getString(offset + 108), // type
+            cursor.isNull(offset + 109) ? null : cursor.getString(offset + 109), // typeView
+            cursor.isNull(offset + 110) ? null : cursor.getString(offset + 110), // uploadStatus
+            cursor.isNull(offset + 111) ? null : cursor.getString(offset + 111), // userType
+            cursor.isNull(offset + 112) ? null : cursor.getString(offset + 112), // videoPaths
+            cursor.isNull(offset + 113) ? null : cursor.getString(offset + 113) // videos
         );
         return entity;
     }
@@ -1629,85 +1563,79 @@ public class ReportedDao extends AbstractDao<ReportedEntity, Long> {
         entity.setDescribe(cursor.isNull(offset + 38) ? null : cursor.getString(offset + 38));
         entity.setDescription(cursor.isNull(offset + 39) ? null : cursor.getString(offset + 39));
         entity.setDisplayMode(cursor.isNull(offset + 40) ? null : cursor.getString(offset + 40));
-        entity.setDraftType(cursor.isNull(offset + 41) ? null : cursor.getString(offset + 41));
-        entity.setDutyName(cursor.isNull(offset + 42) ? null : cursor.getString(offset + 42));
-        entity.setEid(cursor.isNull(offset + 43) ? null : cursor.getString(offset + 43));
-        entity.setEndTime(cursor.isNull(offset + 44) ? null : cursor.getString(offset + 44));
-        entity.setExtraFilePath(cursor.isNull(offset + 45) ? null : cursor.getString(offset + 45));
-        entity.setFilePath(cursor.isNull(offset + 46) ? null : cursor.getString(offset + 46));
-        entity.setFilePaths(cursor.isNull(offset + 47) ? null : cursor.getString(offset + 47));
-        entity.setFileType(cursor.isNull(offset + 48) ? null : cursor.getString(offset + 48));
-        entity.setHandlerReceiverId(cursor.isNull(offset + 49) ? null : cursor.getString(offset + 49));
-        entity.setHandleTime(cursor.isNull(offset + 50) ? null : cursor.getString(offset + 50));
-        entity.setHasHreceiver(cursor.getShort(offset + 51) != 0);
-        entity.setHouseId(cursor.isNull(offset + 52) ? null : cursor.getString(offset + 52));
-        entity.setHouseName(cursor.isNull(offset + 53) ? null : cursor.getString(offset + 53));
-        entity.setHouseSyid(cursor.isNull(offset + 54) ? null : cursor.getString(offset + 54));
-        entity.setHreceiverId(cursor.isNull(offset + 55) ? null : cursor.getString(offset + 55));
-        entity.setHreceiverIds(cursor.isNull(offset + 56) ? null : cursor.getString(offset + 56));
-        entity.setHreceiverNames(cursor.isNull(offset + 57) ? null : cursor.getString(offset + 57));
-        entity.setImageMode(cursor.isNull(offset + 58) ? null : cursor.getString(offset + 58));
-        entity.setImagePaths(cursor.isNull(offset + 59) ? null : cursor.getString(offset + 59));
-        entity.setIsCheck(cursor.isNull(offset + 60) ? null : cursor.getString(offset + 60));
-        entity.setIsComplain(cursor.isNull(offset + 61) ? null : cursor.getString(offset + 61));
-        entity.setIsHreceiver(cursor.isNull(offset + 62) ? null : cursor.getString(offset + 62));
-        entity.setIsOverdue(cursor.isNull(offset + 63) ? null : cursor.getString(offset + 63));
-        entity.setIsUpload(cursor.isNull(offset + 64) ? null : cursor.getString(offset + 64));
-        entity.setLocalPaths(cursor.isNull(offset + 65) ? null : cursor.getString(offset + 65));
-        entity.setMarks(cursor.isNull(offset + 66) ? null : cursor.getString(offset + 66));
-        entity.setOrderStyle(cursor.isNull(offset + 67) ? null : cursor.getString(offset + 67));
-        entity.setOwnerName(cursor.isNull(offset + 68) ? null : cursor.getString(offset + 68));
-        entity.setOwnerPhone(cursor.isNull(offset + 69) ? null : cursor.getString(offset + 69));
-        entity.setPastDue(cursor.getShort(offset + 70) != 0);
-        entity.setPersonId(cursor.isNull(offset + 71) ? null : cursor.getString(offset + 71));
-        entity.setPhotoPaths(cursor.isNull(offset + 72) ? null : cursor.getString(offset + 72));
-        entity.setPhotos(cursor.isNull(offset + 73) ? null : cursor.getString(offset + 73));
-        entity.setPlanString(cursor.isNull(offset + 74) ? null : cursor.getString(offset + 74));
-        entity.setQuestionClassify(cursor.isNull(offset + 75) ? null : cursor.getString(offset + 75));
-        entity.setRangeType(cursor.isNull(offset + 76) ? null : cursor.getString(offset + 76));
-        entity.setRateNum(cursor.isNull(offset + 77) ? null : cursor.getString(offset + 77));
-        entity.setReceiverId(cursor.isNull(offset + 78) ? null : cursor.getString(offset + 78));
-        entity.setReceiverName(cursor.isNull(offset + 79) ? null : cursor.getString(offset + 79));
-        entity.setReceiverUserId(cursor.isNull(offset + 80) ? null : cursor.getString(offset + 80));
-        entity.setReportedTaskId(cursor.isNull(offset + 81) ? null : cursor.getString(offset + 81));
-        entity.setReporter(cursor.isNull(offset + 82) ? null : cursor.getString(offset + 82));
-        entity.setReporterName(cursor.isNull(offset + 83) ? null : cursor.getString(offset + 83));
-        entity.setReportState(cursor.isNull(offset + 84) ? null : cursor.getString(offset + 84));
-        entity.setReportTime(cursor.isNull(offset + 85) ? null : cursor.getString(offset + 85));
-        entity.setReportType(cursor.isNull(offset + 86) ? null : cursor.getString(offset + 86));
-        entity.setRequestIsHreceiver(cursor.isNull(offset + 87) ? null : cursor.getString(offset + 87));
-        entity.setRequireUpload(cursor.isNull(offset + 88) ? null : cursor.getString(offset + 88));
-        entity.setRequireUploading(cursor.isNull(offset + 89) ? null : cursor.getString(offset + 89));
-        entity.setRoomNumberText(cursor.isNull(offset + 90) ? null : cursor.getString(offset + 90));
-        entity.setSatisfaction(cursor.getInt(offset + 91));
-        entity.setSelfHandled(cursor.getShort(offset + 92) != 0);
-        entity.setSender(cursor.isNull(offset + 93) ? null : cursor.getString(offset + 93));
-        entity.setSenderId(cursor.isNull(offset + 94) ? null : cursor.getString(offset + 94));
-        entity.setSendTime(cursor.isNull(offset + 95) ? null : cursor.getString(offset + 95));
-        entity.setSignaturePath(cursor.isNull(offset + 96) ? null : cursor.getString(offset + 96));
-        entity.setSourceType(cursor.isNull(offset + 97) ? null : cursor.getString(offset + 97));
-        entity.setStandardId(cursor.isNull(offset + 98) ? null : cursor.getString(offset + 98));
-        entity.setStandardName(cursor.isNull(offset + 99) ? null : cursor.getString(offset + 99));
-        entity.setStatus(cursor.isNull(offset + 100) ? null : cursor.getString(offset + 100));
-        entity.setSubscribeTime(cursor.isNull(offset + 101) ? null : cursor.getString(offset + 101));
-        entity.setSubscribeTimeText(cursor.isNull(offset + 102) ? null : cursor.getString(offset + 102));
-        entity.setSubType(cursor.isNull(offset + 103) ? null : cursor.getString(offset + 103));
-        entity.setTaskDes(cursor.isNull(offset + 104) ? null : cursor.getString(offset + 104));
-        entity.setTaskDescribe(cursor.isNull(offset + 105) ? null : cursor.getString(offset + 105));
-        entity.setTaskDescription(cursor.isNull(offset + 106) ? null : cursor.getString(offset + 106));
-        entity.setTaskPicPaths(cursor.isNull(offset + 107) ? null : cursor.getString(offset + 107));
-        entity.setTaskType(cursor.isNull(offset + 108) ? null : cursor.getString(offset + 108));
-        entity.setTaskUnique(cursor.isNull(offset + 109) ? null : cursor.getString(offset + 109));
-        entity.setTaskVideoPaths(cursor.isNull(offset + 110) ? null : cursor.getString(offset + 110));
-        entity.setThumbPaths(cursor.isNull(offset + 111) ? null : cursor.getString(offset + 111));
-        entity.setTitle(cursor.isNull(offset + 112) ? null : cursor.getString(offset + 112));
-        entity.setType(cursor.isNull(offset + 113) ? null : cursor.getString(offset + 113));
-        entity.setTypeView(cursor.isNull(offset + 114) ? null : cursor.getString(offset + 114));
-        entity.setUploadStatus(cursor.isNull(offset + 115) ? null : cursor.getString(offset + 115));
-        entity.setUserType(cursor.isNull(offset + 116) ? null : cursor.getString(offset + 116));
-        entity.setVideoPath(cursor.isNull(offset + 117) ? null : cursor.getString(offset + 117));
-        entity.setVideoPaths(cursor.isNull(offset + 118) ? null : cursor.getString(offset + 118));
-        entity.setVideos(cursor.isNull(offset + 119) ? null : cursor.getString(offset + 119));
+        entity.setDutyName(cursor.isNull(offset + 41) ? null : cursor.getString(offset + 41));
+        entity.setEid(cursor.isNull(offset + 42) ? null : cursor.getString(offset + 42));
+        entity.setEndTime(cursor.isNull(offset + 43) ? null : cursor.getString(offset + 43));
+        entity.setExtraFilePath(cursor.isNull(offset + 44) ? null : cursor.getString(offset + 44));
+        entity.setFilePaths(cursor.isNull(offset + 45) ? null : cursor.getString(offset + 45));
+        entity.setFileType(cursor.isNull(offset + 46) ? null : cursor.getString(offset + 46));
+        entity.setHandlerReceiverId(cursor.isNull(offset + 47) ? null : cursor.getString(offset + 47));
+        entity.setHandleTime(cursor.isNull(offset + 48) ? null : cursor.getString(offset + 48));
+        entity.setHasHreceiver(cursor.getShort(offset + 49) != 0);
+        entity.setHouseId(cursor.isNull(offset + 50) ? null : cursor.getString(offset + 50));
+        entity.setHouseName(cursor.isNull(offset + 51) ? null : cursor.getString(offset + 51));
+        entity.setHouseSyid(cursor.isNull(offset + 52) ? null : cursor.getString(offset + 52));
+        entity.setHreceiverId(cursor.isNull(offset + 53) ? null : cursor.getString(offset + 53));
+        entity.setHreceiverIds(cursor.isNull(offset + 54) ? null : cursor.getString(offset + 54));
+        entity.setHreceiverNames(cursor.isNull(offset + 55) ? null : cursor.getString(offset + 55));
+        entity.setImageMode(cursor.isNull(offset + 56) ? null : cursor.getString(offset + 56));
+        entity.setImagePaths(cursor.isNull(offset + 57) ? null : cursor.getString(offset + 57));
+        entity.setIsCheck(cursor.isNull(offset + 58) ? null : cursor.getString(offset + 58));
+        entity.setIsComplain(cursor.isNull(offset + 59) ? null : cursor.getString(offset + 59));
+        entity.setIsHreceiver(cursor.isNull(offset + 60) ? null : cursor.getString(offset + 60));
+        entity.setIsOverdue(cursor.isNull(offset + 61) ? null : cursor.getString(offset + 61));
+        entity.setIsUpload(cursor.isNull(offset + 62) ? null : cursor.getString(offset + 62));
+        entity.setLocalPaths(cursor.isNull(offset + 63) ? null : cursor.getString(offset + 63));
+        entity.setMarks(cursor.isNull(offset + 64) ? null : cursor.getString(offset + 64));
+        entity.setOwnerName(cursor.isNull(offset + 65) ? null : cursor.getString(offset + 65));
+        entity.setOwnerPhone(cursor.isNull(offset + 66) ? null : cursor.getString(offset + 66));
+        entity.setPastDue(cursor.getShort(offset + 67) != 0);
+        entity.setPersonId(cursor.isNull(offset + 68) ? null : cursor.getString(offset + 68));
+        entity.setPhotoPaths(cursor.isNull(offset + 69) ? null : cursor.getString(offset + 69));
+        entity.setPhotos(cursor.isNull(offset + 70) ? null : cursor.getString(offset + 70));
+        entity.setPlanString(cursor.isNull(offset + 71) ? null : cursor.getString(offset + 71));
+        entity.setQuestionClassify(cursor.isNull(offset + 72) ? null : cursor.getString(offset + 72));
+        entity.setRangeType(cursor.isNull(offset + 73) ? null : cursor.getString(offset + 73));
+        entity.setRateNum(cursor.isNull(offset + 74) ? null : cursor.getString(offset + 74));
+        entity.setReceiverId(cursor.isNull(offset + 75) ? null : cursor.getString(offset + 75));
+        entity.setReceiverName(cursor.isNull(offset + 76) ? null : cursor.getString(offset + 76));
+        entity.setReceiverUserId(cursor.isNull(offset + 77) ? null : cursor.getString(offset + 77));
+        entity.setReportedTaskId(cursor.isNull(offset + 78) ? null : cursor.getString(offset + 78));
+        entity.setReporter(cursor.isNull(offset + 79) ? null : cursor.getString(offset + 79));
+        entity.setReporterName(cursor.isNull(offset + 80) ? null : cursor.getString(offset + 80));
+        entity.setReportTime(cursor.isNull(offset + 81) ? null : cursor.getString(offset + 81));
+        entity.setReportType(cursor.isNull(offset + 82) ? null : cursor.getString(offset + 82));
+        entity.setRequestIsHreceiver(cursor.isNull(offset + 83) ? null : cursor.getString(offset + 83));
+        entity.setRequireUpload(cursor.isNull(offset + 84) ? null : cursor.getString(offset + 84));
+        entity.setRequireUploading(cursor.isNull(offset + 85) ? null : cursor.getString(offset + 85));
+        entity.setRoomNumberText(cursor.isNull(offset + 86) ? null : cursor.getString(offset + 86));
+        entity.setSatisfaction(cursor.getInt(offset + 87));
+        entity.setSelfHandled(cursor.getShort(offset + 88) != 0);
+        entity.setSender(cursor.isNull(offset + 89) ? null : cursor.getString(offset + 89));
+        entity.setSenderId(cursor.isNull(offset + 90) ? null : cursor.getString(offset + 90));
+        entity.setSendTime(cursor.isNull(offset + 91) ? null : cursor.getString(offset + 91));
+        entity.setSignaturePath(cursor.isNull(offset + 92) ? null : cursor.getString(offset + 92));
+        entity.setSourceType(cursor.isNull(offset + 93) ? null : cursor.getString(offset + 93));
+        entity.setStandardId(cursor.isNull(offset + 94) ? null : cursor.getString(offset + 94));
+        entity.setStandardName(cursor.isNull(offset + 95) ? null : cursor.getString(offset + 95));
+        entity.setStatus(cursor.isNull(offset + 96) ? null : cursor.getString(offset + 96));
+        entity.setSubscribeTime(cursor.isNull(offset + 97) ? null : cursor.getString(offset + 97));
+        entity.setSubscribeTimeText(cursor.isNull(offset + 98) ? null : cursor.getString(offset + 98));
+        entity.setSubType(cursor.isNull(offset + 99) ? null : cursor.getString(offset + 99));
+        entity.setTaskDes(cursor.isNull(offset + 100) ? null : cursor.getString(offset + 100));
+        entity.setTaskDescribe(cursor.isNull(offset + 101) ? null : cursor.getString(offset + 101));
+        entity.setTaskDescription(cursor.isNull(offset + 102) ? null : cursor.getString(offset + 102));
+        entity.setTaskPicPaths(cursor.isNull(offset + 103) ? null : cursor.getString(offset + 103));
+        entity.setTaskType(cursor.isNull(offset + 104) ? null : cursor.getString(offset + 104));
+        entity.setTaskVideoPaths(cursor.isNull(offset + 105) ? null : cursor.getString(offset + 105));
+        entity.setThumbPaths(cursor.isNull(offset + 106) ? null : cursor.getString(offset + 106));
+        entity.setTitle(cursor.isNull(offset + 107) ? null : cursor.getString(offset + 107));
+        entity.setType(cursor.isNull(offset + 108) ? null : cursor.getString(offset + 108));
+        entity.setTypeView(cursor.isNull(offset + 109) ? null : cursor.getString(offset + 109));
+        entity.setUploadStatus(cursor.isNull(offset + 110) ? null : cursor.getString(offset + 110));
+        entity.setUserType(cursor.isNull(offset + 111) ? null : cursor.getString(offset + 111));
+        entity.setVideoPaths(cursor.isNull(offset + 112) ? null : cursor.getString(offset + 112));
+        entity.setVideos(cursor.isNull(offset + 113) ? null : cursor.getString(offset + 113));
      }
     
     @Override

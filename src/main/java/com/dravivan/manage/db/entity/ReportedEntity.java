@@ -60,12 +60,10 @@ public class ReportedEntity implements Serializable {
     private String describe;
     private String description;
     private String displayMode;
-    private String draftType;
     private String dutyName;
     private String eid;
     private String endTime;
     private String extraFilePath;
-    private String filePath;
     private String filePaths;
     private String fileType;
     private String handlerReceiverId;
@@ -86,7 +84,6 @@ public class ReportedEntity implements Serializable {
     private String isUpload;
     private String localPaths;
     private String marks;
-    private String orderStyle;
     private String ownerName;
     private String ownerPhone;
     private boolean pastDue;
@@ -103,7 +100,6 @@ public class ReportedEntity implements Serializable {
     private String reportedTaskId;
     private String reporter;
     private String reporterName;
-    private String reportState;
     private String reportTime;
     private String reportType;
     private String requestIsHreceiver;
@@ -128,7 +124,6 @@ public class ReportedEntity implements Serializable {
     private String taskDescription;
     private String taskPicPaths;
     private String taskType;
-    private String taskUnique;
     private String taskVideoPaths;
     private String thumbPaths;
     private String title;
@@ -136,14 +131,13 @@ public class ReportedEntity implements Serializable {
     private String typeView;
     private String uploadStatus;
     private String userType;
-    private String videoPath;
     private String videoPaths;
     private String videos;
 
     public ReportedEntity() {
     }
 
-    public ReportedEntity(Long id, Long userId, String taskId, String address, String assistIds, String assistNames, String authorId, String authorName, String authorPhone, String authorSyid, String belongArea, String belongToArea, String buildId, String buildName, String buildSyid, boolean cacheCheck, String categoryId, String categoryIdSyid, String categoryListId, String categoryListName, String categoryName, String checkDetailId, boolean checkIdAppended, String checkStandard, String coid, String coidName, String coidSyid, String companyId, String complain, String complainant, String complainantDepart, String completeTime, String completeTimeText, String content, String cttId, String dealNum, String departId, String des, String describe, String description, String displayMode, String draftType, String dutyName, String eid, String endTime, String extraFilePath, String filePath, String filePaths, String fileType, String handlerReceiverId, String handleTime, boolean hasHreceiver, String houseId, String houseName, String houseSyid, String hreceiverId, String hreceiverIds, String hreceiverNames, String imageMode, String imagePaths, String isCheck, String isComplain, String isHreceiver, String isOverdue, String isUpload, String localPaths, String marks, String orderStyle, String ownerName, String ownerPhone, boolean pastDue, String personId, String photoPaths, String photos, String planString, String questionClassify, String rangeType, String rateNum, String receiverId, String receiverName, String receiverUserId, String reportedTaskId, String reporter, String reporterName, String reportState, String reportTime, String reportType, String requestIsHreceiver, String requireUpload, String requireUploading, String roomNumberText, int satisfaction, boolean selfHandled, String sender, String senderId, String sendTime, String signaturePath, String sourceType, String standardId, String standardName, String status, String subscribeTime, String subscribeTimeText, String subType, String taskDes, String taskDescribe, String taskDescription, String taskPicPaths, String taskType, String taskUnique, String taskVideoPaths, String thumbPaths, String title, String type, String typeView, String uploadStatus, String userType, String videoPath, String videoPaths, String videos) {
+    public ReportedEntity(Long id, Long userId, String taskId, String address, String assistIds, String assistNames, String authorId, String authorName, String authorPhone, String authorSyid, String belongArea, String belongToArea, String buildId, String buildName, String buildSyid, boolean cacheCheck, String categoryId, String categoryIdSyid, String categoryListId, String categoryListName, String categoryName, String checkDetailId, boolean checkIdAppended, String checkStandard, String coid, String coidName, String coidSyid, String companyId, String complain, String complainant, String complainantDepart, String completeTime, String completeTimeText, String content, String cttId, String dealNum, String departId, String des, String describe, String description, String displayMode, String dutyName, String eid, String endTime, String extraFilePath, String filePaths, String fileType, String handlerReceiverId, String handleTime, boolean hasHreceiver, String houseId, String houseName, String houseSyid, String hreceiverId, String hreceiverIds, String hreceiverNames, String imageMode, String imagePaths, String isCheck, String isComplain, String isHreceiver, String isOverdue, String isUpload, String localPaths, String marks, String ownerName, String ownerPhone, boolean pastDue, String personId, String photoPaths, String photos, String planString, String questionClassify, String rangeType, String rateNum, String receiverId, String receiverName, String receiverUserId, String reportedTaskId, String reporter, String reporterName, String reportTime, String reportType, String requestIsHreceiver, String requireUpload, String requireUploading, String roomNumberText, int satisfaction, boolean selfHandled, String sender, String senderId, String sendTime, String signaturePath, String sourceType, String standardId, String standardName, String status, String subscribeTime, String subscribeTimeText, String subType, String taskDes, String taskDescribe, String taskDescription, String taskPicPaths, String taskType, String taskVideoPaths, String thumbPaths, String title, String type, String typeView, String uploadStatus, String userType, String videoPaths, String videos) {
         this.id = id;
         this.userId = userId;
         this.taskId = taskId;
@@ -185,12 +179,10 @@ public class ReportedEntity implements Serializable {
         this.describe = describe;
         this.description = description;
         this.displayMode = displayMode;
-        this.draftType = draftType;
         this.dutyName = dutyName;
         this.eid = eid;
         this.endTime = endTime;
         this.extraFilePath = extraFilePath;
-        this.filePath = filePath;
         this.filePaths = filePaths;
         this.fileType = fileType;
         this.handlerReceiverId = handlerReceiverId;
@@ -211,7 +203,6 @@ public class ReportedEntity implements Serializable {
         this.isUpload = isUpload;
         this.localPaths = localPaths;
         this.marks = marks;
-        this.orderStyle = orderStyle;
         this.ownerName = ownerName;
         this.ownerPhone = ownerPhone;
         this.pastDue = pastDue;
@@ -228,7 +219,6 @@ public class ReportedEntity implements Serializable {
         this.reportedTaskId = reportedTaskId;
         this.reporter = reporter;
         this.reporterName = reporterName;
-        this.reportState = reportState;
         this.reportTime = reportTime;
         this.reportType = reportType;
         this.requestIsHreceiver = requestIsHreceiver;
@@ -253,7 +243,6 @@ public class ReportedEntity implements Serializable {
         this.taskDescription = taskDescription;
         this.taskPicPaths = taskPicPaths;
         this.taskType = taskType;
-        this.taskUnique = taskUnique;
         this.taskVideoPaths = taskVideoPaths;
         this.thumbPaths = thumbPaths;
         this.title = title;
@@ -261,7 +250,6 @@ public class ReportedEntity implements Serializable {
         this.typeView = typeView;
         this.uploadStatus = uploadStatus;
         this.userType = userType;
-        this.videoPath = videoPath;
         this.videoPaths = videoPaths;
         this.videos = videos;
     }
@@ -594,14 +582,6 @@ public class ReportedEntity implements Serializable {
         this.displayMode = displayMode;
     }
 
-    public String getDraftType() {
-        return this.draftType;
-    }
-
-    public void setDraftType(String draftType) {
-        this.draftType = draftType;
-    }
-
     public String getDutyName() {
         return this.dutyName;
     }
@@ -632,14 +612,6 @@ public class ReportedEntity implements Serializable {
 
     public void setExtraFilePath(String extraFilePath) {
         this.extraFilePath = extraFilePath;
-    }
-
-    public String getFilePath() {
-        return this.filePath;
-    }
-
-    public void setFilePath(String filePath) {
-        this.filePath = filePath;
     }
 
     public String getFilePaths() {
@@ -802,14 +774,6 @@ public class ReportedEntity implements Serializable {
         this.marks = marks;
     }
 
-    public String getOrderStyle() {
-        return this.orderStyle;
-    }
-
-    public void setOrderStyle(String orderStyle) {
-        this.orderStyle = orderStyle;
-    }
-
     public String getOwnerName() {
         return this.ownerName;
     }
@@ -936,14 +900,6 @@ public class ReportedEntity implements Serializable {
 
     public void setReporterName(String reporterName) {
         this.reporterName = reporterName;
-    }
-
-    public String getReportState() {
-        return this.reportState;
-    }
-
-    public void setReportState(String reportState) {
-        this.reportState = reportState;
     }
 
     public String getReportTime() {
@@ -1138,14 +1094,6 @@ public class ReportedEntity implements Serializable {
         this.taskType = taskType;
     }
 
-    public String getTaskUnique() {
-        return this.taskUnique;
-    }
-
-    public void setTaskUnique(String taskUnique) {
-        this.taskUnique = taskUnique;
-    }
-
     public String getTaskVideoPaths() {
         return this.taskVideoPaths;
     }
@@ -1200,14 +1148,6 @@ public class ReportedEntity implements Serializable {
 
     public void setUserType(String userType) {
         this.userType = userType;
-    }
-
-    public String getVideoPath() {
-        return this.videoPath;
-    }
-
-    public void setVideoPath(String videoPath) {
-        this.videoPath = videoPath;
     }
 
     public String getVideoPaths() {

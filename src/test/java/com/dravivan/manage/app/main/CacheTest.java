@@ -20,6 +20,8 @@ import android.widget.TextView;
 import com.dravivan.manage.AppTest;
 import com.dravivan.manage.R;
 import com.dravivan.manage.app.main.fragment.CacheCentreFragment;
+import com.dravivan.manage.app.my_tasks.MyTasksTest;
+import com.dravivan.manage.app.my_tasks.cache.MyTaskCacheActivity;
 import com.dravivan.manage.app.photograph.UpLoadingProblemActivity;
 import com.dravivan.manage.app.spcial_project_tasks.cache.SpicialProjectCacheActivity;
 import com.dravivan.manage.db.DbHelper;
@@ -112,5 +114,25 @@ public class CacheTest extends AppTest {
         assertTrue(done.getDetailJson().contains("3号楼消防通道堆放杂物"));
         assertTrue(new File(done.getLocalPath()).isDirectory());
         assertTrue(cache.downloadTask.getWaitingList().isEmpty());
+    }
+
+    @Test
+    public void downloadsATaskChosenInMyTasksForOfflineWork() throws Exception {
+        com.dravivan.manage.app.my_tasks.MyTasksActivity tasks = MyTasksTest.openMyTasks("wangjianguo");
+        String id = MyTasksTest.task(MyTasksTest.list(tasks, 0), 0).getId();
+        // the cache tool of the top bar, then "download mode"; pick the first task and download it
+        tasks.findViewById(R.id.imageView_cache_download).performClick();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ListView list = MyTasksTest.list(tasks, 0);
+        list.performItemClick(null, list.getHeaderViewsCount(), 0);
+        tasks.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.btn_check_cache).performClick();
+
+        final MyTaskCacheActivity cache = Robolectric.buildActivity(MyTaskCacheActivity.class,
+                started(MyTaskCacheActivity.class)).setup().get();
+        waitFor(() -> cache.downloader.getCompletedList().size() == 1);
+        CacheEntity done = cache.downloader.getCompletedList().get(0);
+        assertEquals(id, done.getTaskId());
+        assertTrue(done.getDetailJson().contains(id));
     }
 }

@@ -55,7 +55,7 @@ import java.util.Arrays;
 public class MyTasksTest extends AppTest {
 
     /** Logs in, opens "my tasks" from the home grid and waits for the to-do list. */
-    static MyTasksActivity openMyTasks(String user) throws Exception {
+    public static MyTasksActivity openMyTasks(String user) throws Exception {
         MainActivity main = openHome(user, "abc123");
         ((GridView) main.findViewById(R.id.myGridView_main)).performItemClick(null, 0, 0);
         final MyTasksActivity tasks = Robolectric.buildActivity(MyTasksActivity.class, started(MyTasksActivity.class))
@@ -65,7 +65,7 @@ public class MyTasksTest extends AppTest {
     }
 
     /** The list of the tab (0 to do, 1 done, 2 overdue). */
-    static ListView list(MyTasksActivity tasks, int tab) {
+    public static ListView list(MyTasksActivity tasks, int tab) {
         View page = tasks.getSupportFragmentManager().getFragments().get(tab).getView();
         return ((PullToRefreshListView) page.findViewById(R.id.ptr_lv)).getRefreshableView();
     }
@@ -75,7 +75,7 @@ public class MyTasksTest extends AppTest {
         return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
 
-    static MyTasksListEntity task(ListView list, int i) {
+    public static MyTasksListEntity task(ListView list, int i) {
         return (MyTasksListEntity) list.getAdapter().getItem(i + list.getHeaderViewsCount());
     }
 

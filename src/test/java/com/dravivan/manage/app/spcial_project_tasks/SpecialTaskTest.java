@@ -83,9 +83,7 @@ public class SpecialTaskTest extends AppTest {
         year.setValue(year.getValue() + 1);
         clickText(picker.getWindow().getDecorView(), "确定");
         // the person in charge: the first staff member of the first department
-        detail.findViewById(R.id.itemTextWriteView_duty_people).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != picker && ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().findViewById(R.id.button_confirm).performClick();
+        confirmReceiverDialog(detail.findViewById(R.id.itemTextWriteView_duty_people));
         assertEquals("工程部 刘工", content(detail, R.id.itemTextWriteView_duty_people));
         // the standard, as the standard screens hand it back
         detail.findViewById(R.id.iTextView_relevance_standard).performClick();
@@ -146,9 +144,7 @@ public class SpecialTaskTest extends AppTest {
         assertEquals("电梯间墙面渗水", content(report, R.id.itv_describe));
 
         // the superiors arrive with the screen; the receiver dialog offers them
-        report.findViewById(R.id.itv_report_name).findViewById(R.id.textView_content).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().findViewById(R.id.button_confirm).performClick();
+        confirmReceiverDialog(report.findViewById(R.id.itv_report_name).findViewById(R.id.textView_content));
         assertEquals("公司领导 孙立", content(report, R.id.itv_report_name));
         ((EditText) report.findViewById(R.id.itw_describle).findViewById(R.id.editeText_content)).setText("需外部单位维修");
         report.findViewById(R.id.btn_save_commit).performClick();
@@ -260,9 +256,7 @@ public class SpecialTaskTest extends AppTest {
         WorkOrderActivity tasks = openSpecialTasks();
         SendReportActivity report = start(SendReportActivity.class,
                 clickRowButton(tasks, awaitList(tasks), "6003", R.id.button_allocation));
-        report.findViewById(R.id.itv_report_name).findViewById(R.id.textView_content).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().findViewById(R.id.button_confirm).performClick();
+        confirmReceiverDialog(report.findViewById(R.id.itv_report_name).findViewById(R.id.textView_content));
         ((EditText) report.findViewById(R.id.itw_describle).findViewById(R.id.editeText_content)).setText("需外部单位维修");
         // meanwhile the task is closed on another device
         assertEquals(200, call("close_task", "taskid=6003&userid=1001").get("status").getAsInt());
@@ -444,6 +438,26 @@ public class SpecialTaskTest extends AppTest {
                 View found = withText(((ViewGroup) root).getChildAt(i), text);
                 if (found != null) return found;
             }
+        }
+        return null;
+    }
+
+    /**
+     * Taps the field until the receivers' dialog shows (it shows only once the receivers have
+     * arrived), then confirms the first receiver.
+     */
+    private static void confirmReceiverDialog(View field) throws Exception {
+        waitFor(() -> {
+            if (receiverDialog() == null) field.performClick();
+            return receiverDialog() != null;
+        });
+        receiverDialog().findViewById(R.id.button_confirm).performClick();
+    }
+
+    private static Dialog receiverDialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing() && shown.get(i).findViewById(R.id.button_confirm) != null) return shown.get(i);
         }
         return null;
     }

@@ -268,7 +268,7 @@ public class OverdueTasksFragment extends BaseFragment implements RequestCallbac
                     cacheEntity.setStatus(selectedEntity.getStatus());
                     // Stores the serialized detail request (common params plus id) so the task can
                     // be fetched again later.
-                    cacheEntity.setRequestData(ArrangeStatusText.buildParamString(buildIdParams(cacheEntity)));
+                    cacheEntity.setParams(ArrangeStatusText.buildParamString(buildIdParams(cacheEntity)));
                     cacheEntity.setTaskKind(taskKind);
                     cacheEntity.setStartTime(selectedEntity.getStarttime());
                     // insertOrReplace writes rows one by one; if one fails, the earlier rows stay
@@ -291,7 +291,7 @@ public class OverdueTasksFragment extends BaseFragment implements RequestCallbac
 
     private RequestParams buildIdParams(CacheEntity cacheEntity) {
         RequestParams params = HttpUtils.buildCommonParams(activity);
-        params.put("id", cacheEntity.getTaskId());
+        params.put("taskid", cacheEntity.getTaskId());
         return params;
     }
 

@@ -58,7 +58,7 @@ public class TodoTasksFragment extends BaseFragment implements RequestCallback, 
 
     private RequestParams buildCacheParams(CacheEntity cache) {
         RequestParams params = HttpUtils.buildCommonParams(activity);
-        params.put("id", cache.getTaskId());
+        params.put("taskid", cache.getTaskId());
         return params;
     }
 
@@ -432,10 +432,9 @@ public class TodoTasksFragment extends BaseFragment implements RequestCallback, 
 
                     cacheInDb.setUserId(Long.valueOf(UserSession.getUserId()));
                     cacheInDb.setTaskId(task.getId());
-                    cacheInDb.setFlag("1");
-                    cacheInDb.setSyncFlag("1");
+                    cacheInDb.setCacheStatus("1");
                     cacheInDb.setCacheType(ApiConstants.CACHE_TYPE);
-                    cacheInDb.setModuleId(107);
+                    cacheInDb.setRequestCode(107);
                     cacheInDb.setTaskType(task.getTask_type());
                     cacheInDb.setDescription(task.getDes());
                     // Rate fields are copied only when sendinfo exists, and rate type only when it
@@ -450,9 +449,9 @@ public class TodoTasksFragment extends BaseFragment implements RequestCallback, 
                     cacheInDb.setDealNum(task.getDeal_num());
                     cacheInDb.setEndTime(task.getEndtime());
                     cacheInDb.setStatus(task.getStatus());
-                    // Arrange status is derived from request params built from the record's task
+                    // The params are built from request params built from the record's task
                     // id, so setTaskId must run first.
-                    cacheInDb.setArrangeStatus(ArrangeStatusText.buildParamString(buildCacheParams(cacheInDb)));
+                    cacheInDb.setParams(ArrangeStatusText.buildParamString(buildCacheParams(cacheInDb)));
                     cacheInDb.setTaskKind(taskKind);
 
                     // The instance call comes before the static getCacheDao, which depends on the

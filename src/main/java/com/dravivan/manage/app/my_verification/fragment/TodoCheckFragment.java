@@ -273,7 +273,7 @@ public class TodoCheckFragment extends BaseLazyFragment implements RequestCallba
                             // Cache rows for single items are keyed by the item id plus "abc",
                             // matching the key written in onClick; when a cached copy exists its
                             // download task is started again.
-                            if (DbHelper.getInstance(activity).queryCache().where(CacheDao.Properties.Key.eq(checkid + ("abc"))).count() != 0) {
+                            if (DbHelper.getInstance(activity).queryCache().where(CacheDao.Properties.TaskId.eq(checkid + ("abc"))).count() != 0) {
                                 startDownloadTask(checkid + ("abc"));
                             }
                         }
@@ -461,7 +461,7 @@ public class TodoCheckFragment extends BaseLazyFragment implements RequestCallba
                 boolean flag = false;
                 for (ItemCheckListEntity entity : selectedItems) {
                     QueryBuilder<CacheEntity> builder = DbHelper.getInstance(activity).queryCache()
-                            .where(CacheDao.Properties.Key.eq(entity.getId()+"abc"));
+                            .where(CacheDao.Properties.TaskId.eq(entity.getId()+"abc"));
                     CacheEntity cache = null;
                     // An existing cache row for the item is reused and its download restarted;
                     // otherwise a new row is created. Both paths end in insertOrReplace, so the
@@ -473,9 +473,9 @@ public class TodoCheckFragment extends BaseLazyFragment implements RequestCallba
                         startDownloadTask(entity.getId()+"abc");
                     }
                     cache.setUserId(Long.valueOf(UserSession.getUserId()));
-                    cache.setKey(entity.getId()+"abc");
-                    cache.setCacheType("1");
-                    cache.setModule("7");
+                    cache.setTaskId(entity.getId()+"abc");
+                    cache.setCacheStatus("1");
+                    cache.setCacheType("7");
                     cache.setApiUrl(ApiConstants.CACHE_UPLOAD);
                     cache.setRequestCode(107);
                     cache.setCategoryName(entity.getCateName());
@@ -506,8 +506,8 @@ public class TodoCheckFragment extends BaseLazyFragment implements RequestCallba
                         task.setTaskId(dataKey);
                     }
                     cache.setUserId(Long.valueOf(UserSession.getUserId()));
-                    cache.setCacheType("2");
-                    cache.setModule("7");
+                    cache.setCacheStatus("2");
+                    cache.setCacheType("7");
                     cache.setCheckKey(dataKey);
                     // cacheEntity comes from the fragment arguments; a null value here throws when
                     // caching is attempted.

@@ -108,7 +108,7 @@ public class AwaitAllocationFragment extends BaseFragment implements RequestCall
 
     private RequestParams buildCacheParams(CacheEntity entity) {
         RequestParams params = HttpUtils.buildCommonParams(activity3);
-        params.put("id", entity.getTaskId());
+        params.put("taskid", entity.getTaskId());
         return params;
     }
 
@@ -274,19 +274,19 @@ public class AwaitAllocationFragment extends BaseFragment implements RequestCall
                         }
                         mEntity.setUserId((long) UserSession.getUserId());
                         mEntity.setTaskId(entity.getId());
-                        mEntity.setType("1");
-                        mEntity.setStatus("2");
-                        mEntity.setUrl(ApiConstants.CACHE_DETAIL_URL);
-                        mEntity.setCategory(107);
+                        mEntity.setCacheStatus("1");
+                        mEntity.setCacheType("2");
+                        mEntity.setApiUrl(ApiConstants.CACHE_DETAIL_URL);
+                        mEntity.setRequestCode(107);
                         mEntity.setRead("1");
                         mEntity.setIsOvertime(entity.getIs_overtime());
                         mEntity.setSender(entity.getSender());
                         mEntity.setSendTime(entity.getSendtime());
                         mEntity.setTaskFrom(entity.getTaskFrom());
                         mEntity.setDes(entity.getDes());
-                        // The status text is built from request params that carry this entity's
-                        // id, so setId must come before this line.
-                        mEntity.setStatusText(ArrangeStatusText.buildParamString(buildCacheParams(mEntity)));
+                        // The params are built from request params that carry this entity's
+                        // id, so setTaskId must come before this line.
+                        mEntity.setParams(ArrangeStatusText.buildParamString(buildCacheParams(mEntity)));
                         // The return value is not used; this call is kept before getCacheDao
                         // below.
                         DbHelper.getInstance(activity3);

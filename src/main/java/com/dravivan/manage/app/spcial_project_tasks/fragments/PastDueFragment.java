@@ -503,7 +503,7 @@ public class PastDueFragment extends BaseFragment implements RequestCallback, Vi
      */
     private RequestParams createCacheParams(CacheEntity task) {
         RequestParams params = HttpUtils.buildCommonParams(activity);
-        params.put("id", task.getTaskId());
+        params.put("taskid", task.getTaskId());
         return params;
     }
 
@@ -593,10 +593,9 @@ public class PastDueFragment extends BaseFragment implements RequestCallback, Vi
                     }
                     cacheEntity.setUserId(Long.valueOf(UserSession.getUserId()));
                     cacheEntity.setTaskId(temp.getId());//缓存任务的id
-                    cacheEntity.setState("1");
-                    cacheEntity.setTabType("5");
+                    cacheEntity.setCacheStatus("1");
                     cacheEntity.setCacheType(ApiConstants.CACHE_TYPE_SPECIAL_PROJECT);
-                    cacheEntity.setSubType(107);
+                    cacheEntity.setRequestCode(107);
                     cacheEntity.setSaveState("2");
                     cacheEntity.setIsOvertime(temp.getIs_overtime());//任务是否超时
                     cacheEntity.setSender(temp.getSender());//发送者

@@ -199,7 +199,7 @@ public class WorkOrderAwaitAllocationFragment extends BaseLazyFragment implement
         RequestParams params = HttpUtils.buildCommonParams(activity);
         params.put("userid", String.valueOf(entity.getUserId()));
         params.put("taskid", entity.getTaskId());
-        params.put("type", entity.getType());
+        params.put("type", entity.getCacheType());
         params.put("status", entity.getCacheStatus());
         return params;
     }
@@ -540,14 +540,14 @@ public class WorkOrderAwaitAllocationFragment extends BaseLazyFragment implement
                     // here.
                     entity.setUserId(Long.valueOf(UserSession.getUserId()));
                     entity.setTaskId(order.getId());
-                    entity.setState("1");
+                    entity.setCacheStatus("1");
                     if (!pastDue) {
-                        entity.setTaskType("3");
+                        entity.setCacheType("3");
                     } else {
-                        entity.setTaskType("6");
+                        entity.setCacheType("6");
                     }
-                    entity.setUrl(ApiConstants.WORK_ORDER_CACHE);
-                    entity.setCode(107);
+                    entity.setApiUrl(ApiConstants.WORK_ORDER_CACHE);
+                    entity.setRequestCode(107);
                     if (!pastDue) {
                         entity.setExpireFlag("1");
                     } else {
@@ -565,7 +565,6 @@ public class WorkOrderAwaitAllocationFragment extends BaseLazyFragment implement
                     entity.setIsExpires(order.getIs_expires());
                     entity.setStatus(order.getStatus());
                     entity.setReceiverId(order.getReceiverid());
-                    entity.setHreceiverFlag(order.getIs_hreceiver());
                     entity.setPastDue(pastDue);
                     // This must run after all the fields above are set, because buildCacheParams
                     // reads userId, taskId, type and cacheStatus from the entity.
