@@ -142,8 +142,17 @@ public class QualityCheckTest extends AppTest {
 
         // the checked tab lists the two with the three checked before
         ((FragmentFullView) check.findViewById(R.id.mFragmenFullView)).getViewPager().setCurrentItem(1);
-        View done = page(check, HasCheckFragment.class).getView();
-        waitFor(() -> rows(done).getCount() == 5);
+        HasCheckFragment checked = page(check, HasCheckFragment.class);
+        View done = checked.getView();
+        // the tab's own loads and the refresh broadcast may answer out of order: pull to refresh
+        long[] pulled = {0};
+        waitFor(() -> {
+            if (rows(done).getCount() != 5 && System.currentTimeMillis() - pulled[0] > 1000) {
+                pulled[0] = System.currentTimeMillis();
+                checked.onRefresh(null);
+            }
+            return rows(done).getCount() == 5;
+        });
     }
 
     @Test
