@@ -29,7 +29,6 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.dravivan.manage.JZYmanageApplication;
 import com.dravivan.manage.R;
 import com.dravivan.manage.app.main.entity.PermissionEntity;
 import com.dravivan.manage.app.photograph.TakePhotoActivity;
@@ -385,12 +384,12 @@ public class BasicEmployeeWorkOrderActivity extends BaseActivity implements Frag
     @Override
     protected void onPause() {
         super.onPause();
-        JZYmanageApplication.isActive = false;
+        userSession.setMyTasksActivityFlag(false);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        JZYmanageApplication.isActive = true;
+        userSession.setMyTasksActivityFlag(true);
     }
 }

@@ -34,7 +34,6 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.dravivan.manage.JZYmanageApplication;
 import com.dravivan.manage.R;
 import com.dravivan.manage.app.main.entity.PermissionEntity;
 import com.dravivan.manage.app.photograph.TakePhotoActivity;
@@ -499,13 +498,13 @@ public class WorkOrderActivity extends BaseActivity implements FragmentFullView.
     @Override
     protected void onPause() {
         super.onPause();
-        JZYmanageApplication.isActive = false;
+        userSession.setMyTasksActivityFlag(false);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        JZYmanageApplication.isActive = true;
+        userSession.setMyTasksActivityFlag(true);
     }
 
     /**
