@@ -8,7 +8,9 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.dravivan.manage.app.LoginActivity;
+import com.zhy.http.okhttp.OkHttpUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +38,14 @@ public abstract class AppTest {
         JZYmanageApplication.isActive = false;
         // a click's re-enabling is posted to the looper of a test that may have ended
         set(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
+    }
+
+    @After
+    public void settle() throws Exception {
+        // answers still on their way belong to this test's screens: let them land now, before the
+        // next test resets the app's state under those screens
+        waitFor(() -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void set(Class<?> type, String field, Object value) throws Exception {
