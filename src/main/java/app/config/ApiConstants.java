@@ -139,5 +139,5 @@ public class ApiConstants {
     public static final String COMPLAINT_ORDER_AUDIT = API + "complaint_order_audit";
     public static final String CACHE_DETAIL_URL = TASK_DETAIL_URL;
     public static final String CACHE_UPLOAD = CHECK_INFO;
-    public static final String WORK_ORDER_CACHE = WORK_ORDER_DETAIL_URL;
+    public static final String WORK_ORDER_CACHE = URL_TASK_DETAIL;
 }

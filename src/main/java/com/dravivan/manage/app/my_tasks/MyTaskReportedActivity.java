@@ -904,7 +904,7 @@ public class MyTaskReportedActivity extends BasePhotoActivity implements Request
         reported.setTaskDescription(itvDescribe.getContent());
         reported.setDescription(itwDescrible.getContent());
         reported.setReceiverId(receiverId);
-        reported.setTaskType(taskType);
+        reported.setType(taskType);
         if (itvReportName.getContent().length() > 0) {
             reported.setReceiverName(itvReportName.getContent());
         }
@@ -913,8 +913,8 @@ public class MyTaskReportedActivity extends BasePhotoActivity implements Request
         }
 
         reported.setFileType(fileType + "");
-        // Status "5" marks the row as a draft.
-        reported.setStatus("5");
+        // Kind "5": the cache centre opens this draft in this screen.
+        reported.setTaskType("5");
         reported.setUserType(userType);
         DbHelper.getInstance(this);
         // Edit mode keeps the same entity, so this replaces its row; a new report inserts a row.
@@ -1152,7 +1152,7 @@ public class MyTaskReportedActivity extends BasePhotoActivity implements Request
         }
         userType = reported.getUserType();
         taskId = reported.getTaskId();
-        taskType = reported.getTaskType();
+        taskType = reported.getType();
         if ("2".equals(taskType)) {
             itvTaskFrequency.setContent("临时");
         } else {

@@ -135,7 +135,7 @@ public class MyVerificationDetailAcitity extends BaseActivity implements Request
         } else {
             // Parse failures are only logged, so a bad cache leaves the fields empty.
             try {
-                parseCheckInfo(cacheEntity.getContent());
+                parseCheckInfo(cacheEntity.getDetailJson());
             } catch (Exception e) {
                 e.printStackTrace();
             }

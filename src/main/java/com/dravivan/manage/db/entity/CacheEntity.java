@@ -26,7 +26,6 @@ public class CacheEntity implements Serializable {
     private String cacheType;
     private String categoryName;
     private String checkKey;
-    private String content;
     private String createTime;
     private String dataKey;
     private String dealNum;
@@ -68,7 +67,7 @@ public class CacheEntity implements Serializable {
     public CacheEntity() {
     }
 
-    public CacheEntity(Long id, Long userId, String taskId, String apiUrl, String cacheStatus, String cacheType, String categoryName, String checkKey, String content, String createTime, String dataKey, String dealNum, String des, String description, String detailJson, boolean downloading, String endTime, String expireFlag, String fileName, String houseName, String iconUrl, String imageUrl, String isExpires, String isHreceiver, String isOvertime, String isReplace, String localPath, String params, String parentCategoryName, boolean pastDue, String path, String rangeType, int rate, String rateType, String read, String receiverId, int requestCode, String saveState, String sender, String sendTime, String startTime, String status, String taskFrom, int taskKind, String taskType, String title) {
+    public CacheEntity(Long id, Long userId, String taskId, String apiUrl, String cacheStatus, String cacheType, String categoryName, String checkKey, String createTime, String dataKey, String dealNum, String des, String description, String detailJson, boolean downloading, String endTime, String expireFlag, String fileName, String houseName, String iconUrl, String imageUrl, String isExpires, String isHreceiver, String isOvertime, String isReplace, String localPath, String params, String parentCategoryName, boolean pastDue, String path, String rangeType, int rate, String rateType, String read, String receiverId, int requestCode, String saveState, String sender, String sendTime, String startTime, String status, String taskFrom, int taskKind, String taskType, String title) {
         this.id = id;
         this.userId = userId;
         this.taskId = taskId;
@@ -77,7 +76,6 @@ public class CacheEntity implements Serializable {
         this.cacheType = cacheType;
         this.categoryName = categoryName;
         this.checkKey = checkKey;
-        this.content = content;
         this.createTime = createTime;
         this.dataKey = dataKey;
         this.dealNum = dealNum;
@@ -179,14 +177,6 @@ public class CacheEntity implements Serializable {
 
     public void setCheckKey(String checkKey) {
         this.checkKey = checkKey;
-    }
-
-    public String getContent() {
-        return this.content;
-    }
-
-    public void setContent(String content) {
-        this.content = content;
     }
 
     public String getCreateTime() {

@@ -123,24 +123,23 @@ public class ReportedDao extends AbstractDao<ReportedEntity, Long> {
         public final static Property SourceType = new Property(93, String.class, "sourceType", false, "SOURCE_TYPE");
         public final static Property StandardId = new Property(94, String.class, "standardId", false, "STANDARD_ID");
         public final static Property StandardName = new Property(95, String.class, "standardName", false, "STANDARD_NAME");
-        public final static Property Status = new Property(96, String.class, "status", false, "STATUS");
-        public final static Property SubscribeTime = new Property(97, String.class, "subscribeTime", false, "SUBSCRIBE_TIME");
-        public final static Property SubscribeTimeText = new Property(98, String.class, "subscribeTimeText", false, "SUBSCRIBE_TIME_TEXT");
-        public final static Property SubType = new Property(99, String.class, "subType", false, "SUB_TYPE");
-        public final static Property TaskDes = new Property(100, String.class, "taskDes", false, "TASK_DES");
-        public final static Property TaskDescribe = new Property(101, String.class, "taskDescribe", false, "TASK_DESCRIBE");
-        public final static Property TaskDescription = new Property(102, String.class, "taskDescription", false, "TASK_DESCRIPTION");
-        public final static Property TaskPicPaths = new Property(103, String.class, "taskPicPaths", false, "TASK_PIC_PATHS");
-        public final static Property TaskType = new Property(104, String.class, "taskType", false, "TASK_TYPE");
-        public final static Property TaskVideoPaths = new Property(105, String.class, "taskVideoPaths", false, "TASK_VIDEO_PATHS");
-        public final static Property ThumbPaths = new Property(106, String.class, "thumbPaths", false, "THUMB_PATHS");
-        public final static Property Title = new Property(107, String.class, "title", false, "TITLE");
-        public final static Property Type = new Property(108, String.class, "type", false, "TYPE");
-        public final static Property TypeView = new Property(109, String.class, "typeView", false, "TYPE_VIEW");
-        public final static Property UploadStatus = new Property(110, String.class, "uploadStatus", false, "UPLOAD_STATUS");
-        public final static Property UserType = new Property(111, String.class, "userType", false, "USER_TYPE");
-        public final static Property VideoPaths = new Property(112, String.class, "videoPaths", false, "VIDEO_PATHS");
-        public final static Property Videos = new Property(113, String.class, "videos", false, "VIDEOS");
+        public final static Property SubscribeTime = new Property(96, String.class, "subscribeTime", false, "SUBSCRIBE_TIME");
+        public final static Property SubscribeTimeText = new Property(97, String.class, "subscribeTimeText", false, "SUBSCRIBE_TIME_TEXT");
+        public final static Property SubType = new Property(98, String.class, "subType", false, "SUB_TYPE");
+        public final static Property TaskDes = new Property(99, String.class, "taskDes", false, "TASK_DES");
+        public final static Property TaskDescribe = new Property(100, String.class, "taskDescribe", false, "TASK_DESCRIBE");
+        public final static Property TaskDescription = new Property(101, String.class, "taskDescription", false, "TASK_DESCRIPTION");
+        public final static Property TaskPicPaths = new Property(102, String.class, "taskPicPaths", false, "TASK_PIC_PATHS");
+        public final static Property TaskType = new Property(103, String.class, "taskType", false, "TASK_TYPE");
+        public final static Property TaskVideoPaths = new Property(104, String.class, "taskVideoPaths", false, "TASK_VIDEO_PATHS");
+        public final static Property ThumbPaths = new Property(105, String.class, "thumbPaths", false, "THUMB_PATHS");
+        public final static Property Title = new Property(106, String.class, "title", false, "TITLE");
+        public final static Property Type = new Property(107, String.class, "type", false, "TYPE");
+        public final static Property TypeView = new Property(108, String.class, "typeView", false, "TYPE_VIEW");
+        public final static Property UploadStatus = new Property(109, String.class, "uploadStatus", false, "UPLOAD_STATUS");
+        public final static Property UserType = new Property(110, String.class, "userType", false, "USER_TYPE");
+        public final static Property VideoPaths = new Property(111, String.class, "videoPaths", false, "VIDEO_PATHS");
+        public final static Property Videos = new Property(112, String.class, "videos", false, "VIDEOS");
     }
 
     private Query<ReportedEntity> user_ReportedListQuery;
@@ -254,24 +253,23 @@ public class ReportedDao extends AbstractDao<ReportedEntity, Long> {
                 "\"SOURCE_TYPE\" TEXT," + // 93: sourceType
                 "\"STANDARD_ID\" TEXT," + // 94: standardId
                 "\"STANDARD_NAME\" TEXT," + // 95: standardName
-                "\"STATUS\" TEXT," + // 96: status
-                "\"SUBSCRIBE_TIME\" TEXT," + // 97: subscribeTime
-                "\"SUBSCRIBE_TIME_TEXT\" TEXT," + // 98: subscribeTimeText
-                "\"SUB_TYPE\" TEXT," + // 99: subType
-                "\"TASK_DES\" TEXT," + // 100: taskDes
-                "\"TASK_DESCRIBE\" TEXT," + // 101: taskDescribe
-                "\"TASK_DESCRIPTION\" TEXT," + // 102: taskDescription
-                "\"TASK_PIC_PATHS\" TEXT," + // 103: taskPicPaths
-                "\"TASK_TYPE\" TEXT," + // 104: taskType
-                "\"TASK_VIDEO_PATHS\" TEXT," + // 105: taskVideoPaths
-                "\"THUMB_PATHS\" TEXT," + // 106: thumbPaths
-                "\"TITLE\" TEXT," + // 107: title
-                "\"TYPE\" TEXT," + // 108: type
-                "\"TYPE_VIEW\" TEXT," + // 109: typeView
-                "\"UPLOAD_STATUS\" TEXT," + // 110: uploadStatus
-                "\"USER_TYPE\" TEXT," + // 111: userType
-                "\"VIDEO_PATHS\" TEXT," + // 112: videoPaths
-                "\"VIDEOS\" TEXT);"); // 113: videos
+                "\"SUBSCRIBE_TIME\" TEXT," + // 96: subscribeTime
+                "\"SUBSCRIBE_TIME_TEXT\" TEXT," + // 97: subscribeTimeText
+                "\"SUB_TYPE\" TEXT," + // 98: subType
+                "\"TASK_DES\" TEXT," + // 99: taskDes
+                "\"TASK_DESCRIBE\" TEXT," + // 100: taskDescribe
+                "\"TASK_DESCRIPTION\" TEXT," + // 101: taskDescription
+                "\"TASK_PIC_PATHS\" TEXT," + // 102: taskPicPaths
+                "\"TASK_TYPE\" TEXT," + // 103: taskType
+                "\"TASK_VIDEO_PATHS\" TEXT," + // 104: taskVideoPaths
+                "\"THUMB_PATHS\" TEXT," + // 105: thumbPaths
+                "\"TITLE\" TEXT," + // 106: title
+                "\"TYPE\" TEXT," + // 107: type
+                "\"TYPE_VIEW\" TEXT," + // 108: typeView
+                "\"UPLOAD_STATUS\" TEXT," + // 109: uploadStatus
+                "\"USER_TYPE\" TEXT," + // 110: userType
+                "\"VIDEO_PATHS\" TEXT," + // 111: videoPaths
+                "\"VIDEOS\" TEXT);"); // 112: videos
     }
 
     /** Drops the underlying database table. */
@@ -746,94 +744,89 @@ public class ReportedDao extends AbstractDao<ReportedEntity, Long> {
             stmt.bindString(96, standardName);
         }
  
-        String status = entity.getStatus();
-        if (status != null) {
-            stmt.bindString(97, status);
-        }
- 
         String subscribeTime = entity.getSubscribeTime();
         if (subscribeTime != null) {
-            stmt.bindString(98, subscribeTime);
+            stmt.bindString(97, subscribeTime);
         }
  
         String subscribeTimeText = entity.getSubscribeTimeText();
         if (subscribeTimeText != null) {
-            stmt.bindString(99, subscribeTimeText);
+            stmt.bindString(98, subscribeTimeText);
         }
  
         String subType = entity.getSubType();
         if (subType != null) {
-            stmt.bindString(100, subType);
+            stmt.bindString(99, subType);
         }
  
         String taskDes = entity.getTaskDes();
         if (taskDes != null) {
-            stmt.bindString(101, taskDes);
+            stmt.bindString(100, taskDes);
         }
  
         String taskDescribe = entity.getTaskDescribe();
         if (taskDescribe != null) {
-            stmt.bindString(102, taskDescribe);
+            stmt.bindString(101, taskDescribe);
         }
  
         String taskDescription = entity.getTaskDescription();
         if (taskDescription != null) {
-            stmt.bindString(103, taskDescription);
+            stmt.bindString(102, taskDescription);
         }
  
         String taskPicPaths = entity.getTaskPicPaths();
         if (taskPicPaths != null) {
-            stmt.bindString(104, taskPicPaths);
+            stmt.bindString(103, taskPicPaths);
         }
  
         String taskType = entity.getTaskType();
         if (taskType != null) {
-            stmt.bindString(105, taskType);
+            stmt.bindString(104, taskType);
         }
  
         String taskVideoPaths = entity.getTaskVideoPaths();
         if (taskVideoPaths != null) {
-            stmt.bindString(106, taskVideoPaths);
+            stmt.bindString(105, taskVideoPaths);
         }
  
         String thumbPaths = entity.getThumbPaths();
         if (thumbPaths != null) {
-            stmt.bindString(107, thumbPaths);
+            stmt.bindString(106, thumbPaths);
         }
  
         String title = entity.getTitle();
         if (title != null) {
-            stmt.bindString(108, title);
+            stmt.bindString(107, title);
         }
  
         String type = entity.getType();
         if (type != null) {
-            stmt.bindString(109, type);
+            stmt.bindString(108, type);
         }
  
         String typeView = entity.getTypeView();
         if (typeView != null) {
-            stmt.bindString(110, typeView);
+            stmt.bindString(109, typeView);
         }
  
         String uploadStatus = entity.getUploadStatus();
         if (uploadStatus != null) {
-            stmt.bindString(111, uploadStatus);
+            stmt.bindString(110, uploadStatus);
         }
  
         String userType = entity.getUserType();
         if (userType != null) {
-            stmt.bindString(112, userType);
+            stmt.bindString(111, userType);
         }
  
         String videoPaths = entity.getVideoPaths();
         if (videoPaths != null) {
-            stmt.bindString(113, videoPaths);
+            stmt.bindString(112, videoPaths);
         }
  
         String videos = entity.getVideos();
         if (videos != null) {
-            stmt.bindString(114, videos);
+            stmt.bindString(113, videos);
         }
     }
 
@@ -1303,94 +1296,89 @@ public class ReportedDao extends AbstractDao<ReportedEntity, Long> {
             stmt.bindString(96, standardName);
         }
  
-        String status = entity.getStatus();
-        if (status != null) {
-            stmt.bindString(97, status);
-        }
- 
         String subscribeTime = entity.getSubscribeTime();
         if (subscribeTime != null) {
-            stmt.bindString(98, subscribeTime);
+            stmt.bindString(97, subscribeTime);
         }
  
         String subscribeTimeText = entity.getSubscribeTimeText();
         if (subscribeTimeText != null) {
-            stmt.bindString(99, subscribeTimeText);
+            stmt.bindString(98, subscribeTimeText);
         }
  
         String subType = entity.getSubType();
         if (subType != null) {
-            stmt.bindString(100, subType);
+            stmt.bindString(99, subType);
         }
  
         String taskDes = entity.getTaskDes();
         if (taskDes != null) {
-            stmt.bindString(101, taskDes);
+            stmt.bindString(100, taskDes);
         }
  
         String taskDescribe = entity.getTaskDescribe();
         if (taskDescribe != null) {
-            stmt.bindString(102, taskDescribe);
+            stmt.bindString(101, taskDescribe);
         }
  
         String taskDescription = entity.getTaskDescription();
         if (taskDescription != null) {
-            stmt.bindString(103, taskDescription);
+            stmt.bindString(102, taskDescription);
         }
  
         String taskPicPaths = entity.getTaskPicPaths();
         if (taskPicPaths != null) {
-            stmt.bindString(104, taskPicPaths);
+            stmt.bindString(103, taskPicPaths);
         }
  
         String taskType = entity.getTaskType();
         if (taskType != null) {
-            stmt.bindString(105, taskType);
+            stmt.bindString(104, taskType);
         }
  
         String taskVideoPaths = entity.getTaskVideoPaths();
         if (taskVideoPaths != null) {
-            stmt.bindString(106, taskVideoPaths);
+            stmt.bindString(105, taskVideoPaths);
         }
  
         String thumbPaths = entity.getThumbPaths();
         if (thumbPaths != null) {
-            stmt.bindString(107, thumbPaths);
+            stmt.bindString(106, thumbPaths);
         }
  
         String title = entity.getTitle();
         if (title != null) {
-            stmt.bindString(108, title);
+            stmt.bindString(107, title);
         }
  
         String type = entity.getType();
         if (type != null) {
-            stmt.bindString(109, type);
+            stmt.bindString(108, type);
         }
  
         String typeView = entity.getTypeView();
         if (typeView != null) {
-            stmt.bindString(110, typeView);
+            stmt.bindString(109, typeView);
         }
  
         String uploadStatus = entity.getUploadStatus();
         if (uploadStatus != null) {
-            stmt.bindString(111, uploadStatus);
+            stmt.bindString(110, uploadStatus);
         }
  
         String userType = entity.getUserType();
         if (userType != null) {
-            stmt.bindString(112, userType);
+            stmt.bindString(111, userType);
         }
  
         String videoPaths = entity.getVideoPaths();
         if (videoPaths != null) {
-            stmt.bindString(113, videoPaths);
+            stmt.bindString(112, videoPaths);
         }
  
         String videos = entity.getVideos();
         if (videos != null) {
-            stmt.bindString(114, videos);
+            stmt.bindString(113, videos);
         }
     }
 
@@ -1498,24 +1486,23 @@ public class ReportedDao extends AbstractDao<ReportedEntity, Long> {
             cursor.isNull(offset + 93) ? null : cursor.getString(offset + 93), // sourceType
             cursor.isNull(offset + 94) ? null : cursor.getString(offset + 94), // standardId
             cursor.isNull(offset + 95) ? null : cursor.getString(offset + 95), // standardName
-            cursor.isNull(offset + 96) ? null : cursor.getString(offset + 96), // status
-            cursor.isNull(offset + 97) ? null : cursor.getString(offset + 97), // subscribeTime
-            cursor.isNull(offset + 98) ? null : cursor.getString(offset + 98), // subscribeTimeText
-            cursor.isNull(offset + 99) ? null : cursor.getString(offset + 99), // subType
-            cursor.isNull(offset + 100) ? null : cursor.getString(offset + 100), // taskDes
-            cursor.isNull(offset + 101) ? null : cursor.getString(offset + 101), // taskDescribe
-            cursor.isNull(offset + 102) ? null : cursor.getString(offset + 102), // taskDescription
-            cursor.isNull(offset + 103) ? null : cursor.getString(offset + 103), // taskPicPaths
-            cursor.isNull(offset + 104) ? null : cursor.getString(offset + 104), // taskType
-            cursor.isNull(offset + 105) ? null : cursor.getString(offset + 105), // taskVideoPaths
-            cursor.isNull(offset + 106) ? null : cursor.getString(offset + 106), // thumbPaths
-            cursor.isNull(offset + 107) ? null : cursor.getString(offset + 107), // title
-            cursor.isNull(offset + 108) ? null : cursor.getString(offset + 108), // type
-            cursor.isNull(offset + 109) ? null : cursor.getString(offset + 109), // typeView
-            cursor.isNull(offset + 110) ? null : cursor.getString(offset + 110), // uploadStatus
-            cursor.isNull(offset + 111) ? null : cursor.getString(offset + 111), // userType
-            cursor.isNull(offset + 112) ? null : cursor.getString(offset + 112), // videoPaths
-            cursor.isNull(offset + 113) ? null : cursor.getString(offset + 113) // videos
+            cursor.isNull(offset + 96) ? null : cursor.getString(offset + 96), // subscribeTime
+            cursor.isNull(offset + 97) ? null : cursor.getString(offset + 97), // subscribeTimeText
+            cursor.isNull(offset + 98) ? null : cursor.getString(offset + 98), // subType
+            cursor.isNull(offset + 99) ? null : cursor.getString(offset + 99), // taskDes
+            cursor.isNull(offset + 100) ? null : cursor.getString(offset + 100), // taskDescribe
+            cursor.isNull(offset + 101) ? null : cursor.getString(offset + 101), // taskDescription
+            cursor.isNull(offset + 102) ? null : cursor.getString(offset + 102), // taskPicPaths
+            cursor.isNull(offset + 103) ? null : cursor.getString(offset + 103), // taskType
+            cursor.isNull(offset + 104) ? null : cursor.getString(offset + 104), // taskVideoPaths
+            cursor.isNull(offset + 105) ? null : cursor.getString(offset + 105), // thumbPaths
+            cursor.isNull(offset + 106) ? null : cursor.getString(offset + 106), // title
+            cursor.isNull(offset + 107) ? null : cursor.getString(offset + 107), // type
+            cursor.isNull(offset + 108) ? null : cursor.getString(offset + 108), // typeView
+            cursor.isNull(offset + 109) ? null : cursor.getString(offset + 109), // uploadStatus
+            cursor.isNull(offset + 110) ? null : cursor.getString(offset + 110), // userType
+            cursor.isNull(offset + 111) ? null : cursor.getString(offset + 111), // videoPaths
+            cursor.isNull(offset + 112) ? null : cursor.getString(offset + 112) // videos
         );
         return entity;
     }
@@ -1618,24 +1605,23 @@ public class ReportedDao extends AbstractDao<ReportedEntity, Long> {
         entity.setSourceType(cursor.isNull(offset + 93) ? null : cursor.getString(offset + 93));
         entity.setStandardId(cursor.isNull(offset + 94) ? null : cursor.getString(offset + 94));
         entity.setStandardName(cursor.isNull(offset + 95) ? null : cursor.getString(offset + 95));
-        entity.setStatus(cursor.isNull(offset + 96) ? null : cursor.getString(offset + 96));
-        entity.setSubscribeTime(cursor.isNull(offset + 97) ? null : cursor.getString(offset + 97));
-        entity.setSubscribeTimeText(cursor.isNull(offset + 98) ? null : cursor.getString(offset + 98));
-        entity.setSubType(cursor.isNull(offset + 99) ? null : cursor.getString(offset + 99));
-        entity.setTaskDes(cursor.isNull(offset + 100) ? null : cursor.getString(offset + 100));
-        entity.setTaskDescribe(cursor.isNull(offset + 101) ? null : cursor.getString(offset + 101));
-        entity.setTaskDescription(cursor.isNull(offset + 102) ? null : cursor.getString(offset + 102));
-        entity.setTaskPicPaths(cursor.isNull(offset + 103) ? null : cursor.getString(offset + 103));
-        entity.setTaskType(cursor.isNull(offset + 104) ? null : cursor.getString(offset + 104));
-        entity.setTaskVideoPaths(cursor.isNull(offset + 105) ? null : cursor.getString(offset + 105));
-        entity.setThumbPaths(cursor.isNull(offset + 106) ? null : cursor.getString(offset + 106));
-        entity.setTitle(cursor.isNull(offset + 107) ? null : cursor.getString(offset + 107));
-        entity.setType(cursor.isNull(offset + 108) ? null : cursor.getString(offset + 108));
-        entity.setTypeView(cursor.isNull(offset + 109) ? null : cursor.getString(offset + 109));
-        entity.setUploadStatus(cursor.isNull(offset + 110) ? null : cursor.getString(offset + 110));
-        entity.setUserType(cursor.isNull(offset + 111) ? null : cursor.getString(offset + 111));
-        entity.setVideoPaths(cursor.isNull(offset + 112) ? null : cursor.getString(offset + 112));
-        entity.setVideos(cursor.isNull(offset + 113) ? null : cursor.getString(offset + 113));
+        entity.setSubscribeTime(cursor.isNull(offset + 96) ? null : cursor.getString(offset + 96));
+        entity.setSubscribeTimeText(cursor.isNull(offset + 97) ? null : cursor.getString(offset + 97));
+        entity.setSubType(cursor.isNull(offset + 98) ? null : cursor.getString(offset + 98));
+        entity.setTaskDes(cursor.isNull(offset + 99) ? null : cursor.getString(offset + 99));
+        entity.setTaskDescribe(cursor.isNull(offset + 100) ? null : cursor.getString(offset + 100));
+        entity.setTaskDescription(cursor.isNull(offset + 101) ? null : cursor.getString(offset + 101));
+        entity.setTaskPicPaths(cursor.isNull(offset + 102) ? null : cursor.getString(offset + 102));
+        entity.setTaskType(cursor.isNull(offset + 103) ? null : cursor.getString(offset + 103));
+        entity.setTaskVideoPaths(cursor.isNull(offset + 104) ? null : cursor.getString(offset + 104));
+        entity.setThumbPaths(cursor.isNull(offset + 105) ? null : cursor.getString(offset + 105));
+        entity.setTitle(cursor.isNull(offset + 106) ? null : cursor.getString(offset + 106));
+        entity.setType(cursor.isNull(offset + 107) ? null : cursor.getString(offset + 107));
+        entity.setTypeView(cursor.isNull(offset + 108) ? null : cursor.getString(offset + 108));
+        entity.setUploadStatus(cursor.isNull(offset + 109) ? null : cursor.getString(offset + 109));
+        entity.setUserType(cursor.isNull(offset + 110) ? null : cursor.getString(offset + 110));
+        entity.setVideoPaths(cursor.isNull(offset + 111) ? null : cursor.getString(offset + 111));
+        entity.setVideos(cursor.isNull(offset + 112) ? null : cursor.getString(offset + 112));
      }
     
     @Override

@@ -115,7 +115,6 @@ public class ReportedEntity implements Serializable {
     private String sourceType;
     private String standardId;
     private String standardName;
-    private String status;
     private String subscribeTime;
     private String subscribeTimeText;
     private String subType;
@@ -137,7 +136,7 @@ public class ReportedEntity implements Serializable {
     public ReportedEntity() {
     }
 
-    public ReportedEntity(Long id, Long userId, String taskId, String address, String assistIds, String assistNames, String authorId, String authorName, String authorPhone, String authorSyid, String belongArea, String belongToArea, String buildId, String buildName, String buildSyid, boolean cacheCheck, String categoryId, String categoryIdSyid, String categoryListId, String categoryListName, String categoryName, String checkDetailId, boolean checkIdAppended, String checkStandard, String coid, String coidName, String coidSyid, String companyId, String complain, String complainant, String complainantDepart, String completeTime, String completeTimeText, String content, String cttId, String dealNum, String departId, String des, String describe, String description, String displayMode, String dutyName, String eid, String endTime, String extraFilePath, String filePaths, String fileType, String handlerReceiverId, String handleTime, boolean hasHreceiver, String houseId, String houseName, String houseSyid, String hreceiverId, String hreceiverIds, String hreceiverNames, String imageMode, String imagePaths, String isCheck, String isComplain, String isHreceiver, String isOverdue, String isUpload, String localPaths, String marks, String ownerName, String ownerPhone, boolean pastDue, String personId, String photoPaths, String photos, String planString, String questionClassify, String rangeType, String rateNum, String receiverId, String receiverName, String receiverUserId, String reportedTaskId, String reporter, String reporterName, String reportTime, String reportType, String requestIsHreceiver, String requireUpload, String requireUploading, String roomNumberText, int satisfaction, boolean selfHandled, String sender, String senderId, String sendTime, String signaturePath, String sourceType, String standardId, String standardName, String status, String subscribeTime, String subscribeTimeText, String subType, String taskDes, String taskDescribe, String taskDescription, String taskPicPaths, String taskType, String taskVideoPaths, String thumbPaths, String title, String type, String typeView, String uploadStatus, String userType, String videoPaths, String videos) {
+    public ReportedEntity(Long id, Long userId, String taskId, String address, String assistIds, String assistNames, String authorId, String authorName, String authorPhone, String authorSyid, String belongArea, String belongToArea, String buildId, String buildName, String buildSyid, boolean cacheCheck, String categoryId, String categoryIdSyid, String categoryListId, String categoryListName, String categoryName, String checkDetailId, boolean checkIdAppended, String checkStandard, String coid, String coidName, String coidSyid, String companyId, String complain, String complainant, String complainantDepart, String completeTime, String completeTimeText, String content, String cttId, String dealNum, String departId, String des, String describe, String description, String displayMode, String dutyName, String eid, String endTime, String extraFilePath, String filePaths, String fileType, String handlerReceiverId, String handleTime, boolean hasHreceiver, String houseId, String houseName, String houseSyid, String hreceiverId, String hreceiverIds, String hreceiverNames, String imageMode, String imagePaths, String isCheck, String isComplain, String isHreceiver, String isOverdue, String isUpload, String localPaths, String marks, String ownerName, String ownerPhone, boolean pastDue, String personId, String photoPaths, String photos, String planString, String questionClassify, String rangeType, String rateNum, String receiverId, String receiverName, String receiverUserId, String reportedTaskId, String reporter, String reporterName, String reportTime, String reportType, String requestIsHreceiver, String requireUpload, String requireUploading, String roomNumberText, int satisfaction, boolean selfHandled, String sender, String senderId, String sendTime, String signaturePath, String sourceType, String standardId, String standardName, String subscribeTime, String subscribeTimeText, String subType, String taskDes, String taskDescribe, String taskDescription, String taskPicPaths, String taskType, String taskVideoPaths, String thumbPaths, String title, String type, String typeView, String uploadStatus, String userType, String videoPaths, String videos) {
         this.id = id;
         this.userId = userId;
         this.taskId = taskId;
@@ -234,7 +233,6 @@ public class ReportedEntity implements Serializable {
         this.sourceType = sourceType;
         this.standardId = standardId;
         this.standardName = standardName;
-        this.status = status;
         this.subscribeTime = subscribeTime;
         this.subscribeTimeText = subscribeTimeText;
         this.subType = subType;
@@ -1020,14 +1018,6 @@ public class ReportedEntity implements Serializable {
 
     public void setStandardName(String standardName) {
         this.standardName = standardName;
-    }
-
-    public String getStatus() {
-        return this.status;
-    }
-
-    public void setStatus(String status) {
-        this.status = status;
     }
 
     public String getSubscribeTime() {

@@ -7,13 +7,16 @@ import static com.dravivan.manage.app.my_publication.PublishTest.clickInDialog;
 import static com.dravivan.manage.app.my_publication.PublishTest.fillSelfRepair;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -24,6 +27,10 @@ import com.dravivan.manage.app.my_tasks.MyTasksTest;
 import com.dravivan.manage.app.my_tasks.cache.MyTaskCacheActivity;
 import com.dravivan.manage.app.photograph.UpLoadingProblemActivity;
 import com.dravivan.manage.app.spcial_project_tasks.cache.SpicialProjectCacheActivity;
+import com.dravivan.manage.app.work_order.WorkOrderTest;
+import com.dravivan.manage.app.work_order.await_allocation.BacklogActivity;
+import com.dravivan.manage.app.work_order.await_allocation.fragments.WorkOrderAwaitAllocationFragment;
+import com.dravivan.manage.app.work_order.cache.WorkOrderCacheActivity;
 import com.dravivan.manage.db.DbHelper;
 import com.dravivan.manage.db.entity.CacheEntity;
 import com.dravivan.manage.download_file.DownloadTask;
@@ -35,6 +42,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.time.Duration;
+
+import app.adapter.grid.TaskUploadAdapter;
+import stub.StubServer;
 
 import app.config.ApiConstants;
 
@@ -54,22 +65,27 @@ public class CacheTest extends AppTest {
         return adapter == null ? 0 : adapter.getCount();
     }
 
-    @Test
-    public void savesADraftOpensItAgainAndUploadsIt() throws Exception {
+    /** Saves a self-repair problem report as a draft, then opens the cache centre ("Raftbox") showing it. */
+    static MainActivity draftInCacheCentre(String des) throws Exception {
         final MainActivity main = openHome("wangjianguo", "abc123");
         main.findViewById(R.id.relativeLayout_photo).performClick();
         shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
         UpLoadingProblemActivity report = Robolectric.buildActivity(UpLoadingProblemActivity.class,
                 started(UpLoadingProblemActivity.class)).setup().get();
-        fillSelfRepair(report, "消防栓箱门损坏");
+        fillSelfRepair(report, des);
         report.findViewById(R.id.btn_save).performClick();
         clickInDialog(report.getString(R.string.sure));
         waitFor(report::isFinishing);
         assertEquals(1, DbHelper.getInstance(report).getTasks().size());
 
-        // the "Raftbox" module shows the cache centre with the draft
         ((GridView) main.findViewById(R.id.myGridView_main)).performItemClick(null, 4, 4);
         waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("2") != null && rows(main) == 1);
+        return main;
+    }
+
+    @Test
+    public void savesADraftOpensItAgainAndUploadsIt() throws Exception {
+        final MainActivity main = draftInCacheCentre("消防栓箱门损坏");
 
         // opened again in its editing screen
         cacheList(main).performItemClick(null, 1, 1);
@@ -87,6 +103,25 @@ public class CacheTest extends AppTest {
         waitFor(() -> DbHelper.getInstance(main).getTasks().isEmpty());
         assertNotNull(row("special_tasks", "des", "消防栓箱门损坏"));
         assertEquals("1002", row("special_tasks", "des", "消防栓箱门损坏").get("holderid").getAsString());
+    }
+
+    @Test
+    public void cancellingAnUploadKeepsTheDraftAndLeavesNothingOnTheServer() throws Exception {
+        final MainActivity main = draftInCacheCentre("楼道灯不亮");
+        ListView list = cacheList(main);
+        final TaskUploadAdapter adapter = (TaskUploadAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        synchronized (StubServer.start()) { // the server holds the upload until it is cancelled
+            adapter.getView(0, null, list).findViewById(R.id.button_uploading).performClick();
+            // the row now offers "取消上传"; the cancel goes to the server half a second later
+            Button cancel = (Button) adapter.getView(0, null, list).findViewById(R.id.button_cancel_uploading);
+            assertEquals(android.view.View.VISIBLE, cancel.getVisibility());
+            cancel.performClick();
+        }
+        Thread.sleep(500);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        waitFor(() -> !adapter.operating);
+        assertEquals(1, DbHelper.getInstance(main).getTasks().size());
+        assertNull(row("special_tasks", "des", "楼道灯不亮"));
     }
 
     @Test
@@ -134,5 +169,25 @@ public class CacheTest extends AppTest {
         CacheEntity done = cache.downloader.getCompletedList().get(0);
         assertEquals(id, done.getTaskId());
         assertTrue(done.getDetailJson().contains(id));
+    }
+
+    @Test
+    public void downloadsAWorkOrderChosenInTheBacklogForOfflineWork() throws Exception {
+        BacklogActivity backlog = (BacklogActivity) WorkOrderTest.openModule("wangjianguo", "DispatchunfinishTask");
+        ListView list = WorkOrderTest.listOf(backlog, WorkOrderAwaitAllocationFragment.class);
+        // the cache tool of the top bar, then "download mode"; pick the newest order (9002) and download it
+        backlog.findViewById(R.id.imageView_cache_download).performClick();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        list.performItemClick(null, list.getHeaderViewsCount(), 0);
+        WorkOrderTest.fragment(backlog, WorkOrderAwaitAllocationFragment.class).getView()
+                .findViewById(R.id.btn_check_cache).performClick();
+
+        final WorkOrderCacheActivity cache = Robolectric.buildActivity(WorkOrderCacheActivity.class,
+                started(WorkOrderCacheActivity.class)).setup().get();
+        waitFor(() -> cache.downloadController.getCompletedList().size() == 1);
+        CacheEntity done = cache.downloadController.getCompletedList().get(0);
+        assertEquals("9002", done.getTaskId());
+        assertTrue(done.getDetailJson().contains("单元门禁损坏"));
     }
 }

@@ -234,7 +234,7 @@ public class WorkOrderTest extends AppTest {
     /* ---------------- helpers ---------------- */
 
     /** Logs in, opens the home screen, its module "工单管理" and there the sub-module of that name. */
-    private static Activity openModule(String user, String module) throws Exception {
+    public static Activity openModule(String user, String module) throws Exception {
         MainActivity home = HomeTest.openHome(user, "abc123");
         final GridView grid = (GridView) home.findViewById(R.id.myGridView_main);
         waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
@@ -258,7 +258,7 @@ public class WorkOrderTest extends AppTest {
     }
 
     /** The list of the first fragment of that class (also among child fragments), once it has rows. */
-    private static ListView listOf(final FragmentActivity activity, final Class<? extends Fragment> type) throws Exception {
+    public static ListView listOf(final FragmentActivity activity, final Class<? extends Fragment> type) throws Exception {
         final ListView[] list = new ListView[1];
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
@@ -271,7 +271,7 @@ public class WorkOrderTest extends AppTest {
         return list[0];
     }
 
-    private static Fragment fragment(FragmentActivity activity, Class<? extends Fragment> type) {
+    public static Fragment fragment(FragmentActivity activity, Class<? extends Fragment> type) {
         java.util.ArrayDeque<Fragment> todo = new java.util.ArrayDeque<Fragment>(activity.getSupportFragmentManager().getFragments());
         while (!todo.isEmpty()) {
             Fragment f = todo.poll();

@@ -199,6 +199,8 @@ public class WorkOrderAwaitAllocationFragment extends BaseLazyFragment implement
         RequestParams params = HttpUtils.buildCommonParams(activity);
         params.put("userid", String.valueOf(entity.getUserId()));
         params.put("taskid", entity.getTaskId());
+        params.put("receiverid", entity.getReceiverId());
+        params.put("is_hreceiver", entity.getIsHreceiver());
         params.put("type", entity.getCacheType());
         params.put("status", entity.getCacheStatus());
         return params;
