@@ -10,6 +10,7 @@ import app.util.StringUtils;
 import app.util.ToastUtils;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -180,29 +181,39 @@ public class OrderReportActivity extends BaseActivity implements RequestCallback
         }
     }
 
-    @SuppressWarnings("unchecked")
     private void loadReceivers(String response) {
+        if (readReceivers(this, response, personIds, personNames)) {
+            showReceiverDialog();
+        }
+    }
+
+    /**
+     * Reads the receiver list answer into ids and "department name" labels; false, with a toast,
+     * when the answer is not a list.
+     */
+    @SuppressWarnings("unchecked")
+    public static boolean readReceivers(Context context, String response, List<String> ids, List<String> names) {
         InfoResponseListEntityBase<GetReceiverListEntity> result = (InfoResponseListEntityBase<GetReceiverListEntity>)
                 JsonUtils.fromJson(response, new TypeToken<InfoResponseListEntityBase<GetReceiverListEntity>>() {
                 }.getType());
         if (result == null || result.getStatus() != 200) {
-            ToastUtils.showToast(this, R.string.failed_to_get_those_responsible_for_data_please_try_again);
-            return;
+            ToastUtils.showToast(context, R.string.failed_to_get_those_responsible_for_data_please_try_again);
+            return false;
         }
-        personIds.clear();
-        personNames.clear();
+        ids.clear();
+        names.clear();
         if (result.getData() != null) {
             for (GetReceiverListEntity department : result.getData()) {
                 if (department.getUserList() == null) {
                     continue;
                 }
                 for (DepartmentListEntity person : department.getUserList()) {
-                    personIds.add(person.getId());
-                    personNames.add(department.getName() + " " + person.getName());
+                    ids.add(person.getId());
+                    names.add(department.getName() + " " + person.getName());
                 }
             }
         }
-        showReceiverDialog();
+        return true;
     }
 
     @Override

@@ -19,11 +19,9 @@ import android.widget.TextView;
 import butterknife.Bind;
 
 import com.dravivan.manage.R;
+import com.dravivan.manage.app.work_order.await_allocation.OrderReportActivity;
 import com.dravivan.manage.app.entity.InfoResponseEntity;
 import com.dravivan.manage.app.entity.InfoResponseEntityBase;
-import com.dravivan.manage.app.entity.InfoResponseListEntityBase;
-import com.dravivan.manage.app.photograph.entity.GetReceiverListEntity;
-import com.dravivan.manage.app.scan_code.entity.DepartmentListEntity;
 import com.dravivan.manage.app.work_order.await_allocation.entity.WorkOrderTaskDetailsEntity;
 import com.dravivan.manage.baselibs.bases.BaseActivity;
 import com.dravivan.manage.widget.base.ItemAddressPhotoView;
@@ -224,29 +222,10 @@ public class SendOrdersAwaitAllocationDetailActivity extends BaseActivity implem
         iTextViewEndTime.setContent(taskDetails.getEndtime());
     }
 
-    @SuppressWarnings("unchecked")
     private void loadReceivers(String response) {
-        InfoResponseListEntityBase<GetReceiverListEntity> result = (InfoResponseListEntityBase<GetReceiverListEntity>)
-                JsonUtils.fromJson(response, new TypeToken<InfoResponseListEntityBase<GetReceiverListEntity>>() {
-                }.getType());
-        if (result == null || result.getStatus() != 200) {
-            ToastUtils.showToast(this, R.string.failed_to_get_those_responsible_for_data_please_try_again);
-            return;
+        if (OrderReportActivity.readReceivers(this, response, personIds, personNames)) {
+            showReceiverDialog();
         }
-        personIds.clear();
-        personNames.clear();
-        if (result.getData() != null) {
-            for (GetReceiverListEntity department : result.getData()) {
-                if (department.getUserList() == null) {
-                    continue;
-                }
-                for (DepartmentListEntity person : department.getUserList()) {
-                    personIds.add(person.getId());
-                    personNames.add(department.getName() + " " + person.getName());
-                }
-            }
-        }
-        showReceiverDialog();
     }
 
     @Override
