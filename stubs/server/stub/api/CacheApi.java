@@ -24,7 +24,7 @@ import stub.StubServer;
  * of these endpoints, which do what the draft's own editing screen would have done (a problem
  * report goes to submit_task, registered by PublishApi). Also the check of a cached check item.
  * Tables touched: special_tasks (SpecialTaskApi), work_orders (seed workorder.json), check_items
- * {id, status, checktime} (a check item is confirmed normal by check_normal).
+ * (StandardApi; a cached check item is confirmed normal by check_normal).
  */
 public class CacheApi {
 	public static void register(StubServer s, final Store store) {
@@ -35,17 +35,23 @@ public class CacheApi {
 		s.handle("submit_requirement", req -> requirement(store, req));
 		// userid, file_type, content, taskid, transmit, files: a completed special task
 		s.handle("submit_content", req -> SpecialTaskApi.complete(store, req));
-		// userid, file_type, taskid, content, transmit, ratenum, files: a completed task
-		s.handle("submit_file_task", req -> SpecialTaskApi.complete(store, req));
-		// userid, taskid, catedes, receiverid, file_type, usertype, files: a task reported upwards
-		s.handle("submit_assignment", req -> SpecialTaskApi.report(store, req));
+		// userid, file_type, taskid, content, transmit, ratenum, files: a completed task, of my
+		// tasks (TaskApi) or a special one
+		s.handle("submit_file_task", req -> {
+			Object a = TaskApi.submitTask(store, req);
+			return a != null ? a : SpecialTaskApi.complete(store, req);
+		});
+		// userid, taskid, catedes, receiverid, file_type, usertype, files: a task reported upwards,
+		// of my tasks or a special one
+		s.handle("submit_assignment", req -> store.find("tasks", "id", req.param("taskid")) != null
+				? TaskApi.report(store, req) : SpecialTaskApi.report(store, req));
 		// des, taskid, file_type, is_hreceiver, eid, type, deal_num, hreceiverid, complain,
 		// satisfaction, files: a handling record of a work order
 		s.handle("submit_record", req -> record(store, req));
 		// type, ratenum, task_unique, taskid, userid: an upload cancelled in the cache centre
 		s.handle("cancel_upload", req -> cancel(store, req));
-		// id (check item id), type: the check found nothing wrong
-		s.handle("check_normal", req -> checkNormal(store, req));
+		// id (check item id), type: a cached check item found normal, as check_submit
+		s.handle("check_normal", req -> StandardApi.checkSubmit(store, req));
 	}
 
 	static Object requirement(Store store, Request req) {
@@ -109,18 +115,5 @@ public class CacheApi {
 			}
 		}
 		return n;
-	}
-
-	static Object checkNormal(Store store, Request req) {
-		JsonObject item = store.find("check_items", "id", req.param("id"));
-		if (item == null) {
-			return answer(404, "核查项不存在", null);
-		}
-		if ("1".equals(str(item, "status"))) {
-			return answer(201, "该核查项已核查", null);
-		}
-		item.addProperty("status", "1");
-		item.addProperty("checktime", String.valueOf(now()));
-		return answer(200, "核查完成", null);
 	}
 }

@@ -65,8 +65,12 @@ public class PublishApi {
 				req.param("filtrate_id"))));
 		// userid, eid, usertype, file_type, requireupload, task_unique, endtime, des, departid,
 		// receiverid, standard_id [, is_check, check_detailid], files video<i> / thumb<i>
-		// my tasks' results come first (their taskid is a row of tasks)
+		// my tasks' results come first (their taskid is a row of tasks); a forward of one of them
+		// saved as a draft comes here too, with its title (the cache centre's upload)
 		s.handle("submit_task", req -> {
+			if (req.param("title") != null && store.find("tasks", "id", req.param("taskid")) != null) {
+				return TaskApi.rectify(store, req);
+			}
 			Object a = TaskApi.submitTask(store, req);
 			return a != null ? a : submitTask(store, req);
 		});

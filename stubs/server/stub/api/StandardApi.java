@@ -256,7 +256,7 @@ public class StandardApi {
 		return item;
 	}
 
-	private static Object checkSubmit(Store store, Request req) {
+	static Object checkSubmit(Store store, Request req) {
 		JsonObject item = openItem(store, req.param("id"));
 		if (item == null) {
 			return answer(403, "该核查项已验证或已过期", null);

@@ -900,18 +900,18 @@ public class TaskUploadAdapter extends BaseAdapter implements View.OnClickListen
 		int id = dbTasks.indexOf(task);
 		stateListener.onStateChanged(false);
 		RequestParams params = HttpUtils.buildCommonParams(activity);
-		params.put("des", task.getContent());
+		params.put("des", task.getDescription());
 		params.put("taskid", task.getTaskId());
 		params.put("file_type", task.getFileType());
 		if (task.getIsHreceiver() != null) {
 			params.put("is_hreceiver", task.getIsHreceiver());
 		}
 		params.put("eid", task.getEid());
-		params.put("type", task.getCategoryName());
-		params.put("deal_num", task.getIsComplain());
-		if (!task.isSelfHandled()) {
-			if (task.getHandlerReceiverId() != null) {
-				params.put("hreceiverid", task.getHandlerReceiverId());
+		params.put("type", task.getType());
+		params.put("deal_num", task.getDealNum());
+		if (!task.getHasHreceiver()) {
+			if (task.getHreceiverIds() != null) {
+				params.put("hreceiverid", task.getHreceiverIds());
 			}
 
 		}
@@ -940,8 +940,8 @@ public class TaskUploadAdapter extends BaseAdapter implements View.OnClickListen
 		params.put("userid",
 				String.valueOf(userSession.getUserId()));
 		params.put("taskid", task.getTaskId());
-		params.put("catedes", task.getContent());
-		params.put("receiverid", task.getSenderId());
+		params.put("catedes", task.getDescription());
+		params.put("receiverid", task.getReceiverId());
 		params.put("file_type", task.getFileType());
 		if (!StringUtils.isBlank(task.getUserType())) {
 			params.put("usertype", task.getUserType());
@@ -952,11 +952,11 @@ public class TaskUploadAdapter extends BaseAdapter implements View.OnClickListen
 		if (task.getRateNum() != null) {
 			params.put("ratenum", task.getRateNum());
 		}
-		// A task without content, images or sender is not sent and is dropped from the queue. A
-		// null content throws here.
-		if ((task.getContent().isEmpty() || StringUtils.splitByHash(task
+		// A task without description, images or receiver is not sent and is dropped from the queue. A
+		// null description throws here.
+		if ((task.getDescription().isEmpty() || StringUtils.splitByHash(task
 				.getImagePaths()).length == 0)
-				|| task.getSenderId() == null) {
+				|| task.getReceiverId() == null) {
 			ToastUtils.showToast(activity,
 					activity.getString(R.string.task_is_not_intact_plaese_modify_in_describe));
 			int indexTaskList = taskList.indexOf(dbTasks.get(id));
@@ -1056,7 +1056,7 @@ public class TaskUploadAdapter extends BaseAdapter implements View.OnClickListen
 				String.valueOf(userSession.getUserId()));
 		params.put("file_type", task.getFileType());
 		params.put("taskid", task.getTaskId());
-		params.put("catedes", task.getContent());
+		params.put("catedes", task.getDescribe());
 		params.put("receiverid", task.getReceiverId());
 		params.put("senderid", task.getSenderId());
 		if (!StringUtils.isBlank(task.getUserType())) {
@@ -1086,7 +1086,7 @@ public class TaskUploadAdapter extends BaseAdapter implements View.OnClickListen
 		params.put("userid",
 				String.valueOf(userSession.getUserId()));
 		params.put("file_type", task.getFileType());
-		params.put("content", task.getContent());
+		params.put("content", task.getDescription());
 		params.put("taskid", task.getTaskId());
 		if (PermissionEntity.getInstance().isAssignOrder()) {
 			params.put("transmit", "1");
@@ -1212,18 +1212,18 @@ public class TaskUploadAdapter extends BaseAdapter implements View.OnClickListen
 		stateListener.onStateChanged(false);
 
 		RequestParams params = HttpUtils.buildCommonParams(activity);
-		params.put("des", task.getContent());
+		params.put("des", task.getDescription());
 		params.put("taskid", task.getTaskId());
 		params.put("file_type", task.getFileType());
 		if (task.getIsHreceiver() != null) {
 			params.put("is_hreceiver", task.getIsHreceiver());
 		}
 		params.put("eid", task.getEid());
-		params.put("type", task.getCategoryName());
-		params.put("deal_num", task.getIsComplain());
-		if (!task.isSelfHandled()) {
-			if (task.getHandlerReceiverId() != null) {
-				params.put("hreceiverid", task.getHandlerReceiverId());
+		params.put("type", task.getType());
+		params.put("deal_num", task.getDealNum());
+		if (!task.getHasHreceiver()) {
+			if (task.getAssistIds() != null) {
+				params.put("hreceiverid", task.getAssistIds());
 			}
 
 		}

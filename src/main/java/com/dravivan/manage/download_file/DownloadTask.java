@@ -165,10 +165,13 @@ public class DownloadTask {
     }
 
     /**
-     * 删除一条缓存记录和它的文件
+     * 删除一条缓存记录和它的文件（核查项随所属核查列表显示，算在正在缓存一侧）
      */
     public void remove(String taskId) {
-        for (CacheEntity entity : query(listType, taskId, completed)) {
+        for (CacheEntity entity : query(listType, taskId, null)) {
+            if (completed != (STATUS_COMPLETED.equals(entity.getCacheStatus()) && entity.getDataKey() == null)) {
+                continue;
+            }
             cancelDownload(entity);
             deleteFiles(entity);
             CacheDao dao = DbHelper.getCacheDao();

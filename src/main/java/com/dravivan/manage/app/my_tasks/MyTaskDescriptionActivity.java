@@ -436,7 +436,7 @@ public class MyTaskDescriptionActivity extends BasePhotoActivity implements Requ
 
         } else {
             // With no media, both path fields are cleared so that a reopened draft shows nothing.
-            reportedEntity.setFilePaths(null);
+            reportedEntity.setImagePaths(null);
             reportedEntity.setVideoPaths(null);
         }
 
@@ -445,11 +445,11 @@ public class MyTaskDescriptionActivity extends BasePhotoActivity implements Requ
         }
 
         if (filePaths.length() > 0) {
-            reportedEntity.setFilePaths(filePaths);
+            reportedEntity.setImagePaths(filePaths);
         }
 
         reportedEntity.setDisplayMode(String.valueOf(displayMode));
-        reportedEntity.setImageMode("" + imageMode);
+        reportedEntity.setFileType("" + imageMode);
         // Long.valueOf throws if the user id is not numeric.
         reportedEntity.setUserId(Long.valueOf(userSession.getUserId()));
         reportedEntity.setTaskId(taskId);
@@ -464,6 +464,7 @@ public class MyTaskDescriptionActivity extends BasePhotoActivity implements Requ
         }
 
         reportedEntity.setTaskType("3");
+        reportedEntity.setType(taskType);
         DbHelper.getInstance(this);
         DbHelper.getReportedDao().insertOrReplace(reportedEntity);
         ToastUtils.showToast(this, R.string.save_success);
@@ -491,7 +492,7 @@ public class MyTaskDescriptionActivity extends BasePhotoActivity implements Requ
      */
     private void deleteRemovedFiles() {
         if (fromReported && reportedEntity != null) {
-            switch (reportedEntity.getImageMode()) {
+            switch (reportedEntity.getFileType()) {
                 case "1":
                     deleteRemovedPhotoFiles();
                     break;
@@ -508,11 +509,11 @@ public class MyTaskDescriptionActivity extends BasePhotoActivity implements Requ
      * screen are still found.
      */
     private void deleteRemovedVideoFiles() {
-        if (reportedEntity.getVideoPaths() == null || reportedEntity.getFilePaths() == null) {
+        if (reportedEntity.getVideoPaths() == null || reportedEntity.getImagePaths() == null) {
             return;
         }
         // Both lists must be present. A draft without video paths has nothing paired to delete.
-        ArrayList<String> filePaths = StringUtils.splitToList(reportedEntity.getFilePaths());
+        ArrayList<String> filePaths = StringUtils.splitToList(reportedEntity.getImagePaths());
 
         ArrayList<String> videoPaths = StringUtils.splitToList(reportedEntity.getVideoPaths());
         if (filePaths == null || filePaths.isEmpty()) {
@@ -542,10 +543,10 @@ public class MyTaskDescriptionActivity extends BasePhotoActivity implements Requ
      * opened.
      */
     private void deleteRemovedPhotoFiles() {
-        if (reportedEntity.getFilePaths() == null) {
+        if (reportedEntity.getImagePaths() == null) {
             return;
         }
-        ArrayList<String> filePaths = StringUtils.splitToList(reportedEntity.getFilePaths());
+        ArrayList<String> filePaths = StringUtils.splitToList(reportedEntity.getImagePaths());
         if (filePaths == null || filePaths.isEmpty()) {
             return;
         }
@@ -1430,7 +1431,7 @@ public class MyTaskDescriptionActivity extends BasePhotoActivity implements Requ
      * is videos.
      */
     private void deleteReportedMedia(ReportedEntity oldReported) {
-        switch (oldReported.getImageMode()) {
+        switch (oldReported.getFileType()) {
             case "1":
                 deleteReportedPhotoFiles(oldReported);
                 break;
@@ -1448,8 +1449,8 @@ public class MyTaskDescriptionActivity extends BasePhotoActivity implements Requ
         String[] filePaths = {};
         String[] videoPaths = {};
         if (fromReported) {
-            if (oldReportedEntity.getFilePaths() != null) {
-                filePaths = StringUtils.splitByHash(oldReportedEntity.getFilePaths());
+            if (oldReportedEntity.getImagePaths() != null) {
+                filePaths = StringUtils.splitByHash(oldReportedEntity.getImagePaths());
             }
 
             if (oldReportedEntity.getVideoPaths() != null) {
@@ -1558,13 +1559,13 @@ public class MyTaskDescriptionActivity extends BasePhotoActivity implements Requ
         fromReported = true;
         this.reportedTaskId = reportedEntity.getReportedTaskId();
         this.taskId = reportedEntity.getTaskId();
-        if (reportedEntity.getTaskType() != null) {
-            this.taskType = reportedEntity.getTaskType();
+        if (reportedEntity.getType() != null) {
+            this.taskType = reportedEntity.getType();
         }
 
-        if (reportedEntity.getImageMode() != null) {
+        if (reportedEntity.getFileType() != null) {
             // Integer.valueOf throws if the stored mode is not numeric.
-            this.imageMode = Integer.valueOf(reportedEntity.getImageMode());
+            this.imageMode = Integer.valueOf(reportedEntity.getFileType());
         }
 
         fillReportedView(reportedEntity);
@@ -1660,7 +1661,7 @@ public class MyTaskDescriptionActivity extends BasePhotoActivity implements Requ
         this.videoPathMap.clear();
 
         if (reportedEntity.getVideoPaths() != null) {
-            String[] filePaths = StringUtils.splitByHash(reportedEntity.getFilePaths());
+            String[] filePaths = StringUtils.splitByHash(reportedEntity.getImagePaths());
             String[] videoPaths = StringUtils.splitByHash(reportedEntity.getVideoPaths());
             for (int i = 0; i < filePaths.length; i++) {
                 videoPathMap.put(filePaths[i], videoPaths[i]);
@@ -1670,8 +1671,8 @@ public class MyTaskDescriptionActivity extends BasePhotoActivity implements Requ
             }
 
 
-        } else if (reportedEntity.getFilePaths() != null) {
-            String[] filePaths = StringUtils.splitByHash(reportedEntity.getFilePaths());
+        } else if (reportedEntity.getImagePaths() != null) {
+            String[] filePaths = StringUtils.splitByHash(reportedEntity.getImagePaths());
 
             this.filePaths.clear();
             for (String filePath : filePaths) {
@@ -1689,8 +1690,8 @@ public class MyTaskDescriptionActivity extends BasePhotoActivity implements Requ
     private void deleteReportedPhotoFiles(ReportedEntity oldReportedEntity) {
         String[] filePaths = {};
         if (fromReported) {
-            if (oldReportedEntity.getFilePaths() != null) {
-                filePaths = StringUtils.splitByHash(oldReportedEntity.getFilePaths());
+            if (oldReportedEntity.getImagePaths() != null) {
+                filePaths = StringUtils.splitByHash(oldReportedEntity.getImagePaths());
             }
 
             if (filePaths != null && filePaths.length > 0) {

@@ -250,19 +250,19 @@ public class MyTaskRectifyDetailActivity extends BasePhotoActivity implements Re
     private void fillMediaFromReported() {
         mediaPaths.clear();
         videoMap.clear();
-        if (reported.getVideos() != null) {
+        if (reported.getVideoPaths() != null) {
             // initialVideoMap keeps the pairs as loaded, so cleanupVideoRecord can still find the
             // video of a thumbnail the user removed from videoMap's view.
-            String[] paths = StringUtils.splitByHash(reported.getPhotos());
-            String[] videos = StringUtils.splitByHash(reported.getVideos());
+            String[] paths = StringUtils.splitByHash(reported.getImagePaths());
+            String[] videos = StringUtils.splitByHash(reported.getVideoPaths());
             for (int i = 0; i < paths.length; i++) {
                 videoMap.put(paths[i], videos[i]);
                 initialVideoMap.put(paths[i], videos[i]);
                 mediaPaths.add(paths[i]);
             }
             mediaType = typeVideo;
-        } else if (reported.getPhotos() != null) {
-            String[] paths = StringUtils.splitByHash(reported.getPhotos());
+        } else if (reported.getImagePaths() != null) {
+            String[] paths = StringUtils.splitByHash(reported.getImagePaths());
             mediaPaths.clear();
             for (String path : paths) {
                 mediaPaths.add(path);
@@ -504,8 +504,8 @@ public class MyTaskRectifyDetailActivity extends BasePhotoActivity implements Re
      * Files referenced by the saved draft are kept; only media added during this edit are removed.
      */
     private void deleteUnusedPhotos() {
-        if (reported.getPhotos() != null) {
-            ArrayList<String> photos = StringUtils.splitToList(reported.getPhotos());
+        if (reported.getImagePaths() != null) {
+            ArrayList<String> photos = StringUtils.splitToList(reported.getImagePaths());
             if (mediaPaths != null && mediaPaths.size() > 0) {
                 for (String p : mediaPaths) {
                     if (!photos.contains(p)) {
@@ -521,11 +521,11 @@ public class MyTaskRectifyDetailActivity extends BasePhotoActivity implements Re
     private void deleteUnusedVideos() {
         ArrayList<String> photos = new ArrayList<>();
         ArrayList<String> videos = new ArrayList<>();
-        if (reported.getPhotos() != null) {
-            photos = StringUtils.splitToList(reported.getPhotos());
+        if (reported.getImagePaths() != null) {
+            photos = StringUtils.splitToList(reported.getImagePaths());
         }
-        if (reported.getVideos() != null) {
-            videos = StringUtils.splitToList(reported.getVideos());
+        if (reported.getVideoPaths() != null) {
+            videos = StringUtils.splitToList(reported.getVideoPaths());
         }
         if (mediaPaths != null && mediaPaths.size() > 0) {
             for (String p : mediaPaths) {
@@ -626,11 +626,11 @@ public class MyTaskRectifyDetailActivity extends BasePhotoActivity implements Re
         if (editMode) {
             String[] oldPhotos = new String[0];
             String[] oldVideos = new String[0];
-            if (reported.getPhotos() != null) {
-                oldPhotos = StringUtils.splitByHash(reported.getPhotos());
+            if (reported.getImagePaths() != null) {
+                oldPhotos = StringUtils.splitByHash(reported.getImagePaths());
             }
-            if (reported.getVideos() != null) {
-                oldVideos = StringUtils.splitByHash(reported.getVideos());
+            if (reported.getVideoPaths() != null) {
+                oldVideos = StringUtils.splitByHash(reported.getVideoPaths());
             }
             if (oldPhotos != null && oldPhotos.length > 0) {
                 for (String p : oldPhotos) {
@@ -698,8 +698,8 @@ public class MyTaskRectifyDetailActivity extends BasePhotoActivity implements Re
     private void cleanupPhotoRecord(ReportedEntity draft) {
         if (editMode) {
             String[] oldPhotos = new String[0];
-            if (draft.getPhotos() != null) {
-                oldPhotos = StringUtils.splitByHash(draft.getPhotos());
+            if (draft.getImagePaths() != null) {
+                oldPhotos = StringUtils.splitByHash(draft.getImagePaths());
             }
             if (oldPhotos != null && oldPhotos.length > 0) {
                 for (String p : oldPhotos) {
@@ -991,8 +991,8 @@ public class MyTaskRectifyDetailActivity extends BasePhotoActivity implements Re
      * 删除编辑照片时未用到的文件
      */
     private void cleanupPhotoRecord2() {
-        if (reported.getPhotos() != null) {
-            ArrayList<String> list = StringUtils.splitToList(reported.getPhotos());
+        if (reported.getImagePaths() != null) {
+            ArrayList<String> list = StringUtils.splitToList(reported.getImagePaths());
             if (list != null && !list.isEmpty()) {
                 for (String path : list) {
                     if (!mediaPaths.contains(path)) {
@@ -1011,9 +1011,9 @@ public class MyTaskRectifyDetailActivity extends BasePhotoActivity implements Re
     private void cleanupVideoRecord() {
         // Uses initialVideoMap because the pair of a removed thumbnail may no longer be in
         // videoMap.
-        if (reported.getVideos() != null && reported.getPhotos() != null) {
-            ArrayList<String> list = StringUtils.splitToList(reported.getPhotos());
-            ArrayList<String> video = StringUtils.splitToList(reported.getVideos());
+        if (reported.getVideoPaths() != null && reported.getImagePaths() != null) {
+            ArrayList<String> list = StringUtils.splitToList(reported.getImagePaths());
+            ArrayList<String> video = StringUtils.splitToList(reported.getVideoPaths());
             if (list != null && !list.isEmpty() && video != null && !video.isEmpty()) {
                 for (String path : list) {
                     if (!mediaPaths.contains(path)) {
@@ -1215,14 +1215,14 @@ public class MyTaskRectifyDetailActivity extends BasePhotoActivity implements Re
             }
         } else {
             // Clears stale lists when every item was removed while editing.
-            reported.setPhotos(null);
-            reported.setVideos(null);
+            reported.setImagePaths(null);
+            reported.setVideoPaths(null);
         }
         if (photo.length() > 0) {
-            reported.setPhotos(photo);
+            reported.setImagePaths(photo);
         }
         if (video.length() > 0) {
-            reported.setVideos(video);
+            reported.setVideoPaths(video);
         }
         reported.setUserId(Long.valueOf(UserSession.getUserId()));
         reported.setEid(eid);

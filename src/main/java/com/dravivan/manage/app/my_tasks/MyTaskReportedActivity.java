@@ -888,12 +888,12 @@ public class MyTaskReportedActivity extends BasePhotoActivity implements Request
             }
         } else {
             // If no media remains, the stored paths are cleared.
-            reported.setPhotoPaths(null);
+            reported.setImagePaths(null);
             reported.setVideoPaths(null);
         }
         //save paths
         if (photoPaths.length() > 0) {
-            reported.setPhotoPaths(photoPaths);
+            reported.setImagePaths(photoPaths);
         }
         if (videoPaths.length() > 0) {
             reported.setVideoPaths(videoPaths);
@@ -946,8 +946,8 @@ public class MyTaskReportedActivity extends BasePhotoActivity implements Request
     }
 
     private void deleteRemovedVideoFiles() {
-        if (reported.getVideoPaths() != null && reported.getPhotoPaths() != null) {
-            ArrayList<String> photoPaths = StringUtils.splitToList(reported.getPhotoPaths());
+        if (reported.getVideoPaths() != null && reported.getImagePaths() != null) {
+            ArrayList<String> photoPaths = StringUtils.splitToList(reported.getImagePaths());
             ArrayList<String> videoPaths = StringUtils.splitToList(reported.getVideoPaths());
             if (photoPaths != null && !photoPaths.isEmpty() && videoPaths != null && !videoPaths.isEmpty()) {
                 for (String path : photoPaths) {
@@ -969,8 +969,8 @@ public class MyTaskReportedActivity extends BasePhotoActivity implements Request
     }
 
     private void deleteRemovedPhotoFiles() {
-        if (reported.getPhotoPaths() != null) {
-            ArrayList<String> photoPaths = StringUtils.splitToList(reported.getPhotoPaths());
+        if (reported.getImagePaths() != null) {
+            ArrayList<String> photoPaths = StringUtils.splitToList(reported.getImagePaths());
             if (photoPaths != null && !photoPaths.isEmpty()) {
                 for (String path : photoPaths) {
                     if (!mediaPaths.contains(path)) {
@@ -1043,8 +1043,8 @@ public class MyTaskReportedActivity extends BasePhotoActivity implements Request
      * Deletes photos added during the edit, meaning those not in the draft's stored list.
      */
     private void deleteUnsavedPhotos() {
-        if (reported.getPhotoPaths() != null) {
-            ArrayList<String> photoPaths = StringUtils.splitToList(reported.getPhotoPaths());
+        if (reported.getImagePaths() != null) {
+            ArrayList<String> photoPaths = StringUtils.splitToList(reported.getImagePaths());
             if (mediaPaths != null && mediaPaths.size() > 0) {
                 for (String path : mediaPaths) {
                     if (!photoPaths.contains(path)) {
@@ -1065,8 +1065,8 @@ public class MyTaskReportedActivity extends BasePhotoActivity implements Request
     private void deleteUnsavedMedia() {
         ArrayList<String> photoPaths = new ArrayList<>();
         ArrayList<String> videoPaths = new ArrayList<>();
-        if (reported.getPhotoPaths() != null) {
-            photoPaths = StringUtils.splitToList(reported.getPhotoPaths());
+        if (reported.getImagePaths() != null) {
+            photoPaths = StringUtils.splitToList(reported.getImagePaths());
         }
         if (reported.getVideoPaths() != null) {
             videoPaths = StringUtils.splitToList(reported.getVideoPaths());
@@ -1269,8 +1269,8 @@ public class MyTaskReportedActivity extends BasePhotoActivity implements Request
         if (editMode) {
             String[] photoPaths = new String[0];
             String[] videoPaths = new String[0];
-            if (reported.getPhotoPaths() != null) {
-                photoPaths = StringUtils.splitByHash(reported.getPhotoPaths());
+            if (reported.getImagePaths() != null) {
+                photoPaths = StringUtils.splitByHash(reported.getImagePaths());
             }
             if (reported.getVideoPaths() != null) {
                 videoPaths = StringUtils.splitByHash(reported.getVideoPaths());
@@ -1319,7 +1319,7 @@ public class MyTaskReportedActivity extends BasePhotoActivity implements Request
         videoPathMap.clear();
         switch (fileType) {
             case 2:
-                String[] photoPaths = StringUtils.splitByHash(reported.getPhotoPaths());
+                String[] photoPaths = StringUtils.splitByHash(reported.getImagePaths());
                 String[] videoPath = StringUtils.splitByHash(reported.getVideoPaths());
                 for (int i = 0; i < photoPaths.length; i++) {
                     videoPathMap.put(photoPaths[i], videoPath[i]);
@@ -1328,7 +1328,7 @@ public class MyTaskReportedActivity extends BasePhotoActivity implements Request
                 }
                 break;
             case 1:
-                String[] paths = StringUtils.splitByHash(reported.getPhotoPaths());
+                String[] paths = StringUtils.splitByHash(reported.getImagePaths());
                 mediaPaths.clear();
                 for (String path : paths) {
                     mediaPaths.add(path);
@@ -1395,8 +1395,8 @@ public class MyTaskReportedActivity extends BasePhotoActivity implements Request
     private void deleteStalePhotos(ReportedEntity reported) {
         if (editMode) {
             String[] photoPaths = new String[0];
-            if (reported.getPhotoPaths() != null) {
-                photoPaths = StringUtils.splitByHash(reported.getPhotoPaths());
+            if (reported.getImagePaths() != null) {
+                photoPaths = StringUtils.splitByHash(reported.getImagePaths());
             }
             if (photoPaths != null && photoPaths.length > 0) {
                 for (String path : photoPaths) {

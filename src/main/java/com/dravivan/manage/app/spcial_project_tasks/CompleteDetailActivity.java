@@ -373,8 +373,8 @@ public class CompleteDetailActivity extends BasePhotoActivity implements Request
      * File(null) throws a NullPointerException.
      */
     private void deleteStaleVideoFiles() {
-        if (reportedEntity.getVideoPaths() != null && reportedEntity.getPhotoPaths() != null) {
-            ArrayList<String> photoPaths = StringUtils.splitToList(reportedEntity.getPhotoPaths());
+        if (reportedEntity.getVideoPaths() != null && reportedEntity.getImagePaths() != null) {
+            ArrayList<String> photoPaths = StringUtils.splitToList(reportedEntity.getImagePaths());
             ArrayList<String> videoPaths = StringUtils.splitToList(reportedEntity.getVideoPaths());
             if (photoPaths != null && !photoPaths.isEmpty() && videoPaths != null && !videoPaths.isEmpty()) {
                 for (String path : photoPaths) {
@@ -398,8 +398,8 @@ public class CompleteDetailActivity extends BasePhotoActivity implements Request
      * Deletes draft photos that are no longer in selectedPaths.
      */
     private void deleteStalePhotoFiles() {
-        if (reportedEntity.getPhotoPaths() != null) {
-            ArrayList<String> photoPaths = StringUtils.splitToList(reportedEntity.getPhotoPaths());
+        if (reportedEntity.getImagePaths() != null) {
+            ArrayList<String> photoPaths = StringUtils.splitToList(reportedEntity.getImagePaths());
             if (photoPaths != null && !photoPaths.isEmpty()) {
                 for (String path : photoPaths) {
                     if (!selectedPaths.contains(path)) {
@@ -448,11 +448,11 @@ public class CompleteDetailActivity extends BasePhotoActivity implements Request
         } else {
             // An empty selection clears both stored path lists so a re-saved draft keeps no stale
             // references.
-            reportedEntity.setPhotoPaths(null);
+            reportedEntity.setImagePaths(null);
             reportedEntity.setVideoPaths(null);
         }
         if (!StringUtils.isBlank(locPath)) {
-            reportedEntity.setPhotoPaths(locPath);
+            reportedEntity.setImagePaths(locPath);
         }
         if (!StringUtils.isBlank(thumbPath)) {
             reportedEntity.setVideoPaths(thumbPath);
@@ -620,8 +620,8 @@ public class CompleteDetailActivity extends BasePhotoActivity implements Request
      * Deletes newly picked photos that are absent from the draft's stored paths.
      */
     private void deleteUnusedPhotos() {
-        if (reportedEntity.getPhotoPaths() != null) {
-            ArrayList<String> caches = StringUtils.splitToList(reportedEntity.getPhotoPaths());
+        if (reportedEntity.getImagePaths() != null) {
+            ArrayList<String> caches = StringUtils.splitToList(reportedEntity.getImagePaths());
             if (selectedPaths != null && selectedPaths.size() > 0) {
                 for (String path : selectedPaths) {
                     if (!caches.contains(path)) {
@@ -642,8 +642,8 @@ public class CompleteDetailActivity extends BasePhotoActivity implements Request
     private void deleteUnusedFiles() {
         ArrayList<String> photoPathsCache = new ArrayList<>();
         ArrayList<String> videoPathsCache = new ArrayList<>();
-        if (reportedEntity.getPhotoPaths() != null) {
-            photoPathsCache = StringUtils.splitToList(reportedEntity.getPhotoPaths());
+        if (reportedEntity.getImagePaths() != null) {
+            photoPathsCache = StringUtils.splitToList(reportedEntity.getImagePaths());
         }
         if (reportedEntity.getVideoPaths() != null) {
             videoPathsCache = StringUtils.splitToList(reportedEntity.getVideoPaths());
@@ -831,8 +831,8 @@ public class CompleteDetailActivity extends BasePhotoActivity implements Request
         if (isEditMode) {
             String[] photoPathsCache = new String[0];
             String[] videoPathsCache = new String[0];
-            if (entity.getPhotoPaths() != null) {
-                photoPathsCache = StringUtils.splitByHash(entity.getPhotoPaths());
+            if (entity.getImagePaths() != null) {
+                photoPathsCache = StringUtils.splitByHash(entity.getImagePaths());
             }
             if (entity.getVideoPaths() != null) {
                 videoPathsCache = StringUtils.splitByHash(entity.getVideoPaths());
@@ -905,8 +905,8 @@ public class CompleteDetailActivity extends BasePhotoActivity implements Request
     private void deletePhotosOfEntity(ReportedEntity entity) {
         if (isEditMode) {
             String[] pathCaches = new String[0];
-            if (entity.getPhotoPaths() != null) {
-                pathCaches = StringUtils.splitByHash(entity.getPhotoPaths());
+            if (entity.getImagePaths() != null) {
+                pathCaches = StringUtils.splitByHash(entity.getImagePaths());
             }
             if (pathCaches != null && pathCaches.length > 0) {
                 for (String path : pathCaches) {
@@ -1062,7 +1062,7 @@ public class CompleteDetailActivity extends BasePhotoActivity implements Request
         selectedPaths.clear();
         videoPathMap.clear();
         if (this.reportedEntity.getVideoPaths() != null) {
-            String[] photoPath = StringUtils.splitByHash(reportedEntity.getPhotoPaths());
+            String[] photoPath = StringUtils.splitByHash(reportedEntity.getImagePaths());
             String[] videoPath = StringUtils.splitByHash(reportedEntity.getVideoPaths());
             for (int i = 0; i < photoPath.length; i++) {
                 videoPathMap.put(photoPath[i], videoPath[i]);
@@ -1070,8 +1070,8 @@ public class CompleteDetailActivity extends BasePhotoActivity implements Request
                 selectedPaths.add(photoPath[i]);
             }
             loadMode = 2;
-        } else if (this.reportedEntity.getPhotoPaths() != null) {
-            String[] photoPath = StringUtils.splitByHash(reportedEntity.getPhotoPaths());
+        } else if (this.reportedEntity.getImagePaths() != null) {
+            String[] photoPath = StringUtils.splitByHash(reportedEntity.getImagePaths());
             selectedPaths.clear();
             for (String path : photoPath) {
                 selectedPaths.add(path);

@@ -216,8 +216,8 @@ public class SendReportActivity extends BasePhotoActivity implements RequestCall
      * are left for deleteStoredPhotos or deleteReportFiles.
      */
     private void deleteRemovedPhotos() {
-        if (reported.getFilePaths() != null) {
-            ArrayList<String> list = StringUtils.splitToList(reported.getFilePaths());
+        if (reported.getImagePaths() != null) {
+            ArrayList<String> list = StringUtils.splitToList(reported.getImagePaths());
             if (selectedFiles != null && selectedFiles.size() > 0) {
                 for (String localFilePath : selectedFiles) {
                     if (!list.contains(localFilePath)) {
@@ -237,8 +237,8 @@ public class SendReportActivity extends BasePhotoActivity implements RequestCall
         ArrayList<String> filePaths = new ArrayList<>();
         ArrayList<String> cutVideoPaths = new ArrayList<>();
 
-        if (reported.getFilePaths() != null) {
-            filePaths = StringUtils.splitToList(reported.getFilePaths());
+        if (reported.getImagePaths() != null) {
+            filePaths = StringUtils.splitToList(reported.getImagePaths());
         }
         if (reported.getVideoPaths() != null) {
             cutVideoPaths = StringUtils.splitToList(reported.getVideoPaths());
@@ -439,8 +439,8 @@ public class SendReportActivity extends BasePhotoActivity implements RequestCall
     }
 
     private void deleteStoredPhotos() {
-        if (reported.getFilePaths() != null) {
-            ArrayList<String> list = StringUtils.splitToList(reported.getFilePaths());
+        if (reported.getImagePaths() != null) {
+            ArrayList<String> list = StringUtils.splitToList(reported.getImagePaths());
             if (list != null && !list.isEmpty()) {
                 for (String path : list) {
                     if (!selectedFiles.contains(path)) {
@@ -453,8 +453,8 @@ public class SendReportActivity extends BasePhotoActivity implements RequestCall
     }
 
     private void deleteStoredVideos() {
-        if (reported.getVideoPaths() != null && reported.getFilePaths() != null) {
-            ArrayList<String> filePaths = StringUtils.splitToList(reported.getFilePaths());
+        if (reported.getVideoPaths() != null && reported.getImagePaths() != null) {
+            ArrayList<String> filePaths = StringUtils.splitToList(reported.getImagePaths());
             ArrayList<String> cutPaths = StringUtils.splitToList(reported.getVideoPaths());
             if (filePaths != null && !filePaths.isEmpty() && cutPaths != null && !cutPaths.isEmpty()) {
                 for (String path : filePaths) {
@@ -503,11 +503,11 @@ public class SendReportActivity extends BasePhotoActivity implements RequestCall
                 }
             }
         } else {
-            reported.setFilePaths(null);
+            reported.setImagePaths(null);
             reported.setVideoPaths(null);
         }
 
-        if (pathStr.length() > 0) reported.setFilePaths(pathStr);
+        if (pathStr.length() > 0) reported.setImagePaths(pathStr);
         if (thumbPath.length() > 0) reported.setVideoPaths(thumbPath);
         if (!itvReportName.getContent().isEmpty()) {
             reported.setReporterName(itvReportName.getContent());
@@ -681,7 +681,7 @@ public class SendReportActivity extends BasePhotoActivity implements RequestCall
             // 编辑时候需要删除修改过的图片或视频
             String[] photoPaths = new String[0];
             String[] videoPaths = new String[0];
-            if (report.getFilePaths() != null) photoPaths = StringUtils.splitByHash(report.getFilePaths());
+            if (report.getImagePaths() != null) photoPaths = StringUtils.splitByHash(report.getImagePaths());
             if (report.getVideoPaths() != null) videoPaths = StringUtils.splitByHash(report.getVideoPaths());
 
             if (photoPaths != null && photoPaths.length > 0) {
@@ -746,7 +746,7 @@ public class SendReportActivity extends BasePhotoActivity implements RequestCall
         if (isEditing) {
             // 编辑时候需要删除修改过的图片
             String[] photoPaths = new String[0];
-            if (report.getFilePaths() != null) photoPaths = StringUtils.splitByHash(report.getFilePaths());
+            if (report.getImagePaths() != null) photoPaths = StringUtils.splitByHash(report.getImagePaths());
             if (photoPaths != null && photoPaths.length > 0) {
                 for (String path : photoPaths) {
                     if (!selectedFiles.contains(path)) {
@@ -971,7 +971,7 @@ public class SendReportActivity extends BasePhotoActivity implements RequestCall
         videoPathByThumb.clear();
 
         if (reported.getVideoPaths() != null) {
-            String[] thumbPaths = StringUtils.splitByHash(reported.getFilePaths());
+            String[] thumbPaths = StringUtils.splitByHash(reported.getImagePaths());
             String[] veduoPaths = StringUtils.splitByHash(reported.getVideoPaths());
 
             for (int i = 0; i < thumbPaths.length; i++) {
@@ -981,8 +981,8 @@ public class SendReportActivity extends BasePhotoActivity implements RequestCall
             }
 
             fileType = 2;
-        } else if (reported.getFilePaths() != null) {
-            String[] photoPaths = StringUtils.splitByHash(reported.getFilePaths());
+        } else if (reported.getImagePaths() != null) {
+            String[] photoPaths = StringUtils.splitByHash(reported.getImagePaths());
             selectedFiles.clear();
             for (String path : photoPaths) {
                 selectedFiles.add(path);

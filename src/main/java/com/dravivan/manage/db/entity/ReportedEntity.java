@@ -50,7 +50,6 @@ public class ReportedEntity implements Serializable {
     private String complain;
     private String complainant;
     private String complainantDepart;
-    private String completeTime;
     private String completeTimeText;
     private String content;
     private String cttId;
@@ -64,9 +63,7 @@ public class ReportedEntity implements Serializable {
     private String eid;
     private String endTime;
     private String extraFilePath;
-    private String filePaths;
     private String fileType;
-    private String handlerReceiverId;
     private String handleTime;
     private boolean hasHreceiver;
     private String houseId;
@@ -75,21 +72,16 @@ public class ReportedEntity implements Serializable {
     private String hreceiverId;
     private String hreceiverIds;
     private String hreceiverNames;
-    private String imageMode;
     private String imagePaths;
     private String isCheck;
     private String isComplain;
     private String isHreceiver;
     private String isOverdue;
-    private String isUpload;
-    private String localPaths;
     private String marks;
     private String ownerName;
     private String ownerPhone;
     private boolean pastDue;
     private String personId;
-    private String photoPaths;
-    private String photos;
     private String planString;
     private String questionClassify;
     private String rangeType;
@@ -101,13 +93,10 @@ public class ReportedEntity implements Serializable {
     private String reporter;
     private String reporterName;
     private String reportTime;
-    private String reportType;
     private String requestIsHreceiver;
     private String requireUpload;
-    private String requireUploading;
     private String roomNumberText;
     private int satisfaction;
-    private boolean selfHandled;
     private String sender;
     private String senderId;
     private String sendTime;
@@ -124,19 +113,16 @@ public class ReportedEntity implements Serializable {
     private String taskPicPaths;
     private String taskType;
     private String taskVideoPaths;
-    private String thumbPaths;
     private String title;
     private String type;
     private String typeView;
-    private String uploadStatus;
     private String userType;
     private String videoPaths;
-    private String videos;
 
     public ReportedEntity() {
     }
 
-    public ReportedEntity(Long id, Long userId, String taskId, String address, String assistIds, String assistNames, String authorId, String authorName, String authorPhone, String authorSyid, String belongArea, String belongToArea, String buildId, String buildName, String buildSyid, boolean cacheCheck, String categoryId, String categoryIdSyid, String categoryListId, String categoryListName, String categoryName, String checkDetailId, boolean checkIdAppended, String checkStandard, String coid, String coidName, String coidSyid, String companyId, String complain, String complainant, String complainantDepart, String completeTime, String completeTimeText, String content, String cttId, String dealNum, String departId, String des, String describe, String description, String displayMode, String dutyName, String eid, String endTime, String extraFilePath, String filePaths, String fileType, String handlerReceiverId, String handleTime, boolean hasHreceiver, String houseId, String houseName, String houseSyid, String hreceiverId, String hreceiverIds, String hreceiverNames, String imageMode, String imagePaths, String isCheck, String isComplain, String isHreceiver, String isOverdue, String isUpload, String localPaths, String marks, String ownerName, String ownerPhone, boolean pastDue, String personId, String photoPaths, String photos, String planString, String questionClassify, String rangeType, String rateNum, String receiverId, String receiverName, String receiverUserId, String reportedTaskId, String reporter, String reporterName, String reportTime, String reportType, String requestIsHreceiver, String requireUpload, String requireUploading, String roomNumberText, int satisfaction, boolean selfHandled, String sender, String senderId, String sendTime, String signaturePath, String sourceType, String standardId, String standardName, String subscribeTime, String subscribeTimeText, String subType, String taskDes, String taskDescribe, String taskDescription, String taskPicPaths, String taskType, String taskVideoPaths, String thumbPaths, String title, String type, String typeView, String uploadStatus, String userType, String videoPaths, String videos) {
+    public ReportedEntity(Long id, Long userId, String taskId, String address, String assistIds, String assistNames, String authorId, String authorName, String authorPhone, String authorSyid, String belongArea, String belongToArea, String buildId, String buildName, String buildSyid, boolean cacheCheck, String categoryId, String categoryIdSyid, String categoryListId, String categoryListName, String categoryName, String checkDetailId, boolean checkIdAppended, String checkStandard, String coid, String coidName, String coidSyid, String companyId, String complain, String complainant, String complainantDepart, String completeTimeText, String content, String cttId, String dealNum, String departId, String des, String describe, String description, String displayMode, String dutyName, String eid, String endTime, String extraFilePath, String fileType, String handleTime, boolean hasHreceiver, String houseId, String houseName, String houseSyid, String hreceiverId, String hreceiverIds, String hreceiverNames, String imagePaths, String isCheck, String isComplain, String isHreceiver, String isOverdue, String marks, String ownerName, String ownerPhone, boolean pastDue, String personId, String planString, String questionClassify, String rangeType, String rateNum, String receiverId, String receiverName, String receiverUserId, String reportedTaskId, String reporter, String reporterName, String reportTime, String requestIsHreceiver, String requireUpload, String roomNumberText, int satisfaction, String sender, String senderId, String sendTime, String signaturePath, String sourceType, String standardId, String standardName, String subscribeTime, String subscribeTimeText, String subType, String taskDes, String taskDescribe, String taskDescription, String taskPicPaths, String taskType, String taskVideoPaths, String title, String type, String typeView, String userType, String videoPaths) {
         this.id = id;
         this.userId = userId;
         this.taskId = taskId;
@@ -168,7 +154,6 @@ public class ReportedEntity implements Serializable {
         this.complain = complain;
         this.complainant = complainant;
         this.complainantDepart = complainantDepart;
-        this.completeTime = completeTime;
         this.completeTimeText = completeTimeText;
         this.content = content;
         this.cttId = cttId;
@@ -182,9 +167,7 @@ public class ReportedEntity implements Serializable {
         this.eid = eid;
         this.endTime = endTime;
         this.extraFilePath = extraFilePath;
-        this.filePaths = filePaths;
         this.fileType = fileType;
-        this.handlerReceiverId = handlerReceiverId;
         this.handleTime = handleTime;
         this.hasHreceiver = hasHreceiver;
         this.houseId = houseId;
@@ -193,21 +176,16 @@ public class ReportedEntity implements Serializable {
         this.hreceiverId = hreceiverId;
         this.hreceiverIds = hreceiverIds;
         this.hreceiverNames = hreceiverNames;
-        this.imageMode = imageMode;
         this.imagePaths = imagePaths;
         this.isCheck = isCheck;
         this.isComplain = isComplain;
         this.isHreceiver = isHreceiver;
         this.isOverdue = isOverdue;
-        this.isUpload = isUpload;
-        this.localPaths = localPaths;
         this.marks = marks;
         this.ownerName = ownerName;
         this.ownerPhone = ownerPhone;
         this.pastDue = pastDue;
         this.personId = personId;
-        this.photoPaths = photoPaths;
-        this.photos = photos;
         this.planString = planString;
         this.questionClassify = questionClassify;
         this.rangeType = rangeType;
@@ -219,13 +197,10 @@ public class ReportedEntity implements Serializable {
         this.reporter = reporter;
         this.reporterName = reporterName;
         this.reportTime = reportTime;
-        this.reportType = reportType;
         this.requestIsHreceiver = requestIsHreceiver;
         this.requireUpload = requireUpload;
-        this.requireUploading = requireUploading;
         this.roomNumberText = roomNumberText;
         this.satisfaction = satisfaction;
-        this.selfHandled = selfHandled;
         this.sender = sender;
         this.senderId = senderId;
         this.sendTime = sendTime;
@@ -242,14 +217,11 @@ public class ReportedEntity implements Serializable {
         this.taskPicPaths = taskPicPaths;
         this.taskType = taskType;
         this.taskVideoPaths = taskVideoPaths;
-        this.thumbPaths = thumbPaths;
         this.title = title;
         this.type = type;
         this.typeView = typeView;
-        this.uploadStatus = uploadStatus;
         this.userType = userType;
         this.videoPaths = videoPaths;
-        this.videos = videos;
     }
 
     public Long getId() {
@@ -500,14 +472,6 @@ public class ReportedEntity implements Serializable {
         this.complainantDepart = complainantDepart;
     }
 
-    public String getCompleteTime() {
-        return this.completeTime;
-    }
-
-    public void setCompleteTime(String completeTime) {
-        this.completeTime = completeTime;
-    }
-
     public String getCompleteTimeText() {
         return this.completeTimeText;
     }
@@ -612,28 +576,12 @@ public class ReportedEntity implements Serializable {
         this.extraFilePath = extraFilePath;
     }
 
-    public String getFilePaths() {
-        return this.filePaths;
-    }
-
-    public void setFilePaths(String filePaths) {
-        this.filePaths = filePaths;
-    }
-
     public String getFileType() {
         return this.fileType;
     }
 
     public void setFileType(String fileType) {
         this.fileType = fileType;
-    }
-
-    public String getHandlerReceiverId() {
-        return this.handlerReceiverId;
-    }
-
-    public void setHandlerReceiverId(String handlerReceiverId) {
-        this.handlerReceiverId = handlerReceiverId;
     }
 
     public String getHandleTime() {
@@ -700,14 +648,6 @@ public class ReportedEntity implements Serializable {
         this.hreceiverNames = hreceiverNames;
     }
 
-    public String getImageMode() {
-        return this.imageMode;
-    }
-
-    public void setImageMode(String imageMode) {
-        this.imageMode = imageMode;
-    }
-
     public String getImagePaths() {
         return this.imagePaths;
     }
@@ -748,22 +688,6 @@ public class ReportedEntity implements Serializable {
         this.isOverdue = isOverdue;
     }
 
-    public String getIsUpload() {
-        return this.isUpload;
-    }
-
-    public void setIsUpload(String isUpload) {
-        this.isUpload = isUpload;
-    }
-
-    public String getLocalPaths() {
-        return this.localPaths;
-    }
-
-    public void setLocalPaths(String localPaths) {
-        this.localPaths = localPaths;
-    }
-
     public String getMarks() {
         return this.marks;
     }
@@ -802,22 +726,6 @@ public class ReportedEntity implements Serializable {
 
     public void setPersonId(String personId) {
         this.personId = personId;
-    }
-
-    public String getPhotoPaths() {
-        return this.photoPaths;
-    }
-
-    public void setPhotoPaths(String photoPaths) {
-        this.photoPaths = photoPaths;
-    }
-
-    public String getPhotos() {
-        return this.photos;
-    }
-
-    public void setPhotos(String photos) {
-        this.photos = photos;
     }
 
     public String getPlanString() {
@@ -908,14 +816,6 @@ public class ReportedEntity implements Serializable {
         this.reportTime = reportTime;
     }
 
-    public String getReportType() {
-        return this.reportType;
-    }
-
-    public void setReportType(String reportType) {
-        this.reportType = reportType;
-    }
-
     public String getRequestIsHreceiver() {
         return this.requestIsHreceiver;
     }
@@ -932,14 +832,6 @@ public class ReportedEntity implements Serializable {
         this.requireUpload = requireUpload;
     }
 
-    public String getRequireUploading() {
-        return this.requireUploading;
-    }
-
-    public void setRequireUploading(String requireUploading) {
-        this.requireUploading = requireUploading;
-    }
-
     public String getRoomNumberText() {
         return this.roomNumberText;
     }
@@ -954,14 +846,6 @@ public class ReportedEntity implements Serializable {
 
     public void setSatisfaction(int satisfaction) {
         this.satisfaction = satisfaction;
-    }
-
-    public boolean isSelfHandled() {
-        return this.selfHandled;
-    }
-
-    public void setSelfHandled(boolean selfHandled) {
-        this.selfHandled = selfHandled;
     }
 
     public String getSender() {
@@ -1092,14 +976,6 @@ public class ReportedEntity implements Serializable {
         this.taskVideoPaths = taskVideoPaths;
     }
 
-    public String getThumbPaths() {
-        return this.thumbPaths;
-    }
-
-    public void setThumbPaths(String thumbPaths) {
-        this.thumbPaths = thumbPaths;
-    }
-
     public String getTitle() {
         return this.title;
     }
@@ -1124,14 +1000,6 @@ public class ReportedEntity implements Serializable {
         this.typeView = typeView;
     }
 
-    public String getUploadStatus() {
-        return this.uploadStatus;
-    }
-
-    public void setUploadStatus(String uploadStatus) {
-        this.uploadStatus = uploadStatus;
-    }
-
     public String getUserType() {
         return this.userType;
     }
@@ -1146,14 +1014,6 @@ public class ReportedEntity implements Serializable {
 
     public void setVideoPaths(String videoPaths) {
         this.videoPaths = videoPaths;
-    }
-
-    public String getVideos() {
-        return this.videos;
-    }
-
-    public void setVideos(String videos) {
-        this.videos = videos;
     }
 
 }

@@ -11,6 +11,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.Button;
@@ -19,21 +21,39 @@ import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.dravivan.manage.AppTest;
 import com.dravivan.manage.R;
+import com.dravivan.manage.app.main.entity.ModuleEntity;
 import com.dravivan.manage.app.main.fragment.CacheCentreFragment;
+import com.dravivan.manage.app.my_publication.PublishTest;
 import com.dravivan.manage.app.my_tasks.MyTasksTest;
+import com.dravivan.manage.app.my_verification.MyVerificationAcitity;
+import com.dravivan.manage.app.my_verification.QualityCheckTest;
+import com.dravivan.manage.app.my_verification.cache.MyVerificationCacheActivity;
+import com.dravivan.manage.app.my_verification.cache.MyVerificationCacheListActivity;
+import com.dravivan.manage.app.my_verification.fragment.TodoCheckFragment;
 import com.dravivan.manage.app.my_tasks.cache.MyTaskCacheActivity;
+import com.dravivan.manage.app.photograph.TakePhotoActivity;
 import com.dravivan.manage.app.photograph.UpLoadingProblemActivity;
 import com.dravivan.manage.app.spcial_project_tasks.cache.SpicialProjectCacheActivity;
 import com.dravivan.manage.app.work_order.WorkOrderTest;
 import com.dravivan.manage.app.work_order.await_allocation.BacklogActivity;
+import com.dravivan.manage.app.work_order.await_allocation.WorkOrderAwaitAllocationDetailActivity;
+import com.dravivan.manage.app.work_order.send_orders_centre.SendOrdersAwaitComleteDetailActivity;
+import com.dravivan.manage.app.work_order.send_orders_centre.SendOrdersCentreActivity;
+import com.dravivan.manage.app.work_order.send_orders_centre.fragments.SendOrdersAwaitAllocationFragment;
 import com.dravivan.manage.app.work_order.await_allocation.fragments.WorkOrderAwaitAllocationFragment;
 import com.dravivan.manage.app.work_order.cache.WorkOrderCacheActivity;
 import com.dravivan.manage.db.DbHelper;
 import com.dravivan.manage.db.entity.CacheEntity;
+import com.dravivan.manage.db.entity.ReportedEntity;
 import com.dravivan.manage.download_file.DownloadTask;
+import com.dravivan.manage.widget.base.ItemAllTextView;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
@@ -42,6 +62,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 
 import app.adapter.grid.TaskUploadAdapter;
@@ -65,6 +86,23 @@ public class CacheTest extends AppTest {
         return adapter == null ? 0 : adapter.getCount();
     }
 
+    /** Opens the cache centre ("Raftbox") of the home grid once it lists the drafts saved so far. */
+    public static void openCacheCentre(final MainActivity main, final int drafts) throws Exception {
+        GridView grid = (GridView) main.findViewById(R.id.myGridView_main);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if ("Raftbox".equals(((ModuleEntity) grid.getAdapter().getItem(i)).getName())) {
+                grid.performItemClick(null, i, i);
+            }
+        }
+        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("2") != null && rows(main) == drafts);
+    }
+
+    /** "全部上传" in the cache centre; returns once every draft has gone up and left the cache. */
+    public static void uploadAll(final MainActivity main) throws Exception {
+        main.getSupportFragmentManager().findFragmentByTag("2").getView().findViewById(R.id.textView_titleBarRight).performClick();
+        waitFor(() -> DbHelper.getInstance(main).getTasks().isEmpty());
+    }
+
     /** Saves a self-repair problem report as a draft, then opens the cache centre ("Raftbox") showing it. */
     static MainActivity draftInCacheCentre(String des) throws Exception {
         final MainActivity main = openHome("wangjianguo", "abc123");
@@ -78,8 +116,7 @@ public class CacheTest extends AppTest {
         waitFor(report::isFinishing);
         assertEquals(1, DbHelper.getInstance(report).getTasks().size());
 
-        ((GridView) main.findViewById(R.id.myGridView_main)).performItemClick(null, 4, 4);
-        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("2") != null && rows(main) == 1);
+        openCacheCentre(main, 1);
         return main;
     }
 
@@ -189,5 +226,120 @@ public class CacheTest extends AppTest {
         CacheEntity done = cache.downloadController.getCompletedList().get(0);
         assertEquals("9002", done.getTaskId());
         assertTrue(done.getDetailJson().contains("单元门禁损坏"));
+    }
+
+    @Test
+    public void workOrderDraftsKeepTheirKindAndGoUpWithTheirTextsAndPhoto() throws Exception {
+        final MainActivity main = openHome("wangjianguo", "abc123");
+        // a handling of order 9002 from the backlog, with a photo
+        BacklogActivity backlog = (BacklogActivity) WorkOrderTest.openModule(main, "DispatchunfinishTask");
+        ListView orders = WorkOrderTest.listOf(backlog, WorkOrderAwaitAllocationFragment.class);
+        WorkOrderAwaitAllocationDetailActivity detail = (WorkOrderAwaitAllocationDetailActivity) WorkOrderTest.openRow(backlog, orders, 0);
+        WorkOrderTest.waitForText(detail, R.id.ipa_address_photo, "单元门禁损坏");
+        String taskType = ((ItemAllTextView) detail.findViewById(R.id.iTextView_task_type)).getContent();
+        PublishTest.type(detail, R.id.itwd_complete_describe, "已更换门禁模块");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        detail.findViewById(R.id.itwd_complete_describe).findViewById(R.id.iv_click_to_take_photo).performClick();
+        Intent camera = QualityCheckTest.forResult(detail, TakePhotoActivity.class);
+        File photo = new File(detail.getCacheDir(), "door.jpg");
+        Files.write(photo.toPath(), new byte[] { (byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9 });
+        shadowOf(detail).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("photo_path", photo.getPath()));
+        detail.findViewById(R.id.btn_save).performClick();
+        clickInDialog(detail.getString(R.string.sure));
+        waitFor(detail::isFinishing);
+
+        // order 9006 of the dispatch centre, which the dispatcher handles himself
+        Thread.sleep(1000); // the home grid takes one tap a second
+        SendOrdersCentreActivity centre = (SendOrdersCentreActivity) WorkOrderTest.openModule(main, "DispatchAssignCenter");
+        ListView toSend = WorkOrderTest.listOf(centre, SendOrdersAwaitAllocationFragment.class);
+        WorkOrderTest.openRow(centre, toSend, 0).findViewById(R.id.btn_save).performClick();
+        SendOrdersAwaitComleteDetailActivity own = Robolectric.buildActivity(SendOrdersAwaitComleteDetailActivity.class,
+                started(SendOrdersAwaitComleteDetailActivity.class)).setup().get();
+        WorkOrderTest.waitForText(own, R.id.ipa_address_photo, "车库栏杆抬不起");
+        PublishTest.type(own, R.id.itwd_complete_describe, "栏杆已调好");
+        own.findViewById(R.id.btn_save).performClick();
+        clickInDialog(own.getString(R.string.sure));
+        waitFor(own::isFinishing);
+
+        // the cache centre opens each again in its own screen, the backlog's with the order's task type
+        Thread.sleep(1000);
+        openCacheCentre(main, 2);
+        for (int row = 1; row <= 2; row++) {
+            cacheList(main).performItemClick(null, row, row);
+            Intent edit = started(i -> i.hasExtra("reported"));
+            if (edit.getComponent().getClassName().equals(SendOrdersAwaitComleteDetailActivity.class.getName())) {
+                SendOrdersAwaitComleteDetailActivity again = Robolectric.buildActivity(SendOrdersAwaitComleteDetailActivity.class, edit).setup().get();
+                assertEquals("栏杆已调好", ((EditText) again.findViewById(R.id.itwd_complete_describe)
+                        .findViewById(R.id.editeText_content)).getText().toString());
+                again.finish();
+            } else {
+                WorkOrderAwaitAllocationDetailActivity again = Robolectric.buildActivity(WorkOrderAwaitAllocationDetailActivity.class, edit).setup().get();
+                assertEquals(taskType, ((ItemAllTextView) again.findViewById(R.id.iTextView_task_type)).getContent());
+                again.finish();
+            }
+        }
+
+        // both uploaded as handling records of their orders, the first with its photo
+        uploadAll(main);
+        JsonObject record = lastRecord("9002");
+        assertEquals("已更换门禁模块", record.get("des").getAsString());
+        assertEquals(1, record.getAsJsonArray("src").size());
+        assertEquals("栏杆已调好", lastRecord("9006").get("des").getAsString());
+    }
+
+    static JsonObject lastRecord(String order) {
+        JsonArray records = row("work_orders", "id", order).getAsJsonArray("records");
+        return records.get(records.size() - 1).getAsJsonObject();
+    }
+
+    @Test
+    public void downloadsACheckItemAndConfirmsItOffline() throws Exception {
+        MyVerificationAcitity check = QualityCheckTest.openFirstCheck();
+        final View todo = QualityCheckTest.page(check, TodoCheckFragment.class).getView();
+        waitFor(() -> QualityCheckTest.rows(todo).getCount() == 3);
+        // the cache tool of the top bar, then pick the first item (90011) and cache it
+        check.findViewById(R.id.relativeLayout_right).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        QualityCheckTest.rows(todo).getView(0, null, null).findViewById(R.id.ll_container).performClick();
+        todo.findViewById(R.id.btn_check_cache).performClick();
+        final MyVerificationCacheActivity cache = Robolectric.buildActivity(MyVerificationCacheActivity.class,
+                started(MyVerificationCacheActivity.class)).setup().get();
+        waitFor(() -> cache.downloadTask.getWaitingList().isEmpty());
+        assertEquals("翠湖花园季度品质核查", cache.downloadTask.getCompletedList().get(0).getTitle());
+        assertTrue(cache.downloadTask.queryEntities("9001").get(0).getDetailJson().contains("消防通道畅通标准"));
+
+        // the cached check lists the item offline; it is confirmed normal there and leaves the cache
+        MyVerificationCacheListActivity items = Robolectric.buildActivity(MyVerificationCacheListActivity.class,
+                new Intent(cache, MyVerificationCacheListActivity.class).putExtra("id", "9001")).setup().get();
+        RecyclerView.Adapter adapter = ((RecyclerView) items.findViewById(R.id.swipe_target)).getAdapter();
+        assertEquals(1, adapter.getItemCount());
+        RecyclerView.ViewHolder holder = adapter.createViewHolder((RecyclerView) items.findViewById(R.id.swipe_target), 0);
+        adapter.bindViewHolder(holder, 0);
+        holder.itemView.findViewById(R.id.btn_checkok).performClick();
+        clickInDialog("验证正常");
+        waitFor(() -> adapter.getItemCount() == 0);
+        assertEquals("1", row("check_items", "id", "90011").get("state").getAsString());
+        assertTrue(cache.downloadTask.queryEntities("9001").isEmpty());
+    }
+
+    @Test
+    public void aProblemDraftOfACheckItemIsMarkedOnTheItemAndReopenedFromIt() throws Exception {
+        MyVerificationAcitity check = QualityCheckTest.openFirstCheck();
+        final View todo = QualityCheckTest.page(check, TodoCheckFragment.class).getView();
+        waitFor(() -> QualityCheckTest.rows(todo).getCount() == 3);
+        QualityCheckTest.rows(todo).getView(0, null, null).findViewById(R.id.btn_discovery).performClick();
+        UpLoadingProblemActivity report = Robolectric.buildActivity(UpLoadingProblemActivity.class,
+                started(UpLoadingProblemActivity.class)).setup().get();
+        PublishTest.type(report, R.id.itw_describle, "消防通道有杂物");
+        report.findViewById(R.id.btn_save).performClick();
+        clickInDialog(report.getString(R.string.sure));
+        waitFor(report::isFinishing);
+
+        View item = QualityCheckTest.rows(todo).getView(0, null, null);
+        assertEquals("已存草稿箱", ((TextView) item.findViewById(R.id.tv_status)).getText().toString());
+        item.findViewById(R.id.btn_discovery).performClick();
+        Intent again = started(UpLoadingProblemActivity.class);
+        assertEquals("消防通道有杂物", ((ReportedEntity) again.getSerializableExtra("reported")).getDescription());
     }
 }

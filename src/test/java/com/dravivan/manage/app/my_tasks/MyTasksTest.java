@@ -3,6 +3,7 @@ package com.dravivan.manage.app.my_tasks;
 import static com.dravivan.manage.app.main.HomeTest.openHome;
 import static com.dravivan.manage.app.main.HomeTest.row;
 import static com.dravivan.manage.app.main.HomeTest.started;
+import static com.dravivan.manage.app.my_publication.PublishTest.clickInDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,6 +26,7 @@ import app.config.ApiConstants;
 
 import com.dravivan.manage.AppTest;
 import com.dravivan.manage.R;
+import com.dravivan.manage.app.main.CacheTest;
 import com.dravivan.manage.app.main.MainActivity;
 import com.dravivan.manage.app.multipurpose.DownloadVideoPlayActivity;
 import com.dravivan.manage.app.multipurpose.RelateStandardScreenActivity;
@@ -56,7 +58,10 @@ public class MyTasksTest extends AppTest {
 
     /** Logs in, opens "my tasks" from the home grid and waits for the to-do list. */
     public static MyTasksActivity openMyTasks(String user) throws Exception {
-        MainActivity main = openHome(user, "abc123");
+        return openMyTasks(openHome(user, "abc123"));
+    }
+
+    static MyTasksActivity openMyTasks(MainActivity main) throws Exception {
         ((GridView) main.findViewById(R.id.myGridView_main)).performItemClick(null, 0, 0);
         final MyTasksActivity tasks = Robolectric.buildActivity(MyTasksActivity.class, started(MyTasksActivity.class))
                 .setup().get();
@@ -227,6 +232,49 @@ public class MyTasksTest extends AppTest {
     }
 
     @Test
+    public void aCompletionAndAReportSavedAsDraftsGoUpFromTheCacheCentre() throws Exception {
+        grantCamera();
+        MainActivity main = openHome("wangjianguo", "abc123");
+        MyTasksActivity tasks = openMyTasks(main);
+        // task 5001 carried out with a photo, saved as a draft
+        MyTaskDescriptionActivity detail = openTask(tasks, 2);
+        View upload = detail.findViewById(R.id.itw_upload);
+        ((EditText) upload.findViewById(R.id.editeText_content)).setText("已按标准清扫完毕");
+        ((GridView) upload.findViewById(R.id.myGridView_scene)).performItemClick(null, 0, 0);
+        shadowOf(detail).receiveResult(shadowOf(detail).getNextStartedActivityForResult().intent, 11,
+                new Intent().putExtra("photo_path", photo("p1.jpg")));
+        click(detail, R.id.btn_save);
+        clickInDialog(detail.getString(R.string.sure));
+        waitFor(detail::isFinishing);
+        // task 5002 reported to a superior with a photo, saved as a draft
+        MyTaskDescriptionActivity problem = openTask(tasks, 3);
+        problem.findViewById(R.id.tv_problem).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        MyTaskReportedActivity report = Robolectric.buildActivity(MyTaskReportedActivity.class,
+                started(MyTaskReportedActivity.class)).setup().get();
+        waitForLoading();
+        ((EditText) report.findViewById(R.id.itw_describle).findViewById(R.id.editeText_content)).setText("需要专业单位处理");
+        report.findViewById(R.id.itv_report_name).findViewById(R.id.textView_content).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_confirm).performClick();
+        ((GridView) report.findViewById(R.id.myGridView_scene)).performItemClick(null, 0, 0);
+        shadowOf(report).receiveResult(shadowOf(report).getNextStartedActivityForResult().intent, 11,
+                new Intent().putExtra("photo_path", photo("p2.jpg")));
+        click(report, R.id.btn_save);
+        clickInDialog(report.getString(R.string.sure));
+        waitFor(report::isFinishing);
+
+        Thread.sleep(1000); // the home grid takes one tap a second
+        CacheTest.openCacheCentre(main, 2);
+        CacheTest.uploadAll(main);
+        JsonObject done = row("tasks", "id", "5001");
+        assertEquals("1", done.get("status").getAsString());
+        assertEquals(1, done.getAsJsonArray("records").get(0).getAsJsonObject().getAsJsonArray("recordPic").size());
+        JsonObject reported = row("tasks", "id", "5002");
+        assertEquals("2", reported.get("status").getAsString());
+        assertEquals("1601", reported.get("reportedto").getAsString());
+    }
+
+    @Test
     public void closesATaskThatCannotBeSolved() throws Exception {
         MyTasksActivity tasks = openMyTasks("wangjianguo");
         MyTaskDescriptionActivity detail = openTask(tasks, 3);
@@ -300,6 +348,28 @@ public class MyTasksTest extends AppTest {
         assertEquals("1601", forwarded.get("receiverid").getAsString());
         assertEquals("1", forwarded.get("requireupload").getAsString());
         assertTrue(Long.parseLong(forwarded.get("endtime").getAsString()) > System.currentTimeMillis());
+    }
+
+    @Test
+    public void aForwardSavedAsADraftGoesUpFromTheCacheCentre() throws Exception {
+        MainActivity main = openHome("zhoumin", "abc123");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyTaskRectifyDetailActivity.class)
+                .putExtra("taskid", "5020").putExtra("tasktype", "2");
+        MyTaskRectifyDetailActivity rectify = Robolectric.buildActivity(MyTaskRectifyDetailActivity.class, intent).setup().get();
+        waitForLoading();
+        ((EditText) rectify.findViewById(R.id.itw_taskdes_reason).findViewById(R.id.editeText_content)).setText("屋顶防水层需整体修补");
+        rectify.findViewById(R.id.itv_duty).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_confirm).performClick();
+        rectify.findViewById(R.id.itv_complete_time).performClick();
+        assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        click(rectify, R.id.btn_save);
+        clickInDialog(rectify.getString(R.string.sure));
+        waitFor(rectify::isFinishing);
+
+        CacheTest.openCacheCentre(main, 1);
+        CacheTest.uploadAll(main);
+        assertEquals("7", row("tasks", "id", "5020").get("status").getAsString());
+        assertEquals("1601", row("tasks", "des", "屋顶防水层需整体修补").get("receiverid").getAsString());
     }
 
     @Test

@@ -46,12 +46,12 @@ import java.nio.file.Files;
 /** Issue 10: quality checks (品质核查), from the home screen's grid. */
 public class QualityCheckTest extends AppTest {
 
-    static ListAdapter rows(View root) {
+    public static ListAdapter rows(View root) {
         ListView list = ((PullToRefreshListView) root.findViewById(R.id.ptr_lv)).getRefreshableView();
         return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
     }
 
-    static <T extends Fragment> T page(MyVerificationAcitity a, Class<T> type) throws Exception {
+    public static <T extends Fragment> T page(MyVerificationAcitity a, Class<T> type) throws Exception {
         waitFor(() -> a.getSupportFragmentManager().getFragments().stream().anyMatch(type::isInstance));
         return type.cast(a.getSupportFragmentManager().getFragments().stream().filter(type::isInstance).findFirst().get());
     }
@@ -69,7 +69,7 @@ public class QualityCheckTest extends AppTest {
     }
 
     /** Opens the company's checks from the home grid and the first check's items. */
-    static MyVerificationAcitity openFirstCheck() throws Exception {
+    public static MyVerificationAcitity openFirstCheck() throws Exception {
         MainActivity main = openHome("wangjianguo", "abc123");
         GridView grid = (GridView) main.findViewById(R.id.myGridView_main);
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {

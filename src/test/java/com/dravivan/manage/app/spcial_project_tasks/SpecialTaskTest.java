@@ -27,9 +27,12 @@ import android.widget.TextView;
 import com.dravivan.manage.AppTest;
 import com.dravivan.manage.R;
 import com.dravivan.manage.app.LoginActivity;
+import com.dravivan.manage.app.main.CacheTest;
+import com.dravivan.manage.app.main.HomeTest;
 import com.dravivan.manage.app.main.MainActivity;
 import com.dravivan.manage.app.main.entity.ModuleEntity;
 import com.dravivan.manage.app.multipurpose.RelateStandardScreenActivity;
+import com.dravivan.manage.app.my_publication.PublishTest;
 import com.dravivan.manage.app.spcial_project_tasks.entity.AwaitAllocationTaskEntity;
 import com.dravivan.manage.app.spcial_project_tasks.entity.NeedModificationTaskEntity;
 import com.dravivan.manage.app.spcial_project_tasks.fragments.AwaitAllocationFragment;
@@ -159,6 +162,42 @@ public class SpecialTaskTest extends AppTest {
     }
 
     @Test
+    public void aCompletionAndAReportSavedAsDraftsGoUpFromTheCacheCentre() throws Exception {
+        MainActivity home = HomeTest.openHome("wangjianguo", "abc123");
+        WorkOrderActivity tasks = openSpecialTasks(home);
+        // 6002 completed with a photo and 6003 reported to a superior, each saved as a draft
+        CompleteDetailActivity complete = start(CompleteDetailActivity.class,
+                clickRowButton(tasks, awaitList(tasks), "6002", R.id.button_complete));
+        waitFor(() -> "地下车库照明灯损坏".equals(content(complete, R.id.iTextView_task_describe)));
+        grantCamera();
+        ((GridView) complete.findViewById(R.id.myGridView_uploading)).performItemClick(null, 0, 0);
+        Intent camera = shadowOf(complete).getNextStartedActivity();
+        shadowOf(complete).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("photo_path", photo().getPath()));
+        ((EditText) complete.findViewById(R.id.itw_describe).findViewById(R.id.editeText_content)).setText("已更换灯管");
+        complete.findViewById(R.id.btn_save).performClick();
+        PublishTest.clickInDialog(complete.getString(R.string.sure));
+        waitFor(complete::isFinishing);
+        SendReportActivity report = start(SendReportActivity.class,
+                clickRowButton(tasks, awaitList(tasks), "6003", R.id.button_allocation));
+        confirmReceiverDialog(report.findViewById(R.id.itv_report_name).findViewById(R.id.textView_content));
+        ((EditText) report.findViewById(R.id.itw_describle).findViewById(R.id.editeText_content)).setText("需外部单位维修");
+        report.findViewById(R.id.btn_save).performClick();
+        waitFor(report::isFinishing);
+
+        Thread.sleep(1000); // the home grid takes one tap a second
+        CacheTest.openCacheCentre(home, 2);
+        CacheTest.uploadAll(home);
+        JsonObject completed = task("6002");
+        assertEquals("1", completed.get("status").getAsString());
+        assertEquals("已更换灯管", completed.get("finishDes").getAsString());
+        JsonArray records = call("task_detail", "userid=1001&usertype=2&taskid=6002")
+                .getAsJsonObject("data").getAsJsonArray("detail");
+        assertEquals(1, records.get(records.size() - 1).getAsJsonObject().getAsJsonArray("recordPic").size());
+        assertEquals("需外部单位维修", task("6003").get("catedes").getAsString());
+        assertTrue(awaiting("1601").contains("6003"));
+    }
+
+    @Test
     public void closesATaskThatNeedsNoWork() throws Exception {
         WorkOrderActivity tasks = openSpecialTasks();
         ReportCloseDetailActivity close = start(ReportCloseDetailActivity.class,
@@ -272,7 +311,10 @@ public class SpecialTaskTest extends AppTest {
     /** Logs in as the project manager and opens 专项任务 from the home grid. */
     private static WorkOrderActivity openSpecialTasks() throws Exception {
         LoginActivity login = logIn("wangjianguo", "abc123");
-        MainActivity home = start(MainActivity.class, shadowOf(login).getNextStartedActivity());
+        return openSpecialTasks(start(MainActivity.class, shadowOf(login).getNextStartedActivity()));
+    }
+
+    private static WorkOrderActivity openSpecialTasks(final MainActivity home) throws Exception {
         GridView grid = home.findViewById(R.id.myGridView_main);
         waitFor(() -> modulePosition(grid, "SpecialTask") >= 0);
         int position = modulePosition(grid, "SpecialTask");

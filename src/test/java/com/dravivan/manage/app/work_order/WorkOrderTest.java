@@ -235,7 +235,10 @@ public class WorkOrderTest extends AppTest {
 
     /** Logs in, opens the home screen, its module "工单管理" and there the sub-module of that name. */
     public static Activity openModule(String user, String module) throws Exception {
-        MainActivity home = HomeTest.openHome(user, "abc123");
+        return openModule(HomeTest.openHome(user, "abc123"), module);
+    }
+
+    public static Activity openModule(MainActivity home, String module) throws Exception {
         final GridView grid = (GridView) home.findViewById(R.id.myGridView_main);
         waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
         grid.performItemClick(null, positionOf(grid.getAdapter(), "DispatchAppTask"), 0);
@@ -293,7 +296,7 @@ public class WorkOrderTest extends AppTest {
     }
 
     /** Taps data row i and opens the screen it starts. */
-    private static Activity openRow(Activity host, ListView list, int i) throws Exception {
+    public static Activity openRow(Activity host, ListView list, int i) throws Exception {
         int position = list.getHeaderViewsCount() + i;
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
         Intent next = shadowOf(host).getNextStartedActivity();
@@ -301,7 +304,7 @@ public class WorkOrderTest extends AppTest {
                 next).setup().get();
     }
 
-    private static void waitForText(final Activity activity, final int id, final String text) throws Exception {
+    public static void waitForText(final Activity activity, final int id, final String text) throws Exception {
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return contains(activity.findViewById(id), text);

@@ -44,6 +44,7 @@ import com.dravivan.manage.app.spcial_project_tasks.AbarbeitungDetailActivity;
 import com.dravivan.manage.app.spcial_project_tasks.CompleteDetailActivity;
 import com.dravivan.manage.app.spcial_project_tasks.SendReportActivity;
 import com.dravivan.manage.app.work_order.await_allocation.WorkOrderAwaitAllocationDetailActivity;
+import com.dravivan.manage.app.work_order.send_orders_centre.SendOrdersAwaitComleteDetailActivity;
 import com.dravivan.manage.baselibs.bases.BaseFragment;
 
 import java.io.File;
@@ -529,6 +530,12 @@ public class CacheCentreFragment extends BaseFragment implements RequestCallback
                 break;
             case "8":
                 intent.setClass(activity, WorkOrderAwaitAllocationDetailActivity.class);
+                intent.putExtra("reported", selectedItem);
+                intent.putExtra("position", position);
+                startActivityForResult(intent, 77);
+                break;
+            case "9":
+                intent.setClass(activity, SendOrdersAwaitComleteDetailActivity.class);
                 intent.putExtra("reported", selectedItem);
                 intent.putExtra("position", position);
                 startActivityForResult(intent, 77);

@@ -141,13 +141,13 @@ public class MyVerificationCacheListActivity extends BaseActivity implements Req
                 });
 
                 TextView tv_status = holder.getView(R.id.tv_status);
-                // The draft label only appears for status "7" when an unuploaded report exists
-                // (IsUpload "0", ReportType "2", IsCheck "1") for this check. For example, a
+                // The draft label only appears for status "7" when a problem-report draft exists
+                // (TaskType "0", SubType "2", IsCheck "1") for this check. For example, a
                 // checkId of "123abc" is looked up as detail id "123".
                 if ("7".equals(entity.getCacheType())) {
                     if (DbHelper.getInstance(context).queryReported().where(
-                            ReportedDao.Properties.CheckDetailId.eq(entity.getTaskId().substring(0, entity.getTaskId().length() - "abc".length())), ReportedDao.Properties.IsUpload.eq("0")
-                            , ReportedDao.Properties.ReportType.eq("2")
+                            ReportedDao.Properties.CheckDetailId.eq(entity.getTaskId().substring(0, entity.getTaskId().length() - "abc".length())), ReportedDao.Properties.TaskType.eq("0")
+                            , ReportedDao.Properties.SubType.eq("2")
                             , ReportedDao.Properties.IsCheck.eq("1")).count() != 0) {
                         tv_status.setText("已存草稿箱");
                         tv_status.setVisibility(View.VISIBLE);
@@ -168,8 +168,8 @@ public class MyVerificationCacheListActivity extends BaseActivity implements Req
                         // from the cached JSON.
                         if ("7".equals(entity.getCacheType())) {
                             QueryBuilder<ReportedEntity> reportedQB = DbHelper.getInstance(context).queryReported().where(
-                                    ReportedDao.Properties.CheckDetailId.eq(entity.getTaskId().substring(0, entity.getTaskId().indexOf(String.valueOf("abc")))), ReportedDao.Properties.IsUpload.eq("0")
-                                    , ReportedDao.Properties.ReportType.eq("2")
+                                    ReportedDao.Properties.CheckDetailId.eq(entity.getTaskId().substring(0, entity.getTaskId().indexOf(String.valueOf("abc")))), ReportedDao.Properties.TaskType.eq("0")
+                                    , ReportedDao.Properties.SubType.eq("2")
                                     , ReportedDao.Properties.IsCheck.eq("1"));
                             if (reportedQB.count() != 0) {
                                 Intent intent = new Intent(context, UpLoadingProblemActivity.class);

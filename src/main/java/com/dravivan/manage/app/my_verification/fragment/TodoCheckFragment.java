@@ -154,13 +154,13 @@ public class TodoCheckFragment extends BaseLazyFragment implements RequestCallba
                     ivPastdue.setVisibility(View.GONE);
                 }
                 TextView tvStatus = helper.getView(R.id.tv_status);
-                // A row counts as drafted when an unuploaded (UploadStatus "0") report of type "2"
+                // A row counts as drafted when a problem-report draft (TaskType "0") of sub type "2"
                 // with IsCheck "1" exists for this check detail; this query runs on every bind,
                 // which is why a SaveReportEvent only needs to trigger notifyDataSetChanged.
                 QueryBuilder<ReportedEntity> builder = DbHelper.getInstance(activity).queryReported()
                         .where(ReportedDao.Properties.CheckDetailId.eq(item.getId()),
-                                ReportedDao.Properties.UploadStatus.eq("0"),
-                                ReportedDao.Properties.ReportType.eq("2"),
+                                ReportedDao.Properties.TaskType.eq("0"),
+                                ReportedDao.Properties.SubType.eq("2"),
                                 ReportedDao.Properties.IsCheck.eq("1"));
                 if(builder.count()!=0){
                     tvStatus.setText("已存草稿箱");
@@ -176,8 +176,8 @@ public class TodoCheckFragment extends BaseLazyFragment implements RequestCallba
                         // because a draft may have been saved since the row was drawn.
                         QueryBuilder<ReportedEntity> builder1 = DbHelper.getInstance(activity).queryReported()
                                 .where(ReportedDao.Properties.CheckDetailId.eq(item.getId()),
-                                        ReportedDao.Properties.UploadStatus.eq("0"),
-                                        ReportedDao.Properties.ReportType.eq("2"),
+                                        ReportedDao.Properties.TaskType.eq("0"),
+                                        ReportedDao.Properties.SubType.eq("2"),
                                         ReportedDao.Properties.IsCheck.eq("1"));
                         if(builder1.count()!=0){
                             Intent intent11 = new Intent(activity, UpLoadingProblemActivity.class);

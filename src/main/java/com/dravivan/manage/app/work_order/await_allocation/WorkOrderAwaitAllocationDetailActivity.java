@@ -603,11 +603,11 @@ public class WorkOrderAwaitAllocationDetailActivity extends BasePhotoActivity im
                 }
             }
         } else {
-            reportedEntity.setThumbPaths(null);
+            reportedEntity.setImagePaths(null);
             reportedEntity.setVideoPaths(null);
         }
         if (thumbs.length() > 0) {
-            reportedEntity.setThumbPaths(thumbs);
+            reportedEntity.setImagePaths(thumbs);
         }
         if (paths.length() > 0) {
             reportedEntity.setVideoPaths(paths);
@@ -619,14 +619,14 @@ public class WorkOrderAwaitAllocationDetailActivity extends BasePhotoActivity im
         reportedEntity.setTitle(iapAddressPhoto.getTextTitle());
         reportedEntity.setSender(iTextViewSender.getContent());
         reportedEntity.setSendTime(iTextViewSendTime.getContent());
-        reportedEntity.setTaskType(iTextViewTaskType.getContent());
+        reportedEntity.setSourceType(iTextViewTaskType.getContent());
         reportedEntity.setQuestionClassify(iTextViewQuestionClassify.getContent());
         reportedEntity.setBelongToArea(iTextViewBelongToArea.getContent());
         reportedEntity.setRequireUpload(iTextView_requite_uploading.getContent());
         reportedEntity.setOwnerName(iTextViewOwnerName.getContent());
         reportedEntity.setOwnerPhone(iTextViewOwnerPhone.getContent());
         reportedEntity.setSubscribeTime(iTextViewSubscribeTime.getContent());
-        reportedEntity.setSourceType("8");
+        reportedEntity.setTaskType("8");
         // Joins the selected helper ids with commas and no trailing separator. For example,
         // ["7","9"] gives "7,9".
         hreceiverIds = "";
@@ -741,8 +741,8 @@ public class WorkOrderAwaitAllocationDetailActivity extends BasePhotoActivity im
      * the draft.
      */
     private void deleteUnusedVideoFiles() {
-        if (reportedEntity.getVideoPaths() != null && reportedEntity.getThumbPaths() != null) {
-            ArrayList<String> cachedThumbs = StringUtils.splitToList(reportedEntity.getThumbPaths());
+        if (reportedEntity.getVideoPaths() != null && reportedEntity.getImagePaths() != null) {
+            ArrayList<String> cachedThumbs = StringUtils.splitToList(reportedEntity.getImagePaths());
             ArrayList<String> cachedVideos = StringUtils.splitToList(reportedEntity.getVideoPaths());
             if (cachedThumbs != null && !cachedThumbs.isEmpty() && cachedVideos != null && !cachedVideos.isEmpty()) {
                 for (String thumb : cachedThumbs) {
@@ -763,8 +763,8 @@ public class WorkOrderAwaitAllocationDetailActivity extends BasePhotoActivity im
     }
 
     private void deleteUnusedPhotoFiles() {
-        if (reportedEntity.getThumbPaths() != null) {
-            ArrayList<String> cachedThumbs = StringUtils.splitToList(reportedEntity.getThumbPaths());
+        if (reportedEntity.getImagePaths() != null) {
+            ArrayList<String> cachedThumbs = StringUtils.splitToList(reportedEntity.getImagePaths());
             if (cachedThumbs != null && !cachedThumbs.isEmpty()) {
                 for (String thumb : cachedThumbs) {
                     if (!mediaPaths.contains(thumb)) {
@@ -1428,8 +1428,8 @@ public class WorkOrderAwaitAllocationDetailActivity extends BasePhotoActivity im
         if (isReported) {
             String[] thumbs = new String[0];
             String[] paths = new String[0];
-            if (entity.getThumbPaths() != null) {
-                thumbs = StringUtils.splitByHash(entity.getThumbPaths());
+            if (entity.getImagePaths() != null) {
+                thumbs = StringUtils.splitByHash(entity.getImagePaths());
             }
             if (entity.getVideoPaths() != null) {
                 paths = StringUtils.splitByHash(entity.getVideoPaths());
@@ -1509,8 +1509,8 @@ public class WorkOrderAwaitAllocationDetailActivity extends BasePhotoActivity im
     private void deleteReportedPhotos(ReportedEntity entity) {
         if (isReported) {
             String[] thumbs = new String[0];
-            if (entity.getThumbPaths() != null) {
-                thumbs = StringUtils.splitByHash(entity.getThumbPaths());
+            if (entity.getImagePaths() != null) {
+                thumbs = StringUtils.splitByHash(entity.getImagePaths());
             }
             if (thumbs != null && thumbs.length > 0) {
                 for (String thumb : thumbs) {
@@ -1647,15 +1647,15 @@ public class WorkOrderAwaitAllocationDetailActivity extends BasePhotoActivity im
         // example, thumbs "t1#t2" and videos "v1#v2" give the map t1->v1 and t2->v2. Both lists
         // must have the same length.
         if (reportedEntity.getVideoPaths() != null) {
-            String[] thumbs = StringUtils.splitByHash(reportedEntity.getThumbPaths());
+            String[] thumbs = StringUtils.splitByHash(reportedEntity.getImagePaths());
             String[] videos = StringUtils.splitByHash(reportedEntity.getVideoPaths());
             for (int i = 0; i < thumbs.length; i++) {
                 videoPathByThumb.put(thumbs[i], videos[i]);
                 mediaPaths.add(thumbs[i]);
             }
             fileType = videoType;
-        } else if (reportedEntity.getThumbPaths() != null) {
-            String[] paths = StringUtils.splitByHash(reportedEntity.getThumbPaths());
+        } else if (reportedEntity.getImagePaths() != null) {
+            String[] paths = StringUtils.splitByHash(reportedEntity.getImagePaths());
             mediaPaths.clear();
             for (String path : paths) {
                 mediaPaths.add(path);
@@ -1703,8 +1703,8 @@ public class WorkOrderAwaitAllocationDetailActivity extends BasePhotoActivity im
         if (reportedEntity.getSendTime() != null) {
             iTextViewSendTime.setContent(reportedEntity.getSendTime());
         }
-        if (reportedEntity.getTaskType() != null) {
-            iTextViewTaskType.setContent(reportedEntity.getTaskType());
+        if (reportedEntity.getSourceType() != null) {
+            iTextViewTaskType.setContent(reportedEntity.getSourceType());
         }
         if (reportedEntity.getQuestionClassify() != null) {
             iTextViewQuestionClassify.setContent(reportedEntity.getQuestionClassify());

@@ -158,9 +158,9 @@ public class SendOrdersAwaitComleteDetailActivity extends BasePhotoActivity
    * 清楚无用的媒体资源(包括图片和视频)
    */
   private void deleteUnusedMedia() {
-    if (reportedEntity.getVideoPaths() != null && reportedEntity.getLocalPaths() != null) {
+    if (reportedEntity.getVideoPaths() != null && reportedEntity.getImagePaths() != null) {
       ArrayList<String> photoList =
-          StringUtils.splitToList(reportedEntity.getLocalPaths());
+          StringUtils.splitToList(reportedEntity.getImagePaths());
       ArrayList<String> videoList =
           StringUtils.splitToList(reportedEntity.getVideoPaths());
       if (photoList != null && !photoList.isEmpty() && videoList != null && !videoList
@@ -187,9 +187,9 @@ public class SendOrdersAwaitComleteDetailActivity extends BasePhotoActivity
    * 清楚无用的图片资源
    */
   private void deleteUnusedPhotos() {
-    if (reportedEntity.getLocalPaths() != null) {
+    if (reportedEntity.getImagePaths() != null) {
       ArrayList<String> photoList =
-          StringUtils.splitToList(reportedEntity.getLocalPaths());
+          StringUtils.splitToList(reportedEntity.getImagePaths());
       if (photoList != null && !photoList.isEmpty()) {
         for (String photo : photoList) {
           if (!mediaPaths.contains(photo)) {
@@ -818,8 +818,8 @@ public class SendOrdersAwaitComleteDetailActivity extends BasePhotoActivity
     if (isEditMode) {
       String[] localPaths = new String[] {};
       String[] videoPaths = new String[] {};
-      if (entry.getLocalPaths() != null) {
-        localPaths = StringUtils.splitByHash(entry.getLocalPaths());
+      if (entry.getImagePaths() != null) {
+        localPaths = StringUtils.splitByHash(entry.getImagePaths());
       }
       if (entry.getVideoPaths() != null) {
         videoPaths = StringUtils.splitByHash(entry.getVideoPaths());
@@ -891,8 +891,8 @@ public class SendOrdersAwaitComleteDetailActivity extends BasePhotoActivity
   private void deletePhotoFiles(ReportedEntity entry) {
     if (isEditMode) {
       String[] localPaths = new String[] {};
-      if (entry.getLocalPaths() != null) {
-        localPaths = StringUtils.splitByHash(entry.getLocalPaths());
+      if (entry.getImagePaths() != null) {
+        localPaths = StringUtils.splitByHash(entry.getImagePaths());
       }
       if (localPaths != null && localPaths.length > 0) {
         for (String localPath : localPaths) {
@@ -1004,7 +1004,7 @@ public class SendOrdersAwaitComleteDetailActivity extends BasePhotoActivity
   private void fillDetailFromReported() {
     isEditMode = true;
     if (reportedEntity.getVideoPaths() != null) {// video
-      String[] photos = StringUtils.splitByHash(reportedEntity.getLocalPaths());
+      String[] photos = StringUtils.splitByHash(reportedEntity.getImagePaths());
       String[] videos = StringUtils.splitByHash(reportedEntity.getVideoPaths());
       // Each cut path is registered in videoPathMap before being added to mediaPaths. Code that
       // later builds new File(videoPathMap.get(path)) relies on every video entry in mediaPaths
@@ -1014,8 +1014,8 @@ public class SendOrdersAwaitComleteDetailActivity extends BasePhotoActivity
         mediaPaths.add(photos[i]);
       }
       fileType = TYPE_VIDEO;
-    } else if (reportedEntity.getLocalPaths() != null) {// photo
-      String[] photos = StringUtils.splitByHash(reportedEntity.getLocalPaths());
+    } else if (reportedEntity.getImagePaths() != null) {// photo
+      String[] photos = StringUtils.splitByHash(reportedEntity.getImagePaths());
       mediaPaths.clear();
       for (String p : photos) {
         mediaPaths.add(p);
@@ -1048,8 +1048,8 @@ public class SendOrdersAwaitComleteDetailActivity extends BasePhotoActivity
     if (reportedEntity.getSendTime() != null) {
       iTextViewSendTime.setContent(reportedEntity.getSendTime());
     }
-    if (reportedEntity.getTaskType() != null) {
-      iTextViewTaskType.setContent(reportedEntity.getTaskType());
+    if (reportedEntity.getSourceType() != null) {
+      iTextViewTaskType.setContent(reportedEntity.getSourceType());
     }
     if (reportedEntity.getQuestionClassify() != null) {
       iTextViewQuestionClassify.setContent(reportedEntity.getQuestionClassify());
@@ -1454,11 +1454,11 @@ public class SendOrdersAwaitComleteDetailActivity extends BasePhotoActivity
     } else {
       // With no media, both path columns are cleared. A reloaded draft then takes the no-media
       // branch in fillDetailFromReported.
-      reportedEntity.setLocalPaths(null);
+      reportedEntity.setImagePaths(null);
       reportedEntity.setVideoPaths(null);
     }
     if (localPaths.length() > 0) {
-      reportedEntity.setLocalPaths(localPaths);
+      reportedEntity.setImagePaths(localPaths);
     }
     if (thumbLocalPaths.length() > 0) {
       reportedEntity.setVideoPaths(thumbLocalPaths);
@@ -1470,7 +1470,7 @@ public class SendOrdersAwaitComleteDetailActivity extends BasePhotoActivity
     reportedEntity.setTitle(iapAddressPhoto.getTextTitle());
     reportedEntity.setSender(iTextViewSender.getContent());
     reportedEntity.setSendTime(iTextViewSendTime.getContent());
-    reportedEntity.setTaskType(iTextViewTaskType.getContent());
+    reportedEntity.setSourceType(iTextViewTaskType.getContent());
     reportedEntity.setQuestionClassify(iTextViewQuestionClassify.getContent());
     reportedEntity.setBelongArea(iTextViewBelongToArea.getContent());
     reportedEntity.setRequireUpload(iTextViewRequiteUploading.getContent());
@@ -1478,7 +1478,7 @@ public class SendOrdersAwaitComleteDetailActivity extends BasePhotoActivity
     reportedEntity.setOwnerName(iTextViewOwnerName.getContent());
     reportedEntity.setOwnerPhone(iTextViewOwnerPhone.getContent());
     reportedEntity.setSubscribeTime(iTextViewSubscribeTime.getContent());
-    reportedEntity.setReportType("9");
+    reportedEntity.setTaskType("9");
     // assistIdsText is a field and is not reset here, so each call appends to the text from
     // earlier calls. Ids are comma-joined, e.g. ["7","9"] gives "7,9".
     for (int i = 0; i < selectedAssistIds.size(); i++) {
