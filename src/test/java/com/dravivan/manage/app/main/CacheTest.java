@@ -29,6 +29,7 @@ import com.dravivan.manage.R;
 import com.dravivan.manage.app.main.entity.ModuleEntity;
 import com.dravivan.manage.app.main.fragment.CacheCentreFragment;
 import com.dravivan.manage.app.my_publication.PublishTest;
+import com.dravivan.manage.app.my_tasks.MyTaskDescriptionActivity;
 import com.dravivan.manage.app.my_tasks.MyTasksTest;
 import com.dravivan.manage.app.my_verification.MyVerificationAcitity;
 import com.dravivan.manage.app.my_verification.QualityCheckTest;
@@ -38,7 +39,6 @@ import com.dravivan.manage.app.my_verification.fragment.TodoCheckFragment;
 import com.dravivan.manage.app.my_tasks.cache.MyTaskCacheActivity;
 import com.dravivan.manage.app.photograph.TakePhotoActivity;
 import com.dravivan.manage.app.photograph.UpLoadingProblemActivity;
-import com.dravivan.manage.app.spcial_project_tasks.cache.SpicialProjectCacheActivity;
 import com.dravivan.manage.app.work_order.WorkOrderTest;
 import com.dravivan.manage.app.work_order.await_allocation.BacklogActivity;
 import com.dravivan.manage.app.work_order.await_allocation.WorkOrderAwaitAllocationDetailActivity;
@@ -50,7 +50,6 @@ import com.dravivan.manage.app.work_order.cache.WorkOrderCacheActivity;
 import com.dravivan.manage.db.DbHelper;
 import com.dravivan.manage.db.entity.CacheEntity;
 import com.dravivan.manage.db.entity.ReportedEntity;
-import com.dravivan.manage.download_file.DownloadTask;
 import com.dravivan.manage.widget.base.ItemAllTextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -68,7 +67,6 @@ import java.time.Duration;
 import app.adapter.grid.TaskUploadAdapter;
 import stub.StubServer;
 
-import app.config.ApiConstants;
 
 /** Issue 7: the offline cache — drafts in the cache centre, and downloads for offline work. */
 public class CacheTest extends AppTest {
@@ -162,36 +160,10 @@ public class CacheTest extends AppTest {
     }
 
     @Test
-    public void downloadsACachedSpecialTaskForOfflineWork() throws Exception {
-        logIn("wangjianguo", "abc123");
-        // a row as the special-task list writes it when the task is chosen for caching
-        DbHelper.getInstance(RuntimeEnvironment.getApplication());
-        CacheEntity row = new CacheEntity();
-        row.setUserId(1001L);
-        row.setTaskId("6001");
-        row.setCacheType("2");
-        row.setCacheStatus(DownloadTask.STATUS_WAITING);
-        row.setApiUrl(ApiConstants.CACHE_DETAIL_URL);
-        row.setParams("id=6001&taskid=6001&userid=1001");
-        row.setDes("3号楼消防通道堆放杂物");
-        row.setSender("陈静");
-        row.setSendTime("1733900000");
-        row.setTaskFrom("2");
-        DbHelper.getCacheDao().insert(row);
-
-        final SpicialProjectCacheActivity cache = Robolectric.buildActivity(SpicialProjectCacheActivity.class).setup().get();
-        // the waiting row is downloaded, then listed as cached
-        waitFor(() -> cache.downloadTask.getCompletedList().size() == 1);
-        CacheEntity done = cache.downloadTask.getCompletedList().get(0);
-        assertTrue(done.getDetailJson().contains("3号楼消防通道堆放杂物"));
-        assertTrue(new File(done.getLocalPath()).isDirectory());
-        assertTrue(cache.downloadTask.getWaitingList().isEmpty());
-    }
-
-    @Test
     public void downloadsATaskChosenInMyTasksForOfflineWork() throws Exception {
         com.dravivan.manage.app.my_tasks.MyTasksActivity tasks = MyTasksTest.openMyTasks("wangjianguo");
         String id = MyTasksTest.task(MyTasksTest.list(tasks, 0), 0).getId();
+        final String des = MyTasksTest.task(MyTasksTest.list(tasks, 0), 0).getDes();
         // the cache tool of the top bar, then "download mode"; pick the first task and download it
         tasks.findViewById(R.id.imageView_cache_download).performClick();
         shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
@@ -206,6 +178,21 @@ public class CacheTest extends AppTest {
         CacheEntity done = cache.downloader.getCompletedList().get(0);
         assertEquals(id, done.getTaskId());
         assertTrue(done.getDetailJson().contains(id));
+
+        // the cached tab opens it from the downloaded detail
+        cachedRow(cache, R.id.ll_todotask).performClick();
+        final MyTaskDescriptionActivity detail = Robolectric.buildActivity(MyTaskDescriptionActivity.class,
+                started(MyTaskDescriptionActivity.class)).setup().get();
+        waitFor(() -> des.equals(((ItemAllTextView) detail.findViewById(R.id.itv_02)).getContent()));
+    }
+
+    /** The first row of a cache screen's second tab (已缓存), bound, and its view of that id. */
+    static View cachedRow(android.support.v4.app.FragmentActivity cache, int id) throws Exception {
+        final RecyclerView cached = cache.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.swipe_target);
+        waitFor(() -> cached.getAdapter().getItemCount() == 1);
+        RecyclerView.ViewHolder holder = cached.getAdapter().createViewHolder(cached, cached.getAdapter().getItemViewType(0));
+        cached.getAdapter().bindViewHolder(holder, 0);
+        return holder.itemView.findViewById(id);
     }
 
     @Test
@@ -226,6 +213,12 @@ public class CacheTest extends AppTest {
         CacheEntity done = cache.downloadController.getCompletedList().get(0);
         assertEquals("9002", done.getTaskId());
         assertTrue(done.getDetailJson().contains("单元门禁损坏"));
+
+        // the cached tab opens it from the downloaded detail
+        cachedRow(cache, R.id.rl_all_view).performClick();
+        WorkOrderAwaitAllocationDetailActivity detail = Robolectric.buildActivity(WorkOrderAwaitAllocationDetailActivity.class,
+                started(WorkOrderAwaitAllocationDetailActivity.class)).setup().get();
+        WorkOrderTest.waitForText(detail, R.id.ipa_address_photo, "单元门禁损坏");
     }
 
     @Test

@@ -13,7 +13,9 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
@@ -33,12 +35,14 @@ import com.dravivan.manage.app.main.MainActivity;
 import com.dravivan.manage.app.main.entity.ModuleEntity;
 import com.dravivan.manage.app.multipurpose.RelateStandardScreenActivity;
 import com.dravivan.manage.app.my_publication.PublishTest;
+import com.dravivan.manage.app.spcial_project_tasks.cache.SpicialProjectCacheActivity;
 import com.dravivan.manage.app.spcial_project_tasks.entity.AwaitAllocationTaskEntity;
 import com.dravivan.manage.app.spcial_project_tasks.entity.NeedModificationTaskEntity;
 import com.dravivan.manage.app.spcial_project_tasks.fragments.AwaitAllocationFragment;
 import com.dravivan.manage.app.spcial_project_tasks.fragments.CompletedFragment;
 import com.dravivan.manage.app.spcial_project_tasks.fragments.NeedModificationFragment;
 import com.dravivan.manage.app.spcial_project_tasks.fragments.PastDueFragment;
+import com.dravivan.manage.db.entity.CacheEntity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -195,6 +199,35 @@ public class SpecialTaskTest extends AppTest {
         assertEquals(1, records.get(records.size() - 1).getAsJsonObject().getAsJsonArray("recordPic").size());
         assertEquals("需外部单位维修", task("6003").get("catedes").getAsString());
         assertTrue(awaiting("1601").contains("6003"));
+    }
+
+    @Test
+    public void downloadsATaskChosenInItsListForOfflineWork() throws Exception {
+        WorkOrderActivity tasks = openSpecialTasks();
+        ListView list = awaitList(tasks);
+        // the cache tool of the top bar, then "download mode"; pick 6001 and download it
+        tasks.findViewById(R.id.imageView_cache_download).performClick();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        int row = ids(list).indexOf("6001");
+        list.performItemClick(null, list.getHeaderViewsCount() + row, row);
+        find(tasks.getSupportFragmentManager().getFragments(), AwaitAllocationFragment.class).getView()
+                .findViewById(R.id.btn_check_cache).performClick();
+        SpicialProjectCacheActivity cache = start(SpicialProjectCacheActivity.class, shadowOf(tasks).getNextStartedActivity());
+        waitFor(() -> cache.downloadTask.getCompletedList().size() == 1);
+        CacheEntity done = cache.downloadTask.getCompletedList().get(0);
+        assertEquals("6001", done.getTaskId());
+        assertTrue(done.getDetailJson().contains("3号楼消防通道堆放杂物"));
+        assertTrue(new File(done.getLocalPath()).isDirectory());
+
+        // the cached tab opens it for completion from the downloaded detail
+        RecyclerView cached = cache.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.swipe_target);
+        waitFor(() -> cached.getAdapter().getItemCount() == 1);
+        RecyclerView.ViewHolder holder = cached.getAdapter().createViewHolder(cached, 0);
+        cached.getAdapter().bindViewHolder(holder, 0);
+        holder.itemView.findViewById(R.id.button_complete).performClick();
+        CompleteDetailActivity complete = start(CompleteDetailActivity.class, shadowOf(cache).getNextStartedActivity());
+        waitFor(() -> "3号楼消防通道堆放杂物".equals(content(complete, R.id.iTextView_task_describe)));
     }
 
     @Test
