@@ -11,8 +11,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.Button;
@@ -37,7 +35,6 @@ import com.dravivan.manage.app.my_verification.cache.MyVerificationCacheActivity
 import com.dravivan.manage.app.my_verification.cache.MyVerificationCacheListActivity;
 import com.dravivan.manage.app.my_verification.fragment.TodoCheckFragment;
 import com.dravivan.manage.app.my_tasks.cache.MyTaskCacheActivity;
-import com.dravivan.manage.app.photograph.TakePhotoActivity;
 import com.dravivan.manage.app.photograph.UpLoadingProblemActivity;
 import com.dravivan.manage.app.work_order.WorkOrderTest;
 import com.dravivan.manage.app.work_order.await_allocation.BacklogActivity;
@@ -57,11 +54,8 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.time.Duration;
 
 import app.adapter.grid.TaskUploadAdapter;
@@ -231,13 +225,7 @@ public class CacheTest extends AppTest {
         WorkOrderTest.waitForText(detail, R.id.ipa_address_photo, "单元门禁损坏");
         String taskType = ((ItemAllTextView) detail.findViewById(R.id.iTextView_task_type)).getContent();
         PublishTest.type(detail, R.id.itwd_complete_describe, "已更换门禁模块");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
-        detail.findViewById(R.id.itwd_complete_describe).findViewById(R.id.iv_click_to_take_photo).performClick();
-        Intent camera = QualityCheckTest.forResult(detail, TakePhotoActivity.class);
-        File photo = new File(detail.getCacheDir(), "door.jpg");
-        Files.write(photo.toPath(), new byte[] { (byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9 });
-        shadowOf(detail).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("photo_path", photo.getPath()));
+        QualityCheckTest.takePhoto(detail, detail.findViewById(R.id.itwd_complete_describe));
         detail.findViewById(R.id.btn_save).performClick();
         clickInDialog(detail.getString(R.string.sure));
         waitFor(detail::isFinishing);

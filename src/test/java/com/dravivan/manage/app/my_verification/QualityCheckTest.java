@@ -64,6 +64,17 @@ public class QualityCheckTest extends AppTest {
         }
     }
 
+    /** Taps the camera icon within that view; the camera screen hands back a small photo. */
+    public static void takePhoto(Activity a, View within) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        within.findViewById(R.id.iv_click_to_take_photo).performClick();
+        Intent camera = forResult(a, TakePhotoActivity.class);
+        File photo = new File(a.getCacheDir(), "photo.jpg");
+        Files.write(photo.toPath(), new byte[] { (byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9 });
+        shadowOf(a).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("photo_path", photo.getPath()));
+    }
+
     static void answer(int button) {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
     }
@@ -117,13 +128,7 @@ public class QualityCheckTest extends AppTest {
         rows(todo).getView(0, null, null).findViewById(R.id.btn_checkok).performClick();
         answer(DialogInterface.BUTTON_NEGATIVE); // 有亮点
         LightspotAcitity light = Robolectric.buildActivity(LightspotAcitity.class, started(LightspotAcitity.class)).setup().get();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
-        light.findViewById(R.id.iv_click_to_take_photo).performClick();
-        Intent camera = forResult(light, TakePhotoActivity.class);
-        File photo = new File(light.getCacheDir(), "highlight.jpg");
-        Files.write(photo.toPath(), new byte[] { (byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9 });
-        shadowOf(light).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("photo_path", photo.getPath()));
+        takePhoto(light, light.getWindow().getDecorView());
         ((EditText) light.findViewById(R.id.itw_describle).findViewById(R.id.editeText_content)).setText("照明开关标识清楚");
         light.findViewById(R.id.btn_commit).performClick();
         waitFor(light::isFinishing);

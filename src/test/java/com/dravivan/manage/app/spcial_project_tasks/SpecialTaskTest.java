@@ -136,9 +136,7 @@ public class SpecialTaskTest extends AppTest {
         JsonObject task = task("6002");
         assertEquals("1", task.get("status").getAsString());
         assertEquals("已更换灯管", task.get("finishDes").getAsString());
-        JsonArray records = call("task_detail", "userid=1001&usertype=2&taskid=6002")
-                .getAsJsonObject("data").getAsJsonArray("detail");
-        assertEquals(1, records.get(records.size() - 1).getAsJsonObject().getAsJsonArray("recordPic").size());
+        assertEquals(1, lastRecordPics("6002").size());
         waitFor(() -> !ids(awaitList(tasks)).contains("6002"));
         assertTrue(ids(completedList(tasks)).contains("6002"));
     }
@@ -194,9 +192,7 @@ public class SpecialTaskTest extends AppTest {
         JsonObject completed = task("6002");
         assertEquals("1", completed.get("status").getAsString());
         assertEquals("已更换灯管", completed.get("finishDes").getAsString());
-        JsonArray records = call("task_detail", "userid=1001&usertype=2&taskid=6002")
-                .getAsJsonObject("data").getAsJsonArray("detail");
-        assertEquals(1, records.get(records.size() - 1).getAsJsonObject().getAsJsonArray("recordPic").size());
+        assertEquals(1, lastRecordPics("6002").size());
         assertEquals("需外部单位维修", task("6003").get("catedes").getAsString());
         assertTrue(awaiting("1601").contains("6003"));
     }
@@ -479,6 +475,13 @@ public class SpecialTaskTest extends AppTest {
     private static void grantCamera() {
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+    }
+
+    /** The pictures of a task's newest record, as its detail shows them to its holder. */
+    private static JsonArray lastRecordPics(String taskId) throws Exception {
+        JsonArray records = call("task_detail", "userid=1001&usertype=2&taskid=" + taskId)
+                .getAsJsonObject("data").getAsJsonArray("detail");
+        return records.get(records.size() - 1).getAsJsonObject().getAsJsonArray("recordPic");
     }
 
     private static File photo() throws Exception {
