@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,18 +46,13 @@ public class StartAppTest extends AppTest {
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         Activity screen = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
 
-        View root = screen.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 720, 1280);
-        Bitmap bitmap = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Bitmap bitmap = draw(screen);
         File png = new File(System.getProperty("start.screenshot", "target/start.png"));
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         List<String> texts = new ArrayList<String>();
-        collectTexts(root, texts);
+        collectTexts(screen.getWindow().getDecorView(), texts);
         System.out.println("Screen: " + screen.getClass().getSimpleName() + ", screenshot " + png.getAbsolutePath());
         System.out.println("Visible texts: " + texts);
         assertTrue(texts.contains("登录"));

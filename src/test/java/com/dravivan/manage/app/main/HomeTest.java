@@ -164,8 +164,9 @@ public class HomeTest extends AppTest {
         assertNotNull(started(LoginActivity.class));
         assertEquals("密码修改成功，请重新登录", ShadowToast.getTextOfLatestToast());
 
-        Intent home = shadowOf(logIn("zhaoqiang", "Abc12345")).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        // the first home's permission screen may start late, when its pager is laid out: skip it
+        logIn("zhaoqiang", "Abc12345");
+        Intent home = started(MainActivity.class);
         assertEquals(0, home.getIntExtra("password", -1));
     }
 

@@ -52,6 +52,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -75,8 +76,12 @@ import app.config.ApiConstants;
 public class SpecialTaskTest extends AppTest {
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void allocatesATaskToAPersonWithADeadlineAnUploadRuleAndAStandard() throws Exception {
         WorkOrderActivity tasks = openSpecialTasks();
+        // the list, with its daily report 6003, laid out and drawn as a phone shows it
+        awaitList(tasks);
+        draw(tasks);
         AwaitAllocationDetailActivity detail = start(AwaitAllocationDetailActivity.class,
                 clickRowButton(tasks, awaitList(tasks), "6001", R.id.button_allocation));
         waitFor(() -> "3号楼消防通道堆放杂物".equals(content(detail, R.id.iTextView_describe)));
@@ -108,8 +113,9 @@ public class SpecialTaskTest extends AppTest {
         assertEquals("10101", task.get("regid").getAsString());
         // the person in charge has it to do now
         assertTrue(awaiting("1101").contains("6001"));
-        // it leaves the awaiting list and is among the allocated tasks
+        // it leaves the awaiting list, drawn again over its reused rows, and is among the allocated tasks
         waitFor(() -> !ids(awaitList(tasks)).contains("6001"));
+        draw(tasks);
         assertTrue(ids(needModificationList(tasks)).contains("6001"));
     }
 

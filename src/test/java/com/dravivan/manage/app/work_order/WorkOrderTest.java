@@ -14,6 +14,8 @@ import android.os.Looper;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.Adapter;
 import android.widget.EditText;
@@ -29,6 +31,7 @@ import com.dravivan.manage.app.main.entity.ModuleEntity;
 import com.dravivan.manage.app.work_order.await_allocation.BacklogActivity;
 import com.dravivan.manage.app.work_order.await_allocation.OrderReportActivity;
 import com.dravivan.manage.app.work_order.await_allocation.WorkOrderAwaitAllocationDetailActivity;
+import com.dravivan.manage.app.work_order.await_allocation.entity.WorkOrderUndoneBaseEntity;
 import com.dravivan.manage.app.work_order.await_allocation.fragments.WorkOrderAwaitAllocationFragment;
 import com.dravivan.manage.app.work_order.complaint_order_audit.AlreadyStartDetailActivity;
 import com.dravivan.manage.app.work_order.complaint_order_audit.ComplaintOrderAuditActivity;
@@ -40,7 +43,9 @@ import com.dravivan.manage.app.work_order.project_order.SpecialPushDetailActivit
 import com.dravivan.manage.app.work_order.project_order.frgments.WorkOrderFinishAndCloseFragment;
 import com.dravivan.manage.app.work_order.project_order.frgments.WorkOrderSpecialPushFragment;
 import com.dravivan.manage.app.work_order.send_orders_centre.SendOrdersAwaitAllocationDetailActivity;
+import com.dravivan.manage.app.work_order.send_orders_centre.SendOrdersAwaitComleteDetailActivity;
 import com.dravivan.manage.app.work_order.send_orders_centre.SendOrdersCentreActivity;
+import com.dravivan.manage.app.work_order.send_orders_centre.fragments.SendOrdersAlreadySendFragment;
 import com.dravivan.manage.app.work_order.send_orders_centre.fragments.SendOrdersAwaitAllocationFragment;
 import com.dravivan.manage.widget.base.FragmentFullView;
 import com.google.gson.JsonObject;
@@ -49,10 +54,13 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import stub.StubServer;
@@ -123,10 +131,14 @@ public class WorkOrderTest extends AppTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void allocatesAProjectOrderAndAcceptsAFinishedOne() throws Exception {
         ProjectOrderActivity project = (ProjectOrderActivity) openModule("wangjianguo", "DispatchEstateTask");
         ListView push = listOf(project, WorkOrderSpecialPushFragment.class);
         assertEquals(1, rows(push));
+        final ListView finished = listOf(project, WorkOrderFinishAndCloseFragment.class);
+        // its lists laid out and drawn as a phone shows them
+        draw(project);
         // 一键分配
         push.getAdapter().getView(1, null, push).findViewById(R.id.button_allocation).performClick();
         waitFor(new Callable<Boolean>() {
@@ -134,10 +146,14 @@ public class WorkOrderTest extends AppTest {
                 return "processing".equals(order("project_orders", "taskid", "9501").get("phase").getAsString());
             }
         });
+        // the lists reload, without it among the pushed orders, and are drawn again over their reused rows
+        waitFor(() -> rows(push) == 0);
+        draw(project);
 
         // the finished order is accepted from its detail
-        ListView finished = listOf(project, WorkOrderFinishAndCloseFragment.class);
-        finished.getAdapter().getView(1, null, finished).performClick();
+        project.findViewById(R.id.mFragmenFullView).findViewWithTag("已完成").performClick();
+        draw(project);
+        finished.getAdapter().getView(1, null, finished).findViewById(R.id.ll_list_container).performClick();
         SpecialPushDetailActivity detail = Robolectric.buildActivity(SpecialPushDetailActivity.class,
                 shadowOf(project).getNextStartedActivity()).setup().get();
         waitForText(detail, R.id.ipa_address_photo, "一区路灯更换");
@@ -145,6 +161,32 @@ public class WorkOrderTest extends AppTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitForFinish(detail);
         assertEquals("callback", order("project_orders", "taskid", "9503").get("phase").getAsString());
+        // and leaves the finished list without a pull
+        waitFor(() -> rows(finished) == 0);
+        draw(project);
+    }
+
+    @Test
+    public void anOrderTheDispatcherCompletesHimselfIsListedAsFinishedWithoutAPull() throws Exception {
+        SendOrdersCentreActivity centre = (SendOrdersCentreActivity) openModule("wangjianguo", "DispatchAssignCenter");
+        ListView toSend = listOf(centre, SendOrdersAwaitAllocationFragment.class);
+        centre.findViewById(R.id.mFragmenFullView).findViewWithTag("已分派").performClick();
+        centre.findViewById(R.id.button_already_qualified).performClick(); // 已完工
+        ViewPager tabs = (ViewPager) fragment(centre, SendOrdersAlreadySendFragment.class).getView().findViewById(R.id.inside_mViewPager);
+        final ListView finished = ((PullToRefreshListView) ((FragmentPagerAdapter) tabs.getAdapter()).getItem(1).getView()
+                .findViewById(R.id.pullToRefreshListView)).getRefreshableView();
+        waitFor(() -> ids(finished).contains("9004"));
+        assertFalse(ids(finished).contains("9006"));
+
+        openRow(centre, toSend, 0).findViewById(R.id.btn_save).performClick(); // 完成: he handles it himself
+        SendOrdersAwaitComleteDetailActivity own = Robolectric.buildActivity(SendOrdersAwaitComleteDetailActivity.class,
+                HomeTest.started(SendOrdersAwaitComleteDetailActivity.class)).setup().get();
+        waitForText(own, R.id.ipa_address_photo, "车库栏杆抬不起");
+        ((EditText) own.findViewById(R.id.itwd_complete_describe).findViewById(R.id.editeText_content)).setText("栏杆已调好");
+        own.findViewById(R.id.btn_commit).performClick();
+        waitForFinish(own);
+        assertEquals("done", order("work_orders", "id", "9006").get("phase").getAsString());
+        waitFor(() -> ids(finished).contains("9006"));
     }
 
     @Test
@@ -293,6 +335,14 @@ public class WorkOrderTest extends AppTest {
     private static int rows(ListView list) {
         return list.getAdapter() == null ? 0
                 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    private static List<String> ids(ListView list) {
+        List<String> ids = new ArrayList<String>();
+        for (int i = list.getHeaderViewsCount(); i < list.getHeaderViewsCount() + rows(list); i++) {
+            ids.add(((WorkOrderUndoneBaseEntity) list.getAdapter().getItem(i)).getId());
+        }
+        return ids;
     }
 
     /** Taps data row i and opens the screen it starts. */

@@ -457,9 +457,12 @@ public class SpecialPushDetailActivity extends BaseActivity implements RequestCa
      * 刷新界面
      */
     private void finishWithRefresh() {
-        // Only return-visit tasks send the two refresh broadcasts; every other task just finishes.
+        // Return-visit tasks send the two refresh broadcasts; a task opened from the finished list
+        // tells that list.
         if (isReturnVisit) {
             sendBroadcast(new Intent("com.sort.refresh"));
+            sendBroadcast(new Intent("com.sort.past.due.refresh"));
+        } else if (isOverdue) {
             sendBroadcast(new Intent("com.sort.past.due.refresh"));
         }
         finish();

@@ -989,6 +989,7 @@ public class SendOrdersAwaitComleteDetailActivity extends BasePhotoActivity
           removeLocalReports();
         }
         sendRefreshAndFinish();
+        sendCompleteRefresh();
       }
 
       ToastUtils.showToast(this, response.getMsg());

@@ -259,7 +259,7 @@ public class SendOrdersAlreadyCompleteFragment extends BaseFragment implements R
 		View view = inflater.inflate(R.layout.fragment_send_orders_await_allocation, container, false);
 		ButterKnife.bind(this, view);
 		activity = getActivity();
-		registerBroadcast(this, new String[]{"com.sort.already.refresh"});
+		registerBroadcast(this, new String[]{"com.sort.already.refresh", "com.complete.refresh"});
 		initListView(inflater);
 		initImageLoader();
 		return view;
