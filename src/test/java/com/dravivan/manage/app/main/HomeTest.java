@@ -25,6 +25,7 @@ import com.dravivan.manage.AppTest;
 import com.dravivan.manage.R;
 import com.dravivan.manage.app.DialogAlertMytrackActivity;
 import com.dravivan.manage.app.LoginActivity;
+import com.dravivan.manage.app.main.entity.ModuleEntity;
 import com.dravivan.manage.app.my_tasks.MyTasksActivity;
 import com.dravivan.manage.app.personage_centre.setting.AmendPasswordActivity;
 import com.dravivan.manage.permissions.PermissionsApplyActivity;
@@ -83,6 +84,16 @@ public class HomeTest extends AppTest {
         return String.valueOf(((TextView) a.findViewById(id)).getText());
     }
 
+    /** The HTTP status of a GET of that address. */
+    public static int status(String url) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+        try {
+            return c.getResponseCode();
+        } finally {
+            c.disconnect();
+        }
+    }
+
     /**
      * Adds a row (JSON text) to a table of the stub server. The server's classes, Gson's included,
      * live outside Robolectric's sandbox, so the row is made with the server's own Gson.
@@ -121,6 +132,10 @@ public class HomeTest extends AppTest {
         assertEquals("我的任务", ((TextView) first.findViewById(R.id.textView_name)).getText().toString());
         assertEquals("3", ((TextView) first.findViewById(R.id.textView_count)).getText().toString());
         assertEquals(View.VISIBLE, first.findViewById(R.id.textView_count).getVisibility());
+        // every icon is served where the grid loads it from
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            assertEquals(200, status(app.config.ApiConstants.IMAGE_BASE_URL + ((ModuleEntity) grid.getAdapter().getItem(i)).getIcon()));
+        }
 
         grid.performItemClick(null, 0, 0);
         assertNotNull(started(MyTasksActivity.class));
