@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.support.v7.widget.SwitchCompat;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
@@ -27,6 +28,7 @@ import com.dravivan.manage.JZYmanageApplication;
 import com.dravivan.manage.R;
 import com.dravivan.manage.app.ForgetPasswordActivity;
 import com.dravivan.manage.app.ForgetPasswordNextActivity;
+import com.dravivan.manage.app.main.HomeTest;
 import com.dravivan.manage.app.main.MainActivity;
 import com.dravivan.manage.app.my_track.MyTrackActivity;
 import com.dravivan.manage.app.my_track.MyTrackApplyActivity;
@@ -35,6 +37,7 @@ import com.dravivan.manage.app.personage_centre.setting.AboutUsActivity;
 import com.dravivan.manage.app.personage_centre.setting.FeedbackAcitivity;
 import com.dravivan.manage.app.personage_centre.setting.MessageNotifyActivity;
 import com.dravivan.manage.app.personage_centre.setting.PublicWeiXinActivity;
+import com.dravivan.manage.app.personage_centre.setting.WebViewActivity;
 import com.dravivan.manage.widget.base.ItemAllTextView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -71,6 +74,8 @@ public class PersonalCentreTest extends AppTest {
         AboutUsActivity about = open(centre, R.id.itemTextView_about_us, AboutUsActivity.class);
         assertEquals("当前版本 V 1.0", ((TextView) about.findViewById(R.id.textView_Version)).getText().toString());
         assertNotNull(open(about, R.id.itemTextView_public_num, PublicWeiXinActivity.class));
+        WebViewActivity site = open(about, R.id.itemTextView_official_website, WebViewActivity.class);
+        assertEquals(200, HomeTest.status(shadowOf((WebView) site.findViewById(R.id.webview)).getLastLoadedUrl()));
 
         MessageNotifyActivity notify = open(centre, R.id.itemTextView_message_notify, MessageNotifyActivity.class);
         SwitchCompat pushDialog = (SwitchCompat) notify.findViewById(R.id.switch_push_dialog);

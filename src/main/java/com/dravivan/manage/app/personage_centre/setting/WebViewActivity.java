@@ -14,7 +14,7 @@ import com.dravivan.manage.baselibs.bases.BaseActivity;
 public class WebViewActivity extends BaseActivity {
 
     /** 公司官网，在公司服务器上 */
-    private static final String OFFICIAL_WEBSITE_URL = ApiConstants.FILE_BASE_URL + "website/index.html";
+    private static final String OFFICIAL_WEBSITE_URL = ApiConstants.FILE_BASE_URL + "files/website/index.html";
 
     private WebView webView;
 
