@@ -298,6 +298,13 @@ public class PublishApi {
 		}
 		if ("1".equals(req.param("is_check"))) {
 			t.addProperty("check_detailid", req.param("check_detailid"));
+			// the reported item is checked: problem reported, with its task
+			JsonObject item = store.find("check_items", "id", req.param("check_detailid"));
+			if (item != null) {
+				item.addProperty("state", "3");
+				item.addProperty("taskid", id);
+				item.addProperty("checktime", time);
+			}
 		}
 		JsonArray pics = keepFiles(store, req, req.param("file_type"));
 		t.add("pics", pics);

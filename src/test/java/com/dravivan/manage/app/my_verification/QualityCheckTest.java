@@ -25,6 +25,7 @@ import android.widget.TextView;
 import com.dravivan.manage.AppTest;
 import com.dravivan.manage.R;
 import com.dravivan.manage.app.main.MainActivity;
+import com.dravivan.manage.app.my_publication.PublishTest;
 import com.dravivan.manage.app.my_verification.fragment.HasCheckFragment;
 import com.dravivan.manage.app.my_verification.fragment.TodoCheckFragment;
 import com.dravivan.manage.app.photograph.TakePhotoActivity;
@@ -144,19 +145,30 @@ public class QualityCheckTest extends AppTest {
         assertTrue(problem.getBooleanExtra("is_check", false));
         assertEquals("90013", problem.getStringExtra("check_detailid"));
         assertEquals("7001", problem.getStringExtra("standard_id"));
+        // reported, the item is checked with the problem's task
+        UpLoadingProblemActivity report = Robolectric.buildActivity(UpLoadingProblemActivity.class, problem).setup().get();
+        PublishTest.chooseDuty(report, 2); // 客服部: 李晓红
+        report.findViewById(R.id.itv_complete_time).findViewById(R.id.textView_content).performClick();
+        PublishTest.clickInDialog("确定");
+        PublishTest.type(report, R.id.itw_describle, "消防栓玻璃破裂");
+        report.findViewById(R.id.btn_commit).performClick();
+        waitFor(report::isFinishing);
+        JsonObject reported = row("check_items", "id", "90013");
+        assertEquals("3", reported.get("state").getAsString());
+        assertEquals(row("special_tasks", "des", "消防栓玻璃破裂").get("id"), reported.get("taskid"));
 
-        // the checked tab lists the two with the three checked before
+        // the checked tab lists the three with the three checked before
         ((FragmentFullView) check.findViewById(R.id.mFragmenFullView)).getViewPager().setCurrentItem(1);
         HasCheckFragment checked = page(check, HasCheckFragment.class);
         View done = checked.getView();
         // the tab's own loads and the refresh broadcast may answer out of order: pull to refresh
         long[] pulled = {0};
         waitFor(() -> {
-            if (rows(done).getCount() != 5 && System.currentTimeMillis() - pulled[0] > 1000) {
+            if (rows(done).getCount() != 6 && System.currentTimeMillis() - pulled[0] > 1000) {
                 pulled[0] = System.currentTimeMillis();
                 checked.onRefresh(null);
             }
-            return rows(done).getCount() == 5;
+            return rows(done).getCount() == 6;
         });
     }
 
