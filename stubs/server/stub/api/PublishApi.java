@@ -250,6 +250,11 @@ public class PublishApi {
 		return s == null || s.trim().isEmpty();
 	}
 
+	/** The app sends the user's company id as eid: what he reports is stored under his own estate. */
+	static String estateOf(Store store, String userid) {
+		return str(store.find("users", "userid", userid), "eid");
+	}
+
 	static Object submitTask(Store store, Request req) {
 		String userid = req.param("userid");
 		String receiverid = req.param("receiverid");
@@ -291,7 +296,7 @@ public class PublishApi {
 		t.addProperty("requireupload", blank(req.param("requireupload")) ? "3" : req.param("requireupload"));
 		t.addProperty("regid", blank(req.param("standard_id")) ? "0" : req.param("standard_id"));
 		t.addProperty("checkstandard", "");
-		t.addProperty("eid", blank(req.param("eid")) ? "" : req.param("eid"));
+		t.addProperty("eid", estateOf(store, userid));
 		t.addProperty("marks", "");
 		if (!blank(unique)) {
 			t.addProperty("task_unique", unique);
@@ -339,7 +344,7 @@ public class PublishApi {
 		String sender = name(store, userid);
 		JsonObject o = new JsonObject();
 		o.addProperty("id", String.valueOf(Math.max(store.nextId("work_orders"), 9001)));
-		o.addProperty("eid", param(req, "eid"));
+		o.addProperty("eid", estateOf(store, userid));
 		o.addProperty("phase", "doing");
 		o.addProperty("status", "0");
 		o.addProperty("des", param(req, "des"));

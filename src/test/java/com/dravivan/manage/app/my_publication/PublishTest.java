@@ -173,6 +173,9 @@ public class PublishTest extends AppTest {
         assertEquals("刘先生", order.get("houseer").getAsString());
         assertEquals("2101", order.get("coid").getAsString());
         assertEquals("1001", order.get("receiverid").getAsString());
+        // stored under the reporter's estate, so its dispatch centre lists it
+        assertEquals("101", order.get("eid").getAsString());
+        assertTrue(get("send_order_task_list?userid=1001&type=2").toString().contains("厨房下水管漏水"));
     }
 
     static MyPublicationActivity openMyPublications() throws Exception {

@@ -155,7 +155,9 @@ public class QualityCheckTest extends AppTest {
         waitFor(report::isFinishing);
         JsonObject reported = row("check_items", "id", "90013");
         assertEquals("3", reported.get("state").getAsString());
-        assertEquals(row("special_tasks", "des", "消防栓玻璃破裂").get("id"), reported.get("taskid"));
+        JsonObject task = row("special_tasks", "des", "消防栓玻璃破裂");
+        assertEquals(task.get("id"), reported.get("taskid"));
+        assertEquals("101", task.get("eid").getAsString()); // the reporter's estate
 
         // the checked tab lists the three with the three checked before
         ((FragmentFullView) check.findViewById(R.id.mFragmenFullView)).getViewPager().setCurrentItem(1);
