@@ -30,7 +30,7 @@ import stub.StubServer;
  *   publish_owners {id, house_id, name, author_syid, cttId, mobile}: the building / room / owner
  *   pickers of an owner repair (building ids are those of the work-order house tree).
  * - publish_categories: the problem category tree {id, coid, name, syid, is_click, is_complain,
- *   finish_time, complain (1 normal, 2 complaint), eid, child}.
+ *   finish_time (hours to the deadline), complain (1 normal, 2 complaint), eid, child}.
  * A published problem (submit_task, a published temporary task) is a row of special_tasks (see
  * SpecialTaskApi) sent by the user (senderid) to the responsible person (holderid = receiverid),
  * so it shows in his to-do list; a temporary task not yet published is a special_tasks row of
@@ -151,12 +151,25 @@ public class PublishApi {
 		JsonArray list = new JsonArray();
 		for (JsonObject c : store.where("publish_categories", "complain", complain)) {
 			if (eid == null || eid.isEmpty() || str(c, "eid").isEmpty() || eid.equals(str(c, "eid"))) {
-				list.add(c);
+				list.add(deadlines(c.deepCopy(), now()));
 			}
 		}
 		Map<String, Object> data = new LinkedHashMap<String, Object>();
 		data.put("list", list);
 		return answer(200, "成功", data);
+	}
+
+	/** finish_time is kept in hours; the app takes it as the deadline in seconds: now plus those hours. */
+	static JsonObject deadlines(JsonObject c, long now) {
+		if (!str(c, "finish_time").isEmpty()) {
+			c.addProperty("finish_time", String.valueOf(now + Long.parseLong(str(c, "finish_time")) * 3600));
+		}
+		if (c.has("child")) {
+			for (JsonElement e : c.getAsJsonArray("child")) {
+				deadlines(e.getAsJsonObject(), now);
+			}
+		}
+		return c;
 	}
 
 	/** Departments of the estate with their staff, leaving out the ids in filtrate (comma separated). */

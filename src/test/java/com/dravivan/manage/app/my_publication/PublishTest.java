@@ -18,6 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -141,12 +142,16 @@ public class PublishTest extends AppTest {
         ViewGroup areas = (ViewGroup) ((ViewGroup) a.findViewById(R.id.horizontialListView_content)).getChildAt(0);
         areas.getChildAt(0).performClick(); // 居家维修
 
+        // the category 工程类 > 水电维修 > 水管漏水, to be done within 24 hours
         a.findViewById(R.id.itv_problem_category).performClick();
         Intent category = shadowOf(a).getNextStartedActivityForResult().intent;
-        assertEquals(ProblemCategoryActivity.class.getName(), category.getComponent().getClassName());
-        shadowOf(a).receiveResult(category, 12, new Intent().putExtra("title_category", "1")
-                .putExtra("category_name", "工程类").putExtra("list_id_category", "2101")
-                .putExtra("list_name_category", "水管漏水").putExtra("is_complain", "1"));
+        ProblemCategoryActivity categories = Robolectric.buildActivity(ProblemCategoryActivity.class, category).setup().get();
+        ExpandableListView kinds = (ExpandableListView) categories.findViewById(R.id.expandableListView);
+        waitFor(() -> kinds.getExpandableListAdapter() != null);
+        ExpandableListView problems = (ExpandableListView) kinds.getExpandableListAdapter().getChildView(0, 0, true, null, kinds);
+        problems.getExpandableListAdapter().getGroupView(0, false, null, problems).findViewById(R.id.relativeLayout_click).performClick();
+        shadowOf(a).receiveResult(category, 12, shadowOf(categories).getResultIntent());
+        long deadline = System.currentTimeMillis() / 1000 + 24 * 3600;
 
         // the room, found by search: 1栋 1单元101, owner 刘先生
         a.findViewById(R.id.itv_owner_room_number).findViewById(R.id.textView_content).performClick();
@@ -172,6 +177,7 @@ public class PublishTest extends AppTest {
         assertEquals("301", order.get("house_id").getAsString());
         assertEquals("刘先生", order.get("houseer").getAsString());
         assertEquals("2101", order.get("coid").getAsString());
+        assertEquals(deadline, order.get("end_ts").getAsLong(), 60);
         assertEquals("1001", order.get("receiverid").getAsString());
         // stored under the reporter's estate, so its dispatch centre lists it
         assertEquals("101", order.get("eid").getAsString());
