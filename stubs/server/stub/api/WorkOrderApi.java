@@ -132,7 +132,7 @@ public class WorkOrderApi {
 				rows.add(o);
 			}
 		}
-		return orderPage(store, rows, req, userid);
+		return orderPage(store, rows, req, userid, false);
 	}
 
 	static Object dispatchList(Store store, Request req) {
@@ -164,10 +164,11 @@ public class WorkOrderApi {
 				rows.add(o);
 			}
 		}
-		return orderPage(store, rows, req, str(user, "userid"));
+		return orderPage(store, rows, req, str(user, "userid"), true);
 	}
 
-	static Object orderPage(Store store, List<JsonObject> rows, Request req, String userid) {
+	/** A page of the backlog's lists or (centre) the dispatch centre's. */
+	static Object orderPage(Store store, List<JsonObject> rows, Request req, String userid, boolean centre) {
 		sort(rows, req.param("sort"));
 		long now = now();
 		List<Object> list = new ArrayList<Object>();
@@ -176,9 +177,9 @@ public class WorkOrderApi {
 					"housename", "receiverName", "coid", "house_id", "task_from", "range_type");
 			r.addProperty("cnt", rows.size());
 			r.addProperty("task_type", "3");
-			r.addProperty("s_time", fmt(num(o, "start_ts")));
-			String phase = str(o, "phase");
-			r.addProperty("e_time", fmt("done".equals(phase) || "closed".equals(phase) ? num(o, "finish_ts") : num(o, "end_ts")));
+			long[] times = times(o, centre, now);
+			r.addProperty("s_time", fmt(times[0]));
+			r.addProperty("e_time", fmt(times[1]));
 			r.addProperty("is_hreceiver", helperOf(o, userid) ? "2" : "1");
 			r.addProperty("is_expires", expired(o, now) ? "2" : "1");
 			list.add(r);
@@ -186,6 +187,25 @@ public class WorkOrderApi {
 		Map<String, Object> data = new LinkedHashMap<String, Object>();
 		data.put("list", list);
 		return answer(200, list.isEmpty() ? "暂无数据" : "成功", data);
+	}
+
+	/**
+	 * s_time and e_time as each list's screen labels them: to dispatch 发布时间 and expired 过期时间
+	 * (e_time); in progress 接单/分配时间, 截止时间; completed 完成, 截止 in the backlog and 截止, 完成 in
+	 * the dispatch centre; closed 回访, 完成 in the backlog and 完成, 回访 in the dispatch centre.
+	 */
+	static long[] times(JsonObject o, boolean centre, long now) {
+		long start = num(o, "start_ts"), end = num(o, "end_ts"), finish = num(o, "finish_ts"), visit = num(o, "callback_ts");
+		switch (str(o, "phase")) {
+			case "unassigned":
+				return new long[] { start, expired(o, now) ? end : start };
+			case "done":
+				return centre ? new long[] { end, finish } : new long[] { finish, end };
+			case "closed":
+				return centre ? new long[] { finish, visit } : new long[] { visit, finish };
+			default:
+				return new long[] { num(o, "assign_ts") != 0 ? num(o, "assign_ts") : start, end };
+		}
 	}
 
 	/** The list filters the app sends: task_from, category_id, range_type, is_replace, work_status, gridId, build_id. */

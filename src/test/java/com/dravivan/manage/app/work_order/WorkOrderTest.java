@@ -29,6 +29,8 @@ import com.dravivan.manage.app.main.entity.ModuleEntity;
 import com.dravivan.manage.app.work_order.await_allocation.BacklogActivity;
 import com.dravivan.manage.app.work_order.await_allocation.OrderReportActivity;
 import com.dravivan.manage.app.work_order.await_allocation.WorkOrderAwaitAllocationDetailActivity;
+import com.dravivan.manage.app.work_order.await_allocation.entity.WorkOrderUndoneBaseEntity;
+import com.dravivan.manage.app.work_order.await_allocation.fragments.WorkOrderAlreadyCompleteFragment;
 import com.dravivan.manage.app.work_order.await_allocation.fragments.WorkOrderAwaitAllocationFragment;
 import com.dravivan.manage.app.work_order.complaint_order_audit.AlreadyStartDetailActivity;
 import com.dravivan.manage.app.work_order.complaint_order_audit.ComplaintOrderAuditActivity;
@@ -41,6 +43,7 @@ import com.dravivan.manage.app.work_order.project_order.frgments.WorkOrderFinish
 import com.dravivan.manage.app.work_order.project_order.frgments.WorkOrderSpecialPushFragment;
 import com.dravivan.manage.app.work_order.send_orders_centre.SendOrdersAwaitAllocationDetailActivity;
 import com.dravivan.manage.app.work_order.send_orders_centre.SendOrdersCentreActivity;
+import com.dravivan.manage.app.work_order.send_orders_centre.fragments.SendOrdersAlreadyCompleteFragment;
 import com.dravivan.manage.app.work_order.send_orders_centre.fragments.SendOrdersAwaitAllocationFragment;
 import com.dravivan.manage.widget.base.FragmentFullView;
 import com.google.gson.JsonObject;
@@ -53,6 +56,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.Callable;
 
 import stub.StubServer;
@@ -99,6 +107,12 @@ public class WorkOrderTest extends AppTest {
         JsonObject reported = order("work_orders", "id", "9001");
         assertEquals("unassigned", reported.get("phase").getAsString());
         assertEquals("5", reported.get("status").getAsString());
+
+        // the 已完成 tab: when an order was finished and when it was due
+        ((FragmentFullView) backlog.findViewById(R.id.mFragmenFullView)).getViewPager().setCurrentItem(1);
+        View finished = rowOf(backlog, WorkOrderAlreadyCompleteFragment.class, "9004");
+        assertEquals("完成时间：" + time(1715997600L), text(finished, R.id.tv_assign_time));
+        assertEquals("截止时间：" + time(1716084000L), text(finished, R.id.tv_area));
     }
 
     @Test
@@ -120,6 +134,12 @@ public class WorkOrderTest extends AppTest {
         JsonObject sent = order("work_orders", "id", "9006");
         assertEquals("doing", sent.get("phase").getAsString());
         assertEquals("1201", sent.get("receiverid").getAsString());
+
+        // the 已完工 tab: when an order was due and when it was finished
+        ((FragmentFullView) centre.findViewById(R.id.mFragmenFullView)).getViewPager().setCurrentItem(1);
+        View finished = rowOf(centre, SendOrdersAlreadyCompleteFragment.class, "9004");
+        assertEquals("截止时间:" + time(1716084000L), text(finished, R.id.tv_assign_time));
+        assertEquals("完成时间：" + time(1715997600L), text(finished, R.id.tv_end_time));
     }
 
     @Test
@@ -275,6 +295,13 @@ public class WorkOrderTest extends AppTest {
     }
 
     public static Fragment fragment(FragmentActivity activity, Class<? extends Fragment> type) {
+        List<Fragment> found = fragments(activity, type);
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    /** The fragments of that class with a view, also among child fragments. */
+    private static List<Fragment> fragments(FragmentActivity activity, Class<? extends Fragment> type) {
+        List<Fragment> found = new ArrayList<Fragment>();
         java.util.ArrayDeque<Fragment> todo = new java.util.ArrayDeque<Fragment>(activity.getSupportFragmentManager().getFragments());
         while (!todo.isEmpty()) {
             Fragment f = todo.poll();
@@ -282,11 +309,37 @@ public class WorkOrderTest extends AppTest {
                 continue;
             }
             if (type.isInstance(f) && f.getView() != null) {
-                return f;
+                found.add(f);
             }
             todo.addAll(f.getChildFragmentManager().getFragments());
         }
-        return null;
+        return found;
+    }
+
+    /** The row of that order in the list of a fragment of that class, once one shows it. */
+    private static View rowOf(FragmentActivity activity, Class<? extends Fragment> type, String id) throws Exception {
+        final View[] row = new View[1];
+        waitFor(() -> {
+            for (Fragment f : fragments(activity, type)) {
+                ListView list = ((PullToRefreshListView) f.getView().findViewById(R.id.pullToRefreshListView)).getRefreshableView();
+                for (int i = list.getHeaderViewsCount(); i < list.getHeaderViewsCount() + rows(list); i++) {
+                    if (id.equals(((WorkOrderUndoneBaseEntity) list.getAdapter().getItem(i)).getId())) {
+                        row[0] = list.getAdapter().getView(i, null, list);
+                    }
+                }
+            }
+            return row[0] != null;
+        });
+        return row[0];
+    }
+
+    private static String text(View row, int id) {
+        return ((android.widget.TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** Seconds as the lists show them. */
+    private static String time(long seconds) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date(seconds * 1000));
     }
 
     /** Data rows of a pull-to-refresh list: all but its header and its load-more footer. */
