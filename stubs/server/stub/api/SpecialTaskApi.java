@@ -22,7 +22,9 @@ import stub.StubServer;
  *   his allocation or overdue list), allocatorid = the user who allocated it (it is in his
  *   need-modification / qualified lists), finisherid = the user who completed or closed it (his
  *   completed list). status: 0 allocated / to do, 1 completed (to check), 2 reported, 3 overdue,
- *   4 qualified, 5 to rectify, 6 closed. Times are seconds; endtime 0 = no deadline.
+ *   4 qualified, 5 to rectify, 6 closed. Times are seconds; endtime 0 = no deadline. The
+ *   createtime of a record is milliseconds, as every record list (ScheduleAdapter,
+ *   TaskScheduleAdapter) reads it.
  * - special_departments: departments (by eid, company_id) and their staff (members).
  * - special_standards: the standard tree (departments, categories, standards).
  *
@@ -574,7 +576,7 @@ public class SpecialTaskApi {
 		JsonObject r = new JsonObject();
 		r.addProperty("id", String.valueOf(records.size() + 1));
 		r.addProperty("shadowid", str(t, "id"));
-		r.addProperty("createtime", String.valueOf(now()));
+		r.addProperty("createtime", String.valueOf(System.currentTimeMillis()));
 		r.addProperty("des", des);
 		r.addProperty("status", status);
 		r.addProperty("senderid", from == null ? "" : from);

@@ -220,7 +220,11 @@ public class PublishTest extends AppTest {
         waitFor(() -> ((ItemAllTextView) detail.findViewById(R.id.itv_describe)).getContent().length() > 0);
         assertEquals("3号楼电梯按钮失灵", ((ItemAllTextView) detail.findViewById(R.id.itv_describe)).getContent());
         assertEquals("赵强", ((ItemAllTextView) detail.findViewById(R.id.itv_duty)).getContent());
-        assertEquals(2, ((ListView) detail.findViewById(R.id.lv_schedule)).getAdapter().getCount());
+        ListView schedule = (ListView) detail.findViewById(R.id.lv_schedule);
+        assertEquals(2, schedule.getAdapter().getCount());
+        // each record with the time it was made
+        assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(1733700000000L)),
+                ((TextView) schedule.getAdapter().getView(0, null, schedule).findViewById(R.id.tv_task_time)).getText().toString());
 
         waitFor(() -> rows(a, 1) > 0);
         assertEquals(1, rows(a, 1)); // 6008

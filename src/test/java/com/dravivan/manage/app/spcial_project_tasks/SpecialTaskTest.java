@@ -257,6 +257,10 @@ public class SpecialTaskTest extends AppTest {
                 shadowOf(tasks).getNextStartedActivity());
         waitFor(() -> "2号楼水泵房漏水".equals(content(detail, R.id.itv_describe)));
         assertEquals("王师傅", content(detail, R.id.itv_deduct_marks));
+        // its records with the time each was made
+        ListView records = detail.ptrListview.getRefreshableView();
+        assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(1733650000000L)),
+                ((TextView) records.getAdapter().getView(records.getHeaderViewsCount(), null, records).findViewById(R.id.tv_task_time)).getText().toString());
 
         // overdue
         tasks.findViewById(R.id.mFragmenFullView).findViewWithTag("已过期").performClick();
