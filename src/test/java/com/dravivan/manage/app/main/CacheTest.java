@@ -57,6 +57,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.concurrent.Callable;
 
 import app.adapter.grid.TaskUploadAdapter;
 import stub.StubServer;
@@ -134,21 +135,34 @@ public class CacheTest extends AppTest {
         assertEquals("1002", row("special_tasks", "des", "消防栓箱门损坏").get("holderid").getAsString());
     }
 
-    @Test
-    public void cancellingAnUploadKeepsTheDraftAndLeavesNothingOnTheServer() throws Exception {
-        final MainActivity main = draftInCacheCentre("楼道灯不亮");
+    /**
+     * Uploads the draft of this description from the cache centre and cancels it while the server
+     * holds it; the server then takes the upload (uploaded, asked over HTTP, says when it has) and
+     * the cancel after it. Returns once the cancel is answered.
+     */
+    public static void cancelOnceUploaded(MainActivity main, String description, Callable<Boolean> uploaded) throws Exception {
         ListView list = cacheList(main);
         final TaskUploadAdapter adapter = (TaskUploadAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        int row = 0;
+        while (!description.equals(((ReportedEntity) adapter.getItem(row)).getDescription())) row++;
         synchronized (StubServer.start()) { // the server holds the upload until it is cancelled
-            adapter.getView(0, null, list).findViewById(R.id.button_uploading).performClick();
+            adapter.getView(row, null, list).findViewById(R.id.button_uploading).performClick();
+            waitFor(() -> Thread.getAllStackTraces().entrySet().stream().anyMatch(t -> t.getKey().getState() == Thread.State.BLOCKED
+                    && java.util.Arrays.toString(t.getValue()).contains("StubServer.handlerFor")));
             // the row now offers "取消上传"; the cancel goes to the server half a second later
-            Button cancel = (Button) adapter.getView(0, null, list).findViewById(R.id.button_cancel_uploading);
+            Button cancel = (Button) adapter.getView(row, null, list).findViewById(R.id.button_cancel_uploading);
             assertEquals(android.view.View.VISIBLE, cancel.getVisibility());
             cancel.performClick();
         }
-        Thread.sleep(500);
+        waitFor(uploaded);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         waitFor(() -> !adapter.operating);
+    }
+
+    @Test
+    public void cancellingAnUploadKeepsTheDraftAndLeavesNothingOnTheServer() throws Exception {
+        final MainActivity main = draftInCacheCentre("楼道灯不亮");
+        cancelOnceUploaded(main, "楼道灯不亮", () -> PublishTest.get("allocation_list?userid=1002").toString().contains("楼道灯不亮"));
         assertEquals(1, DbHelper.getInstance(main).getTasks().size());
         assertNull(row("special_tasks", "des", "楼道灯不亮"));
     }

@@ -104,7 +104,7 @@ public class PublishTest extends AppTest {
         type(a, R.id.itw_describle, description);
     }
 
-    static JsonObject get(String path) throws Exception {
+    public static JsonObject get(String path) throws Exception {
         try (InputStream in = new URL(StubServer.start().baseUrl() + "api/" + path).openStream()) {
             return JsonParser.parseString(new Scanner(in, "UTF-8").useDelimiter("\\A").next()).getAsJsonObject();
         }

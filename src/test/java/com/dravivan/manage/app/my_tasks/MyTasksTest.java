@@ -29,10 +29,12 @@ import com.dravivan.manage.R;
 import com.dravivan.manage.app.main.CacheTest;
 import com.dravivan.manage.app.main.MainActivity;
 import com.dravivan.manage.app.multipurpose.DownloadVideoPlayActivity;
+import com.dravivan.manage.app.my_publication.PublishTest;
 import com.dravivan.manage.app.multipurpose.RelateStandardScreenActivity;
 import com.dravivan.manage.app.my_tasks.entity.MyTasksListEntity;
 import com.dravivan.manage.app.photograph.SinglePhotoActivity;
 import com.dravivan.manage.baselibs.bases.BaseFragment;
+import com.dravivan.manage.db.DbHelper;
 import com.dravivan.manage.widget.base.ItemAllTextView;
 import com.dravivan.manage.widget.selectimagehelper.SelectImageActivity;
 import com.google.gson.JsonObject;
@@ -265,6 +267,11 @@ public class MyTasksTest extends AppTest {
 
         Thread.sleep(1000); // the home grid takes one tap a second
         CacheTest.openCacheCentre(main, 2);
+        // the report's upload cancelled after the server took it: the task is as it was, the draft stays
+        CacheTest.cancelOnceUploaded(main, "需要专业单位处理", () -> "2".equals(PublishTest.get("task_detail?userid=1001&taskid=5002")
+                .getAsJsonObject("data").getAsJsonObject("task").get("status").getAsString()));
+        assertEquals("0", row("tasks", "id", "5002").get("status").getAsString());
+        assertEquals(2, DbHelper.getInstance(main).getTasks().size());
         CacheTest.uploadAll(main);
         JsonObject done = row("tasks", "id", "5001");
         assertEquals("1", done.get("status").getAsString());
