@@ -30,7 +30,7 @@ import stub.StubServer;
  *   publish_owners {id, house_id, name, author_syid, cttId, mobile}: the building / room / owner
  *   pickers of an owner repair (building ids are those of the work-order house tree).
  * - publish_categories: the problem category tree {id, coid, name, syid, is_click, is_complain,
- *   finish_time, complain (1 normal, 2 complaint), eid, child}.
+ *   finish_time (hours to the deadline), complain (1 normal, 2 complaint), eid, child}.
  * A published problem (submit_task, a published temporary task) is a row of special_tasks (see
  * SpecialTaskApi) sent by the user (senderid) to the responsible person (holderid = receiverid),
  * so it shows in his to-do list; a temporary task not yet published is a special_tasks row of
@@ -151,12 +151,25 @@ public class PublishApi {
 		JsonArray list = new JsonArray();
 		for (JsonObject c : store.where("publish_categories", "complain", complain)) {
 			if (eid == null || eid.isEmpty() || str(c, "eid").isEmpty() || eid.equals(str(c, "eid"))) {
-				list.add(c);
+				list.add(deadlines(c.deepCopy(), now()));
 			}
 		}
 		Map<String, Object> data = new LinkedHashMap<String, Object>();
 		data.put("list", list);
 		return answer(200, "成功", data);
+	}
+
+	/** finish_time is kept in hours; the app takes it as the deadline in seconds: now plus those hours. */
+	static JsonObject deadlines(JsonObject c, long now) {
+		if (!str(c, "finish_time").isEmpty()) {
+			c.addProperty("finish_time", String.valueOf(now + Long.parseLong(str(c, "finish_time")) * 3600));
+		}
+		if (c.has("child")) {
+			for (JsonElement e : c.getAsJsonArray("child")) {
+				deadlines(e.getAsJsonObject(), now);
+			}
+		}
+		return c;
 	}
 
 	/** Departments of the estate with their staff, leaving out the ids in filtrate (comma separated). */
@@ -250,6 +263,11 @@ public class PublishApi {
 		return s == null || s.trim().isEmpty();
 	}
 
+	/** The app sends the user's company id as eid: what he reports is stored under his own estate. */
+	static String estateOf(Store store, String userid) {
+		return str(store.find("users", "userid", userid), "eid");
+	}
+
 	static Object submitTask(Store store, Request req) {
 		String userid = req.param("userid");
 		String receiverid = req.param("receiverid");
@@ -291,13 +309,20 @@ public class PublishApi {
 		t.addProperty("requireupload", blank(req.param("requireupload")) ? "3" : req.param("requireupload"));
 		t.addProperty("regid", blank(req.param("standard_id")) ? "0" : req.param("standard_id"));
 		t.addProperty("checkstandard", "");
-		t.addProperty("eid", blank(req.param("eid")) ? "" : req.param("eid"));
+		t.addProperty("eid", estateOf(store, userid));
 		t.addProperty("marks", "");
 		if (!blank(unique)) {
 			t.addProperty("task_unique", unique);
 		}
 		if ("1".equals(req.param("is_check"))) {
 			t.addProperty("check_detailid", req.param("check_detailid"));
+			// the reported item is checked: problem reported, with its task
+			JsonObject item = store.find("check_items", "id", req.param("check_detailid"));
+			if (item != null) {
+				item.addProperty("state", "3");
+				item.addProperty("taskid", id);
+				item.addProperty("checktime", time);
+			}
 		}
 		JsonArray pics = keepFiles(store, req, req.param("file_type"));
 		t.add("pics", pics);
@@ -332,7 +357,7 @@ public class PublishApi {
 		String sender = name(store, userid);
 		JsonObject o = new JsonObject();
 		o.addProperty("id", String.valueOf(Math.max(store.nextId("work_orders"), 9001)));
-		o.addProperty("eid", param(req, "eid"));
+		o.addProperty("eid", estateOf(store, userid));
 		o.addProperty("phase", "doing");
 		o.addProperty("status", "0");
 		o.addProperty("des", param(req, "des"));

@@ -14,8 +14,6 @@ import android.os.Looper;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.Adapter;
 import android.widget.EditText;
@@ -32,6 +30,7 @@ import com.dravivan.manage.app.work_order.await_allocation.BacklogActivity;
 import com.dravivan.manage.app.work_order.await_allocation.OrderReportActivity;
 import com.dravivan.manage.app.work_order.await_allocation.WorkOrderAwaitAllocationDetailActivity;
 import com.dravivan.manage.app.work_order.await_allocation.entity.WorkOrderUndoneBaseEntity;
+import com.dravivan.manage.app.work_order.await_allocation.fragments.WorkOrderAlreadyCompleteFragment;
 import com.dravivan.manage.app.work_order.await_allocation.fragments.WorkOrderAwaitAllocationFragment;
 import com.dravivan.manage.app.work_order.complaint_order_audit.AlreadyStartDetailActivity;
 import com.dravivan.manage.app.work_order.complaint_order_audit.ComplaintOrderAuditActivity;
@@ -45,7 +44,7 @@ import com.dravivan.manage.app.work_order.project_order.frgments.WorkOrderSpecia
 import com.dravivan.manage.app.work_order.send_orders_centre.SendOrdersAwaitAllocationDetailActivity;
 import com.dravivan.manage.app.work_order.send_orders_centre.SendOrdersAwaitComleteDetailActivity;
 import com.dravivan.manage.app.work_order.send_orders_centre.SendOrdersCentreActivity;
-import com.dravivan.manage.app.work_order.send_orders_centre.fragments.SendOrdersAlreadySendFragment;
+import com.dravivan.manage.app.work_order.send_orders_centre.fragments.SendOrdersAlreadyCompleteFragment;
 import com.dravivan.manage.app.work_order.send_orders_centre.fragments.SendOrdersAwaitAllocationFragment;
 import com.dravivan.manage.widget.base.FragmentFullView;
 import com.google.gson.JsonObject;
@@ -59,8 +58,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.Callable;
 
 import stub.StubServer;
@@ -107,6 +109,12 @@ public class WorkOrderTest extends AppTest {
         JsonObject reported = order("work_orders", "id", "9001");
         assertEquals("unassigned", reported.get("phase").getAsString());
         assertEquals("5", reported.get("status").getAsString());
+
+        // the 已完成 tab: when an order was finished and when it was due
+        ((FragmentFullView) backlog.findViewById(R.id.mFragmenFullView)).getViewPager().setCurrentItem(1);
+        View finished = rowOf(backlog, WorkOrderAlreadyCompleteFragment.class, "9004");
+        assertEquals("完成时间：" + time(1715997600L), text(finished, R.id.tv_assign_time));
+        assertEquals("截止时间：" + time(1716084000L), text(finished, R.id.tv_area));
     }
 
     @Test
@@ -128,6 +136,12 @@ public class WorkOrderTest extends AppTest {
         JsonObject sent = order("work_orders", "id", "9006");
         assertEquals("doing", sent.get("phase").getAsString());
         assertEquals("1201", sent.get("receiverid").getAsString());
+
+        // the 已完工 tab: when an order was due and when it was finished
+        ((FragmentFullView) centre.findViewById(R.id.mFragmenFullView)).getViewPager().setCurrentItem(1);
+        View finished = rowOf(centre, SendOrdersAlreadyCompleteFragment.class, "9004");
+        assertEquals("截止时间:" + time(1716084000L), text(finished, R.id.tv_assign_time));
+        assertEquals("完成时间：" + time(1715997600L), text(finished, R.id.tv_end_time));
     }
 
     @Test
@@ -171,12 +185,8 @@ public class WorkOrderTest extends AppTest {
         SendOrdersCentreActivity centre = (SendOrdersCentreActivity) openModule("wangjianguo", "DispatchAssignCenter");
         ListView toSend = listOf(centre, SendOrdersAwaitAllocationFragment.class);
         centre.findViewById(R.id.mFragmenFullView).findViewWithTag("已分派").performClick();
-        centre.findViewById(R.id.button_already_qualified).performClick(); // 已完工
-        ViewPager tabs = (ViewPager) fragment(centre, SendOrdersAlreadySendFragment.class).getView().findViewById(R.id.inside_mViewPager);
-        final ListView finished = ((PullToRefreshListView) ((FragmentPagerAdapter) tabs.getAdapter()).getItem(1).getView()
-                .findViewById(R.id.pullToRefreshListView)).getRefreshableView();
-        waitFor(() -> ids(finished).contains("9004"));
-        assertFalse(ids(finished).contains("9006"));
+        centre.findViewById(R.id.button_already_qualified).performClick(); // 已完工, with the order finished before
+        rowOf(centre, SendOrdersAlreadyCompleteFragment.class, "9004");
 
         openRow(centre, toSend, 0).findViewById(R.id.btn_save).performClick(); // 完成: he handles it himself
         SendOrdersAwaitComleteDetailActivity own = Robolectric.buildActivity(SendOrdersAwaitComleteDetailActivity.class,
@@ -186,7 +196,7 @@ public class WorkOrderTest extends AppTest {
         own.findViewById(R.id.btn_commit).performClick();
         waitForFinish(own);
         assertEquals("done", order("work_orders", "id", "9006").get("phase").getAsString());
-        waitFor(() -> ids(finished).contains("9006"));
+        rowOf(centre, SendOrdersAlreadyCompleteFragment.class, "9006");
     }
 
     @Test
@@ -317,6 +327,13 @@ public class WorkOrderTest extends AppTest {
     }
 
     public static Fragment fragment(FragmentActivity activity, Class<? extends Fragment> type) {
+        List<Fragment> found = fragments(activity, type);
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    /** The fragments of that class with a view, also among child fragments. */
+    private static List<Fragment> fragments(FragmentActivity activity, Class<? extends Fragment> type) {
+        List<Fragment> found = new ArrayList<Fragment>();
         java.util.ArrayDeque<Fragment> todo = new java.util.ArrayDeque<Fragment>(activity.getSupportFragmentManager().getFragments());
         while (!todo.isEmpty()) {
             Fragment f = todo.poll();
@@ -324,25 +341,43 @@ public class WorkOrderTest extends AppTest {
                 continue;
             }
             if (type.isInstance(f) && f.getView() != null) {
-                return f;
+                found.add(f);
             }
             todo.addAll(f.getChildFragmentManager().getFragments());
         }
-        return null;
+        return found;
+    }
+
+    /** The row of that order in the list of a fragment of that class, once one shows it. */
+    private static View rowOf(FragmentActivity activity, Class<? extends Fragment> type, String id) throws Exception {
+        final View[] row = new View[1];
+        waitFor(() -> {
+            for (Fragment f : fragments(activity, type)) {
+                ListView list = ((PullToRefreshListView) f.getView().findViewById(R.id.pullToRefreshListView)).getRefreshableView();
+                for (int i = list.getHeaderViewsCount(); i < list.getHeaderViewsCount() + rows(list); i++) {
+                    if (id.equals(((WorkOrderUndoneBaseEntity) list.getAdapter().getItem(i)).getId())) {
+                        row[0] = list.getAdapter().getView(i, null, list);
+                    }
+                }
+            }
+            return row[0] != null;
+        });
+        return row[0];
+    }
+
+    private static String text(View row, int id) {
+        return ((android.widget.TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** Seconds as the lists show them. */
+    private static String time(long seconds) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date(seconds * 1000));
     }
 
     /** Data rows of a pull-to-refresh list: all but its header and its load-more footer. */
     private static int rows(ListView list) {
         return list.getAdapter() == null ? 0
                 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-    }
-
-    private static List<String> ids(ListView list) {
-        List<String> ids = new ArrayList<String>();
-        for (int i = list.getHeaderViewsCount(); i < list.getHeaderViewsCount() + rows(list); i++) {
-            ids.add(((WorkOrderUndoneBaseEntity) list.getAdapter().getItem(i)).getId());
-        }
-        return ids;
     }
 
     /** Taps data row i and opens the screen it starts. */
