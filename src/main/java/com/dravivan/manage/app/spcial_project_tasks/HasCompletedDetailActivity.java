@@ -151,10 +151,10 @@ public class HasCompletedDetailActivity extends BaseActivity implements RequestC
                 taskFrom = "其他";
                 break;
         }
-        // The start time is taken as epoch milliseconds, for example "1500000000000" formatted to
-        // a date and time string; a blank value leaves the row empty.
+        // The start time is in seconds, as the other task detail screens read it, formatted to a
+        // date and time string; a blank value leaves the row empty.
         if (!StringUtils.isBlank(task.getStarttime())) {
-            itvTaskUploadTime.setContent(DateUtil.formatDate(Long.parseLong(task.getStarttime()), "yyyy-MM-dd HH:mm:ss"));
+            itvTaskUploadTime.setContent(DateUtil.formatTimestamp(task.getStarttime(), "yyyy-MM-dd HH:mm:ss"));
         }
         itvTaskPerson.setTag(getResources().getString(R.string.assign_people));
         itvTaskUploadTime.setTag(getResources().getString(R.string.assign_time));
@@ -192,7 +192,7 @@ public class HasCompletedDetailActivity extends BaseActivity implements RequestC
         if ("0".equals(task.getEndtime()) || StringUtils.isBlank(task.getEndtime())) {
             itvTaskEndTime.setVisibility(View.GONE);
         } else {
-            itvTaskEndTime.setContent(DateUtil.formatDate(Long.parseLong(task.getEndtime()), "yyyy-MM-dd HH:mm:ss"));
+            itvTaskEndTime.setContent(DateUtil.formatTimestamp(task.getEndtime(), "yyyy-MM-dd HH:mm:ss"));
         }
 
         // Values other than 1, 2 or 3 keep the row visible with no content set.

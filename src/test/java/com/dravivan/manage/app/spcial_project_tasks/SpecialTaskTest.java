@@ -280,6 +280,7 @@ public class SpecialTaskTest extends AppTest {
         HasCompletedDetailActivity finished = start(HasCompletedDetailActivity.class, shadowOf(tasks).getNextStartedActivity());
         waitFor(() -> "会所空调滤网清洗".equals(content(finished, R.id.itv_task_describe)));
         assertEquals("陈静", content(finished, R.id.itv_task_person));
+        assertTrue(content(finished, R.id.itv_task_upload_time).startsWith("2024-12-0")); // starttime 1733200000 s
     }
 
     @Test
