@@ -19,6 +19,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -233,6 +234,7 @@ public class SpecialTaskTest extends AppTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void closesATaskThatNeedsNoWork() throws Exception {
         WorkOrderActivity tasks = openSpecialTasks();
         ReportCloseDetailActivity close = start(ReportCloseDetailActivity.class,
@@ -246,7 +248,24 @@ public class SpecialTaskTest extends AppTest {
         assertEquals("关闭成功", ShadowToast.getTextOfLatestToast());
         assertEquals("6", task("6003").get("status").getAsString());
         waitFor(() -> !ids(awaitList(tasks)).contains("6003"));
-        assertTrue(ids(completedList(tasks)).contains("6003"));
+
+        // an overdue report closed from its detail leaves the overdue list without a pull
+        tasks.findViewById(R.id.mFragmenFullView).findViewWithTag("已过期").performClick();
+        ListView overdue = list(tasks, PastDueFragment.class);
+        waitFor(() -> ids(overdue).contains("6005"));
+        draw(tasks); // the rows are laid out, and reused when the list reloads
+        ReportCloseDetailActivity overdueClose = start(ReportCloseDetailActivity.class,
+                clickRowButton(tasks, overdue, "6005", R.id.ll_item_click));
+        waitFor(() -> "垃圾站异味投诉".equals(content(overdueClose, R.id.iTextView_describe)));
+        overdueClose.findViewById(R.id.btn_commit).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(overdueClose::isFinishing);
+        waitFor(() -> !ids(overdue).contains("6005"));
+        draw(tasks);
+        View row = overdue.getChildAt(overdue.getHeaderViewsCount() + ids(overdue).indexOf("6004"));
+        assertEquals("分配", ((Button) row.findViewById(R.id.button_allocation)).getText().toString());
+        assertEquals("完结", ((Button) row.findViewById(R.id.button_complete)).getText().toString());
+        assertTrue(ids(completedList(tasks)).containsAll(Arrays.asList("6003", "6005")));
     }
 
     @Test

@@ -331,11 +331,13 @@ public class PastDueFragment extends BaseFragment implements RequestCallback, Vi
                                 allocation.setVisibility(View.VISIBLE);
                                 btnAllocation.setTag(item);
                                 btnAllocation.setOnClickListener(PastDueFragment.this);
+                                btnAllocation.setText(R.string.allocation);
                             } else {
                                 allocation.setVisibility(View.GONE);
                             }
                             complete.setTag(item);
                             complete.setOnClickListener(PastDueFragment.this);
+                            complete.setText(R.string.end_task);
                             // In select mode the overtime icon is reused as the selection marker.
                             // That is why it is forced visible here, and its drawable is restored
                             // to icon_pastdue when select mode ends.
@@ -563,6 +565,7 @@ public class PastDueFragment extends BaseFragment implements RequestCallback, Vi
                 String taskid = entity.getId();
                 intent.setClass(activity, ReportCloseDetailActivity.class);
                 intent.putExtra("taskid", taskid);
+                intent.putExtra("is_pustdue", true);//表示是已过期的任务
                 startActivityForResult(intent, 88);
                 break;
             }
