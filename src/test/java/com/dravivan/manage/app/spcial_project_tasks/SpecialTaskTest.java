@@ -237,14 +237,7 @@ public class SpecialTaskTest extends AppTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void closesATaskThatNeedsNoWork() throws Exception {
         WorkOrderActivity tasks = openSpecialTasks();
-        ReportCloseDetailActivity close = start(ReportCloseDetailActivity.class,
-                clickRowButton(tasks, awaitList(tasks), "6003", R.id.ll_item_click));
-        waitFor(() -> "电梯间墙面渗水".equals(content(close, R.id.iTextView_describe)));
-
-        close.findViewById(R.id.btn_commit).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-
-        waitFor(close::isFinishing);
+        closeFromDetail(tasks, awaitList(tasks), "6003", "电梯间墙面渗水");
         assertEquals("关闭成功", ShadowToast.getTextOfLatestToast());
         assertEquals("6", task("6003").get("status").getAsString());
         waitFor(() -> !ids(awaitList(tasks)).contains("6003"));
@@ -254,12 +247,7 @@ public class SpecialTaskTest extends AppTest {
         ListView overdue = list(tasks, PastDueFragment.class);
         waitFor(() -> ids(overdue).contains("6005"));
         draw(tasks); // the rows are laid out, and reused when the list reloads
-        ReportCloseDetailActivity overdueClose = start(ReportCloseDetailActivity.class,
-                clickRowButton(tasks, overdue, "6005", R.id.ll_item_click));
-        waitFor(() -> "垃圾站异味投诉".equals(content(overdueClose, R.id.iTextView_describe)));
-        overdueClose.findViewById(R.id.btn_commit).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(overdueClose::isFinishing);
+        closeFromDetail(tasks, overdue, "6005", "垃圾站异味投诉");
         waitFor(() -> !ids(overdue).contains("6005"));
         draw(tasks);
         View row = overdue.getChildAt(overdue.getHeaderViewsCount() + ids(overdue).indexOf("6004"));
@@ -460,7 +448,7 @@ public class SpecialTaskTest extends AppTest {
         return ids;
     }
 
-    /** Clicks a button of a row of the awaiting list and returns the screen it starts. */
+    /** Clicks a button of a task's row in a list and returns the screen it starts. */
     private static Intent clickRowButton(WorkOrderActivity tasks, ListView list, String taskId, int button) {
         int index = ids(list).indexOf(taskId);
         assertTrue(index >= 0);
@@ -468,6 +456,16 @@ public class SpecialTaskTest extends AppTest {
         View row = list.getAdapter().getView(position, null, list);
         row.findViewById(button).performClick();
         return shadowOf(tasks).getNextStartedActivity();
+    }
+
+    /** Taps a task's row, closes the task from the detail it opens and confirms. */
+    private static void closeFromDetail(WorkOrderActivity tasks, ListView list, String taskId, String describe) throws Exception {
+        ReportCloseDetailActivity close = start(ReportCloseDetailActivity.class,
+                clickRowButton(tasks, list, taskId, R.id.ll_item_click));
+        waitFor(() -> describe.equals(content(close, R.id.iTextView_describe)));
+        close.findViewById(R.id.btn_commit).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(close::isFinishing);
     }
 
     private static String content(Activity activity, int itemView) {
