@@ -463,7 +463,7 @@ public class TaskUploadAdapter extends BaseAdapter implements View.OnClickListen
 			}
 		} else {
 			if (pendingPositions.size() > 0
-					&& pendingPositions.contains(position)) {
+					&& pendingPositions.contains(taskList.indexOf(task))) {
 				showPendingState(position, textView_file_length, textView_speed,
 						mProgress, relativeLayout_speed, button_cancel_uploading,
 						relativeLayout_uploading_delete);
