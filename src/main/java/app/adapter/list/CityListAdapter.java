@@ -24,6 +24,11 @@ public class CityListAdapter extends BaseAdapter {
 	
 	private int selectedPosition;
 
+	public CityListAdapter(Activity activity, List<CityListNameEntity> cities) {
+		this.activity = activity;
+		this.cities = cities;
+	}
+
 	public void setSelectedPosition(int selectedPosition) {
 		this.selectedPosition = selectedPosition;
 		notifyDataSetChanged();
