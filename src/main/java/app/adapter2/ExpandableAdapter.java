@@ -55,7 +55,13 @@ public class ExpandableAdapter extends BaseExpandableListAdapter {
 				}
 			} else {
 				selectedChildIds.add(entity.getId());
-				if (selectedChildIds.size() == groups.get(groupPosition).getChild().size()) {
+				int selectedCount = 0;
+				for (SelectHouseChildEntity child : groups.get(groupPosition).getChild()) {
+					if (selectedChildIds.contains(child.getId())) {
+						selectedCount++;
+					}
+				}
+				if (selectedCount == groups.get(groupPosition).getChild().size()) {
 					selectedGroupIds.add(groups.get(groupPosition).getId());
 				}
 			}
@@ -152,7 +158,9 @@ public class ExpandableAdapter extends BaseExpandableListAdapter {
 				}else {
 					selectedGroupIds.add(item.getId());
 					for (SelectHouseChildEntity childEntity : item.getChild()) {
-						selectedChildIds.add(childEntity.getId());
+						if (!selectedChildIds.contains(childEntity.getId())) {
+							selectedChildIds.add(childEntity.getId());
+						}
 					}
 				}
 				notifyDataSetChanged();
