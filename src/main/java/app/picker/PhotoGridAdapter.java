@@ -100,7 +100,7 @@ public class PhotoGridAdapter extends BaseAdapter {
         checkBox.setTag(position);
         checkBox.setOnCheckedChangeListener(checkListener);
         if (localFiles) {
-            imageLoader.displayImage("file:/" + paths.get(position), photo, displayOptions, loadingListener);
+            imageLoader.displayImage("file://" + paths.get(position), photo, displayOptions, loadingListener);
         } else {
             // This decodes a video frame on the UI thread for every bind. Both sides use the
             // space_90 dimension.
