@@ -308,13 +308,13 @@ public class TaskScheduleAdapter extends BaseAdapter {
 				}
 				break;
 			case 6:
-			// 6 and 11 share the closed label. Neither case sets eventDes visibility, so it keeps
-			// the recycled view's state.
+			// 6 and 11 share the closed label. Both hide eventDes.
 			case 11:
 				eventStatus = "已关闭";
 				eventStatusTv.setText(eventStatus);
                 eventNameTv.setText(dataEntity.getReceiver());
 				eventStatusTv.setVisibility(View.VISIBLE);
+				eventDes.setVisibility(View.GONE);
 				break;
 			// 7 shows the same label as 4.
 			case 7:
