@@ -45,6 +45,7 @@ public class ScreenshotSharer {
 
             @Override
             public void onError(Throwable error) {
+                callback.onError(error);
             }
         }).start();
     }
