@@ -158,13 +158,15 @@ public class ProblemListAdapter extends BaseExpandableListAdapter{
 	@Override
 	public View getChildView(final int groupPosition, int childPosition, boolean isLastChild, View convertView,
 			ViewGroup parent) {
-		// A recycled nested list is refilled through childAdapter, which is the last adapter
-		// created.
+		// A recycled nested list is refilled through its own adapter, or rebuilt when it has none.
 		if(convertView==null) {
 			convertView=createChildList(groups.get(groupPosition));
 		}else {
-			if(childAdapter!=null) {
-				childAdapter.refreshGroups(groups.get(groupPosition).getList());
+			ProblemCategoryAdapter recycledAdapter=(ProblemCategoryAdapter)((ExpandableListView)convertView).getExpandableListAdapter();
+			if(recycledAdapter!=null) {
+				recycledAdapter.refreshGroups(groups.get(groupPosition).getList());
+			}else {
+				convertView=createChildList(groups.get(groupPosition));
 			}
 		}
 		return convertView;
