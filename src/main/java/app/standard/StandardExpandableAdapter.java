@@ -44,11 +44,11 @@ public class StandardExpandableAdapter extends BaseExpandableListAdapter {
 	}
 
 	/**
-	 * Reads through the shared childAdapter rather than through parent, so the entity comes from
-	 * whichever nested list was built last.
+	 * Reads through the adapter of parent, so the entity comes from the nested list that was
+	 * clicked.
 	 */
 	private StandardDepartmentEntity getChildEntity(ExpandableListView parent, int groupPosition, int childPosition) {
-		StandardDepartmentEntity entity = (StandardDepartmentEntity) childAdapter.getChild(groupPosition, childPosition);
+		StandardDepartmentEntity entity = (StandardDepartmentEntity) parent.getExpandableListAdapter().getChild(groupPosition, childPosition);
 		return entity;
 	}
 
