@@ -162,6 +162,8 @@ public class AwaitAllocationAdapter extends BaseAdapter {
             btComplete.setTag(position);
             btComplete.setOnClickListener(clickListener);
             btComplete.setText(R.string.complete);
+            ll_item_click.setOnClickListener(null);
+            ll_item_click.setClickable(false);
         }
 
         // This runs after the permission block, so select mode overrides the button visibility
@@ -180,7 +182,8 @@ public class AwaitAllocationAdapter extends BaseAdapter {
             }
         } else {
             if (!"1".equals(bean.getTaskFrom())) {
-                rl_allocation.setVisibility(View.VISIBLE);
+                rl_allocation.setVisibility(PermissionEntity.getInstance().isAssignOrder()
+                        ? View.VISIBLE : View.GONE);
                 rl_complete.setVisibility(View.VISIBLE);
             }
             iv_pastdue.setImageDrawable(activity.getResources().getDrawable(R.drawable.icon_pastdue));
