@@ -334,6 +334,7 @@ public class ScheduleAdapter extends BaseAdapter {
                 tv_task_status.setText("已合格");
                 tv_task_event.setText(entity.getSender() + "已确认");
                 tv_task_status.setVisibility(View.VISIBLE);
+                tv_task_des.setVisibility(View.GONE);
                 break;
 
             // Statuses 6 and 11 both render as closed.
