@@ -273,9 +273,8 @@ public class WorkOrderScheduleAdapter extends BaseAdapter {
                         TextView textView_status = (TextView) holder.getView(R.id.textView_status);
                         TextView textView_check = (TextView) holder.getView(R.id.textView_check); // 查看
                         textView_assist.setText("协助人 (" + item.getName() + ") |");
-                        // A switch on a String throws NullPointerException if the status is null;
-                        // the outer catch then stops this row's binding.
-                        switch (item.getStatus()) {
+                        // A null status is treated like any other status that is not "1".
+                        switch (item.getStatus() == null ? "" : item.getStatus()) {
                             case "1":
                                 textView_status.setText(R.string.complete);
                                 textView_check.setVisibility(View.VISIBLE);
