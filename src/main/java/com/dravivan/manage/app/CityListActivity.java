@@ -284,7 +284,9 @@ public class CityListActivity extends BaseActivity implements AdapterView.OnItem
             controlledCompanyAdapter.notifyDataSetChanged();
         } else {
             parentCompanyList.clear();
-            parentCompanyAdapter.notifyDataSetChanged();
+            if (parentCompanyAdapter != null) {
+                parentCompanyAdapter.notifyDataSetChanged();
+            }
             ToastUtils.show(this, entity.getMsg());
         }
     }
