@@ -42,9 +42,11 @@ public class ForgetPasswordNextActivity extends BaseActivity {
     public void onClickButton(View view) {
         switch (view.getId()) {
             case R.id.btn_next:
-                // Closes the first step through its static reference, then this screen. It needs
-                // ForgetPasswordActivity to have run initData, otherwise the reference is null.
-                ForgetPasswordActivity.currentActivity.finish();
+                // Closes the first step through its static reference, then this screen. The
+                // reference is null when ForgetPasswordActivity has not run initData in this process.
+                if (ForgetPasswordActivity.currentActivity != null) {
+                    ForgetPasswordActivity.currentActivity.finish();
+                }
                 finish();
                 break;
         }
