@@ -16,6 +16,8 @@ import com.dravivan.manage.baselibs.bases.BaseActivity;
 
 public class WelcomeActivity extends BaseActivity
 {
+	private Handler mHandler;
+
 	@Override
 	public void initData()
 	{
@@ -33,7 +35,7 @@ public class WelcomeActivity extends BaseActivity
 		userSession.setDisplayHeight(display.getHeight());
 		userSession.setDisplayWidth(display.getWidth());
 		userSession.setDisplayDensity(dm2.densityDpi / 160f);
-		Handler mHandler = new Handler(new Handler.Callback()
+		mHandler = new Handler(new Handler.Callback()
 		{
 			@Override
 			public boolean handleMessage(Message msg)
@@ -78,6 +80,10 @@ public class WelcomeActivity extends BaseActivity
 	{
 		super.onResume();
 		JPushInterface.onResume(this);
+		if (mHandler != null && !mHandler.hasMessages(0))
+		{
+			mHandler.sendEmptyMessageDelayed(0, 1500);
+		}
 	}
 
 	@Override
@@ -85,5 +91,9 @@ public class WelcomeActivity extends BaseActivity
 	{
 		super.onPause();
 		JPushInterface.onPause(this);
+		if (mHandler != null)
+		{
+			mHandler.removeMessages(0);
+		}
 	}
 }
