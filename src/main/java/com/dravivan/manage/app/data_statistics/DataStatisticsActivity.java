@@ -112,9 +112,10 @@ public class DataStatisticsActivity extends BaseActivity implements TextWatcher,
     @Override
     public void afterTextChanged(Editable s) {
         if (!suppressTextChange) {
-            // The search is trimmed and sent with the current pageIndex, because loading does not
-            // reset the page.
+            // The search is trimmed and restarts from the first page, so its results replace the
+            // old list.
             searchName = s.toString().trim();
+            pageIndex = 0;
             loadStatistics(false);
         }
     }
