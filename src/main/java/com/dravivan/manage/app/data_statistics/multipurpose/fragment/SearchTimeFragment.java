@@ -37,6 +37,9 @@ public class SearchTimeFragment extends BaseFragment implements View.OnClickList
      */
     private Handler handler;
 
+    public SearchTimeFragment() {
+    }
+
     @SuppressLint("ValidFragment")
     public SearchTimeFragment(Handler handler) {
         this.handler = handler;
@@ -70,11 +73,11 @@ public class SearchTimeFragment extends BaseFragment implements View.OnClickList
             case R.id.textView_start_time://发送start标记
                 message.what = 0;
                 // Send happens only for the two bound ids; any other view id sends nothing.
-                handler.sendMessage(message);
+                if (handler != null) handler.sendMessage(message);
                 break;
             case R.id.textView_end_time://发送end标记
                 message.what = 1;
-                handler.sendMessage(message);
+                if (handler != null) handler.sendMessage(message);
                 break;
         }
     }
