@@ -184,6 +184,9 @@ public class KnowledgeListActivity extends BaseActivity implements RequestCallba
                     break;
                 default:
                     //错误
+                    if (pageIndex == 0) {
+                        adapter.notifyDataSetChanged();
+                    }
                     ToastUtils.showToast(this, entity.getMsg());
                     break;
             }
