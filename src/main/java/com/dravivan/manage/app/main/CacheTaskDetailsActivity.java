@@ -179,9 +179,14 @@ public class CacheTaskDetailsActivity extends BasePhotoActivity implements Reque
     private void removeCutVideo(Intent intent) {
         String cutVideoPath = intent.getStringExtra("cut_video_path");
         if (cutVideoPath != null) {
-            // Removes the first matching path from mediaPaths, and only that one.
-            if (mediaPaths.contains(cutVideoPath)) {
-                mediaPaths.remove(cutVideoPath);
+            // Removes the first matching path from mediaPaths, and only that one, together with
+            // its paired entry in videoPaths.
+            int index = mediaPaths.indexOf(cutVideoPath);
+            if (index >= 0) {
+                mediaPaths.remove(index);
+                if (index < videoPaths.length) {
+                    videoPaths = removeAt(videoPaths, index);
+                }
                 refreshMediaList();
             }
         }
@@ -209,6 +214,13 @@ public class CacheTaskDetailsActivity extends BasePhotoActivity implements Reque
         adapter.notifyDataSetChanged();
     }
 
+    private static String[] removeAt(String[] array, int index) {
+        String[] result = new String[array.length - 1];
+        System.arraycopy(array, 0, result, 0, index);
+        System.arraycopy(array, index + 1, result, index, array.length - index - 1);
+        return result;
+    }
+
 
     @Override
     public void onFailure(ApiRequest request, String result) {
@@ -217,8 +229,8 @@ public class CacheTaskDetailsActivity extends BasePhotoActivity implements Reque
 
     @Override
     public void onSuccess(ApiRequest request, String result) {
-        // Request tags 3, 5 and 6 match the submit paths below. Tag 13 from uploadReportTask has
-        // no case here, so its response is ignored.
+        // Request tags 3, 5 and 6 match the submit paths below. Tag 13 from uploadReportTask is
+        // handled like tag 5.
         switch (request.getTag()) {
             case 3:
                 try {
@@ -228,6 +240,7 @@ public class CacheTaskDetailsActivity extends BasePhotoActivity implements Reque
                 }
                 break;
             case 5:
+            case 13:
                 try {
                     handleReportUploadResponse(result);
                 } catch (Exception e) {
@@ -274,10 +287,10 @@ public class CacheTaskDetailsActivity extends BasePhotoActivity implements Reque
             case "2"://描述原因
                 submitDescribeReason();
                 break;
-            // There is no break here, so task type "3" sends a report request and then also runs
-            // uploadRequireTask.
+            // Task type "3" sends a report request only.
             case "3":
                 uploadReportTask();
+                break;
             case "4":
                 uploadRequireTask();
                 break;
