@@ -213,8 +213,8 @@ public class MainFragment extends BaseFragment implements RequestCallback.Progre
 
     /**
      * The handler-taking constructor is needed by the "Raftbox" module, which posts what=1 to it;
-     * an instance built with the no-arg constructor has a null messageHandler and would throw on
-     * that click.
+     * an instance built with the no-arg constructor has a null messageHandler and ignores that
+     * click.
      */
     @SuppressLint("ValidFragment")
     public MainFragment(Handler handler) {
@@ -833,8 +833,10 @@ public class MainFragment extends BaseFragment implements RequestCallback.Progre
      */
     private void refreshUnreadCount() {
         // gridAdapter is null until the first applyMainData, so a refresh broadcast that arrives
-        // earlier throws here.
-        gridAdapter.setBadgeCount(String.valueOf(getUnreadCount()));
+        // earlier is skipped here.
+        if (gridAdapter != null) {
+            gridAdapter.setBadgeCount(String.valueOf(getUnreadCount()));
+        }
     }
 
     /**
@@ -1333,7 +1335,9 @@ public class MainFragment extends BaseFragment implements RequestCallback.Progre
             case "Raftbox": // 消息系统
                 Message message = new Message();
                 message.what = 1;
-                messageHandler.sendMessage(message);
+                if (messageHandler != null) {
+                    messageHandler.sendMessage(message);
+                }
                 break;
             case "设备设施":
                 if (!equipmentEnabled) {
