@@ -336,6 +336,7 @@ public class DownloadVideoPlayActivity extends BaseActivity implements RequestCa
     private void startProgressTimer() {
         // Ticks every 200 ms after a 100 ms delay. Each tick posts message 1 to the main-thread
         // handler, because the TimerTask runs on a background thread.
+        cancelTimer();
         timer = new Timer();
         timer.schedule(new TimerTask() {
 
@@ -394,6 +395,7 @@ public class DownloadVideoPlayActivity extends BaseActivity implements RequestCa
                 file.delete();
             }
         }
+        cancelTimer();
         releasePlayer();
         super.onDestroy();
     }
