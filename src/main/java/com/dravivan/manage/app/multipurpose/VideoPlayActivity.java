@@ -96,6 +96,7 @@ public class VideoPlayActivity extends BaseActivity implements MediaPlayer.OnCom
     }
 
     private void startPlaying() {
+        cancelTimer();
         progressTimer = new Timer();
         progressTimer.schedule(new TimerTask() {
 
