@@ -245,12 +245,15 @@ public class MyPublicationRectifyActivity extends BasePhotoActivity implements R
             File bigVideo = new File(videoPathMap.get(removedMedia));
 
             //删除原始视频
-            if (bigVideo.exists())
+            if (!originalVideoMap.containsKey(removedMedia) && bigVideo.exists())
                 bigVideo.delete();
 
             //删除剪切后视频
-            if (cutVideo.exists())
+            if (!originalVideoMap.containsKey(removedMedia) && cutVideo.exists())
                 cutVideo.delete();
+            //草稿中的视频保留到保存或提交时删除
+            if (originalVideoMap.containsKey(removedMedia))
+                videoPathMap.remove(removedMedia);
             refreshMediaAdapter();
         }
         if (mediaPaths.isEmpty()) {
@@ -1115,10 +1118,21 @@ public class MyPublicationRectifyActivity extends BasePhotoActivity implements R
         QueryBuilder<ReportedEntity> qb = DbHelper.getInstance(this).queryReported().where(ReportedDao.Properties.TaskId.eq(taskId));
         if (qb.count() > 0) {
             for (ReportedEntity entity : qb.list()) {
-                deleteLocalByType(entity);
+                deleteStoredFiles(entity);
                 if (deleteEntity) {
                     DbHelper.getInstance(this);
                     DbHelper.getReportedDao().delete(entity);
+                }
+            }
+        }
+    }
+
+    private void deleteStoredFiles(ReportedEntity entity) {
+        for (String paths : new String[]{entity.getImagePaths(), entity.getVideoPaths()}) {
+            if (paths != null) {
+                for (String path : StringUtils.splitByHash(paths)) {
+                    File file = new File(path);
+                    if (file.exists()) file.delete();
                 }
             }
         }
