@@ -672,8 +672,8 @@ public class NotPublishTaskDetailActivity extends BasePhotoActivity implements R
         if (selectedPaths.size() > 0) {
             // 从文件夹删除缩略图和视频
             for (String thumbPath : selectedPaths) {
-                // Server entries are skipped by stopping at the first one, so local files must
-                // come before server paths in the list for all to be deleted.
+                // Server entries are skipped, so local files are deleted wherever they sit in
+                // the list.
                 if (thumbPath.startsWith(getFilesDir().getAbsolutePath())) {
                     File file = new File(thumbPath);
                     File videoFile = new File(videoPathMap.get(thumbPath));
@@ -684,7 +684,7 @@ public class NotPublishTaskDetailActivity extends BasePhotoActivity implements R
                         videoFile.delete();
                     }
                 } else {
-                    break;
+                    continue;
                 }
             }
         }
@@ -700,7 +700,7 @@ public class NotPublishTaskDetailActivity extends BasePhotoActivity implements R
                         file.delete();
                     }
                 } else {
-                    break;
+                    continue;
                 }
             }
         }
