@@ -51,10 +51,9 @@ public class NotPublishFragment extends BaseFragment
 
 	private List<NotCheckTaskEntity> tasks;
 	/**
-	 * Starts at 0, so the first request asks for page 0, and resetListState does not clear the
-	 * list on that response.
+	 * Starts at 1, so the first request asks for page 1, the same first page that a refresh asks for.
 	 */
-	private int page;
+	private int page = 1;
 	/**
 	 * Updated from the row count, but none of the shown paging code reads it.
 	 */
@@ -228,6 +227,7 @@ public class NotPublishFragment extends BaseFragment
 	private void resetListState() {
 		if (null != tasks && page == 1) {
 			tasks.clear();
+			adapter.notifyDataSetChanged();
 		}
 		if (listView.getEmptyView() == null) {
 			listView.setEmptyView(createEmptyView(R.string.no_public_task));
