@@ -333,9 +333,9 @@ public class MyTaskRectifyDetailActivity extends BasePhotoActivity implements Re
             return null;
         }
 
-        // get(selectedUser) throws if selectedUser is -1 or beyond the list, which can happen
-        // after filtering shrinks the user list.
-        if (userListMap.get(departNames.get(selectedDepart)).get(selectedUser) == null) {
+        // selectedUser can be -1 or beyond the list after filtering shrinks the user list.
+        List<DepartmentListEntity> users = userListMap.get(departNames.get(selectedDepart));
+        if (selectedUser < 0 || selectedUser >= users.size() || users.get(selectedUser) == null) {
             return null;
         }
         // An entry whose id is "-1" stands for the whole department, so the department name is
@@ -655,10 +655,11 @@ public class MyTaskRectifyDetailActivity extends BasePhotoActivity implements Re
         if (mediaPaths.size() > 0) {
             for (String path : mediaPaths) {
                 File photo = new File(path);
-                File video = new File(videoMap.get(path));
+                String origin = videoMap.get(path);
+                File video = origin != null ? new File(origin) : null;
                 if (photo.exists())
                     photo.delete();
-                if (video.exists())
+                if (video != null && video.exists())
                     video.delete();
             }
         }
@@ -853,6 +854,8 @@ public class MyTaskRectifyDetailActivity extends BasePhotoActivity implements Re
                 arrangeStatuses.add(entity.getArrange_status());
             }
         }
+        selectedDepart = departNames.isEmpty() ? -1 : 0;
+        selectedUser = userNames.isEmpty() ? -1 : 0;
     }
 
     private int position = -1;
@@ -1154,15 +1157,15 @@ public class MyTaskRectifyDetailActivity extends BasePhotoActivity implements Re
     }
 
     /**
-     * Dispatches on the stored file type; drafts saved here hold 0, 1 or 2, so type "0" drafts are
-     * not matched.
+     * Dispatches on the stored file type; drafts saved here hold 0, 1 or 2, so type "2" drafts,
+     * which have no media, are not matched.
      */
     private void cleanupRecord(ReportedEntity draft) {
         switch (draft.getFileType()) {
-            case "1":
+            case "0":
                 cleanupPhotoRecord(draft);
                 break;
-            case "2":
+            case "1":
                 cleanupMediaRecord(draft);
                 break;
         }
