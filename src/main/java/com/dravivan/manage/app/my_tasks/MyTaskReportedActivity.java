@@ -602,7 +602,7 @@ public class MyTaskReportedActivity extends BasePhotoActivity implements Request
                 // On confirm, a choice is applied only when the selected group has a people list.
                 // Otherwise the label and receiverId keep their old values.
                 if (selectedRight != -1) {
-                    if (getCurrentDepartments() != null) {
+                    if (getCurrentDepartments() != null && !getCurrentDepartments().isEmpty()) {
                         itvReportName.setContentWithColor(rightNames.get(selectedLeft) + " " + getCurrentDepartments().get(selectedRight).getName(), R.color.common_text_gray_dark);
                         receiverId = getCurrentDepartments().get(selectedRight).getId();//任务负责人的id
                         departmentId = getCurrentDepartmentId();
@@ -675,6 +675,10 @@ public class MyTaskReportedActivity extends BasePhotoActivity implements Request
                 //重建原始的数据结构
                 rebuildReceiverLists();
             }
+        }
+        selectedLeft = 0;
+        if (!leftNames.isEmpty()) {
+            selectedRight = 0;
         }
         refreshWheels();
     }
@@ -763,9 +767,12 @@ public class MyTaskReportedActivity extends BasePhotoActivity implements Request
     }
 
     private void submitReport() {
-        // If buildUploadParams returns null after showing a toast, that null is passed on
-        // unchanged.
-        sendRequest(this, ApiConstants.UPLOAD_URL, true, false, 3, buildUploadParams(), this);
+        // If buildUploadParams returns null after showing a toast, no request is sent.
+        RequestParams params = buildUploadParams();
+        if (params == null) {
+            return;
+        }
+        sendRequest(this, ApiConstants.UPLOAD_URL, true, false, 3, params, this);
     }
 
     @Override
@@ -1299,11 +1306,12 @@ public class MyTaskReportedActivity extends BasePhotoActivity implements Request
         if (mediaPaths.size() > 0) {
             for (String path : mediaPaths) {
                 File file = new File(path);
-                File thufile = new File(videoPathMap.get(path));
+                String videoPath = videoPathMap.get(path);
+                File thufile = videoPath != null ? new File(videoPath) : null;
                 if (file.exists()) {
                     file.delete();
                 }
-                if (thufile.exists()) {
+                if (thufile != null && thufile.exists()) {
                     thufile.delete();
                 }
             }
