@@ -247,6 +247,9 @@ public class MyTasksActivity extends BaseActivity implements FragmentFullView.Fr
                         mFragmenFullView.setImageViewRight(R.drawable.icon_filtrate);//筛选图
                         linearLayoutBottom.setVisibility(View.VISIBLE);
                         filterMode=false;
+                        if(tabIndex==tabOverdue) {
+                            mFragmenFullView.setImageViewRightIsvisible(false);
+                        }
                     }else {
                         toggleSortPopup();
                     }
