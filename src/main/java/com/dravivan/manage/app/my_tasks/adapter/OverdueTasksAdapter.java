@@ -145,8 +145,7 @@ public class OverdueTasksAdapter extends BaseAdapter {
         }
 
         if (selectMode) {
-            // Fixed tasks get no check mark in select mode; their iv_pastdue visibility is left as
-            // the recycled row had it.
+            // Fixed tasks get no check mark in select mode; their iv_pastdue is hidden.
             if (!"1".equals(entity.getTask_type())) {
                 iv_pastdue.setVisibility(View.VISIBLE);
                 if (selectedIds.contains(entity.getId())) {
@@ -154,6 +153,8 @@ public class OverdueTasksAdapter extends BaseAdapter {
                 } else {
                     iv_pastdue.setImageDrawable(context.getResources().getDrawable(R.drawable.icon_no_select));
                 }
+            } else {
+                iv_pastdue.setVisibility(View.GONE);
             }
         } else {
             iv_pastdue.setVisibility(View.GONE);
