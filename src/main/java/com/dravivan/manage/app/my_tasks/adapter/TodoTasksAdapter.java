@@ -83,9 +83,9 @@ public class TodoTasksAdapter extends BaseAdapter {
         } else if ("2".equals(tasks.get(position).getTask_type())) {
             return 1;
         } else {
-            // Any type other than "1" or "2" returns 100, outside the declared 2 types; the list
-            // view may then fail when recycling rows.
-            return 100;
+            // Any type other than "1" or "2" uses the temporary task layout, so it stays within
+            // the declared 2 types.
+            return 1;
         }
     }
 
@@ -168,8 +168,7 @@ public class TodoTasksAdapter extends BaseAdapter {
                 break;
         }
 
-        // iv_pastdue is set only for types 0 and 1, so a row of any other type throws a
-        // NullPointerException here.
+        // iv_pastdue is set by both layout cases, since every task type maps to view type 0 or 1.
         if (selectMode) {
             iv_pastdue.setVisibility(View.VISIBLE);
             if (selectedIds.contains(entity.getId())) {
