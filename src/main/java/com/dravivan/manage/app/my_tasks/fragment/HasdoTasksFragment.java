@@ -155,6 +155,7 @@ public class HasdoTasksFragment extends BaseFragment implements RequestCallback,
         if(null!=tasks){
             if(page==1){
                 tasks.clear();
+                adapter.notifyDataSetChanged();
             }
         }
         // The empty view is attached only once, the first time any result arrives.
