@@ -154,7 +154,7 @@ public class MyTrackApplyActivity extends BaseActivity implements RequestCallbac
             @Override
             public void onDateSelected(Date date) {
                 //今天零点，再推到今天的最后一毫秒
-                long startTime = System.currentTimeMillis() / (24 * 60 * 60 * 1000) * (24 * 60 * 60 * 1000) - TimeZone.getDefault()
+                long startTime = (System.currentTimeMillis() + TimeZone.getDefault().getRawOffset()) / (24 * 60 * 60 * 1000) * (24 * 60 * 60 * 1000) - TimeZone.getDefault()
                         .getRawOffset();
                 // Last millisecond of today, so any picked time must fall on tomorrow or later.
                 long minTime = startTime + (24 * 60 * 60 * 1000) - 1;
@@ -419,6 +419,7 @@ public class MyTrackApplyActivity extends BaseActivity implements RequestCallbac
      * has any users, which may not be the first department listed.
      */
     private void resetDepartmentList() {
+        departmentUsers.clear();
         departmentNames.clear();
         userNames.clear();
         arrangeStatuses.clear();
@@ -483,7 +484,8 @@ public class MyTrackApplyActivity extends BaseActivity implements RequestCallbac
     }
 
     private String getSelectedUserLabel() {
-        if (!departmentNames.isEmpty() && selectedDepartmentIndex != -1 && departmentUsers.containsKey(departmentNames.get(selectedDepartmentIndex))) {
+        if (!departmentNames.isEmpty() && selectedDepartmentIndex != -1 && departmentUsers.containsKey(departmentNames.get(selectedDepartmentIndex))
+                && selectedUserIndex >= 0 && selectedUserIndex < departmentUsers.get(departmentNames.get(selectedDepartmentIndex)).size()) {
             DepartmentListEntity user = departmentUsers.get(departmentNames.get(selectedDepartmentIndex)).get(selectedUserIndex);
             if (null != user) {
                 return departmentNames.get(selectedDepartmentIndex) + " " + departmentUsers.get(departmentNames.get(selectedDepartmentIndex)).get(selectedUserIndex).getName();
