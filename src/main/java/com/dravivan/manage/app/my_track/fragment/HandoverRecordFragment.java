@@ -194,6 +194,7 @@ public class HandoverRecordFragment extends BaseLazyFragment
         // still 1, a failed load-more also empties the list.
         if (handoverList != null && page == 1) {
             handoverList.clear();
+            adapter.notifyDataSetChanged();
         }
         // The empty view is created once and reused on later calls.
         if (ptrLv.getRefreshableView().getEmptyView() == null) {
