@@ -149,13 +149,14 @@ public class LightspotAcitity extends BaseTakePhotoActivity implements RequestCa
         switch (responseEntity.getStatus()) {
             case 200:
             case 201:
-                // Started from the cache: the task is only configured with type "7" and the cache
-                // id, and start is never called here. Both refresh broadcasts are sent instead.
+                // Started from the cache: the task is configured with type "7" and the cache
+                // id, then started. Both refresh broadcasts are sent as well.
                 if (cacheEntity != null) {//下载
                     DownloadTask downloadTask = DownloadService.getDownloadTask(context);
                     downloadTask.setType("7");
                     downloadTask.setNotify(false);
                     downloadTask.setTaskId(cacheEntity.getTaskId());
+                    downloadTask.start();
                     deleteTempFiles();
                     deleteVideoFiles();
                 } else {
