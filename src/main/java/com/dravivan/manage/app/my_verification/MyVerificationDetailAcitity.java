@@ -152,8 +152,12 @@ public class MyVerificationDetailAcitity extends BaseActivity implements Request
         switch (pics.get(position).getFile_type()) {
             case 1:
                 ArrayList<String> image_urls = new ArrayList<>();
+                int image_index = 0;
                 for (MediaEntity pic : pics) {
                     if (pic.getFile_type() == 1) {
+                        if (pic == mediaEntity) {
+                            image_index = image_urls.size();
+                        }
                         if (cacheEntity == null) {
                             image_urls.add(ApiConstants.BASE_URL + pic.getSrc());
                         } else {
@@ -163,10 +167,9 @@ public class MyVerificationDetailAcitity extends BaseActivity implements Request
                 }
                 Intent intent = new Intent(context, PhotoViewActivity.class);
                 intent.putExtra("image_urls", image_urls);
-                // image_index is the position in the full mixed list, not in image_urls. With a
-                // mix such as [video, image], tapping the image passes 1 while image_urls holds
-                // one entry.
-                intent.putExtra("image_index", position);
+                // image_index is the position of the tapped item within image_urls, not in the
+                // full mixed list.
+                intent.putExtra("image_index", image_index);
                 startActivity(intent);
                 break;
             case 2:
@@ -411,7 +414,10 @@ public class MyVerificationDetailAcitity extends BaseActivity implements Request
                         intent.putExtra("is_cache_check", true);
                     }
                     // checkInfo is only set once parseCheckInfo has succeeded. Tapping before that
-                    // throws NullPointerException.
+                    // does nothing.
+                    if (checkInfo == null) {
+                        break;
+                    }
                     intent.putExtra("standard_id", checkInfo.getCateid());
                     intent.putExtra("name", checkInfo.getCateName());
                     intent.putExtra("par_catename", checkInfo.getParCateName());
@@ -476,6 +482,7 @@ public class MyVerificationDetailAcitity extends BaseActivity implements Request
                     if (cacheEntity != null) {
                         downloader.setNotify(false);
                         downloader.setTaskId(cacheEntity.getTaskId());
+                        downloader.start();
                         sendCompleteCacheRefresh();
                         sendAllocationRefresh();
                     } else {
