@@ -234,10 +234,10 @@ public class MyVerificationCacheListActivity extends BaseActivity implements Req
                                         httpTask = new RequestController(MyVerificationCacheListActivity.this, MyVerificationCacheListActivity.this);
                                         RequestParams params = buildCheckParams(entity);
                                         Bundle bundle = new Bundle();
-                                        // The adapter position goes along with the request, so
-                                        // handleCheckResult can remove the matching row when the
+                                        // The task id goes along with the request, so the
+                                        // matching row can be found and removed when the
                                         // response comes back.
-                                        bundle.putInt("position", position);
+                                        bundle.putString("taskId", entity.getTaskId());
                                         ApiRequest request = new ApiRequest(ApiConstants.CHECK_NORMAL, params, false);
                                         request.setExtras(bundle);
                                         // Tag 1 sends the response to handleCheckResult in
@@ -281,6 +281,16 @@ public class MyVerificationCacheListActivity extends BaseActivity implements Req
 
     }
 
+    private int findPosition(String taskId) {
+        for (int i = 0; i < entities.size(); i++) {
+            String id = entities.get(i).getTaskId();
+            if (taskId == null ? id == null : taskId.equals(id)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
     /**
      * 处理验证返回结果
      */
@@ -296,8 +306,8 @@ public class MyVerificationCacheListActivity extends BaseActivity implements Req
             switch (entity.getStatus()) {
                 case 200:
                 case 201:
-                    // A position of -1 means the extras had no position, so nothing is deleted but
-                    // the list still refreshes.
+                    // A position of -1 means the row is no longer in the list, so nothing is
+                    // deleted but the list still refreshes.
                     if (position != -1) {
                         cacheManager.setCompleted(false);
                         // The cache record is deleted before the row is removed from entities,
@@ -379,7 +389,7 @@ public class MyVerificationCacheListActivity extends BaseActivity implements Req
                 // Errors while handling the response are caught and printed, so a bad response
                 // does not crash the activity.
                 try {
-                    int position = request.getExtras().getInt("position", -1);
+                    int position = findPosition(request.getExtras().getString("taskId"));
                     handleCheckResult(response, position);
                 } catch (Exception e) {
                     e.printStackTrace();
