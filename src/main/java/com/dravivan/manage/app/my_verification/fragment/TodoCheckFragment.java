@@ -220,12 +220,10 @@ public class TodoCheckFragment extends BaseLazyFragment implements RequestCallba
                                             case 2: // 验证正常
                                                     requestTask = new RequestController(activity, TodoCheckFragment.this);
                                                     Bundle bundle = new Bundle();
-                                                    // The row position travels with the request so
-                                                    // handleSubmitResult can remove the same row; the
-                                                    // position is captured at bind time, so a list
-                                                    // change before the reply arrives shifts which item
-                                                    // is removed.
-                                                    bundle.putInt("position", position);
+                                                    // The item id travels with the request so the
+                                                    // row is looked up again when the reply arrives,
+                                                    // even if the list changed in the meantime.
+                                                    bundle.putString("checkid", item.getId());
                                                     ApiRequest request = new ApiRequest(ApiConstants.CHECK_SUBMIT, buildCheckParams(item), false);
                                                     request.setExtras(bundle);
                                                     // Tag 1 sends the reply to handleSubmitResult in
@@ -600,7 +598,14 @@ public class TodoCheckFragment extends BaseLazyFragment implements RequestCallba
             case 1: // 验证提交
                 try {
                     Bundle bundle = request.getExtras();
-                    int position = bundle.getInt("position", -1);
+                    String checkid = bundle.getString("checkid");
+                    int position = -1;
+                    for (int i = 0; checkid != null && i < checkItems.size(); i++) {
+                        if (checkid.equals(checkItems.get(i).getId())) {
+                            position = i;
+                            break;
+                        }
+                    }
                     handleSubmitResult(result, position);
                 } catch (Exception e) {
                     e.printStackTrace();
