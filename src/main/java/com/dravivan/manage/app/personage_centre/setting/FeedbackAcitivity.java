@@ -181,6 +181,7 @@ public class FeedbackAcitivity extends BaseActivity implements RequestCallback, 
         } else {
             // Calling setText fires afterTextChanged again. With lastValidText at 200 characters
             // that second call takes the == 200 branch, so it does not loop.
+            lastValidText = text.substring(0, 200);
             editTextReviewContent.setText(lastValidText);
             Editable editable = editTextReviewContent.getText();
             // This moves the cursor to the end of the restored text.
