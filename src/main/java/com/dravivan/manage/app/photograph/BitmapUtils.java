@@ -84,7 +84,7 @@ public class BitmapUtils {
         bitmap.compress(CompressFormat.JPEG, 100, baos);
         int outReSaveBitmap = 100;
         // 若图片大于30k，再进行压缩
-        while (baos.toByteArray().length > 1024 * 30) {
+        while (baos.toByteArray().length > 1024 * 30 && outReSaveBitmap > 0) {
             baos.reset();// 重置
             outReSaveBitmap -= 10;
             bitmap.compress(CompressFormat.JPEG, outReSaveBitmap, baos);
