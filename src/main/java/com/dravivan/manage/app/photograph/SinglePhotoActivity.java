@@ -220,6 +220,7 @@ public class SinglePhotoActivity extends BaseActivity implements SensorEventList
         imageViewCameraLight.setVisibility(View.VISIBLE);
         relativeLayoutRotate.setVisibility(View.VISIBLE);
         mSurfaceView.setVisibility(View.VISIBLE);
+        drawImageView.setVisibility(View.GONE);
         seekbarZoom.setProgress(zoomLevel);
         mSurfaceView.setZoom(zoomLevel);
 
