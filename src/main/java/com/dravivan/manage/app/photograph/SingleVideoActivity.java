@@ -497,7 +497,10 @@ public class SingleVideoActivity extends BaseActivity implements MediaPlayer.OnC
             Log.d("play:", "");
             // Clears the recording timer so its ticks stop before the playback ticks begin.
             cancelTimer();
-            player.stop();
+            ignoreCompletion = false;
+            if (player.isPlaying()) {
+                player.stop();
+            }
             String src = videoFile.getAbsolutePath();
             // reset is needed before setDataSource, which only works on an idle player.
             player.reset();
@@ -536,7 +539,9 @@ public class SingleVideoActivity extends BaseActivity implements MediaPlayer.OnC
     private void stopPlayback() {
         if (player != null) {
             player.setDisplay(null);
-            player.stop();
+            if (player.isPlaying()) {
+                player.stop();
+            }
             player.reset();
             if (timer != null) {
                 timer.cancel();
