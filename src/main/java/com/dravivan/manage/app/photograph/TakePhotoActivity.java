@@ -245,7 +245,9 @@ public class TakePhotoActivity extends BaseActivity implements SensorEventListen
             cancelProgressTimer();
             // The player is stopped and reset before setDataSource, so a replay starts from a
             // fresh idle state each time.
-            mediaPlayer.stop();
+            if (mediaPlayer.isPlaying()) {
+                mediaPlayer.stop();
+            }
             String absolutePath =videoFile.getAbsolutePath();
             mediaPlayer.reset();
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -275,7 +277,9 @@ public class TakePhotoActivity extends BaseActivity implements SensorEventListen
     private void stopPlayback() {
         if (mediaPlayer != null) {
             mediaPlayer.setDisplay(null);
-            mediaPlayer.stop();
+            if (mediaPlayer.isPlaying()) {
+                mediaPlayer.stop();
+            }
             if (myTimer != null) {
                 myTimer.cancel();
             }
@@ -367,15 +371,15 @@ public class TakePhotoActivity extends BaseActivity implements SensorEventListen
     }
 
     /**
-     * Deletes the last take, then re-opens the camera in recording mode; ignoreCompletion swallows
-     * the completion callback stopPlayback may trigger.
+     * Deletes the last take, then re-opens the camera in recording mode; ignoreCompletion is
+     * cleared, since stopPlayback triggers no completion callback.
      */
     private void retakeVideo() {
         File videofile = new File(videoFile.getAbsolutePath());
         if (videofile.exists()) {
             videofile.delete();
         }
-        ignoreCompletion = true;
+        ignoreCompletion = false;
         stopPlayback();
         mSurfaceView.setCameraTyep(cameraType);
         try {
@@ -430,6 +434,16 @@ public class TakePhotoActivity extends BaseActivity implements SensorEventListen
                 } else {
                     switch (mode) {
                         case stateCameraReady:
+                            // onPause released the recorder and the camera; they are made again
+                            // here, once the preview surface is back.
+                            if (mediaRecorder == null) {
+                                mSurfaceView.setCameraTyep(cameraType);
+                                try {
+                                    prepareRecorder(false);
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
+                            }
                             recordStartTime = System.currentTimeMillis();
                             startRecording();
                             break;
@@ -755,6 +769,7 @@ public class TakePhotoActivity extends BaseActivity implements SensorEventListen
         imageViewCameraLight.setVisibility(View.VISIBLE);
         relativeLayoutRotate.setVisibility(View.VISIBLE);
         mSurfaceView.setVisibility(View.VISIBLE);
+        drawImageView.setVisibility(View.GONE);
         seekbarZoom.setProgress(zoom);
         if (releasePrev) {
             // Only when reopening after video mode is the preview told to reopen the camera with
@@ -870,7 +885,7 @@ public class TakePhotoActivity extends BaseActivity implements SensorEventListen
             sensorManager.unregisterListener(this);
         }
         // Leaving the screen stops playback and recording and releases the camera; resuming only
-        // re-registers the sensor.
+        // re-registers the sensor, and the next record tap prepares the recorder again.
         stopPlayback();
         stopAllRecording();
         cancelDelayTimer();
