@@ -1092,11 +1092,10 @@ public class UpLoadingProblemActivity extends BasePhotoActivity implements
         }
         if (!itvDuty.isHintShown())
             reported.setDutyName(itvDuty.getContent());
-        // The depart id saved with the draft is the id of the group at the selected wheel index in
-        // the latest receiver list.
+        // The depart id saved with the draft is the depart id chosen on confirm, the one the
+        // submit sends.
         if (selectedReceiverIndex != -1) {
-            reported.setDepartId(receiverList.get(selectedReceiverIndex)
-                    .getId());
+            reported.setDepartId(departId);
         }
         if (!itwDescrible.getContent().toString().isEmpty()) {
             reported.setDescription(itwDescrible.getContent().toString());
@@ -1607,7 +1606,7 @@ public class UpLoadingProblemActivity extends BasePhotoActivity implements
                 params_check.put("check_detailid",
                         checkDetailId);
             } else {
-                if (cacheEntity != null) {
+                if (cacheEntity != null && checkDetailId.contains("abc")) {
                     // A cached check detail id carries the "abc" suffix that saveSelfDraft
                     // appends, so the text before the first "abc" is the id the server knows. For
                     // example, "8812abc" is sent as "8812". The field itself is overwritten here,
@@ -2396,14 +2395,14 @@ public class UpLoadingProblemActivity extends BasePhotoActivity implements
             }
             if (isCheckMode) {
                 if (cacheEntity != null) {
-                    // This task is set up with type "7" and the cached task id, and then the list
-                    // refresh broadcasts go out. This branch never calls start on the task, unlike
-                    // uploadCacheTask.
+                    // This task is set up with type "7" and the cached task id and started, and
+                    // then the list refresh broadcasts go out.
                     DownloadTask downloadTask = DownloadService
                             .getDownloadTask(context);
                     downloadTask.setType("7");
                     downloadTask.setNotify(false);
                     downloadTask.setTaskId(cacheEntity.getTaskId());
+                    downloadTask.start();
                     sendCompleteRefresh();
                     sendAllocationRefresh();
                 } else if (checkDetailId != null) {
@@ -3002,6 +3001,7 @@ public class UpLoadingProblemActivity extends BasePhotoActivity implements
                     if (roomNumbers != null) {
                         for (RoomNumberEntity castNumberEntity : roomNumbers) {
                             roomNames.add(castNumberEntity.getName());
+                            roomList.add(castNumberEntity);
                         }
                         selectedRoom = 0;
                     }
@@ -3304,6 +3304,7 @@ public class UpLoadingProblemActivity extends BasePhotoActivity implements
         if (orderStyle == 2 && PermissionEntity.getInstance().isCompanyPosition()) {
             String duty = userSession.getEstatePrincipalName();
             if (!StringUtils.isEmpty(duty)) {
+                receiverId = userSession.getEstatePrincipalId();
                 itvDuty.setContent(duty, R.color.common_text_gray_dark);
             }
         }
@@ -3509,13 +3510,14 @@ public class UpLoadingProblemActivity extends BasePhotoActivity implements
                 }
                         .getType());
         roomNames.clear();
+        this.roomList.clear();
         if (responseEntity.getStatus() == 200) {
             ArrayList<RoomNumberEntity> roomList = (ArrayList<RoomNumberEntity>) responseEntity.getData();
             for (RoomNumberEntity castNumberEntity : roomList) {
                 if (castNumberEntity.getName() != null)
                     roomNames.add(castNumberEntity.getName());
-                // New rooms are appended to roomList without clearing it. Clearing is left to
-                // resetRoomWheel, which the building wheel calls before it requests.
+                // New rooms are appended to roomList, which is cleared above together with
+                // roomNames.
                 this.roomList.add(castNumberEntity);
             }
             middleWheel.setData(roomNames);
