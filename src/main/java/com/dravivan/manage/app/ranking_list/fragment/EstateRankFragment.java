@@ -85,6 +85,7 @@ public class EstateRankFragment extends BaseFragment implements RequestCallback,
                 // mixed into the new ones.
                 page = 1;
                 rankList.clear();
+                adapter.notifyDataSetChanged();
                 searchKey = setSearch.getText().toString();
                 requestDataWithRefresh(getActivity(), ApiConstants.RANK_LIST_URL, false, ptrListview, EstateRankFragment.this, 0, initImageLoader(), EstateRankFragment.this);
             }
