@@ -144,9 +144,8 @@ public class TabDailyTaskRankFragment extends BaseFragment {
                 fragments.add(mUserAllRecFragment);
                 break;
         }
-        // Uses the activity's fragment manager here, while the temporary-task tabs use the child
-        // manager.
-        RankPagerAdapter mAdapter = new RankPagerAdapter(getFragmentManager(), titles, fragments);
+        // Uses the child fragment manager here, as the temporary-task tabs do.
+        RankPagerAdapter mAdapter = new RankPagerAdapter(getChildFragmentManager(), titles, fragments);
         vpRankContent.setAdapter(mAdapter);
         // Keeps all four pages alive so switching tabs does not rebuild them and repeat their
         // first request.
