@@ -124,9 +124,8 @@ public class TabProblemRankFragment extends BaseFragment {
                 break;
         }
 
-        // Pages are handed to the parent fragment's manager rather than getChildFragmentManager,
-        // unlike the qualified-rate tab.
-        RankPagerAdapter pagerAdapter = new RankPagerAdapter(getFragmentManager(), stringList
+        // Pages are handed to this fragment's child manager, like the qualified-rate tab.
+        RankPagerAdapter pagerAdapter = new RankPagerAdapter(getChildFragmentManager(), stringList
                 , fragmentList);
         vpRankContent.setAdapter(pagerAdapter);
         // The limit equals the page count, so all four pages stay alive and none is rebuilt when
