@@ -75,6 +75,7 @@ public class ScanCodeActivity extends BaseActivity implements SurfaceHolder.Call
     private Intent resultIntent;
     private boolean flashOn = false;
     private View scanLineView;
+    private ValueAnimator scanLineAnimator;
 
     /**
      * 配置照相机
@@ -176,6 +177,7 @@ public class ScanCodeActivity extends BaseActivity implements SurfaceHolder.Call
             }
         });
         animator.start();
+        scanLineAnimator = animator;
     }
 
     /**
@@ -270,6 +272,14 @@ public class ScanCodeActivity extends BaseActivity implements SurfaceHolder.Call
     @Override
     protected void onDestroy() {
         inactivityTimer.shutdown();
+        if (scanLineAnimator != null) {
+            scanLineAnimator.cancel();
+            scanLineAnimator = null;
+        }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         super.onDestroy();
     }
 
@@ -323,14 +333,16 @@ public class ScanCodeActivity extends BaseActivity implements SurfaceHolder.Call
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
-        // Opens the camera only on the first creation, but a new scan line and animator are added
-        // on every creation.
+        // Opens the camera only on the first creation; the scan line and animator are added only
+        // once.
         if (!hasSurface) {
             hasSurface = true;
             initCamera(holder);
         }
-        addScanLine();
-        startScanLineAnimation();
+        if (scanLineView == null) {
+            addScanLine();
+            startScanLineAnimation();
+        }
     }
 
     @Override
