@@ -143,6 +143,7 @@ public class AbarbeitungDetailActivity extends BasePhotoActivity implements Acti
         setViewTags();
         btSave.setOnClickListener(this);
         btSubmit.setOnClickListener(this);
+        btnSaveCommit.setOnClickListener(this);
         itemTextWriteDescribeViewProblem.setContent("请输入描述");
         itemSelectViewRequiteUploading.setItems(new String[]{"照片", "视频", "均不"}, this);
     }
@@ -396,8 +397,8 @@ public class AbarbeitungDetailActivity extends BasePhotoActivity implements Acti
     }
 
     /**
-     * In edit-saved mode, stored files no longer shown are deleted first. Then every file still
-     * listed is deleted, together with its mapped video file.
+     * In edit-saved mode, stored files no longer shown are deleted first. Then, unless a draft is
+     * being saved, every file still listed is deleted, together with its mapped video file.
      */
     private void cleanupMediaFiles(ReportedEntity db) {
         if (readOnly) {
@@ -430,16 +431,17 @@ public class AbarbeitungDetailActivity extends BasePhotoActivity implements Acti
                 }
             }
         }
-        if (this.photoPaths.size() > 0) {
+        if (!submitted && this.photoPaths.size() > 0) {
             for (String photoPath : this.photoPaths) {
                 File file = new File(photoPath);
                 // A path with no entry in videoPathMap makes this File constructor fail with a
                 // null path.
-                File videoFile = new File(videoPathMap.get(photoPath));
+                String videoPath = videoPathMap.get(photoPath);
+                File videoFile = videoPath != null ? new File(videoPath) : null;
                 if (file.exists()) {
                     file.delete();
                 }
-                if (videoFile.exists()) {
+                if (videoFile != null && videoFile.exists()) {
                     videoFile.delete();
                 }
             }
@@ -485,7 +487,7 @@ public class AbarbeitungDetailActivity extends BasePhotoActivity implements Acti
                 }
             }
         }
-        if (this.photoPaths.size() > 0) {
+        if (!submitted && this.photoPaths.size() > 0) {
             for (String photoPath : this.photoPaths) {
                 File file = new File(photoPath);
                 if (file.exists()) {
@@ -626,10 +628,10 @@ public class AbarbeitungDetailActivity extends BasePhotoActivity implements Acti
             if (difference < 3600L) { //差小于一个小时
                 ToastUtils.show(this, R.string.please_choose_more_than_1_hour);
             } else {
-                // Media of earlier drafts for this task is deleted before saving. submitted is
-                // then set so that finish() keeps the files of this draft.
-                processLocalRecords(false);
+                // submitted is set first so that neither this cleanup nor finish() removes the
+                // files of this draft. Media of earlier drafts for this task is then deleted.
                 submitted = true;
+                processLocalRecords(false);
                 reportedEntity = new ReportedEntity();
                 String description = itemTextWriteDescribeViewProblem.getContent();
                 reportedEntity.setDescription(description);
