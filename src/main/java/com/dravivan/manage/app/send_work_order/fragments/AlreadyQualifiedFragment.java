@@ -80,6 +80,9 @@ public class AlreadyQualifiedFragment extends BaseFragment implements
                 tasks = new ArrayList<>();
             } else if (pageIndex == 0) {
                 tasks.clear();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
             }
             if (parseEntity.getList() != null && parseEntity.getList().size() > 0) {
                 tasks.addAll(parseEntity.getList());
