@@ -94,6 +94,9 @@ public class AwaitAllocationFragment extends BaseFragment implements View.OnClic
                     adapter.notifyDataSetChanged();
                 }
             } else {
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 showMessage(0, parseEntity.getMsg());
             }
             loaded = true;
