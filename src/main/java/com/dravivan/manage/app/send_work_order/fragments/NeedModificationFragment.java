@@ -47,6 +47,7 @@ public class NeedModificationFragment extends BaseFragment implements AdapterVie
     private BaseListAdapter adapter;
     private List<NeedModificationTaskEntity> tasks;
     private TaskRemovalListener removalListener;
+    private NeedModificationTaskEntity openedTask;
 
     private void initListView(LayoutInflater inflater) {
         listView = pullToRefreshListView.getRefreshableView();
@@ -78,6 +79,9 @@ public class NeedModificationFragment extends BaseFragment implements AdapterVie
                     adapter.notifyDataSetChanged();
                 }
             } else {
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 showMessage(1, parseEntity.getMsg());
             }
 
@@ -114,6 +118,9 @@ public class NeedModificationFragment extends BaseFragment implements AdapterVie
     private void showEmptyState() {
         if (tasks != null && pageIndex == 0) {
             tasks.clear();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
         }
         // initListView already sets an empty view, so this replacement normally never happens.
         if (listView.getEmptyView() == null) {
@@ -180,10 +187,11 @@ public class NeedModificationFragment extends BaseFragment implements AdapterVie
         if (requestCode == 18 && data != null) {
             int position = data.getIntExtra("position", -1);
             if (position != -1) {
-                // remove(int) removes by index. The index is only valid if the list has not been
-                // reloaded since the item was opened.
-                tasks.remove(position);
-                adapter.notifyDataSetChanged();
+                // remove(Object) removes the opened task only if the list still holds it, so a
+                // reload since the item was opened leaves the list untouched.
+                if (tasks != null && tasks.remove(openedTask)) {
+                    adapter.notifyDataSetChanged();
+                }
                 if (removalListener != null) {
                     // The removal is reported after the local list updates, so the sibling tab can
                     // refresh.
@@ -211,9 +219,10 @@ public class NeedModificationFragment extends BaseFragment implements AdapterVie
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent(activity, AlreadyAllocationDetailActivity.class);
-        // position - 1 skips the list header row. The same index is passed back so
+        // position - 1 skips the list header row. The opened task is kept so
         // onActivityResult can remove this task.
         NeedModificationTaskEntity entity = this.tasks.get(position - 1);
+        openedTask = entity;
         intent.putExtra("status", entity.getStatus());
         intent.putExtra("taskid", entity.getId());
         intent.putExtra("position", position - 1);
