@@ -171,6 +171,7 @@ public class PastDueFragment extends BaseFragment implements View.OnClickListene
 
                 loaded = true;//列表加载完成标识
             } else {
+                if (adapter != null) adapter.notifyDataSetChanged();
                 showMessage(2, parseEntity.getMsg());
             }
         } else {
@@ -202,8 +203,11 @@ public class PastDueFragment extends BaseFragment implements View.OnClickListene
 
     private void showEmptyState() {
         // Clears rows only on the first page; a failed load-more keeps what is already listed. The
-        // adapter is not notified here.
-        if (taskList != null && pageIndex == 0) taskList.clear();
+        // adapter is notified of the change.
+        if (taskList != null && pageIndex == 0) {
+            taskList.clear();
+            if (adapter != null) adapter.notifyDataSetChanged();
+        }
         if (listView.getEmptyView() == null)
             listView.setEmptyView(createEmptyView(R.string.no_due_task));
         hideLoading();
