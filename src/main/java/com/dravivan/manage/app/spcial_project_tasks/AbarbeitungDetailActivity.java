@@ -264,6 +264,8 @@ public class AbarbeitungDetailActivity extends BasePhotoActivity implements Requ
         }
         if (saveVideoPaths.length() > 0) {
             reported.setVideoPaths(saveVideoPaths);
+        } else {
+            reported.setVideoPaths(null);
         }
         reported.setTaskId(taskId);
         reported.setReceiverId(receiverId);
@@ -657,11 +659,12 @@ public class AbarbeitungDetailActivity extends BasePhotoActivity implements Requ
         if (selectedPaths.size() > 0) {
             for (String path : selectedPaths) {
                 File photoFile = new File(path);
-                File videoFile = new File(videoPaths.get(path));
+                String videoPath = videoPaths.get(path);
+                File videoFile = videoPath != null ? new File(videoPath) : null;
                 if (photoFile.exists()) {
                     photoFile.delete();
                 }
-                if (videoFile.exists()) {
+                if (videoFile != null && videoFile.exists()) {
                     videoFile.delete();
                 }
             }
@@ -1093,6 +1096,7 @@ public class AbarbeitungDetailActivity extends BasePhotoActivity implements Requ
         setViewTags();
         btSave.setOnClickListener(this);
         btSubmit.setOnClickListener(this);
+        btnSaveCommit.setOnClickListener(this);
         itemTextWriteDescribeViewProblem.setHintContent("请输入描述");
 
         itemSelectViewRequiteUploading.setOptions(new String[]{"照片", "视频", "均不"}, this);
