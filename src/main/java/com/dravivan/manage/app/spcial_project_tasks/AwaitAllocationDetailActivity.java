@@ -242,6 +242,11 @@ public class AwaitAllocationDetailActivity extends BaseActivity implements Reque
      * 提交
      */
     private void submit() {
+        // Without the task details the task's own upload requirement is unknown.
+        if (taskDetails == null) {
+            ToastUtils.showToast(activity, R.string.data_request_fail);
+            return;
+        }
         if (StringUtils.isBlank(endTime)) {
             ToastUtils.showToast(activity, R.string.please_select_a_completion_time);
             return;
@@ -297,14 +302,15 @@ public class AwaitAllocationDetailActivity extends BaseActivity implements Reque
     private void refreshWheels() {
         leftWheel.setData(departmentNames);
         if (!departmentNames.isEmpty()) {
-            // Each refresh resets selection to the first item; the stored indices are not updated
-            // here and are changed again only by the wheel listener or by initDepartmentData.
+            // Each refresh resets selection to the first item and the stored indices with it.
             leftWheel.setSelectedItemPosition(0);
+            leftIndex = 0;
         }
         rightWheel.setArrangeStatus(arrangeStatuses);
         rightWheel.setData(userNames);
         if (!userNames.isEmpty()) {
             rightWheel.setSelectedItemPosition(0);
+            rightIndex = 0;
         }
     }
 
@@ -669,7 +675,9 @@ public class AwaitAllocationDetailActivity extends BaseActivity implements Reque
                     if (users == null) {
                         users = new ArrayList<>();
                     }
-                    departmentUsers.put(responsibleDepartment.getName(), users); // 这个包含字符的部门下，全部员工添加
+                    if (!users.isEmpty()) {
+                        departmentUsers.put(responsibleDepartment.getName(), users); // 这个包含字符的部门下，全部员工添加
+                    }
                 } else {
                     List<DepartmentListEntity> filterUsers = new ArrayList<DepartmentListEntity>();
                     if (users != null) {
@@ -1069,6 +1077,7 @@ public class AwaitAllocationDetailActivity extends BaseActivity implements Reque
                                 Intent intent = new Intent();
                                 intent.setClass(AwaitAllocationDetailActivity.this, SendReportActivity.class);
                                 intent.putExtra("taskid", taskId);
+                                intent.putExtra("is_pustdue", isPastDue);
                                 intent.putExtra("des", iTextViewDescribe.getContent());
                                 startActivityForResult(intent, 88);
                             }
@@ -1080,6 +1089,7 @@ public class AwaitAllocationDetailActivity extends BaseActivity implements Reque
                     } else {
                         intent.setClass(this, SendReportActivity.class);
                         intent.putExtra("taskid", taskId);
+                        intent.putExtra("is_pustdue", isPastDue);
                         intent.putExtra("des", iTextViewDescribe.getContent());
                         startActivityForResult(intent, 88);
                     }
