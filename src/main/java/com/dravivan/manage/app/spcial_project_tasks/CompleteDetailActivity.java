@@ -280,6 +280,7 @@ public class CompleteDetailActivity extends BasePhotoActivity implements Request
                                 Intent reportIntent = new Intent();
                                 reportIntent.setClass(CompleteDetailActivity.this, SendReportActivity.class);
                                 reportIntent.putExtra("taskid", taskId);
+                                reportIntent.putExtra("is_pustdue", isOverdue);
                                 if (cacheEntity != null) {
                                     reportIntent.putExtra("cache_entity", cacheEntity);
                                 }
