@@ -535,9 +535,11 @@ public class SendReportActivity extends BasePhotoActivity implements RequestCall
 
     /**
      * Called after every search change. It resets both wheels to the first item. leftIndex and
-     * departmentIndex are not changed here.
+     * departmentIndex follow that reset, or become -1 when their list is empty.
      */
     private void resetReceiverPickers() {
+        leftIndex = leftNames.isEmpty() ? -1 : 0;
+        departmentIndex = rightNames.isEmpty() ? -1 : 0;
         leftPicker.setData(leftNames);
         leftPicker.setCyclic(false);
         if (!leftNames.isEmpty()) leftPicker.setSelectedItemPosition(0);
@@ -707,9 +709,12 @@ public class SendReportActivity extends BasePhotoActivity implements RequestCall
         if (selectedFiles.size() > 0) {
             for (String videoPath : selectedFiles) {
                 File file = new File(videoPath);
-                File cutFile = new File(videoPathByThumb.get(videoPath));
+                String cutPath = videoPathByThumb.get(videoPath);
                 if (file.exists()) file.delete();
-                if (cutFile.exists()) cutFile.delete();
+                if (cutPath != null) {
+                    File cutFile = new File(cutPath);
+                    if (cutFile.exists()) cutFile.delete();
+                }
             }
         }
     }
@@ -910,8 +915,9 @@ public class SendReportActivity extends BasePhotoActivity implements RequestCall
             } else {
                 // 部门名称包含搜索关键字
                 ArrayList<DepartmentListEntity> newList = new ArrayList<>();
-                // userList may be null for a group whose name does not match, and this loop would
-                // then throw.
+                // userList may be null for a group whose name does not match; it is then treated
+                // as empty.
+                if (userList == null) userList = new ArrayList<>();
                 for (DepartmentListEntity department : userList) {
                     if (department.getName().contains(query)) {
                         newList.add(department);
