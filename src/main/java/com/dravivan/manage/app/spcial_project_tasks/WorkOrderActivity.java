@@ -90,13 +90,13 @@ public class WorkOrderActivity extends BaseActivity implements FragmentFullView.
     private int sortIndex;
     private boolean filterMode = false;
     /**
-     * Position of the current pager page, compared against the constants below. It is -1 until the
+     * Tab identity of the current pager page, one of the constants below. It is -1 until the
      * first onPageSelected, so neither cache broadcast action applies before then.
      */
     private int tabType = -1;
     /**
-     * These constants are page positions, not tab identities. If a permission check in initData
-     * leaves out a tab, the later tabs shift down and the positions no longer match these names.
+     * These constants are tab identities, not page positions. onPageSelected maps the fragment on
+     * the selected page to one of them, so tabs left out by initData do not shift them.
      */
     private final int tabAwaitAllocation = 0;
     private final int tabAlreadySent = 1;
@@ -417,7 +417,8 @@ public class WorkOrderActivity extends BaseActivity implements FragmentFullView.
                 sendCacheToolsBroadcast();
             }
         }
-        tabType = position;
+        tabType = fragments.get(position) instanceof AwaitAllocationFragment ? tabAwaitAllocation
+                : fragments.get(position) instanceof PastDueFragment ? tabPastDue : tabAlreadySent;
         setCurrentPage(position);
         if (tabType == tabAwaitAllocation || tabType == tabPastDue) {
             if (tabType == tabAwaitAllocation) {//待分配
