@@ -177,6 +177,9 @@ public class CompletedFragment extends BaseLazyFragment implements RequestCallba
                     adapter.notifyDataSetChanged();
                 }
             }else {
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 showToast(2, data.getMsg());
             }
         } else {
