@@ -171,8 +171,9 @@ public class NeedModificationFragment extends BaseLazyFragment implements Reques
                     adapter.notifyDataSetChanged();
                 }
             } else {
-                // A successful reply with no rows shows the server message. Any rows already
-                // loaded stay on screen.
+                // A successful reply with no rows shows the server message. On a later page, any
+                // rows already loaded stay on screen.
+                if (adapter != null) adapter.notifyDataSetChanged();
                 showToast(1,  base.getMsg());
             }
         } else {
@@ -218,6 +219,7 @@ public class NeedModificationFragment extends BaseLazyFragment implements Reques
      */
     private void handleEmptyList() {
         if (dataList != null && page == 1) dataList.clear();
+        if (adapter != null) adapter.notifyDataSetChanged();
         // The empty view from initView is normally already set, so this fallback rarely applies.
         if (listView.getEmptyView() == null) listView.setEmptyView(createEmptyView(R.string.no_due_task));
         finishLoadMore();
