@@ -239,6 +239,9 @@ public class PastDueFragment extends BaseFragment implements RequestCallback, Vi
                 // before the empty check, so an empty first page shows an empty list.
                 if (pageIndex == 1) {//重新加载第一页 清空之前的数据
                     taskList.clear();
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                 }
             }
             // An empty page returns before pageIndex++. Load-more then asks for the same page
@@ -338,6 +341,8 @@ public class PastDueFragment extends BaseFragment implements RequestCallback, Vi
                             complete.setTag(item);
                             complete.setOnClickListener(PastDueFragment.this);
                             complete.setText(R.string.end_task);
+                            click.setOnClickListener(null);
+                            click.setClickable(false);
                             // In select mode the overtime icon is reused as the selection marker.
                             // That is why it is forced visible here, and its drawable is restored
                             // to icon_pastdue when select mode ends.
@@ -352,7 +357,8 @@ public class PastDueFragment extends BaseFragment implements RequestCallback, Vi
                                     pastdue.setImageDrawable(activity.getResources().getDrawable(R.drawable.icon_no_select));
                                 }
                             } else {
-                                allocation.setVisibility(View.VISIBLE);
+                                allocation.setVisibility(PermissionEntity.getInstance().isAssignOrder()
+                                        ? View.VISIBLE : View.GONE);
                                 complete_layout.setVisibility(View.VISIBLE);
                                 pastdue.setImageDrawable(activity.getResources().getDrawable(R.drawable.icon_pastdue));
                                 if ("1".equals(item.getIs_overtime())) {//是否超时
@@ -449,6 +455,9 @@ public class PastDueFragment extends BaseFragment implements RequestCallback, Vi
         // Rows are dropped only when the failure is on page 1.
         if (taskList != null && pageIndex == 1) {
             taskList.clear();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
         }
         if (listView.getEmptyView() == null) {
             listView.setEmptyView(createEmptyView(R.string.no_due_task));
@@ -627,6 +636,7 @@ public class PastDueFragment extends BaseFragment implements RequestCallback, Vi
                     if (PermissionEntity.getInstance().isReportedOrder()) {
                         intent.setClass(activity, SendReportActivity.class);
                         intent.putExtra("taskid", taskid1);
+                        intent.putExtra("is_pustdue", true);
                         intent.putExtra("des", entity1.getDes());
                         startActivityForResult(intent, 88);
                     }
