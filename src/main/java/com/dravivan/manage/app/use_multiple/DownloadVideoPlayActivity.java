@@ -189,9 +189,10 @@ public class DownloadVideoPlayActivity extends BaseActivity implements MediaPlay
     }
 
     private void startTimer() {
+        cancelTimer();
         timer = new Timer();
-        // Ticks every 200 ms after a 100 ms delay; each call makes a new Timer, so a timer started
-        // earlier keeps running unless cancelled first.
+        // Ticks every 200 ms after a 100 ms delay; each call cancels any earlier Timer and makes a
+        // new one.
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -250,7 +251,7 @@ public class DownloadVideoPlayActivity extends BaseActivity implements MediaPlay
     public void initData() {
         initPlayer();
         // Without a video URL nothing is downloaded, and downloader and localPath stay null, which
-        // onDestroy does not guard against.
+        // onDestroy guards against.
         if (videoUrl != null)
             downloadVideo();
     }
@@ -302,9 +303,13 @@ public class DownloadVideoPlayActivity extends BaseActivity implements MediaPlay
     protected void onDestroy() {
         // Cancels any running download and deletes the local copy, so a downloaded video never
         // outlives the screen.
-        downloader.cancel(videoUrl);
-        File file = new File(localPath);
-        if (file.exists()) file.delete();
+        if (downloader != null) {
+            downloader.cancel(videoUrl);
+            File file = new File(localPath);
+            if (file.exists()) file.delete();
+        }
+        cancelTimer();
+        handler.removeCallbacksAndMessages(null);
         releasePlayer();
         super.onDestroy();
     }
