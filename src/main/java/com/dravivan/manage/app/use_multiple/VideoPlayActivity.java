@@ -103,6 +103,7 @@ public class VideoPlayActivity extends BaseActivity implements MediaPlayer.OnCom
     }
 
     private void startPlayback() {
+        cancelTimer();
         progressTimer = new Timer();
         // Progress updates start 100 ms after play and repeat every 200 ms until cancelTimer.
         progressTimer.schedule(new PlayProgressTask(this), 100, 200);
