@@ -256,7 +256,7 @@ public class BacklogActivity extends BaseActivity implements RequestCallback, Fr
         TabLayout tabLayout = (TabLayout) view.findViewById(R.id.tab_select_title);
         final ViewGroup llFilterLayout = (ViewGroup) view.findViewById(R.id.rl_select_filtrate);
         final ViewGroup llAddressLayout = (ViewGroup) view.findViewById(R.id.ll_task_address); // 地址筛选选项
-        CustomExpandableListView expandableListView = (CustomExpandableListView) view.findViewById(R.id.lv_select_address);
+        final CustomExpandableListView expandableListView = (CustomExpandableListView) view.findViewById(R.id.lv_select_address);
         final LinearLayout layout = (LinearLayout) view.findViewById(R.id.layout_select_btn); // 确定、清除按钮父容器
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
@@ -465,6 +465,9 @@ public class BacklogActivity extends BaseActivity implements RequestCallback, Fr
                 // resetFilters also sets every index back to -1.
                 cleared = true;
                 resetFilters();
+                // 房号选择也一并清空
+                addressAdapter = new ExpandableAdapter(BacklogActivity.this, houseList);
+                expandableListView.setAdapter(addressAdapter);
                 // 清空所有筛选条件对应的发送服务器还原
                 Intent intent = new Intent();
                 switch (sortType) {
