@@ -611,6 +611,8 @@ public class WorkOrderAwaitAllocationDetailActivity extends BasePhotoActivity im
         }
         if (paths.length() > 0) {
             reportedEntity.setVideoPaths(paths);
+        } else {
+            reportedEntity.setVideoPaths(null);
         }
         reportedEntity.setUserId(Long.valueOf(userSession.getUserId()));
         reportedEntity.setTaskId(taskId);
@@ -912,6 +914,7 @@ public class WorkOrderAwaitAllocationDetailActivity extends BasePhotoActivity im
                     personsByDepartment.clear();
                     departmentNames.clear();
                     departmentIds.clear();
+                    departmentIndex = 0;
 
                     if (receiverList != null && !receiverList.isEmpty()) {
                         for (GetReceiverListEntity entity : receiverList) {
@@ -936,7 +939,10 @@ public class WorkOrderAwaitAllocationDetailActivity extends BasePhotoActivity im
                                 personsByDepartment.put(depName, userList);
                             } else { //人员匹配搜索条件
                                 List<DepartmentListEntity> people = new ArrayList<>();
-                                // This branch walks userList without a null fallback.
+                                // This branch walks userList with an empty fallback.
+                                if (userList == null) {
+                                    userList = new ArrayList<>();
+                                }
                                 for (DepartmentListEntity person : userList) {
                                     if (person.getName().contains(searchRule)) {
                                         people.add(person);
@@ -1664,11 +1670,12 @@ public class WorkOrderAwaitAllocationDetailActivity extends BasePhotoActivity im
         } else {
             fileType = mixedType;
         }
-        // An explicit upload requirement of "1" or "2" saved with the draft overrides the type
-        // inferred from the stored paths. It also locks the type so deleting every item does not
-        // reset it.
+        // A stored type of "1" or "2" that matches the upload requirement saved with the draft
+        // overrides the type inferred from the stored paths. It also locks the type so deleting
+        // every item does not reset it.
         String fileTypeStr = reportedEntity.getFileType();
-        if ("1".equals(fileTypeStr) || "2".equals(fileTypeStr)) {
+        if (("1".equals(fileTypeStr) || "2".equals(fileTypeStr))
+                && TextUtils.equals(ArrangeStatusText.getText(fileTypeStr), reportedEntity.getRequireUpload())) {
             requireUploadSet = true;
             fileType = Integer.parseInt(fileTypeStr);
         }
