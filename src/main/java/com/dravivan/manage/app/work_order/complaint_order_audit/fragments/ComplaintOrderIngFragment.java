@@ -139,12 +139,12 @@ public class ComplaintOrderIngFragment extends BaseLazyFragment implements Reque
                 if (!StringUtils.isBlank(t.getTask_from())) {
                     keywordList.add(t.getTask_from());
                 }
-                // getIs_replace and getIs_expires are compared as receivers, so a null value from
-                // the server throws here.
-                if (t.getIs_replace().equals("2")) {
+                // The literal is the receiver, so a null is_replace or is_expires from the server
+                // adds no keyword.
+                if ("2".equals(t.getIs_replace())) {
                     keywordList.add("代班");
                 }
-                if (t.getIs_expires().equals("2")) {
+                if ("2".equals(t.getIs_expires())) {
                     keywordList.add("过期");
                 }
                 // Rows are recycled, so old keyword views must be cleared before the new list is
@@ -181,6 +181,7 @@ public class ComplaintOrderIngFragment extends BaseLazyFragment implements Reque
                     // Page 1 means a fresh load, so earlier rows are dropped; later pages append.
                     if (page == 1) {
                         approveList.clear();
+                        adapter.notifyDataSetChanged();
                     }
                 }
 
