@@ -112,7 +112,7 @@ public class ComplaintOrderOverFragment extends BaseLazyFragment implements Requ
                 ImageView iv_status = holder.getView(R.id.iv_status);
                 // Only status strings "1" to "4" set an icon; any other value keeps the recycled
                 // view's previous image.
-                switch (t.getEvaluate_status()) {
+                switch (String.valueOf(t.getEvaluate_status())) {
                     case "1":
                         iv_status.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.icon_complain_approving));
                         break;
@@ -137,12 +137,12 @@ public class ComplaintOrderOverFragment extends BaseLazyFragment implements Requ
                 if (!StringUtils.isBlank(t.getTask_from())) {
                     keywordList.add(t.getTask_from());
                 }
-                // equals is called on the server values, so a null is_replace or is_expires
-                // throws.
-                if (t.getIs_replace().equals("2")) {
+                // equals is called on the literal, so a null is_replace or is_expires adds no
+                // keyword.
+                if ("2".equals(t.getIs_replace())) {
                     keywordList.add("代班");
                 }
-                if (t.getIs_expires().equals("2")) {
+                if ("2".equals(t.getIs_expires())) {
                     keywordList.add("过期");
                 }
                 // Recycled rows keep their old keyword views unless cleared first.
@@ -178,6 +178,7 @@ public class ComplaintOrderOverFragment extends BaseLazyFragment implements Requ
                     // Page 1 replaces the list; any other page appends to it.
                     if (page == 1) {
                         approveList.clear();
+                        adapter.notifyDataSetChanged();
                     }
                 }
 
