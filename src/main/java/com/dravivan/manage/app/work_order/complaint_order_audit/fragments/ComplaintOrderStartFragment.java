@@ -127,8 +127,8 @@ public class ComplaintOrderStartFragment extends BaseLazyFragment implements Req
                 duty_people.setText("责任人：" + data.getUser_name());
                 ImageView iv_status = (ImageView) h.getView(R.id.iv_status);
                 // Status "2" and "4" share the pass icon; any other value leaves whatever icon the
-                // recycled row already had, and a null status throws here.
-                switch (data.getEvaluate_status()){
+                // recycled row already had, a null status included.
+                switch (String.valueOf(data.getEvaluate_status())){
                     case "1":
                         iv_status.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.icon_complain_approving));
                         break;
@@ -152,12 +152,12 @@ public class ComplaintOrderStartFragment extends BaseLazyFragment implements Req
                 if (!StringUtils.isBlank(data.getTask_from())) {
                     items.add(data.getTask_from());
                 }
-                // equals is called on the field, so a null is_replace or is_expires from the
-                // server throws while binding the row.
-                if (data.getIs_replace().equals("2")) {
+                // equals is called on the literal, so a null is_replace or is_expires from the
+                // server simply adds no tag.
+                if ("2".equals(data.getIs_replace())) {
                     items.add("代班");
                 }
-                if (data.getIs_expires().equals("2")) {
+                if ("2".equals(data.getIs_expires())) {
                     items.add("过期");
                 }
                 // Rows are recycled, so old tags must be removed before the new set is added.
@@ -230,12 +230,13 @@ public class ComplaintOrderStartFragment extends BaseLazyFragment implements Req
                     // page 1 comes back empty, which shows the empty view.
                     if (orders != null && pageIndex == 1) {
                         orders.clear();
+                        adapter.notifyDataSetChanged();
                     }
                     List<WorkOrderApproveListEntity> data = response.getData();
                     if (data != null && data.size() > 0) {
                         orders.addAll(data);
-                        // Only notified when rows were added, so an empty page 1 after clear
-                        // relies on the empty view rather than a redraw.
+                        // Notified again when rows are added; an empty page 1 was already
+                        // notified after the clear.
                         adapter.notifyDataSetChanged();
                         pageIndex++;
                     } else {
