@@ -305,8 +305,8 @@ public class ProjectOrderActivity extends BaseActivity implements RequestCallbac
         CommonAdapter<SelectHouseChildEntity> adapter4 = initOneGridViewAdapter4(waymarkerList, gv_task_type4);
         CommonAdapter<SelectHouseChildEntity> adapter5 = initOneGridViewAdapter5(waorkstList, gv_task_type5);
 
-        // The expandable adapter is made once and reused, so ticked houses stay ticked across
-        // openings of the popup.
+        // The expandable adapter is reused until the filters are reset, so ticked houses stay ticked
+        // across openings of the popup.
         if (adapter == null) {
             adapter = new ExpandableAdapter(this, houseEntityList);
         }
@@ -494,6 +494,7 @@ public class ProjectOrderActivity extends BaseActivity implements RequestCallbac
         is_replace = null;
         work_status = null;
         sort = null;
+        adapter = null;
     }
 
     // task_from 筛选
