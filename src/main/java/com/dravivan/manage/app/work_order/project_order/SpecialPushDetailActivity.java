@@ -371,6 +371,9 @@ public class SpecialPushDetailActivity extends BaseActivity implements RequestCa
                 showCallConfirm();
                 break;
             case R.id.btn_save://合格按钮
+                if (taskInfo == null) {
+                    break;
+                }
                 DialogHelper.getInstance()
                         .showConfirmDialog(activity, "提示", "确定是否合格",
                                 "取消", "确定", new DialogInterface.OnClickListener() {
@@ -395,6 +398,9 @@ public class SpecialPushDetailActivity extends BaseActivity implements RequestCa
                                 });
                 break;
             case R.id.btn_commit://需要整改按钮
+                if (taskInfo == null) {
+                    break;
+                }
                 Intent intent1 = new Intent();
                 intent1.setClass(SpecialPushDetailActivity.this, NeedAbarbeitungActivity.class);
                 intent1.putExtra("receiverid", taskInfo.getReceiverid());
