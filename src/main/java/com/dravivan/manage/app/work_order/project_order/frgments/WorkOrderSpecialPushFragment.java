@@ -164,6 +164,15 @@ public class WorkOrderSpecialPushFragment extends BaseFragment implements Reques
 		if (buildId != null) {
 			params.put("build_id", buildId);
 		}
+		if (categoryId != null) {
+			params.put("category_id", categoryId);
+		}
+		if (isReplace != null) {
+			params.put("is_replace", isReplace);
+		}
+		if (gridId != null) {
+			params.put("gridId", gridId);
+		}
 		return params;
 	}
 	
