@@ -331,11 +331,11 @@ public class SendOrdersAwaitComleteDetailActivity extends BasePhotoActivity
     params.put("eid", eid);
     params.put("type", "2");
     params.put("deal_num", dealNum);
-    // The selected assist ids are concatenated with no separator. The field is sent only when at
+    // The selected assist ids are comma-joined. The field is sent only when at
     // least one is selected.
     String hreceiverId = "";
     for (String s : selectedAssistIds) {
-      hreceiverId += s;
+      hreceiverId += hreceiverId.length() > 0 ? "," + s : s;
     }
     if (!StringUtils.isBlank(hreceiverId)) {
       params.put("hreceiverid", hreceiverId);
@@ -396,7 +396,8 @@ public class SendOrdersAwaitComleteDetailActivity extends BasePhotoActivity
         } else {
 
           if (receiverList != null) {
-            refreshReceiverData();
+            selectedDepartment = 0;
+            initPickerLists();
           }
         }
         departmentAdapter.notifyDataSetChanged();
@@ -410,6 +411,7 @@ public class SendOrdersAwaitComleteDetailActivity extends BasePhotoActivity
         userListMap.clear();
         departmentNames.clear();
         receiverIdList.clear();
+        departmentIndex = 0;
         for (GetReceiverListEntity entity : receiverList) {
           List<DepartmentListEntity> userList = entity.getUserList();
           if (entity.getName().contains(keyWord)) {
@@ -422,7 +424,10 @@ public class SendOrdersAwaitComleteDetailActivity extends BasePhotoActivity
             userListMap.put(entity.getName(), userList);
           } else {
             ArrayList<DepartmentListEntity> searchList = new ArrayList<>();
-            // This branch assumes a department whose name does not match has a non-null user list.
+            // A department whose name does not match and has no user list contributes no users.
+            if (userList == null) {
+              userList = new ArrayList<>();
+            }
             for (DepartmentListEntity entry : userList) {
               if (entry.getName().contains(keyWord)) {
                 searchList.add(entry);
@@ -597,6 +602,8 @@ public class SendOrdersAwaitComleteDetailActivity extends BasePhotoActivity
    */
   private void initPickerLists() {
     departmentNames.clear();
+    receiverIdList.clear();
+    assistIdList.clear();
     employeeNames.clear();
     arrangeStatuses.clear();
     for (int i = 0; i < receiverList.size(); i++) {
@@ -864,7 +871,7 @@ public class SendOrdersAwaitComleteDetailActivity extends BasePhotoActivity
    * again. The files themselves are kept in edit mode.
    */
   private void removeCutVideo(Intent data) {
-    String path = data.getStringExtra("cut_video_path");
+    String path = data != null ? data.getStringExtra("cut_video_path") : null;
     if (path != null) {
       if (mediaPaths.contains(path)) {
         mediaPaths.remove(path);
@@ -1463,6 +1470,8 @@ public class SendOrdersAwaitComleteDetailActivity extends BasePhotoActivity
     }
     if (thumbLocalPaths.length() > 0) {
       reportedEntity.setVideoPaths(thumbLocalPaths);
+    } else {
+      reportedEntity.setVideoPaths(null);
     }
     reportedEntity.setUserId(Long.valueOf(this.userSession.getUserId()));
     reportedEntity.setTaskId(taskId);
