@@ -105,10 +105,9 @@ public class SendOrdersCentreActivity extends BaseActivity implements RequestCal
         isReplaceId = null;
         workStatusId = null;
         sortValue = null;
-        // currentTabIndex is the page position, not a fixed page identity. If a permission hides a
-        // page, index 0 may be "已分派", yet the popup still builds the "待分派" sort list and sends the
-        // "com.sort.refresh" broadcast for it.
-        currentTabIndex = position;
+        // currentTabIndex is the fixed page identity of the selected position, so pages hidden by
+        // permission do not shift the sort list or the broadcast used by the popup.
+        currentTabIndex = pageTabIndexes.get(position);
     }
 
     public void onRequestStart(ApiRequest apiRequest, String url) {
@@ -174,23 +173,28 @@ public class SendOrdersCentreActivity extends BaseActivity implements RequestCal
         // arguments passed to the two await-style fragments.
         if(PermissionEntity.getInstance().isWorkOrderUnassign()){
             title.add("待分派");
+            pageTabIndexes.add(0);
             SendOrdersAwaitAllocationFragment awaitAllocationFragment=new SendOrdersAwaitAllocationFragment("1");
             fragments.add(awaitAllocationFragment);
         }
         if(PermissionEntity.getInstance().isWorkOrderAssign()){
             title.add("已分派");
+            pageTabIndexes.add(1);
             SendOrdersAlreadySendFragment alreadySendFragment=new SendOrdersAlreadySendFragment();
             alreadySendFragment.setListener(this);
             fragments.add(alreadySendFragment);
         }
         if(PermissionEntity.getInstance().isWorkOrderOvertime()){
             title.add("已过期");
+            pageTabIndexes.add(2);
             SendOrdersAwaitAllocationFragment awaitAllocationFragment=new SendOrdersAwaitAllocationFragment("5");
             fragments.add(awaitAllocationFragment);
         }
 
         // With no permitted page, the pager is never filled. The filter icon is still shown and
         // wired below.
+        if(!title.isEmpty())
+            currentTabIndex = pageTabIndexes.get(0);
         if(!title.isEmpty())
             mFragmenFullView.setItemsFromList(fragmentManager, fragments, title, title.get(0), this);
         mFragmenFullView.setImageViewRight(R.drawable.icon_filtrate);
@@ -299,6 +303,7 @@ public class SendOrdersCentreActivity extends BaseActivity implements RequestCal
 
 
     private int currentTabIndex; // 当前选中的Tab索引
+    private final List<Integer> pageTabIndexes = new ArrayList<>(); // 每个页面位置对应的Tab索引
 
     @Bind(R.id.relativeLayout_right)
     RelativeLayout relativeLayoutRight;
@@ -493,12 +498,15 @@ public class SendOrdersCentreActivity extends BaseActivity implements RequestCal
         Button btn_sure = filterView.findViewById(R.id.btn_sure);
 
         // Clearing resets the fields and broadcasts an Intent with no extras for the current page,
-        // so the page reloads unfiltered. Work status and house selections are not reset.
+        // so the page reloads unfiltered. The work status selection is not reset.
         btn_clear.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 isFilterCleared = true; // 标志点击了清除按钮
                 resetFilterSelections(); // 清除选择
+                // 房号选择也一并清空
+                houseAdapter = new ExpandableAdapter(SendOrdersCentreActivity.this, houseList);
+                lv_address.setAdapter(houseAdapter);
                 Intent intent = new Intent();
                 switch (currentTabIndex) {
                     case 0:
