@@ -58,6 +58,12 @@ public class SendOrdersAlreadyCompleteFragment extends BaseFragment implements R
 		this.type = type;
 	}
 
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("type", type);
+	}
+
 
 	@Bind(R.id.pullToRefreshListView)
 	PullToRefreshListView pullToRefreshListView;
@@ -259,6 +265,9 @@ public class SendOrdersAlreadyCompleteFragment extends BaseFragment implements R
 		View view = inflater.inflate(R.layout.fragment_send_orders_await_allocation, container, false);
 		ButterKnife.bind(this, view);
 		activity = getActivity();
+		if (type == null && savedInstanceState != null) {
+			type = savedInstanceState.getString("type");
+		}
 		registerBroadcast(this, new String[]{"com.sort.already.refresh", "com.complete.refresh"});
 		initListView(inflater);
 		initImageLoader();
