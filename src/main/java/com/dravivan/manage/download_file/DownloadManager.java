@@ -34,16 +34,19 @@ public class DownloadManager {
     private static DownloadManager instance;
 
     /**
-     * The activity and listener are taken only on the first call; later arguments are ignored and
-     * the first activity and listener stay in use.
+     * The activity and listener of the latest call are kept; the downloader is rebuilt when the
+     * activity changes.
      */
     public static DownloadManager getInstance(Activity _activity, DownloadTask _listener) {
         synchronized (DownloadManager.class){
             if (instance == null){
-                activity = _activity;
                 instance = new DownloadManager();
+            }
+            if (downloader == null || activity != _activity){
+                activity = _activity;
                 init(activity, _listener);
             }
+            listener = _listener;
         }
         return instance;
     }
