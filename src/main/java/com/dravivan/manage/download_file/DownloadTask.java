@@ -190,6 +190,12 @@ public class DownloadTask {
                 cancelDownload(entity);
             }
         }
+        if (current != null && taskId != null && taskId.equals(current.getTaskId())) {
+            cancelDownload(current);
+            // 取消的请求不再回调，这里放开当前记录，继续下一条
+            current = null;
+            next();
+        }
     }
 
     /**
