@@ -70,11 +70,11 @@ public class JPushReceiver extends BroadcastReceiver
 		Intent intent = createTargetIntent(builder, msg);
 		Intent intent2 = new Intent();
 		intent2.setClass(context, MainActivity.class);
-		// Order matters: the last intent is shown on top and the first sits beneath it. With
-		// request code 0 and FLAG_UPDATE_CURRENT, every notification shares one PendingIntent, so
-		// the newest extras replace older ones.
+		// Order matters: the last intent is shown on top and the first sits beneath it. The
+		// notification id is used as the request code, so each notification keeps its own
+		// PendingIntent and extras.
 		Intent[] intents = new Intent[] { intent2, intent };
-		builder.setContentIntent(PendingIntent.getActivities(context, 0, intents, PendingIntent.FLAG_UPDATE_CURRENT));
+		builder.setContentIntent(PendingIntent.getActivities(context, notificationId, intents, PendingIntent.FLAG_UPDATE_CURRENT));
 
 	}
 
