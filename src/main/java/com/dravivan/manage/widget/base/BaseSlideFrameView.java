@@ -97,6 +97,7 @@ public class BaseSlideFrameView extends BaseFrameLayout implements View.OnClickL
                 // text.
                 departmentFragment = new SearchContentFragment(searchCondition.getProfess(), false);
                 addFragment(departmentFragment);
+                fragmentManager.beginTransaction().hide(departmentFragment).commit();
             }
             textViewSearchDepartment.setText(R.string.department);
             // The time fragment receives the handler, and the handler's message "what" selects
