@@ -195,10 +195,11 @@ public class ItemAllTextView extends BaseFrameLayout {
                 textViewTag.setText(tag);
             }else{
 
-            if (linearLayout_tag.getChildCount() > 1) {
-                // Clears every child, including the original tag view, before adding the chunks.
-                linearLayout_tag.removeAllViews();
+            // Child 0 is kept but hidden; extra children left from an earlier split are removed.
+            while (linearLayout_tag.getChildCount() > 1) {
+                linearLayout_tag.removeViewAt(1);
             }
+            textViewTag.setVisibility(View.GONE);
             while(tag.length()>4){
                 TextView view=new TextView(context);
                 view.setTextAppearance(context, R.style.CommonTextViewDarkMiddle);
