@@ -244,6 +244,10 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
                     if (info.facing == Camera.CameraInfo.CAMERA_FACING_BACK) {
                         try {
                             releaseCamera();
+                            if (camera != null) {
+                                camera.release();
+                                camera = null;
+                            }
                             camera = Camera.open(i);
                         } catch (RuntimeException re) {
                             Toast.makeText(getContext(), "打开摄像头失败", Toast.LENGTH_SHORT).show();
@@ -253,6 +257,10 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
                     if (info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
                         try {
                             releaseCamera();
+                            if (camera != null) {
+                                camera.release();
+                                camera = null;
+                            }
                             camera = Camera.open(i);
                         } catch (RuntimeException re) {
                             Toast.makeText(getContext(), "打开摄像头失败", Toast.LENGTH_SHORT).show();
@@ -261,6 +269,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
                 }
             }
             if (camera == null) {
+                releaseCamera();
                 camera = Camera.open(0);
             }
         } catch (Exception e) {
