@@ -189,7 +189,7 @@ public class DrawImageView extends ImageView {
         waterMarkText = cameraId;
         isTempTextDraw = false;
         // A copy is drawn on, so the caller's bitmap is not written into.
-        mPicture = Bitmap.createBitmap(photo);
+        mPicture = photo.copy(Bitmap.Config.ARGB_8888, true);
         previousImage = mPicture;
         invalidate();
     }
