@@ -202,6 +202,10 @@ public class SinglePhotoPreview extends SurfaceView implements Camera.AutoFocusC
                     if (info.facing == Camera.CameraInfo.CAMERA_FACING_BACK) {
                         try {
                             releaseCamera();
+                            if (cameraInstance != null) {
+                                cameraInstance.release();
+                                cameraInstance = null;
+                            }
                             cameraInstance = Camera.open(itr_Camera);
                         } catch (RuntimeException e) {
                             Toast.makeText(getContext(), "打开摄像头失败", Toast.LENGTH_SHORT).show();
@@ -211,6 +215,10 @@ public class SinglePhotoPreview extends SurfaceView implements Camera.AutoFocusC
                     if (info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
                         try {
                             releaseCamera();
+                            if (cameraInstance != null) {
+                                cameraInstance.release();
+                                cameraInstance = null;
+                            }
                             cameraInstance = Camera.open(itr_Camera);
                         } catch (RuntimeException e) {
                             Toast.makeText(getContext(), "打开摄像头失败", Toast.LENGTH_SHORT).show();
@@ -219,6 +227,7 @@ public class SinglePhotoPreview extends SurfaceView implements Camera.AutoFocusC
                 }
             }
             if (cameraInstance == null) {
+                releaseCamera();
                 cameraInstance = Camera.open(0);
             }
         } catch (Exception e) {
@@ -344,6 +353,9 @@ public class SinglePhotoPreview extends SurfaceView implements Camera.AutoFocusC
      * 闪光灯
      */
     public void enableFlash() {
+        if (camera == null) {
+            return;
+        }
         Camera.Parameters p = camera.getParameters();
         p.setFlashMode(Camera.Parameters.FLASH_MODE_ON);
         camera.setParameters(p);
@@ -353,6 +365,9 @@ public class SinglePhotoPreview extends SurfaceView implements Camera.AutoFocusC
      * 闪光灯
      */
     public void disableFlash() {
+        if (camera == null) {
+            return;
+        }
         Camera.Parameters p = camera.getParameters();
         p.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
         camera.setParameters(p);
