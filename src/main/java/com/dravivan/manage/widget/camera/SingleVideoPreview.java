@@ -132,6 +132,7 @@ public class SingleVideoPreview extends SurfaceView implements Camera.AutoFocusC
                         try {
                             releaseCamera();
                             cameras = Camera.open(itr_Camera);
+                            break;
                         } catch (RuntimeException e) {
                             Toast.makeText(getContext(), "打开摄像头失败", Toast.LENGTH_SHORT).show();
                         }
@@ -141,6 +142,7 @@ public class SingleVideoPreview extends SurfaceView implements Camera.AutoFocusC
                         try {
                             releaseCamera();
                             cameras = Camera.open(itr_Camera);
+                            break;
                         } catch (RuntimeException e) {
                             Toast.makeText(getContext(), "打开摄像头失败", Toast.LENGTH_SHORT).show();
                         }
@@ -148,6 +150,7 @@ public class SingleVideoPreview extends SurfaceView implements Camera.AutoFocusC
                 }
             }
             if (cameras == null) {
+                releaseCamera();
                 cameras = Camera.open(0);
             }
         } catch (Exception e) {
