@@ -130,6 +130,7 @@ public abstract class BaseLabelListView<T> extends LinearLayout implements TextP
         if (availableWidth > 0) {
             Paint textPaint = new Paint();
             removeAllViews();
+            singleRow = true;
 
             LinearLayout currentLayout = new LinearLayout(context);
             currentLayout.setOrientation(HORIZONTAL);
