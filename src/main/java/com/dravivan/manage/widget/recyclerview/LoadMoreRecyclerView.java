@@ -110,6 +110,7 @@ public class LoadMoreRecyclerView extends RecyclerView {
 
     public void setLoadMoreCallBack(OnLoadMoreListener loadMoreListener) {
         this.loadMoreListener = loadMoreListener;
+        this.loadMoreEnabled = true;
     }
 
     public interface OnLoadMoreListener {
