@@ -394,6 +394,10 @@ public abstract class BaseTakePhotoActivity
         if (requestCode == 273) {
             //申请成功
             if (resultCode == 546) {
+                if (permissionsList == null) {
+                    startTakePhoto();
+                    return;
+                }
                 PermissionsInfoEntiy permissionsInfoEntiy = permissionsList.get(0);
                 // The reference comparison works only if the entry holds the same string instance
                 // as the Manifest constant.
