@@ -319,6 +319,10 @@ public class PreviewImageFragment extends BaseFragment implements ViewPager.OnPa
                 getActivity().onBackPressed();
                 break;
             case R.id.rl_perview:
+                if (!showDelete) {
+                    toggleCurrentImage();
+                    break;
+                }
                 DialogHelper.getInstance().showConfirmDialog(activity, "是否删除照片", "确定", "取消", new DialogInterface.OnClickListener() {
                     @Override public void onClick(DialogInterface dialog, int which) {
                         switch (which) {
