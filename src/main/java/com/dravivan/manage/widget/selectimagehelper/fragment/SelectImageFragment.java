@@ -49,6 +49,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 
 public class SelectImageFragment extends BaseFragment implements View.OnClickListener,
         FolderPopupWindow.OnPopupDismissListener, FolderPopupWindow.OnFolderSelectListener,
@@ -128,6 +129,7 @@ public class SelectImageFragment extends BaseFragment implements View.OnClickLis
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (progressBar == null) return;
             startFooterLoading();
             progressBar.setVisibility(View.GONE);
             initAdapter();
@@ -268,14 +270,13 @@ public class SelectImageFragment extends BaseFragment implements View.OnClickLis
                         return;
                     }
                     // Only names are listed, not full paths; the adapter rebuilds them from the
-                    // directory set below. Matching is case-sensitive, so ".JPG" or ".PNG" are
-                    // skipped.
+                    // directory set below. Matching ignores case.
                     List<String> list = Arrays.asList(currentDir.list(new FilenameFilter() {
                         @Override
                         public boolean accept(File dir, String filename) {
-                            if (filename.endsWith(".jpg")
-                                    || filename.endsWith(".png")
-                                    || filename.endsWith(".jpeg")
+                            if (filename.toLowerCase(Locale.ROOT).endsWith(".jpg")
+                                    || filename.toLowerCase(Locale.ROOT).endsWith(".png")
+                                    || filename.toLowerCase(Locale.ROOT).endsWith(".jpeg")
                                     || filename.endsWith(".JPEG")) {
                                 return true;
                             }
@@ -315,7 +316,7 @@ public class SelectImageFragment extends BaseFragment implements View.OnClickLis
                 // the visible window.
                 position = findSelectedIndex(path, lastPosition - firstPosition + 1);
                 if (position == -1) {
-                    adapter.notifyItemRangeInserted(firstPosition, lastPosition - firstPosition);
+                    adapter.notifyItemRangeChanged(firstPosition, lastPosition - firstPosition + 1);
                     return;
                 }
             }
@@ -339,7 +340,8 @@ public class SelectImageFragment extends BaseFragment implements View.OnClickLis
     private int findSelectedIndex(String clickPath, int visibileCount) {
         for (int i = 0; i < imageInfos.size(); i++) {
             ImageInfo imageInfo = imageInfos.get(i);
-            for (int j = 0; j < visibileCount; j++) {
+            int first = layoutManager.findFirstVisibleItemPosition();
+            for (int j = first; j < first + visibileCount; j++) {
                 if (imageInfo.containsPosition(j)) {
                     // Builds a full path from the folder path and a bare file name, to compare
                     // with the clicked full path.
@@ -474,9 +476,9 @@ public class SelectImageFragment extends BaseFragment implements View.OnClickLis
                     allImages = Arrays.asList(parentFile.list(new FilenameFilter() {
                         @Override
                         public boolean accept(File dir, String filename) {
-                            if (filename.endsWith(".jpg")
-                                    || filename.endsWith(".png")
-                                    || filename.endsWith(".jpeg")
+                            if (filename.toLowerCase(Locale.ROOT).endsWith(".jpg")
+                                    || filename.toLowerCase(Locale.ROOT).endsWith(".png")
+                                    || filename.toLowerCase(Locale.ROOT).endsWith(".jpeg")
                                     || filename.endsWith(".JPEG")) {
                                 return true;
                             }
