@@ -225,6 +225,7 @@ public class NotCheckedFragment extends BaseFragment
 	private void resetListState() {
 		if (null != tasks && page == 1) {
 			tasks.clear();
+			adapter.notifyDataSetChanged();
 		}
 		if (listView.getEmptyView() == null) {
 			listView.setEmptyView(createEmptyView(R.string.no_notchecked_task));

@@ -129,8 +129,10 @@ public class QualifiedFragment extends BaseFragment implements RequestCallback, 
     private void finishLoading() {
         // Clearing only when page is 1 makes a refresh or reload replace old rows, while later
         // pages keep them.
-        if (entities != null && page == 1)
+        if (entities != null && page == 1) {
             entities.clear();
+            adapter.notifyDataSetChanged();
+        }
 
         // The empty view is created once and reused for every later response.
         if (listView.getEmptyView() == null)
