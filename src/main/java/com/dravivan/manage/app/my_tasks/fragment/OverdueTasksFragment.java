@@ -360,6 +360,7 @@ public class OverdueTasksFragment extends BaseFragment implements RequestCallbac
         // Only page 1 clears data; the null check covers a reply arriving before initListView.
         if (entities != null && page == 1) {
             entities.clear();
+            adapter.notifyDataSetChanged();
             ((MyTasksActivity) getActivity()).updateTaskFilter(2, 0);
         }
         // The empty view is created once and then reused.

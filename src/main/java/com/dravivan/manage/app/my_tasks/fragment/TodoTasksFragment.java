@@ -197,6 +197,7 @@ public class TodoTasksFragment extends BaseFragment implements RequestCallback, 
         // pages append.
         if (tasks != null && page == 1) {
             tasks.clear();
+            adapter.notifyDataSetChanged();
             ((MyTasksActivity) getActivity()).updateTaskFilter(0, 0);
         }
         // The empty view is created once and then reused on every later response.
