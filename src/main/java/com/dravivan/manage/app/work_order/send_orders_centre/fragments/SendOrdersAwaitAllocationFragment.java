@@ -57,6 +57,12 @@ public class SendOrdersAwaitAllocationFragment extends BaseFragment implements R
 		this.type = type;
 	}
 
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("type", type);
+	}
+
 	@Bind(R.id.pullToRefreshListView)
 	PullToRefreshListView pullToRefreshListView;
 
@@ -204,6 +210,9 @@ public class SendOrdersAwaitAllocationFragment extends BaseFragment implements R
 		View view = inflater.inflate(R.layout.fragment_send_orders_await_allocation, container, false);
 		ButterKnife.bind(this, view);
 		activity = getActivity();
+		if (type == null && savedInstanceState != null) {
+			type = savedInstanceState.getString("type");
+		}
 		if (isPastDue()) {
 			registerBroadcast(this, "com.sort.past.due.refresh", "com.pastdue.refresh");
 		} else {
