@@ -60,6 +60,9 @@ public class SearchContentFragment extends BaseFragment implements View.OnClickL
 
 	private boolean singleSelect = false;
 
+	public SearchContentFragment() {
+	}
+
 	public SearchContentFragment(List<SearchListBean> list, Handler handler, boolean reportSelectAll, boolean singleSelect, boolean showSelectAll) {
 		this.singleSelect = singleSelect;
 		this.searchItems = list;

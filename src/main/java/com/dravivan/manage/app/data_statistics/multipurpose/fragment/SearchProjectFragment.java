@@ -27,6 +27,7 @@ import com.dravivan.manage.R;
 import com.dravivan.manage.app.data_statistics.multipurpose.entity.SearchListBean;
 import com.dravivan.manage.baselibs.bases.BaseFragment;
 
+import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.List;
 import java.util.Map;
@@ -88,6 +89,10 @@ public class SearchProjectFragment extends BaseFragment implements View.OnClickL
      */
     private Map<String, SearchContentFragment> contentFragments = new Hashtable<>();
     private boolean allSelected = false;
+
+    public SearchProjectFragment() {
+        this(new ArrayList<SearchListBean>());
+    }
 
     public SearchProjectFragment(List<SearchListBean> beans) {
         this.beans = beans;
