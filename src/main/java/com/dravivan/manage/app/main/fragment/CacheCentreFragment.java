@@ -407,7 +407,9 @@ public class CacheCentreFragment extends BaseFragment implements RequestCallback
                 // what=2 is the message the hosting handler receives for back navigation from this
                 // screen.
                 message.what = 2;
-                handler.sendMessage(message);
+                if (handler != null) {
+                    handler.sendMessage(message);
+                }
                 break;
             case R.id.textView_titleBarRight:
                 // With nothing pending, the batch flag is reset so the button works again even if
