@@ -770,12 +770,15 @@ public class SendReportActivity extends BasePhotoActivity implements OnRequestLi
                 }
             }
         }
-        if (selectedFiles.size() > 0) {
+        if (!saved && selectedFiles.size() > 0) {
             for (String file : selectedFiles) {
                 File cutVideo = new File(file);
-                File video = new File(videoPaths.get(file));
+                String videoPath = videoPaths.get(file);
                 if (cutVideo.exists()) cutVideo.delete();
-                if (video.exists()) video.delete();
+                if (videoPath != null) {
+                    File video = new File(videoPath);
+                    if (video.exists()) video.delete();
+                }
             }
         }
     }
@@ -797,7 +800,7 @@ public class SendReportActivity extends BasePhotoActivity implements OnRequestLi
                 }
             }
         }
-        if (selectedFiles.size() > 0) {//提交之后删除缓存
+        if (!saved && selectedFiles.size() > 0) {//提交之后删除缓存
             for (String file : selectedFiles) {
                 File toDelete = new File(file);
                 if (toDelete.exists()) toDelete.delete();

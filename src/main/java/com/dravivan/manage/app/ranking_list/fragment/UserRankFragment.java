@@ -109,6 +109,7 @@ public class UserRankFragment extends BaseFragment implements RequestCallback,
                 // A new search restarts from page 1 and drops rows already shown.
                 pageNum = 1;
                 rankList.clear();
+                adapter.notifyDataSetChanged();
                 searchName = setSearch.getText().toString();
                 requestDataWithRefresh(getActivity(), ApiConstants.USER_RANK_URL, false,
                         ptrListview, UserRankFragment.this, 0,

@@ -331,6 +331,9 @@ public class AwaitAllocationFragment extends BaseFragment implements RequestCall
             } else {
                 // An empty page does not increment page, so the next load-more asks for the same
                 // page again.
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 showToast(0, data.getMsg());
             }
             if(taskList.size() > 0){
