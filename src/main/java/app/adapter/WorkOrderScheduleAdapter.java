@@ -250,9 +250,8 @@ public class WorkOrderScheduleAdapter extends BaseAdapter {
 
 						textView_assist.setText("协助人 (" + entity.getName() + ") |");
 						// Only status "1" counts as complete and shows the check button; any other
-						// value, including an unknown one, shows not complete. A null status
-						// throws and skips the rest of the row binding.
-						switch (entity.getStatus()) {
+						// value, including an unknown or null one, shows not complete.
+						switch (entity.getStatus() == null ? "" : entity.getStatus()) {
 						case "1":
 							textView_status.setText(R.string.complete);
 							textView_check.setVisibility(View.VISIBLE);
