@@ -36,7 +36,7 @@ public class PhotoGridAdapter extends BaseAdapter {
 	}
 
 	private String toFileUri(String filePath) {
-		return "file:/" + filePath;
+		return "file://" + filePath;
 	}
 
 	@Override
