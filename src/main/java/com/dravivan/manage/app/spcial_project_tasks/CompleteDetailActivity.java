@@ -457,6 +457,8 @@ public class CompleteDetailActivity extends BasePhotoActivity implements Request
         }
         if (!StringUtils.isBlank(thumbPath)) {
             reportedEntity.setVideoPaths(thumbPath);
+        } else {
+            reportedEntity.setVideoPaths(null);
         }
         reportedEntity.setDescription(itwDescrible.getContent());
         reportedEntity.setFileType(String.valueOf(fileType));
