@@ -3,6 +3,7 @@ package com.dravivan.manage.app.spcial_project_tasks;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -253,6 +254,20 @@ public class SpecialTaskTest extends AppTest {
         View row = overdue.getChildAt(overdue.getHeaderViewsCount() + ids(overdue).indexOf("6004"));
         assertEquals("分配", ((Button) row.findViewById(R.id.button_allocation)).getText().toString());
         assertEquals("完结", ((Button) row.findViewById(R.id.button_complete)).getText().toString());
+        // the last overdue task completed, the list is drawn again without rows
+        CompleteDetailActivity complete = start(CompleteDetailActivity.class,
+                clickRowButton(tasks, overdue, "6004", R.id.button_complete));
+        waitFor(() -> "小区绿化带枯死苗木未补种".equals(content(complete, R.id.iTextView_task_describe)));
+        grantCamera();
+        ((GridView) complete.findViewById(R.id.myGridView_uploading)).performItemClick(null, 0, 0);
+        Intent camera = shadowOf(complete).getNextStartedActivity();
+        shadowOf(complete).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("photo_path", photo().getPath()));
+        ((EditText) complete.findViewById(R.id.itw_describe).findViewById(R.id.editeText_content)).setText("已补种苗木");
+        complete.findViewById(R.id.btn_commit).performClick();
+        waitFor(complete::isFinishing);
+        waitFor(() -> ids(overdue).isEmpty());
+        draw(tasks);
+        assertNull(overdue.findViewById(R.id.button_complete));
         assertTrue(ids(completedList(tasks)).containsAll(Arrays.asList("6003", "6005")));
     }
 
@@ -302,6 +317,31 @@ public class SpecialTaskTest extends AppTest {
         detail.findViewById(R.id.btn_qualify).performClick();
         waitFor(detail::isFinishing);
         assertEquals("4", task("6007").get("status").getAsString());
+    }
+
+    @Test
+    public void aCompletedTaskSentBackForRectificationGoesBackToItsReceiver() throws Exception {
+        WorkOrderActivity tasks = openSpecialTasks();
+        ListView open = needModificationList(tasks);
+        open.performItemClick(null, 1 + ids(open).indexOf("6007"), 0);
+        AlreadyAllocationDetailActivity detail = start(AlreadyAllocationDetailActivity.class,
+                shadowOf(tasks).getNextStartedActivity());
+        waitFor(() -> "2号楼水泵房漏水".equals(content(detail, R.id.itv_describe)));
+
+        detail.findViewById(R.id.btn_rectify).performClick();
+        AbarbeitungDetailActivity rectify = start(AbarbeitungDetailActivity.class, shadowOf(detail).getNextStartedActivity());
+        ((EditText) rectify.findViewById(R.id.itemTextWriteDescribeView_problem).findViewById(R.id.editeText_content)).setText("泵房地面仍有积水");
+        rectify.findViewById(R.id.itemTextWriteView_complete_time).findViewById(R.id.textView_content).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        NumberPicker year = firstOf(picker.getWindow().getDecorView(), NumberPicker.class);
+        year.setValue(year.getValue() + 1);
+        clickText(picker.getWindow().getDecorView(), "确定");
+        rectify.findViewById(R.id.btn_save_commit).performClick();
+
+        waitFor(rectify::isFinishing);
+        JsonObject task = task("6007");
+        assertEquals("5", task.get("status").getAsString());
+        assertEquals("泵房地面仍有积水", task.get("catedes").getAsString());
     }
 
     @Test
