@@ -1,6 +1,7 @@
 package com.dravivan.manage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,10 +15,12 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dravivan.manage.app.LoginActivity;
+import com.dravivan.manage.app.WelcomeActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -56,6 +59,16 @@ public class StartAppTest extends AppTest {
         System.out.println("Screen: " + screen.getClass().getSimpleName() + ", screenshot " + png.getAbsolutePath());
         System.out.println("Visible texts: " + texts);
         assertTrue(texts.contains("登录"));
+    }
+
+    @Test
+    public void backOnTheWelcomeScreenOpensNothing() {
+        ActivityController<WelcomeActivity> controller = Robolectric.buildActivity(WelcomeActivity.class).setup();
+        controller.get().onBackPressed();
+        assertTrue(controller.get().isFinishing());
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
     }
 
     private static void collectTexts(View view, List<String> texts) {

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -30,6 +31,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -193,6 +195,13 @@ public class StatisticsTest extends AppTest {
         assertEquals("翠湖花园", cuihu.getName());
         assertEquals("3", cuihu.getFinish_count());
         assertEquals("1", cuihu.getReport_count());
+
+        // a search for another estate's name finds nothing of hers; cleared, her estate is back
+        ((EditText) patrol.findViewById(R.id.editText_search)).setText("锦绣");
+        waitFor(() -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, count(patrol, R.id.pullToRefreshListView));
+        ((EditText) patrol.findViewById(R.id.editText_search)).setText("");
+        waitFor(() -> count(patrol, R.id.pullToRefreshListView) == 1);
 
         // another day, picked on the calendar: nothing was done on 1 January 2027
         patrol.findViewById(R.id.imageView_calendar).performClick();

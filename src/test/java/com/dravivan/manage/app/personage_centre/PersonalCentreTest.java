@@ -161,6 +161,18 @@ public class PersonalCentreTest extends AppTest {
     }
 
     @Test
+    public void aPastedFeedbackKeepsItsFirst200Characters() throws Exception {
+        openHome("wangjianguo", "abc123");
+        FeedbackAcitivity feedback = Robolectric.buildActivity(FeedbackAcitivity.class).setup().get();
+        StringBuilder text = new StringBuilder();
+        while (text.length() < 250) text.append("扫码页面希望能打开闪光灯。");
+        EditText field = (EditText) feedback.findViewById(R.id.editText_reviewContent);
+        field.setText(text);
+        assertEquals(text.substring(0, 200), field.getText().toString());
+        assertEquals("200/200", ((TextView) feedback.findViewById(R.id.textView_number_of_words)).getText().toString());
+    }
+
+    @Test
     public void emptyFeedbackIsNotSent() throws Exception {
         openHome("wangjianguo", "abc123");
         FeedbackAcitivity feedback = Robolectric.buildActivity(FeedbackAcitivity.class).setup().get();
