@@ -193,9 +193,19 @@ public class WorkOrderTest extends AppTest {
                 HomeTest.started(SendOrdersAwaitComleteDetailActivity.class)).setup().get();
         waitForText(own, R.id.ipa_address_photo, "车库栏杆抬不起");
         ((EditText) own.findViewById(R.id.itwd_complete_describe).findViewById(R.id.editeText_content)).setText("栏杆已调好");
+        own.findViewById(R.id.iTextView_assist_people).performClick(); // 协助人: 孙师傅 and 周师傅
+        waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.lv_assist_people) != null);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ListView helpers = (ListView) picker.findViewById(R.id.lv_assist_people);
+        helpers.performItemClick(null, 0, 0);
+        helpers.performItemClick(null, 1, 1);
+        picker.findViewById(R.id.button_confirm).performClick();
         own.findViewById(R.id.btn_commit).performClick();
         waitForFinish(own);
-        assertEquals("done", order("work_orders", "id", "9006").get("phase").getAsString());
+        JsonObject done = order("work_orders", "id", "9006");
+        assertEquals("done", done.get("phase").getAsString());
+        assertEquals("1201,1202", done.get("hreceiver_ids").getAsString());
         rowOf(centre, SendOrdersAlreadyCompleteFragment.class, "9006");
     }
 
@@ -211,6 +221,9 @@ public class WorkOrderTest extends AppTest {
         detail.findViewById(R.id.btn_save).performClick(); // 通过
         waitForFinish(detail);
         assertEquals("2", order("complaint_orders", "taskid", "9601").get("evaluate_status").getAsString());
+        // the pending list reloads empty and no longer shows it
+        waitFor(() -> rows(pending) == 0);
+        assertFalse(pending.isShown() && contains(pending, "维修人员未按约定时间上门"));
     }
 
     @Test
