@@ -51,6 +51,7 @@ import com.dravivan.manage.widget.base.ItemAllTextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -96,20 +97,22 @@ public class CacheTest extends AppTest {
         waitFor(() -> DbHelper.getInstance(main).getTasks().isEmpty());
     }
 
-    /** Saves a self-repair problem report as a draft, then opens the cache centre ("Raftbox") showing it. */
-    static MainActivity draftInCacheCentre(String des) throws Exception {
+    /** Saves self-repair problem reports of these descriptions as drafts, then opens the cache centre ("Raftbox") showing them. */
+    static MainActivity draftInCacheCentre(String... descriptions) throws Exception {
         final MainActivity main = openHome("wangjianguo", "abc123");
-        main.findViewById(R.id.relativeLayout_photo).performClick();
-        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
-        UpLoadingProblemActivity report = Robolectric.buildActivity(UpLoadingProblemActivity.class,
-                started(UpLoadingProblemActivity.class)).setup().get();
-        fillSelfRepair(report, des);
-        report.findViewById(R.id.btn_save).performClick();
-        clickInDialog(report.getString(R.string.sure));
-        waitFor(report::isFinishing);
-        assertEquals(1, DbHelper.getInstance(report).getTasks().size());
+        for (String des : descriptions) {
+            main.findViewById(R.id.relativeLayout_photo).performClick();
+            shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+            UpLoadingProblemActivity report = Robolectric.buildActivity(UpLoadingProblemActivity.class,
+                    started(UpLoadingProblemActivity.class)).setup().get();
+            fillSelfRepair(report, des);
+            report.findViewById(R.id.btn_save).performClick();
+            clickInDialog(report.getString(R.string.sure));
+            waitFor(report::isFinishing);
+        }
+        assertEquals(descriptions.length, DbHelper.getInstance(main).getTasks().size());
 
-        openCacheCentre(main, 1);
+        openCacheCentre(main, descriptions.length);
         return main;
     }
 
@@ -133,6 +136,25 @@ public class CacheTest extends AppTest {
         waitFor(() -> DbHelper.getInstance(main).getTasks().isEmpty());
         assertNotNull(row("special_tasks", "des", "消防栓箱门损坏"));
         assertEquals("1002", row("special_tasks", "des", "消防栓箱门损坏").get("holderid").getAsString());
+    }
+
+    @Test
+    public void uploadingAllShowsTheDraftsStillToGoAsQueued() throws Exception {
+        final MainActivity main = draftInCacheCentre("消防栓箱门损坏", "楼道灯不亮", "电梯按钮失灵");
+        ListView list = cacheList(main);
+        TaskUploadAdapter adapter = (TaskUploadAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        main.getSupportFragmentManager().findFragmentByTag("2").getView().findViewById(R.id.textView_titleBarRight).performClick();
+        // the first is answered and leaves the list; the screen has seen nothing of the second's upload yet
+        while (OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() > 0) {
+            Thread.sleep(20);
+        }
+        while (adapter.getCount() == 3) {
+            shadowOf(android.os.Looper.getMainLooper()).runOneTask();
+        }
+        for (int row = 0; row < 2; row++) {
+            assertEquals(View.VISIBLE, adapter.getView(row, null, list).findViewById(R.id.button_cancel_uploading).getVisibility());
+        }
+        waitFor(() -> DbHelper.getInstance(main).getTasks().isEmpty());
     }
 
     /**
@@ -288,8 +310,8 @@ public class CacheTest extends AppTest {
         return records.get(records.size() - 1).getAsJsonObject();
     }
 
-    @Test
-    public void downloadsACheckItemAndConfirmsItOffline() throws Exception {
+    /** Caches the first item (90011) of the first check through the cache tool of its top bar. */
+    static MyVerificationCacheActivity cacheFirstCheckItem() throws Exception {
         MyVerificationAcitity check = QualityCheckTest.openFirstCheck();
         final View todo = QualityCheckTest.page(check, TodoCheckFragment.class).getView();
         waitFor(() -> QualityCheckTest.rows(todo).getCount() == 3);
@@ -303,6 +325,12 @@ public class CacheTest extends AppTest {
         waitFor(() -> cache.downloadTask.getWaitingList().isEmpty());
         assertEquals("翠湖花园季度品质核查", cache.downloadTask.getCompletedList().get(0).getTitle());
         assertTrue(cache.downloadTask.queryEntities("9001").get(0).getDetailJson().contains("消防通道畅通标准"));
+        return cache;
+    }
+
+    @Test
+    public void downloadsACheckItemAndConfirmsItOffline() throws Exception {
+        final MyVerificationCacheActivity cache = cacheFirstCheckItem();
 
         // the cached check lists the item offline; it is confirmed normal there and leaves the cache
         MyVerificationCacheListActivity items = Robolectric.buildActivity(MyVerificationCacheListActivity.class,
@@ -316,6 +344,28 @@ public class CacheTest extends AppTest {
         waitFor(() -> adapter.getItemCount() == 0);
         assertEquals("1", row("check_items", "id", "90011").get("state").getAsString());
         assertTrue(cache.downloadTask.queryEntities("9001").isEmpty());
+    }
+
+    @Test
+    public void aProblemReportedOnACachedCheckItemIsCachedAgainFromTheServer() throws Exception {
+        final MyVerificationCacheActivity cache = cacheFirstCheckItem();
+        MyVerificationCacheListActivity items = Robolectric.buildActivity(MyVerificationCacheListActivity.class,
+                new Intent(cache, MyVerificationCacheListActivity.class).putExtra("id", "9001")).setup().get();
+        RecyclerView.Adapter adapter = ((RecyclerView) items.findViewById(R.id.swipe_target)).getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder((RecyclerView) items.findViewById(R.id.swipe_target), 0);
+        adapter.bindViewHolder(holder, 0);
+        holder.itemView.findViewById(R.id.btn_discovery).performClick();
+        Intent problem = started(UpLoadingProblemActivity.class);
+        assertEquals("90011", problem.getStringExtra("check_detailid"));
+        UpLoadingProblemActivity report = Robolectric.buildActivity(UpLoadingProblemActivity.class, problem).setup().get();
+        PublishTest.chooseDuty(report, 2);
+        report.findViewById(R.id.itv_complete_time).findViewById(R.id.textView_content).performClick();
+        clickInDialog("确定");
+        PublishTest.type(report, R.id.itw_describle, "消防通道堆放杂物");
+        report.findViewById(R.id.btn_commit).performClick();
+        waitFor(report::isFinishing);
+        assertEquals("3", row("check_items", "id", "90011").get("state").getAsString());
+        waitFor(() -> cache.downloadTask.queryEntities("9001").get(0).getDetailJson().contains("\"state\":\"3\""));
     }
 
     @Test

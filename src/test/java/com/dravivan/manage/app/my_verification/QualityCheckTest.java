@@ -6,6 +6,7 @@ import static com.dravivan.manage.app.main.HomeTest.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -26,6 +27,7 @@ import com.dravivan.manage.AppTest;
 import com.dravivan.manage.R;
 import com.dravivan.manage.app.main.MainActivity;
 import com.dravivan.manage.app.my_publication.PublishTest;
+import com.dravivan.manage.app.my_verification.entity.ItemCheckListEntity;
 import com.dravivan.manage.app.my_verification.fragment.HasCheckFragment;
 import com.dravivan.manage.app.my_verification.fragment.TodoCheckFragment;
 import com.dravivan.manage.app.photograph.TakePhotoActivity;
@@ -34,6 +36,7 @@ import com.dravivan.manage.widget.base.FragmentFullView;
 import com.dravivan.manage.widget.base.ItemAllTextView;
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -172,6 +175,26 @@ public class QualityCheckTest extends AppTest {
             }
             return rows(done).getCount() == 6;
         });
+    }
+
+    @Test
+    public void twoItemsFoundNormalOneAfterTheOtherLeaveTheThird() throws Exception {
+        MyVerificationAcitity check = openFirstCheck();
+        View todo = page(check, TodoCheckFragment.class).getView();
+        waitFor(() -> rows(todo).getCount() == 3);
+        View first = rows(todo).getView(0, null, null);
+        View second = rows(todo).getView(1, null, null);
+        first.findViewById(R.id.btn_checkok).performClick();
+        answer(DialogInterface.BUTTON_POSITIVE); // 验证正常
+        shadowOf(getMainLooper()).idle();
+        // the second is tapped before the screen has the first's answer
+        while (OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() > 0) {
+            Thread.sleep(20);
+        }
+        second.findViewById(R.id.btn_checkok).performClick();
+        answer(DialogInterface.BUTTON_POSITIVE);
+        waitFor(() -> rows(todo).getCount() == 1);
+        assertEquals("90013", ((ItemCheckListEntity) rows(todo).getItem(0)).getId());
     }
 
     @Test
