@@ -280,6 +280,7 @@ public class CompleteDetailActivity extends BasePhotoActivity implements Request
                                 Intent reportIntent = new Intent();
                                 reportIntent.setClass(CompleteDetailActivity.this, SendReportActivity.class);
                                 reportIntent.putExtra("taskid", taskId);
+                                reportIntent.putExtra("is_pustdue", isOverdue);
                                 if (cacheEntity != null) {
                                     reportIntent.putExtra("cache_entity", cacheEntity);
                                 }
@@ -456,6 +457,8 @@ public class CompleteDetailActivity extends BasePhotoActivity implements Request
         }
         if (!StringUtils.isBlank(thumbPath)) {
             reportedEntity.setVideoPaths(thumbPath);
+        } else {
+            reportedEntity.setVideoPaths(null);
         }
         reportedEntity.setDescription(itwDescrible.getContent());
         reportedEntity.setFileType(String.valueOf(fileType));
