@@ -131,7 +131,7 @@ public class ApiConstants {
     public static final String WORK_ORDER_QUALIFIED_URL = API + "work_order_qualified";
     public static final String WORK_ORDER_SCREEN = API + "work_order_screen";
     public static final String WORK_ORDER_UNDONE_LIST = API + "work_order_undone_list";
-    /** Work-order screens written with issue 9: grab detail and grab, dispatch, report, complaint approval. */
+    /** Work-order screens: grab detail and grab, dispatch, report, complaint approval. */
     public static final String MILAREX_DETAIL = API + "milarex_detail";
     public static final String MILAREX_GRAB = API + "milarex_grab";
     public static final String SEND_ORDER_ALLOCATE = API + "send_order_allocate";

@@ -29,7 +29,7 @@ import java.util.List;
 
 import cn.jpush.android.api.JPushInterface;
 
-/** Issue 4: push messages open the screen their tag names. */
+/** Push messages open the screen their tag names. */
 public class PushTest extends AppTest {
 
     private static final String WORK_ORDER = "{\"pjson\":\"{\\\"tag\\\":3,\\\"state\\\":103,\\\"tag_id\\\":57,"

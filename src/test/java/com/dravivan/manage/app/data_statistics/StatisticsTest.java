@@ -39,7 +39,7 @@ import java.util.List;
 import stub.StubServer;
 
 /**
- * Issue 11: project and employee statistics from the home screen, the patrol statistics of a day
+ * Project and employee statistics from the home screen, the patrol statistics of a day
  * and the rankings. The stub server counts the figures from its stored tasks; the seeds' tasks are
  * old, so each test adds today's.
  */

@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 11: the knowledge base, from the home screen. */
+/** The knowledge base, from the home screen. */
 public class KnowledgeBaseTest extends AppTest {
 
     static int rows(ListView list) {

@@ -64,7 +64,7 @@ import app.adapter.grid.TaskUploadAdapter;
 import stub.StubServer;
 
 
-/** Issue 7: the offline cache — drafts in the cache centre, and downloads for offline work. */
+/** The offline cache — drafts in the cache centre, and downloads for offline work. */
 public class CacheTest extends AppTest {
 
     static ListView cacheList(MainActivity main) {

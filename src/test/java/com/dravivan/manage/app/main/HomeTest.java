@@ -48,7 +48,7 @@ import java.util.function.Predicate;
 
 import stub.StubServer;
 
-/** Issue 3: the home screen and the screens it leads to, from the login. */
+/** The home screen and the screens it leads to, from the login. */
 public class HomeTest extends AppTest {
 
     /** Logs in and returns the home screen once its data is shown. */

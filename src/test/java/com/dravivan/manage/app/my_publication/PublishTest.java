@@ -47,7 +47,7 @@ import java.util.Scanner;
 
 import stub.StubServer;
 
-/** Issue 8: publishing — problems found on patrol, owner repairs, my published tasks. */
+/** Publishing — problems found on patrol, owner repairs, my published tasks. */
 public class PublishTest extends AppTest {
 
     /** Home, the photo button, "文字上传问题": the problem report screen. */

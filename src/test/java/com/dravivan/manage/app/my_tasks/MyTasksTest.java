@@ -55,7 +55,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** Issue 5: my tasks, from the home screen's "my tasks" module. */
+/** My tasks, from the home screen's "my tasks" module. */
 public class MyTasksTest extends AppTest {
 
     /** Logs in, opens "my tasks" from the home grid and waits for the to-do list. */

@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 
-/** Issue 10: quality checks (品质核查), from the home screen's grid. */
+/** Quality checks (品质核查), from the home screen's grid. */
 public class QualityCheckTest extends AppTest {
 
     public static ListAdapter rows(View root) {

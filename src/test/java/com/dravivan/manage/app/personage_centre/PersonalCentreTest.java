@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 
-/** Issue 4: the personal centre and its settings, shift handover, feedback, forgotten password. */
+/** The personal centre and its settings, shift handover, feedback, forgotten password. */
 public class PersonalCentreTest extends AppTest {
 
     /** From home, the avatar opens the personal centre of the logged-in user. */

@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 
-/** Issue 10: scanning a code, from the home screen's scan button. */
+/** Scanning a code, from the home screen's scan button. */
 public class ScanCodeTest extends AppTest {
 
     /** A camera preview frame (NV21) of the given size: white, with the QR code of text in the middle. */

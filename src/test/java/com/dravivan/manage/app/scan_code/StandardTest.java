@@ -39,7 +39,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-/** Issue 10: inspection standards and employee suggestions, from the login. */
+/** Inspection standards and employee suggestions, from the login. */
 public class StandardTest extends AppTest {
 
     /** The first view under root showing this text. */

@@ -72,7 +72,7 @@ import java.util.List;
 import app.config.ApiConstants;
 
 /**
- * Special tasks (issue 6): from the home screen of the project manager wangjianguo (1001), who
+ * Special tasks: from the home screen of the project manager wangjianguo (1001), who
  * holds the seeded tasks 6001-6005 and allocated 6006-6008.
  */
 public class SpecialTaskTest extends AppTest {
