@@ -139,7 +139,7 @@ public class FragmentBranchStandard extends BaseFragment implements RequestCallb
     /**
      * @Description:初始化列表和搜索框监听
      */
-    private void unregisterReceiver2() {
+    private void initListView() {
         // Must run before startFooterLoading, which sets the click listener on listView.
         listView = pullToRefreshListView.getRefreshableView();
         setSearch.addTextChangedListener(this);
@@ -217,7 +217,7 @@ public class FragmentBranchStandard extends BaseFragment implements RequestCallb
 
         // The order matters. Views must be bound before listeners are set, and listeners must be
         // set before the request is sent.
-        unregisterReceiver2();
+        initListView();
         startFooterLoading();
         initImageLoader();
         return view;

@@ -138,7 +138,7 @@ public class FragmentItemStandard extends BaseFragment implements RequestCallbac
     /**
      * @Description:初始化列表和搜索框监听
      */
-    private void unregisterReceiver2() {
+    private void initListView() {
         listView = pullToRefreshListView.getRefreshableView();
         setSearch.addTextChangedListener(this);
     }
@@ -212,7 +212,7 @@ public class FragmentItemStandard extends BaseFragment implements RequestCallbac
 
         // Runs the binding and listener setup first, then reads the arguments, then sends the
         // request.
-        unregisterReceiver2();
+        initListView();
         startFooterLoading();
         initImageLoader();
         return view;

@@ -137,7 +137,7 @@ public class FragmentKindStandard extends BaseFragment implements RequestCallbac
     /**
      * @Description:初始化列表和搜索框监听
      */
-    private void unregisterReceiver2() {
+    private void initListView() {
         listView = pullToRefreshListView.getRefreshableView();
         setSearch.addTextChangedListener(this);
     }
@@ -212,7 +212,7 @@ public class FragmentKindStandard extends BaseFragment implements RequestCallbac
         ButterKnife.bind(this, view);
         // Listeners and arguments are set up before the request, so the reply is handled with
         // departId already known.
-        unregisterReceiver2();
+        initListView();
         startFooterLoading();
         initImageLoader();
         return view;
