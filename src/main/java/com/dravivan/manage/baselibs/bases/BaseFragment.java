@@ -93,7 +93,7 @@ public abstract class BaseFragment extends RxFragment {
      *
      * @param filter
      */
-    private void registerReceiver2(IntentFilter filter) {
+    private void registerReceiver(IntentFilter filter) {
         // A second call replaces the field, so only the newest receiver gets unregistered in
         // onDestroyView.
         receiver = new ActionReceiver();
@@ -130,11 +130,11 @@ public abstract class BaseFragment extends RxFragment {
     public void onDestroyView() {
         // Unregistered here rather than in onDestroy, so it mirrors the view lifecycle; the field
         // is not cleared, so a second pass would unregister the same receiver twice.
-        unregisterReceiver2();
+        unregisterReceiver();
         super.onDestroyView();
     }
 
-    private void unregisterReceiver2() {
+    private void unregisterReceiver() {
         if (receiver != null) {
             activity.unregisterReceiver(receiver);
         }
@@ -329,7 +329,7 @@ public abstract class BaseFragment extends RxFragment {
         for (String str : action) {
             filter.addAction(str);
         }
-        registerReceiver2(filter);
+        registerReceiver(filter);
         // Assigned after registering; a broadcast arriving in between finds the old callback or
         // null and is dropped by the null check.
         this.receiverCallback = receiverCallback;
