@@ -27,19 +27,19 @@ public class RecyclerViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
-    public RecyclerViewHolder setOnClickListener2(int viewId, View.OnClickListener listener) {
+    public RecyclerViewHolder setOnClickListener(int viewId, View.OnClickListener listener) {
         View view = findViewCached(viewId);
         view.setOnClickListener(listener);
         return this;
     }
 
-    public RecyclerViewHolder setTag2(int viewId, Object tag) {
+    public RecyclerViewHolder setTag(int viewId, Object tag) {
         View view = findViewCached(viewId);
         view.setTag(tag);
         return this;
     }
 
-    public RecyclerViewHolder setText2(int viewId, String text) {
+    public RecyclerViewHolder setText(int viewId, String text) {
         TextView view = findViewCached(viewId);
         view.setText(text);
         return this;

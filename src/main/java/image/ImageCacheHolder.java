@@ -270,7 +270,7 @@ public class ImageCacheHolder {
      * <p>
      *
      */
-    public boolean displayImage2(final ImageView targetView, final String imageUrl) {
+    public boolean displayImage(final ImageView targetView, final String imageUrl) {
         // Paths outside the app files directory are fetched remotely with BASE_URL prepended, and
         // true is returned before loading finishes.
         if (!imageUrl.startsWith(targetView.getContext().getFilesDir().getAbsolutePath())) {

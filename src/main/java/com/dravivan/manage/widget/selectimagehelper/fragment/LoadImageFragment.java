@@ -91,7 +91,7 @@ public class LoadImageFragment extends BaseFragment {
                 });
                 // Zoom is recalculated and the spinner hidden only when the cache reports a
                 // successful display; otherwise the spinner stays.
-                if (SelectImageActivity.imageCacheHolder.displayImage2(mImageView, imageUrl)) {
+                if (SelectImageActivity.imageCacheHolder.displayImage(mImageView, imageUrl)) {
                     photoViewAttacher.update();
                     mProgressBar.setVisibility(View.GONE);
                 }
