@@ -312,12 +312,12 @@ public class RequestController {
 
 	public void cancelRequest(int tag) {
 		// Only cancels posts started with postWithTag using the same int.
-		HttpUtils.cancelTag2(tag);
+		HttpUtils.cancelTag(tag);
 	}
 
 	public void cancelTag(Object tag) {
 		// Plain posts are tagged with their Context, so passing the activity cancels them.
-		HttpUtils.cancelTag3(tag);
+		HttpUtils.cancelTag(tag);
 	}
 
 }

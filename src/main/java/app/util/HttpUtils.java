@@ -51,11 +51,11 @@ public class HttpUtils {
 	 * 根据请求标识TAG取消提交的任务
 	 * 带有context的请求
 	 */
-	public static void cancelTag3(Object tag) {
+	public static void cancelTag(Object tag) {
 		OkHttpUtils.getInstance().cancelTag(tag);
 	}
 
-	public static void cancelTag2(int tag) {
+	public static void cancelTag(int tag) {
 		OkHttpUtils.getInstance().cancelTag(tag);
 	}
 
@@ -105,7 +105,7 @@ public class HttpUtils {
 			callback.onStart();
 			return;
 		}
-		// Downloads are tagged by URL, so cancelTag3(url) cancels them.
+		// Downloads are tagged by URL, so cancelTag(url) cancels them.
 		OkHttpUtils.get().url(url).tag(url).params(params.urlParams).build().execute(callback);
 	}
 

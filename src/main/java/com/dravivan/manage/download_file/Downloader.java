@@ -66,6 +66,6 @@ public class Downloader {
      * 下载请求以地址为标识，按地址取消
      */
     public void cancel(String url) {
-        HttpUtils.cancelTag3(url);
+        HttpUtils.cancelTag(url);
     }
 }
