@@ -244,7 +244,7 @@ public class SinglePhotoActivity extends BaseActivity implements SensorEventList
      * preview size so the watermark overlay lines up with what was framed.
      */
     @Override
-    public void onPictureTaken2(byte[] data) {
+    public void onPictureTaken(byte[] data) {
         try {
             Log.i("TAG", "==onCameraStopped==");
             Bitmap bitmap = BitmapUtils.decodeScaledBitmap(data);

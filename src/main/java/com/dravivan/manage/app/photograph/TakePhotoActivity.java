@@ -786,7 +786,7 @@ public class TakePhotoActivity extends BaseActivity implements SensorEventListen
 
     @Override
     @SuppressLint("NewApi")
-    public void onPictureTaken3(byte[] data) {
+    public void onPictureTaken(byte[] data) {
         try {
             Bitmap bitmap = BitmapUtils.decodeScaledBitmap(data);
             Matrix matrix = new Matrix();

@@ -91,7 +91,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
             try {
                 camera.stopPreview();
                 if (null != cameraStatusListener)
-                    cameraStatusListener.onPictureTaken3(data);
+                    cameraStatusListener.onPictureTaken(data);
             } catch (Exception e) {
             }
         }
@@ -629,7 +629,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
     }
 
     public interface OnCameraStatusListener {
-        void onPictureTaken3(byte[] data);
+        void onPictureTaken(byte[] data);
 
         void onMaxZoom(int maxZoom);
 

@@ -84,7 +84,7 @@ public class SinglePhotoPreview extends SurfaceView implements Camera.AutoFocusC
 
         public void onZoomChanged(int zoomLevel);
 
-        void onPictureTaken2(byte[] data);
+        void onPictureTaken(byte[] data);
 
         void onPointerUp();
     }
@@ -103,7 +103,7 @@ public class SinglePhotoPreview extends SurfaceView implements Camera.AutoFocusC
             }
             // 回调图片编辑
             if (statusListener != null) {
-                statusListener.onPictureTaken2(data);
+                statusListener.onPictureTaken(data);
             }
         }
     };

@@ -45,7 +45,7 @@ public class SingleVideoPreview extends SurfaceView implements Camera.AutoFocusC
 
     public interface PictureListener {
 
-        void onPictureTaken4(byte[] data);
+        void onPictureTaken(byte[] data);
     }
 
     private SurfaceHolder surfaceHolder;
@@ -60,7 +60,7 @@ public class SingleVideoPreview extends SurfaceView implements Camera.AutoFocusC
             }
             // 回调图片编辑
             if (pictureListener != null) {
-                pictureListener.onPictureTaken4(data);
+                pictureListener.onPictureTaken(data);
             }
         }
     };
