@@ -982,7 +982,7 @@ public class MyTaskRectifyDetailActivity extends BasePhotoActivity implements Re
         }
         switch (reported.getFileType()) {
             case "0": //草稿图片上传的类型  照片
-                cleanupPhotoRecord2();
+                cleanupUnusedPhotos();
                 break;
             case "1"://草稿图片上传的类型   视频
                 cleanupVideoRecord();
@@ -993,7 +993,7 @@ public class MyTaskRectifyDetailActivity extends BasePhotoActivity implements Re
     /**
      * 删除编辑照片时未用到的文件
      */
-    private void cleanupPhotoRecord2() {
+    private void cleanupUnusedPhotos() {
         if (reported.getImagePaths() != null) {
             ArrayList<String> list = StringUtils.splitToList(reported.getImagePaths());
             if (list != null && !list.isEmpty()) {
