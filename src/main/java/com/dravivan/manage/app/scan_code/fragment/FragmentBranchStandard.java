@@ -55,7 +55,7 @@ public class FragmentBranchStandard extends BaseFragment implements RequestCallb
     /**
      * @Description:加载科室列表数据
      */
-    private void initImageLoader() {
+    private void loadData() {
         // Tag 0 routes the reply to handleBranchResponse in onDataLoaded. "1" asks for the
         // department level, with no department or category id.
         RequestUtil.loadCategories(getActivity(), 0, true, "1", null, null, this);
@@ -109,7 +109,7 @@ public class FragmentBranchStandard extends BaseFragment implements RequestCallb
     /**
      * @Description:监听Fragment界面上的监听器
      */
-    private void startFooterLoading() {
+    private void initListeners() {
 
 
         // Registered before any data arrives. Clicks only happen once the adapter has rows.
@@ -140,7 +140,7 @@ public class FragmentBranchStandard extends BaseFragment implements RequestCallb
      * @Description:初始化列表和搜索框监听
      */
     private void initListView() {
-        // Must run before startFooterLoading, which sets the click listener on listView.
+        // Must run before initListeners, which sets the click listener on listView.
         listView = pullToRefreshListView.getRefreshableView();
         setSearch.addTextChangedListener(this);
     }
@@ -218,8 +218,8 @@ public class FragmentBranchStandard extends BaseFragment implements RequestCallb
         // The order matters. Views must be bound before listeners are set, and listeners must be
         // set before the request is sent.
         initListView();
-        startFooterLoading();
-        initImageLoader();
+        initListeners();
+        loadData();
         return view;
     }
 

@@ -56,7 +56,7 @@ public class FragmentItemStandard extends BaseFragment implements RequestCallbac
     /**
      * @Description:加载子任务列表数据
      */
-    private void initImageLoader() {
+    private void loadData() {
         // Tag 0 goes to handleItemResponse. "3" requests sub-tasks for the department and category
         // ids taken from the arguments.
         RequestUtil.loadCategories(getActivity(), 0, true, "3", departId, cateId, this);
@@ -107,9 +107,9 @@ public class FragmentItemStandard extends BaseFragment implements RequestCallbac
     /**
      * @Description:监听Fragment上的监听器
      */
-    private void startFooterLoading() {
+    private void readArgumentsAndInitListeners() {
 
-        // The ids must be read here, before initImageLoader sends the request. Without arguments,
+        // The ids must be read here, before loadData sends the request. Without arguments,
         // both ids stay null.
         Bundle bundle = getArguments();
         if (bundle != null) {
@@ -213,8 +213,8 @@ public class FragmentItemStandard extends BaseFragment implements RequestCallbac
         // Runs the binding and listener setup first, then reads the arguments, then sends the
         // request.
         initListView();
-        startFooterLoading();
-        initImageLoader();
+        readArgumentsAndInitListeners();
+        loadData();
         return view;
     }
 

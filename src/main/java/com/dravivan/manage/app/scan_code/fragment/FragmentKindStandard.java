@@ -56,7 +56,7 @@ public class FragmentKindStandard extends BaseFragment implements RequestCallbac
     /**
      * @Description:加载品种列表数据
      */
-    private void initImageLoader() {
+    private void loadData() {
         // Tag 0 goes to handleCategoryResponse. "2" requests varieties for the departid argument,
         // which was read just before this call in onCreateView.
         RequestUtil.loadCategories(getActivity(), 0, true, "2", departId, null, this);
@@ -104,8 +104,8 @@ public class FragmentKindStandard extends BaseFragment implements RequestCallbac
     /**
      * @Description:监听Fragment监听器
      */
-    private void startFooterLoading() {
-        // departId must be set before initImageLoader runs, and it is passed on to
+    private void readArgumentsAndInitListeners() {
+        // departId must be set before loadData runs, and it is passed on to
         // FragmentItemStandard as well.
         Bundle bundle = getArguments();
         if (bundle != null) {
@@ -213,8 +213,8 @@ public class FragmentKindStandard extends BaseFragment implements RequestCallbac
         // Listeners and arguments are set up before the request, so the reply is handled with
         // departId already known.
         initListView();
-        startFooterLoading();
-        initImageLoader();
+        readArgumentsAndInitListeners();
+        loadData();
         return view;
     }
 

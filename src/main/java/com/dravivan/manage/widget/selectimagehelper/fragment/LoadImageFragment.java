@@ -47,7 +47,7 @@ public class LoadImageFragment extends BaseFragment {
     /**
      * Returns the image URL read from the arguments in onCreate.
      */
-    public String initImageLoader() {
+    public String getImageUrl() {
         return imageUrl;
     }
 
@@ -70,13 +70,13 @@ public class LoadImageFragment extends BaseFragment {
     /**
      * Returns the selected flag.
      */
-    public boolean startFooterLoading() {
+    public boolean isSelected() {
         return selected;
     }
 
     // Attaches zoom support and shows the image while the loading indicator is visible
     @SuppressLint("NewApi")
-    public void unregisterReceiver2() {
+    public void displayImage() {
         // Runs only while the progress bar is showing, so zoom and tap handling are not set up
         // again once the image has been displayed.
         try {
@@ -86,7 +86,7 @@ public class LoadImageFragment extends BaseFragment {
                     @Override
                     public void onViewTap(View view, float x, float y) {
                         if (tapListener != null)
-                            tapListener.initImageLoader();
+                            tapListener.onImageTap();
                     }
                 });
                 // Zoom is recalculated and the spinner hidden only when the cache reports a
@@ -126,7 +126,7 @@ public class LoadImageFragment extends BaseFragment {
         View rootView = inflater.inflate(R.layout.fragment_load_image, container, false);
         ButterKnife.bind(this, rootView);
         // Views must be bound first because the display step reads mImageView and mProgressBar.
-        unregisterReceiver2();
+        displayImage();
         return rootView;
     }
 
@@ -143,6 +143,6 @@ public class LoadImageFragment extends BaseFragment {
     }
 
     public interface OnImageTapListener {
-        public void initImageLoader();
+        public void onImageTap();
     }
 }

@@ -136,10 +136,10 @@ public class PreviewImageFragment extends BaseFragment implements ViewPager.OnPa
     }
 
     /**
-     * Sets the select icon from the page fragment's startFooterLoading result.
+     * Sets the select icon from the page fragment's isSelected result.
      */
     private void updateSelectIcon(int position) {
-        if (fragments.get(position).startFooterLoading()) {
+        if (fragments.get(position).isSelected()) {
             ivSelect.setImageResource(R.drawable.icon_diamond_selected);
         } else {
             ivSelect.setImageResource(R.drawable.icon_diamond_no_selected);
@@ -150,7 +150,7 @@ public class PreviewImageFragment extends BaseFragment implements ViewPager.OnPa
      * Builds one page fragment per image with its full path and selection flag, then shows the
      * starting page and its indicator.
      */
-    private void unregisterReceiver2() {
+    private void initPager() {
         fragments = new ArrayList<>();
         StringBuilder imagePath = new StringBuilder();
         int index = 0;
@@ -204,7 +204,7 @@ public class PreviewImageFragment extends BaseFragment implements ViewPager.OnPa
         }
 
         LoadImageFragment oldFragment = fragments.get(position);
-        String images = oldFragment.initImageLoader();
+        String images = oldFragment.getImageUrl();
         if (showDelete) {
             if (listener != null)
                 listener.onImageRemoved(images);
@@ -257,7 +257,7 @@ public class PreviewImageFragment extends BaseFragment implements ViewPager.OnPa
     }
 
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
-    @Override public void initImageLoader() {
+    @Override public void onImageTap() {
         // The pager's system UI flag stores which state the bars are in. Fullscreen means the bars
         // are hidden, so this tap brings them back.
         if (vpImage.getSystemUiVisibility() == View.SYSTEM_UI_FLAG_FULLSCREEN) {
@@ -342,7 +342,7 @@ public class PreviewImageFragment extends BaseFragment implements ViewPager.OnPa
                 if (!showDelete) {
                     int position = vpImage.getCurrentItem();
                     LoadImageFragment currentFragment = fragments.get(position);
-                    String path = currentFragment.initImageLoader();
+                    String path = currentFragment.getImageUrl();
                     SelectImageActivity.selectedImages.add(path);
                 }
                 if (listener != null)
@@ -391,7 +391,7 @@ public class PreviewImageFragment extends BaseFragment implements ViewPager.OnPa
         ButterKnife.bind(this, view);
         initViews();
         // Both calls use the bound views, so they must run after ButterKnife.bind.
-        unregisterReceiver2();
+        initPager();
         return view;
     }
 

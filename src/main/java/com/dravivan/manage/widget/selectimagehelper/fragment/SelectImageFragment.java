@@ -130,7 +130,7 @@ public class SelectImageFragment extends BaseFragment implements View.OnClickLis
         @Override
         public void handleMessage(Message msg) {
             if (progressBar == null) return;
-            startFooterLoading();
+            initViews();
             progressBar.setVisibility(View.GONE);
             initAdapter();
             initFolderPopup();
@@ -193,7 +193,7 @@ public class SelectImageFragment extends BaseFragment implements View.OnClickLis
         }
     }
 
-    private void startFooterLoading() {
+    private void initViews() {
         layoutManager = new GridLayoutManager(activity, 3, GridLayoutManager.VERTICAL, false);
         RecyclerView.ItemDecoration itemDecoration = new GridSpacingDecoration(activity);
         ryView.addItemDecoration(itemDecoration);
@@ -396,7 +396,7 @@ public class SelectImageFragment extends BaseFragment implements View.OnClickLis
                 getActivity().finish();
                 break;
             case R.id.rl_show_popup://显示目录
-                unregisterReceiver2();
+                showFolderPopup();
                 break;
             case R.id.bt_certain:// 确定
                 if (listener != null) {
@@ -517,7 +517,7 @@ public class SelectImageFragment extends BaseFragment implements View.OnClickLis
     }
 
     //点击选择目录
-    private void unregisterReceiver2() {
+    private void showFolderPopup() {
         if (arrowUpAnimation == null) {
             arrowUpAnimation = new RotateAnimation(0, 180, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
             arrowUpAnimation.setFillAfter(true);
