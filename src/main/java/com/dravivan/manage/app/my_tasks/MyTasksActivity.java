@@ -548,8 +548,8 @@ public class MyTasksActivity extends BaseActivity implements FragmentFullView.Fr
         switch (resultCode) {
             // Result code 88 refreshes all three tabs, the same as a REFRESH_ACTION broadcast.
             case 88:
-                todoFragment.initImageLoader();
-                hasdoFragment.initImageLoader();
+                todoFragment.refresh();
+                hasdoFragment.refresh();
                 overdueFragment.refresh();
                 break;
         }
@@ -589,8 +589,8 @@ public class MyTasksActivity extends BaseActivity implements FragmentFullView.Fr
     class RefreshReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            todoFragment.initImageLoader();
-            hasdoFragment.initImageLoader();
+            todoFragment.refresh();
+            hasdoFragment.refresh();
             overdueFragment.refresh();
         }
     }

@@ -75,7 +75,7 @@ public class NotCheckedFragment extends BaseFragment
 		ButterKnife.bind(this, view);
 		initListView(inflater);
 		initAdapter();
-		initImageLoader();
+		loadData();
 		return view;
 	}
 
@@ -83,8 +83,8 @@ public class NotCheckedFragment extends BaseFragment
 	 * The first load shows the pull-to-refresh indicator; later loads go through requestData
 	 * without it.
 	 */
-	private void initImageLoader() {
-         requestDataWithRefresh(getActivity(), ApiConstants.PUBLICATION_TASK_LIST, true, pullToRefreshListView, this, 0, startFooterLoading(), this);
+	private void loadData() {
+         requestDataWithRefresh(getActivity(), ApiConstants.PUBLICATION_TASK_LIST, true, pullToRefreshListView, this, 0, buildParams(), this);
 	}
 
 	private void initListView(LayoutInflater inflater) {
@@ -123,14 +123,14 @@ public class NotCheckedFragment extends BaseFragment
 			this.eid = eid;
 		}
 		requestData(getActivity(), ApiConstants.PUBLICATION_TASK_LIST, false,
-				0, startFooterLoading(), this);
+				0, buildParams(), this);
 	}
 
 	@Override
 	public void onRefresh(PullToRefreshBase refreshView) {
 		page = 1;
 		requestData(getActivity(), ApiConstants.PUBLICATION_TASK_LIST, false,
-				0, startFooterLoading(), this);
+				0, buildParams(), this);
 	}
 
 	@Override
@@ -139,7 +139,7 @@ public class NotCheckedFragment extends BaseFragment
 		// same list.
 		if (!pullToRefreshListView.isRefreshing()) {
 			requestData(getActivity(), ApiConstants.PUBLICATION_TASK_LIST, false,
-					0, startFooterLoading(), this);
+					0, buildParams(), this);
 		}
 	}
 
@@ -147,7 +147,7 @@ public class NotCheckedFragment extends BaseFragment
 	 * Builds params from the current page and eid at call time, so page must be set before the
 	 * request is built.
 	 */
-	private RequestParams startFooterLoading() {
+	private RequestParams buildParams() {
 		RequestParams params = HttpUtils.buildCommonParams(activity);
 		params.put("userid", UserSession.getUserId() + "");
 		// Type "2" selects the pending-acceptance list on the shared task list endpoint.

@@ -73,14 +73,14 @@ public class NotPublishFragment extends BaseFragment
 		ButterKnife.bind(this, view);
 		initListView(inflater);
 		initAdapter();
-		initImageLoader();
+		loadData();
 		return view;
 	}
 
-	private void initImageLoader() {
+	private void loadData() {
          // Uses the same endpoint as the pending list; only the type parameter tells the two lists
          // apart.
-         requestDataWithRefresh(getActivity(), ApiConstants.PUBLICATION_TASK_LIST, true, pullToRefreshListView, this, 0, startFooterLoading(), this);
+         requestDataWithRefresh(getActivity(), ApiConstants.PUBLICATION_TASK_LIST, true, pullToRefreshListView, this, 0, buildParams(), this);
 	}
 
 	private void initListView(LayoutInflater inflater) {
@@ -101,18 +101,18 @@ public class NotPublishFragment extends BaseFragment
 		// from the old list.
 		adapter.clearSelection();
 		requestData(getActivity(), ApiConstants.PUBLICATION_TASK_LIST, false,
-				0, startFooterLoading(), this);
+				0, buildParams(), this);
 	}
 
 	@Override
 	public void onLoadMore() {
 		if (!pullToRefreshListView.isRefreshing()) {
 			requestData(getActivity(), ApiConstants.PUBLICATION_TASK_LIST, false,
-					0, startFooterLoading(), this);
+					0, buildParams(), this);
 		}
 	}
 
-	private RequestParams startFooterLoading() {
+	private RequestParams buildParams() {
 		RequestParams params = HttpUtils.buildCommonParams(activity);
 		params.put("userid", UserSession.getUserId() + "");
 		// Type "1" selects the unpublished task list.
@@ -169,7 +169,7 @@ public class NotPublishFragment extends BaseFragment
 
 					needsActivityRefresh = true;
 					requestData(getActivity(), ApiConstants.PUBLICATION_TASK_LIST, false,
-							0, startFooterLoading(), this);
+							0, buildParams(), this);
 					break;
 				case 401:
 				case 402:

@@ -50,8 +50,8 @@ public class QualifiedFragment extends BaseFragment implements RequestCallback, 
     private List<NotCheckTaskEntity> entities;
     private String eid;
 
-    private void initImageLoader() {
-        requestDataWithRefresh(getActivity(), ApiConstants.MY_PUBLICATION_TASKS, true, pullToRefreshListView, this, 0, startFooterLoading(), this);
+    private void loadData() {
+        requestDataWithRefresh(getActivity(), ApiConstants.MY_PUBLICATION_TASKS, true, pullToRefreshListView, this, 0, buildParams(), this);
     }
 
     private void setupFooter(LayoutInflater inflater) {
@@ -63,7 +63,7 @@ public class QualifiedFragment extends BaseFragment implements RequestCallback, 
      * Builds the request for the current page; with page 1 the server returns the first page of
      * type 3 tasks.
      */
-    private RequestParams startFooterLoading() {
+    private RequestParams buildParams() {
         RequestParams params = HttpUtils.buildCommonParams(activity);
         params.put("userid", "" + UserSession.getUserId());
         params.put("type", "3");
@@ -154,7 +154,7 @@ public class QualifiedFragment extends BaseFragment implements RequestCallback, 
         page = 1;
         if (eid != null)
             this.eid = eid;
-        requestData(getActivity(), ApiConstants.MY_PUBLICATION_TASKS, false, 0, startFooterLoading(), this);
+        requestData(getActivity(), ApiConstants.MY_PUBLICATION_TASKS, false, 0, buildParams(), this);
     }
 
     @Override
@@ -177,7 +177,7 @@ public class QualifiedFragment extends BaseFragment implements RequestCallback, 
     public void onLoadMore() {
         // Skipping load-more during a pull refresh keeps the two requests from interleaving pages.
         if (!pullToRefreshListView.isRefreshing())
-            requestData(getActivity(), ApiConstants.MY_PUBLICATION_TASKS, false, 0, startFooterLoading(), this);
+            requestData(getActivity(), ApiConstants.MY_PUBLICATION_TASKS, false, 0, buildParams(), this);
     }
 
     @Override
@@ -193,7 +193,7 @@ public class QualifiedFragment extends BaseFragment implements RequestCallback, 
         // The footer must be set up before initAdapter, which uses the listView assigned here.
         setupFooter(inflater);
         initAdapter();
-        initImageLoader();
+        loadData();
         return view;
     }
 
@@ -201,6 +201,6 @@ public class QualifiedFragment extends BaseFragment implements RequestCallback, 
     public void onRefresh(PullToRefreshBase refreshView) {
         // Resetting to page 1 makes finishLoading clear the old rows when the reply arrives.
         page = 1;
-        requestData(getActivity(), ApiConstants.MY_PUBLICATION_TASKS, false, 0, startFooterLoading(), this);
+        requestData(getActivity(), ApiConstants.MY_PUBLICATION_TASKS, false, 0, buildParams(), this);
     }
 }

@@ -60,7 +60,7 @@ public class HasdoTasksFragment extends BaseFragment implements RequestCallback,
         ButterKnife.bind(this,root);
         setupList(inflater);
         // Fetches the first page as soon as the view is built.
-        startFooterLoading();
+        requestInitialData();
         return  root;
     }
     @Override
@@ -139,7 +139,7 @@ public class HasdoTasksFragment extends BaseFragment implements RequestCallback,
         }
     }
 
-    private void startFooterLoading() {
+    private void requestInitialData() {
         requestDataWithRefresh(activity, ApiConstants.MY_TASKS_LIST, true, ptrLv, this, 0, buildRequest(),this);
     }
     private RequestParams buildRequest() {
@@ -168,7 +168,7 @@ public class HasdoTasksFragment extends BaseFragment implements RequestCallback,
     /**
      * Despite its name, this reloads the list from page 1.
      */
-    public void initImageLoader() {
+    public void refresh() {
         page=1;
         requestData(activity, ApiConstants.MY_TASKS_LIST, false, 0, buildRequest(),this);
     }

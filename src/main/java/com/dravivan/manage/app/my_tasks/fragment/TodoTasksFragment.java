@@ -264,7 +264,7 @@ public class TodoTasksFragment extends BaseFragment implements RequestCallback, 
         adapter.setSelectMode(true);
     }
 
-    public void initImageLoader() {
+    public void refresh() {
         // Resets to the first page so the response replaces the list instead of appending.
         page = 1;
         requestData(activity, ApiConstants.TASK_LIST, false, 0, buildRequestParams(), TodoTasksFragment.this);
@@ -361,7 +361,7 @@ public class TodoTasksFragment extends BaseFragment implements RequestCallback, 
         switch (intent.getAction()) {
             // 分配
             case "com.allocation.refresh":
-                initImageLoader();
+                refresh();
                 break;
             case "com.cache.tools":
                 if (selectMode) {

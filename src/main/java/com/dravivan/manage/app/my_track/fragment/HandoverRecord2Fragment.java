@@ -194,7 +194,7 @@ public class HandoverRecord2Fragment extends BaseLazyFragment
         }
     }
 
-    private void startFooterLoading() {
+    private void loadData() {
         requestDataWithRefresh(activity, ApiConstants.HANDOVER_LIST, true, ptrLv, this, 0, buildParams(), this);
     }
 
@@ -223,7 +223,7 @@ public class HandoverRecord2Fragment extends BaseLazyFragment
 
     @Override
     public void lazyLoad() {
-        startFooterLoading();
+        loadData();
     }
 
     @Override

@@ -176,7 +176,7 @@ public class HandoverRecordFragment extends BaseLazyFragment
         }
     }
 
-    private void startFooterLoading() {
+    private void loadData() {
         requestDataWithRefresh(activity, ApiConstants.HANDOVER_LIST, true, ptrLv, this, 0, buildParams(), this);
     }
 
@@ -205,7 +205,7 @@ public class HandoverRecordFragment extends BaseLazyFragment
 
     @Override
     public void lazyLoad() {
-        startFooterLoading();
+        loadData();
     }
 
     @Override

@@ -73,7 +73,7 @@ public class HasCheckFragment extends BaseLazyFragment implements RequestCallbac
 
     /**
      * The data key goes into the arguments so it is still there when the fragment is recreated; it
-     * is read back in startFooterLoading.
+     * is read back in initArgsAndEvents.
      */
     public static HasCheckFragment newInstance(String dataKey) {
         HasCheckFragment instance = new HasCheckFragment();
@@ -151,7 +151,7 @@ public class HasCheckFragment extends BaseLazyFragment implements RequestCallbac
         setupLoadMore(ptrLv.getRefreshableView(), R.string.foot_refresh, inflater, this);
     }
 
-    private void startFooterLoading() {
+    private void initArgsAndEvents() {
         // The data key is read here, before any request is built, because buildRequestParams puts
         // it in as "checkid".
         dataKey = getArguments().getString("data_key");
@@ -292,7 +292,7 @@ public class HasCheckFragment extends BaseLazyFragment implements RequestCallbac
         initList(inflater);
         // This must come after initList, because the event handler builds params and updates the
         // adapter.
-        startFooterLoading();
+        initArgsAndEvents();
         registerBroadcast(this, new String[]{"com.check.return.refresh"});
         return view;
     }

@@ -97,7 +97,7 @@ public class OverdueCheckFragment extends BaseLazyFragment implements RequestCal
         setupLoadMore(ptrLv.getRefreshableView(), R.string.foot_refresh, inflater, this);
     }
 
-    private void startFooterLoading() {
+    private void initArgs() {
         dataKey = getArguments().getString("data_key");
     }
 
@@ -208,7 +208,7 @@ public class OverdueCheckFragment extends BaseLazyFragment implements RequestCal
         View view = inflater.inflate(R.layout.fragment_todo_tasks, container, false);
         ButterKnife.bind(this, view);
         initList(inflater);
-        startFooterLoading();
+        initArgs();
         // Loads right away when the view is created, so leaving and coming back starts again from
         // the current pageIndex.
         loadData();

@@ -422,14 +422,14 @@ public class TodoCheckFragment extends BaseLazyFragment implements RequestCallba
     }
 
     /**
-     * Leaving select mode clears both selectedItems and, through startFooterLoading, selectedIds.
+     * Leaving select mode clears both selectedItems and, through clearSelectedIds, selectedIds.
      */
     private void exitSelectMode() {
         selectedItems.clear();
         layoutCacheChoice.setVisibility(View.GONE);
         selectMode = false;
         setSelectMode(selectMode);
-        startFooterLoading();
+        clearSelectedIds();
     }
 
     private void enterSelectMode() {
@@ -643,7 +643,7 @@ public class TodoCheckFragment extends BaseLazyFragment implements RequestCallba
         }
     }
 
-    public void startFooterLoading() {
+    public void clearSelectedIds() {
         selectedIds.clear();
     }
 
@@ -660,7 +660,7 @@ public class TodoCheckFragment extends BaseLazyFragment implements RequestCallba
         } else {
             selectedItems.clear();
         }
-        startFooterLoading();
+        clearSelectedIds();
         for (ItemCheckListEntity entity : selectedItems) {
             toggleSelectedId(entity.getId());
         }

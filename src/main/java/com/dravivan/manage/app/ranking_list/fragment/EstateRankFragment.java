@@ -63,9 +63,9 @@ public class EstateRankFragment extends BaseFragment implements RequestCallback,
             //有搜索关键字时带上搜索参数
             if (searchKey.length() > 0) {
 
-                requestData(activity, ApiConstants.RANK_LIST_URL, false, 0, initImageLoader(), this);
+                requestData(activity, ApiConstants.RANK_LIST_URL, false, 0, buildSearchParams(), this);
             } else {
-                requestData(activity, ApiConstants.RANK_LIST_URL, false, 0, startFooterLoading(), this);
+                requestData(activity, ApiConstants.RANK_LIST_URL, false, 0, buildParams(), this);
             }
         }
     }
@@ -87,12 +87,12 @@ public class EstateRankFragment extends BaseFragment implements RequestCallback,
                 rankList.clear();
                 adapter.notifyDataSetChanged();
                 searchKey = setSearch.getText().toString();
-                requestDataWithRefresh(getActivity(), ApiConstants.RANK_LIST_URL, false, ptrListview, EstateRankFragment.this, 0, initImageLoader(), EstateRankFragment.this);
+                requestDataWithRefresh(getActivity(), ApiConstants.RANK_LIST_URL, false, ptrListview, EstateRankFragment.this, 0, buildSearchParams(), EstateRankFragment.this);
             }
         });
         adapter = new EstateRankAdapter(getActivity(), rankList);
         ptrListview.setAdapter(adapter);
-        // These arguments must be set before the first request, because startFooterLoading reads
+        // These arguments must be set before the first request, because buildParams reads
         // them and the request below is made right after.
         cycle = getArguments().getInt("cycle");
         rateType =getArguments().getInt("ratetype");
@@ -100,7 +100,7 @@ public class EstateRankFragment extends BaseFragment implements RequestCallback,
         setupLoadMore(listView, R.string.foot_refresh, inflater, this);
         listView.setEmptyView(createEmptyView(R.string.not_date));
         // The first load is sent without a name filter, since searchKey starts empty.
-        requestDataWithRefresh(getActivity(), ApiConstants.RANK_LIST_URL, false, ptrListview, this, 0, startFooterLoading(), this);
+        requestDataWithRefresh(getActivity(), ApiConstants.RANK_LIST_URL, false, ptrListview, this, 0, buildParams(), this);
         return view;
     }
 
@@ -184,16 +184,16 @@ public class EstateRankFragment extends BaseFragment implements RequestCallback,
         // term.
         rankList.clear();
         if (searchKey.length() > 0) {
-            requestData(activity, ApiConstants.RANK_LIST_URL, false, 0, initImageLoader(), this);
+            requestData(activity, ApiConstants.RANK_LIST_URL, false, 0, buildSearchParams(), this);
         } else {
-            requestData(activity, ApiConstants.RANK_LIST_URL, false, 0, startFooterLoading(), this);
+            requestData(activity, ApiConstants.RANK_LIST_URL, false, 0, buildParams(), this);
         }
     }
 
     /**
      * 初始化排行请求的参数
      */
-    private RequestParams startFooterLoading() {
+    private RequestParams buildParams() {
         // Base params for every rank request: cycle, ratetype and range from the arguments, plus
         // page and a fixed sort of 1.
         RequestParams params = HttpUtils.buildCommonParams(activity);
@@ -218,10 +218,10 @@ public class EstateRankFragment extends BaseFragment implements RequestCallback,
     /**
      * 初始化带搜索关键字的请求参数
      */
-    private RequestParams initImageLoader() {
+    private RequestParams buildSearchParams() {
         // Reuses all base params and adds name. An empty searchKey would still be sent as an empty
         // name.
-        RequestParams params = startFooterLoading();
+        RequestParams params = buildParams();
         params.put("name", searchKey);
         return params;
     }

@@ -113,11 +113,11 @@ public class UserRankFragment extends BaseFragment implements RequestCallback,
                 searchName = setSearch.getText().toString();
                 requestDataWithRefresh(getActivity(), ApiConstants.USER_RANK_URL, false,
                         ptrListview, UserRankFragment.this, 0,
-                        initImageLoader(), UserRankFragment.this);
+                        buildSearchParams(), UserRankFragment.this);
             }
         });
         requestDataWithRefresh(getActivity(), ApiConstants.USER_RANK_URL, false, ptrListview,
-                this, 0, startFooterLoading(), this);
+                this, 0, buildParams(), this);
         return view;
     }
 
@@ -127,7 +127,7 @@ public class UserRankFragment extends BaseFragment implements RequestCallback,
         ButterKnife.unbind(this);
     }
 
-    private RequestParams startFooterLoading() {
+    private RequestParams buildParams() {
         // Base parameters for every rank request; page is read from pageNum at call time, so build
         // these after changing pageNum.
         RequestParams params = HttpUtils.buildCommonParams(activity);
@@ -164,8 +164,8 @@ public class UserRankFragment extends BaseFragment implements RequestCallback,
     /**
      * Same parameters plus the current search name.
      */
-    private RequestParams initImageLoader() {
-        RequestParams extraParams = startFooterLoading();
+    private RequestParams buildSearchParams() {
+        RequestParams extraParams = buildParams();
         extraParams.put("name", searchName);
         return extraParams;
     }
@@ -189,10 +189,10 @@ public class UserRankFragment extends BaseFragment implements RequestCallback,
         // An empty searchName means no name filter is sent.
         if (searchName.length() > 0) {
             requestData(activity, ApiConstants.USER_RANK_URL, false, 0,
-                    initImageLoader(), this);
+                    buildSearchParams(), this);
         } else {
             requestData(activity, ApiConstants.USER_RANK_URL, false, 0,
-                    startFooterLoading(), this);
+                    buildParams(), this);
         }
     }
 
@@ -203,10 +203,10 @@ public class UserRankFragment extends BaseFragment implements RequestCallback,
         if (!ptrListview.isRefreshing()) {
             if (searchName.length() > 0) {
                 requestData(activity, ApiConstants.USER_RANK_URL, false,
-                        0, initImageLoader(), this);
+                        0, buildSearchParams(), this);
             } else {
                 requestData(activity, ApiConstants.USER_RANK_URL, false,
-                        0, startFooterLoading(), this);
+                        0, buildParams(), this);
             }
         }
     }

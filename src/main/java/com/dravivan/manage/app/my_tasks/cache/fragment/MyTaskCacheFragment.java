@@ -82,18 +82,18 @@ public class MyTaskCacheFragment extends BaseFragment implements CacheListener, 
 
 	 Handler handler = new Handler();
 
-		private void initImageLoader() {
+		private void initData() {
 		}
 
 
-		private void startFooterLoading() {
-			unregisterReceiver2();
+		private void initRecyclerView() {
+			initAdapter();
 		}
 
 		/**
 		 * 取得下载管理并初始化缓存列表
 		 */
-		private void unregisterReceiver2() {
+		private void initAdapter() {
 			// Assumes the host is MyTaskCacheActivity and its downloader is already set; any other
 			// host throws ClassCastException.
 			downloader =  ((MyTaskCacheActivity) activity).downloader;
@@ -345,13 +345,13 @@ public class MyTaskCacheFragment extends BaseFragment implements CacheListener, 
 				@Nullable Bundle savedInstanceState) {
 			// 绑定布局文件
 			View view = inflateral.inflate(R.layout.fragment_work_order_cache, container, false);
-			// Must run before startFooterLoading, which uses recyclerview.
+			// Must run before initRecyclerView, which uses recyclerview.
 			ButterKnife.bind(this, view); // 绑定framgent
 			this.inflater = inflateral;
-			// Set before startFooterLoading, which casts this activity.
+			// Set before initRecyclerView, which casts this activity.
 			activity = getActivity();
-			startFooterLoading();
-			initImageLoader();
+			initRecyclerView();
+			initData();
 			// Only the cached tab listens, so it reloads when the caching tab finishes an item.
 			if(cacheType == 1){
 				registerBroadcast(this,"com.complete.cache.refresh","com.complete.cache.list.refresh"

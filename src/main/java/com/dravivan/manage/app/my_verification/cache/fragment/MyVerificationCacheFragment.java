@@ -85,7 +85,7 @@ public class MyVerificationCacheFragment extends BaseFragment implements Request
         this.checkId = checkId;
     }
 
-    private void initImageLoader() {
+    private void initData() {
 
     }
 
@@ -315,7 +315,7 @@ public class MyVerificationCacheFragment extends BaseFragment implements Request
         // it.
         this.activity = getActivity();
         initRecyclerView();
-        initImageLoader();
+        initData();
         // Only the done mode listens for the refresh broadcasts that the to-do mode sends.
         if (mode == typeDone)
             registerBroadcast(this, "com.complete.cache.refresh", "com.complete.cache.list.refresh");
