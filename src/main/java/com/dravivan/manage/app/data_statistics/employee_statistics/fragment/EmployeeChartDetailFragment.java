@@ -44,14 +44,14 @@ public class EmployeeChartDetailFragment extends BaseFragment implements Request
     private LineChartFragment specialTaskChart;
 
     /**
-     * Reads "type" before building the request, because startFooterLoading sends chartType; with
+     * Reads "type" before building the request, because buildParams sends chartType; with
      * no "type" argument it defaults to 0.
      */
-    private void initImageLoader() {
+    private void initData() {
         Bundle arguments = getArguments();
         chartType = arguments.getInt("type", 0);
         // Tag 0 marks this request, and onSuccess only handles tag 0.
-        requestData(activity, ApiConstants.EMPLOYEE_CHART_DETAIL, true, 0, startFooterLoading(), this);
+        requestData(activity, ApiConstants.EMPLOYEE_CHART_DETAIL, true, 0, buildParams(), this);
     }
 
     private void bindTabClicks(LayoutInflater inflater) {
@@ -85,7 +85,7 @@ public class EmployeeChartDetailFragment extends BaseFragment implements Request
         specialTaskChart.setArguments(bundle2);
     }
 
-    private RequestParams startFooterLoading() {
+    private RequestParams buildParams() {
         RequestParams params = HttpUtils.buildCommonParams(activity);
         // Sent as a string, so type 1 becomes "1".
         params.put("type", chartType + "");
@@ -190,7 +190,7 @@ public class EmployeeChartDetailFragment extends BaseFragment implements Request
         ButterKnife.bind(this, view);
         // Tab listeners need the bound views, so this must follow ButterKnife.bind.
         bindTabClicks(inflater);
-        initImageLoader();
+        initData();
         return view;
     }
 

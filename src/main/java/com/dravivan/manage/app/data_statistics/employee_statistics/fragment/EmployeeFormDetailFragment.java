@@ -15,7 +15,7 @@ public class EmployeeFormDetailFragment extends FormDetailFragment {
     private final String taskTypeSpecial = "2";
 
     @Override
-    protected String initImageLoader() {
+    protected String getRequestUrl() {
         return ApiConstants.EMPLOYEE_FORM_DETAIL;
     }
 

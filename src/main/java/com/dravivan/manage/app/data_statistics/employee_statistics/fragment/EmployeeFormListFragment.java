@@ -28,7 +28,7 @@ public class EmployeeFormListFragment extends TaskListFragment {
     }
 
     @Override
-    protected String initImageLoader() {
+    protected String getRequestUrl() {
         return ApiConstants.EMPLOYEE_TASK_LIST;
     }
 

@@ -26,7 +26,7 @@ public class LineChartFragment extends BaseFragment {
     LineChart lChartview;
     private ArrayList<DataEmployeeChartDetailEntity.DataBean.EmployeeItemBean> dataItems;
 
-    private void initImageLoader() {
+    private void initData() {
         Bundle arguments = getArguments();
         // With no arguments, dataItems stays null and the chart shows only the leading point.
         if (arguments != null) {
@@ -52,7 +52,7 @@ public class LineChartFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_line_chart, container, false);
         ButterKnife.bind(this, view);
-        initImageLoader();
+        initData();
         fillChart(inflater);
         return view;
     }

@@ -220,7 +220,7 @@ public class SearchContentFragment extends BaseFragment implements View.OnClickL
 	}
 
 	// Selected ids joined with commas
-	public String unregisterReceiver2() {
+	public String getSelectedIds() {
 		String result = "";
 		if (!selectedIds.isEmpty()) {
 			for (String id : selectedIds) {
@@ -237,11 +237,11 @@ public class SearchContentFragment extends BaseFragment implements View.OnClickL
 	/**
 	 * Throws a NullPointerException when searchItems is null.
 	 */
-	public boolean startFooterLoading() {
+	public boolean isAllSelected() {
 		return selectedIds.size() == searchItems.size();
 	}
 
-	public boolean initImageLoader() {
+	public boolean isNoneSelected() {
 		return selectedIds.isEmpty();
 	}
 

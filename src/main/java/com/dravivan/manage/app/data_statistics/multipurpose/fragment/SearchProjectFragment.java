@@ -66,13 +66,13 @@ public class SearchProjectFragment extends BaseFragment implements View.OnClickL
                     }
                     adapter.notifyDataSetChanged();
                     break;
-                // Message 1: select-all stays on only if every child's startFooterLoading returns
+                // Message 1: select-all stays on only if every child's isAllSelected returns
                 // true; any false result turns it back off.
                 case 1:
                     allSelected = true;
                     imageViewSearchAll.setImageDrawable(activity.getResources().getDrawable(R.drawable.icon_search_true));
                     for (SearchContentFragment fragment : contentFragments.values()) {
-                        if (!fragment.startFooterLoading()) {
+                        if (!fragment.isAllSelected()) {
                             allSelected = false;
                             imageViewSearchAll.setImageDrawable(activity.getResources().getDrawable(R.drawable.icon_search_false));
                         }
@@ -117,7 +117,7 @@ public class SearchProjectFragment extends BaseFragment implements View.OnClickL
         transaction.commit();
     }
 
-    private void unregisterReceiver2() {
+    private void initList() {
         //如果contentFragments集合为空，则为每个项目添加一个SearchContentFragment
         if (contentFragments.isEmpty()) {
             for (SearchListBean searchListBean : beans) {
@@ -157,9 +157,9 @@ public class SearchProjectFragment extends BaseFragment implements View.OnClickL
                     }else {
                         textView.setTextColor(activity.getResources().getColor(R.color.common_text_gray_dark));
                     }
-                    // A false result from the child's initImageLoader is treated as "checked" here
-                    // and in initImageLoader below, so both must keep the same reading.
-                    if (!contentFragments.get(beans.get(position).getId()).initImageLoader()) {
+                    // A false result from the child's isNoneSelected is treated as "checked" here
+                    // and in collectSelectedIds below, so both must keep the same reading.
+                    if (!contentFragments.get(beans.get(position).getId()).isNoneSelected()) {
                         checkBox.setImageDrawable(activity.getResources().getDrawable(R.drawable.icon_search_true));
                     }else{
                         checkBox.setImageDrawable(activity.getResources().getDrawable(R.drawable.icon_search_false));
@@ -178,13 +178,13 @@ public class SearchProjectFragment extends BaseFragment implements View.OnClickL
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_search_project, container, false);
         ButterKnife.bind(this, view);
-        // The manager must exist before unregisterReceiver2 adds the child fragments.
+        // The manager must exist before initList adds the child fragments.
         fragmentManager = getChildFragmentManager();
         activity = getActivity();
         bindListeners();
         // Runs on every view creation, but the isEmpty and null checks keep the fragments and
         // adapter from being created twice.
-        unregisterReceiver2();
+        initList();
         return view;
     }
 
@@ -193,18 +193,18 @@ public class SearchProjectFragment extends BaseFragment implements View.OnClickL
      * strings from each child; for checked ids a and b it gives "a,b". When nothing is checked,
      * both are empty.
      */
-    public String initImageLoader() {
+    public String collectSelectedIds() {
         selectedIds = "";
         String msg = "";
         for (String id : contentFragments.keySet()) {
             SearchContentFragment fragment = contentFragments.get(id);
-            if (!fragment.initImageLoader()) {
+            if (!fragment.isNoneSelected()) {
                 if (selectedIds.length() > 0) {
                     selectedIds += "," + id;
-                    msg += "," + fragment.unregisterReceiver2();
+                    msg += "," + fragment.getSelectedIds();
                 } else {
                     selectedIds = id;
-                    msg = fragment.unregisterReceiver2();
+                    msg = fragment.getSelectedIds();
                 }
             }
         }
@@ -212,9 +212,9 @@ public class SearchProjectFragment extends BaseFragment implements View.OnClickL
     }
 
     /**
-     * Returns the ids gathered by the last initImageLoader call, or null if that has never run.
+     * Returns the ids gathered by the last collectSelectedIds call, or null if that has never run.
      */
-    public String startFooterLoading() {
+    public String getSelectedProjectIds() {
         return selectedIds;
     }
 
@@ -243,10 +243,10 @@ public class SearchProjectFragment extends BaseFragment implements View.OnClickL
                 // This local selectedPosition shadows the field; the field is set from it further
                 // down.
                 int selectedPosition = (int) v.getTag();
-                boolean flag = contentFragments.get(beans.get(selectedPosition).getId()).startFooterLoading();
-                boolean flag2=contentFragments.get(beans.get(selectedPosition).getId()).initImageLoader();
-                // If startFooterLoading is true the project is cleared; otherwise the result of
-                // initImageLoader decides whether selectAll gets true or false.
+                boolean flag = contentFragments.get(beans.get(selectedPosition).getId()).isAllSelected();
+                boolean flag2=contentFragments.get(beans.get(selectedPosition).getId()).isNoneSelected();
+                // If isAllSelected is true the project is cleared; otherwise the result of
+                // isNoneSelected decides whether selectAll gets true or false.
                 if (flag) {
                     contentFragments.get(beans.get(selectedPosition).getId()).selectAll(flag ? false : true);//如果false，取反，反之
                 } else if (flag2){

@@ -45,7 +45,7 @@ public class SearchTimeFragment extends BaseFragment implements View.OnClickList
         this.handler = handler;
     }
 
-    private void initImageLoader() {
+    private void initData() {
         // Seconds since epoch minus one day (86400 s); both values are computed and never used.
         long nextDay = System.currentTimeMillis() / 1000 - 86400;
         long month = System.currentTimeMillis() / 1000;
@@ -87,7 +87,7 @@ public class SearchTimeFragment extends BaseFragment implements View.OnClickList
         View view = inflater.inflate(R.layout.fragment_search_time, container, false);
         ButterKnife.bind(this, view);
         activity = getActivity();
-        initImageLoader();
+        initData();
         return view;
     }
 }

@@ -151,7 +151,7 @@ public class TaskListFragment extends BaseFragment implements RequestCallback,
 
 		// Tag 0 ties the response to the case in onSuccess; a different tag would skip
 		// parsing.
-		requestDataWithRefresh(activity, initImageLoader(), true,
+		requestDataWithRefresh(activity, getRequestUrl(), true,
 				pullToRefreshListView, this, 0, buildRequestParams(), this);
 	}
 
@@ -173,11 +173,11 @@ public class TaskListFragment extends BaseFragment implements RequestCallback,
 	}
 
 	private void loadData(boolean showLoadingDialog) {
-		requestData(activity, initImageLoader(), showLoadingDialog,
+		requestData(activity, getRequestUrl(), showLoadingDialog,
 				0, buildRequestParams(), this);
 	}
 
-	protected String initImageLoader() {
+	protected String getRequestUrl() {
 		return ApiConstants.TASK_LIST_URL;
 	}
 

@@ -289,7 +289,7 @@ public class FormDetailFragment extends BaseFragment implements RequestCallback 
             conditionsLoaded = true;
             searchCondition = result.getData();
             //初始化popupwindow
-            unregisterReceiver2();
+            initPopupWindow();
             popupwindow.setVisibility(View.VISIBLE);
         } else {
             if (result.getMsg() != null) {
@@ -298,7 +298,7 @@ public class FormDetailFragment extends BaseFragment implements RequestCallback 
             // A non-200 status still marks conditions as loaded and builds the tabs without data;
             // the request is not repeated and only the time and frequency tabs appear.
             conditionsLoaded = true;
-            unregisterReceiver2();
+            initPopupWindow();
             popupwindow.setVisibility(View.VISIBLE);
         }
     }
@@ -354,7 +354,7 @@ public class FormDetailFragment extends BaseFragment implements RequestCallback 
 
 
     //筛选条件请求地址
-    protected String initImageLoader() {
+    protected String getRequestUrl() {
         return ApiConstants.FORM_DETAIL_URL;
     }
 
@@ -365,7 +365,7 @@ public class FormDetailFragment extends BaseFragment implements RequestCallback 
 
     /**
      * Fragments are appended to taskFragments; calling this twice adds duplicate pages. The order
-     * must match the tab names in startFooterLoading: all, daily, special.
+     * must match the tab names in setupViewPager: all, daily, special.
      */
     public void initTaskFragments(Bundle bundle, String title) {
         TaskListFragment fragment = new TaskListFragment(TYPE_ALL, title);
@@ -391,7 +391,7 @@ public class FormDetailFragment extends BaseFragment implements RequestCallback 
         }
     }
 
-    public void startFooterLoading() {
+    public void setupViewPager() {
         Bundle extra = getArguments();
         String title = "名称";
         if (extra != null) {
@@ -447,7 +447,7 @@ public class FormDetailFragment extends BaseFragment implements RequestCallback 
                 if (judgeType + 1 != 5 && tabSelectTitle.getTabCount() != 0) {
                     if (position == 2) { //专项任务隐藏频次选择
                         // Only the last tab is checked, because the frequency tab is always added
-                        // last in unregisterReceiver2.
+                        // last in initPopupWindow.
                         if (tabSelectTitle.getTabAt(tabSelectTitle.getTabCount() - 1).getText().toString().equals("任务频次")) {
                             tabSelectTitle.removeTabAt(tabSelectTitle.getTabCount() - 1);
                         }
@@ -480,7 +480,7 @@ public class FormDetailFragment extends BaseFragment implements RequestCallback 
         // Conditions are fetched only once; later calls just show the popup again.
         if (!conditionsLoaded) {
             //还未加载筛选条件
-            requestData(activity, initImageLoader(), isConditionOpen, 0, buildRequestParams(), this);
+            requestData(activity, getRequestUrl(), isConditionOpen, 0, buildRequestParams(), this);
         } else {
             //已经加载
             popupwindow.setVisibility(View.VISIBLE);
@@ -488,7 +488,7 @@ public class FormDetailFragment extends BaseFragment implements RequestCallback 
     }
 
     //初始化popupwindow
-    protected void unregisterReceiver2() {
+    protected void initPopupWindow() {
 
         //初始化筛选标题
         List<String> titleList = new ArrayList<>();
@@ -669,29 +669,29 @@ public class FormDetailFragment extends BaseFragment implements RequestCallback 
         // Filters whose page was never opened are not sent, so receivers see no value for them
         // rather than a default.
         if (professFragment != null && professFragment.isAdded()) {
-            professId = professFragment.unregisterReceiver2();
+            professId = professFragment.getSelectedIds();
             intent.putExtra("professid", professId);
         }
 
         if (companyFragment != null && companyFragment.isAdded()) {
-            searchId = companyFragment.unregisterReceiver2();
+            searchId = companyFragment.getSelectedIds();
             intent.putExtra("searchId", searchId);
         }
 
         if (rateFragment != null && rateFragment.isAdded()) {
-            boolean isNone = rateFragment.startFooterLoading();
+            boolean isNone = rateFragment.isAllSelected();
             // When no frequency is chosen, "0" is sent.
             if (isNone) {
                 intent.putExtra("ratetype", "0");
             } else {
-                rateType = rateFragment.unregisterReceiver2();
+                rateType = rateFragment.getSelectedIds();
                 intent.putExtra("ratetype", rateType);
             }
         }
 
         if (projectFragment != null && projectFragment.isAdded()) {
-            eids = projectFragment.initImageLoader();
-            companyIds = projectFragment.startFooterLoading();
+            eids = projectFragment.collectSelectedIds();
+            companyIds = projectFragment.getSelectedProjectIds();
             intent.putExtra("company_ids", companyIds);
             intent.putExtra("eids", eids);
         }
@@ -708,7 +708,7 @@ public class FormDetailFragment extends BaseFragment implements RequestCallback 
         ButterKnife.bind(this, view);
 
         // Runs after binding because it uses bsfvControlled and tabSelectTitle.
-        startFooterLoading();
+        setupViewPager();
 
         return view;
     }
