@@ -277,7 +277,7 @@ public class BaseSlideFrameView extends BaseFrameLayout implements View.OnClickL
                 // The listener is optional here; page changes are just not reported when it is
                 // unset.
                 if (pageSelectListener != null)
-                    pageSelectListener.onPageSelected2(position);
+                    pageSelectListener.onPageSelected(position);
             }
 
             @Override
@@ -349,7 +349,7 @@ public class BaseSlideFrameView extends BaseFrameLayout implements View.OnClickL
      * 监听切换到某View
      */
     public interface BaseSlidePageSelectListener {
-        void onPageSelected2(int index);
+        void onPageSelected(int index);
     }
 
 

@@ -439,7 +439,7 @@ public class FormDetailFragment extends BaseFragment implements RequestCallback 
         bsfvControlled.setupPager(typeList, taskFragments, manager, "1");
         bsfvControlled.setOnPageChangeSelectedListener(new BaseSlideFrameView.BaseSlidePageSelectListener() {
             @Override
-            public void onPageSelected2(int position) {
+            public void onPageSelected(int position) {
                 currentTabPosition = position;
                 // Position 2 is the special-task page, which has no frequency filter, so the last
                 // tab is dropped there and restored on other pages. Level 5 never has a frequency
