@@ -98,7 +98,7 @@ public class CacheCentreFragment extends BaseFragment implements RequestCallback
      * Sets up the title bar and the list only. It must run after ButterKnife.bind, because
      * pullToRefreshListView is null before that.
      */
-    public void initImageLoader() {
+    public void initView() {
 
         setTitle(rootView, R.string.cache_title);
         setupTitleLeft(rootView, this);
@@ -206,7 +206,7 @@ public class CacheCentreFragment extends BaseFragment implements RequestCallback
     }
 
 
-    public void startFooterLoading() {
+    public void initAdapter() {
         // The adapter is rebuilt on every onCreateView, so progress and flags held by a previous
         // adapter are lost when the view is recreated.
         adapter = new TaskUploadAdapter(activity, helper, this, this);
@@ -437,8 +437,8 @@ public class CacheCentreFragment extends BaseFragment implements RequestCallback
             rootView = inflater.inflate(R.layout.activity_cache_centre, container, false);
         }
         ButterKnife.bind(this, rootView);
-        initImageLoader();
-        startFooterLoading();
+        initView();
+        initAdapter();
         return rootView;
 
     }

@@ -457,7 +457,7 @@ public class MainFragment extends BaseFragment implements RequestCallback.Progre
     private void checkVersionUpdate(UpDateVersionEntity version) {
         if (!versionChecked) {
             versionChecked = true;
-            int currentCode = startFooterLoading();
+            int currentCode = installedVersionCode();
             if (currentCode != -1 && version.getVersion() > currentCode && !StringUtils.isBlank(version.getIsupdate())) {
                 if ("2".equals(version.getIsupdate())) {// 可选更新
                     showForceUpdateDialog(version);
@@ -733,7 +733,7 @@ public class MainFragment extends BaseFragment implements RequestCallback.Progre
      * @param versionEntity
      */
     private void showOptionalUpdateDialog(final UpDateVersionEntity versionEntity) {
-        int currentCode = startFooterLoading();
+        int currentCode = installedVersionCode();
         if (currentCode != -1 && versionEntity.getVersion() > currentCode) {
             DialogHelper.getInstance().showConfirmDialog(activity
                     , "更新提示"
@@ -966,7 +966,7 @@ public class MainFragment extends BaseFragment implements RequestCallback.Progre
     }
 
 
-    public void initImageLoader() {
+    public void initData() {
 
         // Sets up the downloader and the broadcast receivers, starts the first main request with
         // the pull-to-refresh view, and must run after ButterKnife.bind because it reads the bound
@@ -1114,7 +1114,7 @@ public class MainFragment extends BaseFragment implements RequestCallback.Progre
      *
      * @return 当前应用的版本号
      */
-    public int startFooterLoading() {
+    public int installedVersionCode() {
         int code = -1;
         try {
             PackageManager manager = activity.getPackageManager();
@@ -1286,7 +1286,7 @@ public class MainFragment extends BaseFragment implements RequestCallback.Progre
         rootView = inflater.inflate(R.layout.fragment_main, container, false);
         setupRefreshScrollView(rootView, R.layout.refresh_main, (PullToRefreshBase.OnRefreshListener) this); // 添加刷新布局并设置刷新监听
         ButterKnife.bind(this, rootView);
-        initImageLoader();
+        initData();
         checkPermissions();
         return rootView;
     }

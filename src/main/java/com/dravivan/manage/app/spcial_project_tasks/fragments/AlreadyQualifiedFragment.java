@@ -195,7 +195,7 @@ public class AlreadyQualifiedFragment extends BaseLazyFragment implements Reques
 	@Override
 	public void lazyLoad() {
 		// Runs the first load with the pull-to-refresh indicator shown. It relies on
-		// startFooterLoading having already set userId and pageIndex.
+		// initArguments having already set userId and pageIndex.
 		requestDataWithRefresh(activity, ApiConstants.TASK_LIST, true, pullToRefreshListView, this, 0, buildRequestParams(), this);
 	}
 
@@ -216,7 +216,7 @@ public class AlreadyQualifiedFragment extends BaseLazyFragment implements Reques
 	 * Despite its name, this only resets state: it sets the user, the first page, and the task
 	 * type from the arguments. If the "tasktype" argument is absent, taskType becomes null.
 	 */
-	public void startFooterLoading() {
+	public void initArguments() {
 		userId = UserSession.getUserId();
 		pageIndex = 1;
 		if (getArguments() != null) {
@@ -231,7 +231,7 @@ public class AlreadyQualifiedFragment extends BaseLazyFragment implements Reques
 		ButterKnife.bind(this, view);
 
 		initListView(inflater);
-		startFooterLoading();
+		initArguments();
 
 		// Any other screen can force a reload of this list by sending this action string.
 		registerBroadcast(this, new String[]{"com.already.eualified.refresh"});

@@ -36,7 +36,7 @@ public class AlreadySendFragment extends BaseLazyFragment {
 	 * Builds the child tabs. "Completed" is added only with the send-order permission. Each branch
 	 * fills one tab container and hides the other, so only one is ever visible.
 	 */
-	private void startFooterLoading() {
+	private void initTabs() {
 		fragments = new ArrayList<>();
 		NeedModificationFragment needModificationFragment = new NeedModificationFragment();
 		fragments.add(needModificationFragment);
@@ -70,7 +70,7 @@ public class AlreadySendFragment extends BaseLazyFragment {
 	 */
 	@Override
 	public void lazyLoad() {
-		startFooterLoading();
+		initTabs();
 	}
 
 	@Nullable

@@ -84,7 +84,7 @@ public class AwaitAllocationFragment extends BaseFragment implements RequestCall
 
     private Activity activity3;
     /**
-     * Set only after a successful list response; until then initImageLoader starts a load again.
+     * Set only after a successful list response; until then loadDataIfNeeded starts a load again.
      */
     private boolean dataLoaded;
     private int userId;
@@ -99,10 +99,10 @@ public class AwaitAllocationFragment extends BaseFragment implements RequestCall
      * Starts the first load only if no successful response has been handled yet, so calling it
      * again does not refetch.
      */
-    public void initImageLoader() {
+    public void loadDataIfNeeded() {
         if (!dataLoaded) {
             AppLogger.getInstance().log("加载数据 。。。。。。。。。 ");
-            startFooterLoading();
+            loadData();
         }
     }
 
@@ -147,7 +147,7 @@ public class AwaitAllocationFragment extends BaseFragment implements RequestCall
         ((WorkOrderActivity) activity3).setListener(this);
     }
 
-    private void startFooterLoading() {
+    private void loadData() {
         // Takes the current user id before building params, because buildListParams reads the
         // userId field.
         userId = UserSession.getUserId();
@@ -525,7 +525,7 @@ public class AwaitAllocationFragment extends BaseFragment implements RequestCall
         activity3 = getActivity();
         registerBroadcast(this, "com.allocation.refresh", "com.cache.tools");
         initListView(inflater);
-        initImageLoader();
+        loadDataIfNeeded();
         return view;
     }
 

@@ -94,7 +94,7 @@ public class PastDueFragment extends BaseFragment implements RequestCallback, Vi
      */
     private List<String> selectedIds = new ArrayList<>();// 已选中条目的id，用于判断当前条目是否需要显示已选图标
     /**
-     * Set after the first successful list load. initImageLoader uses it to skip initData, so the
+     * Set after the first successful list load. initDataIfNeeded uses it to skip initData, so the
      * broadcasts are not registered twice and the first load is not repeated.
      */
     private boolean dataLoaded;
@@ -105,7 +105,7 @@ public class PastDueFragment extends BaseFragment implements RequestCallback, Vi
         View view = inflater.inflate(R.layout.fragment_past_due, container, false);
         ButterKnife.bind(this, view);
         initListView(inflater);
-        initImageLoader();
+        initDataIfNeeded();
         return view;
     }
 
@@ -172,7 +172,7 @@ public class PastDueFragment extends BaseFragment implements RequestCallback, Vi
         }
     }
 
-    public void initImageLoader() {
+    public void initDataIfNeeded() {
         if (!dataLoaded) {
             initData();
         }
@@ -421,7 +421,7 @@ public class PastDueFragment extends BaseFragment implements RequestCallback, Vi
         }
         // selectedIds is emptied first and then rebuilt from selectedTasks. Toggling ids onto an
         // empty list marks exactly the selected tasks.
-        startFooterLoading();
+        clearSelection();
         for (AwaitAllocationTaskEntity task : selectedTasks) {
             if (!"1".equals(task.getTaskFrom())) {
                 toggleSelection(task.getId());
@@ -477,7 +477,7 @@ public class PastDueFragment extends BaseFragment implements RequestCallback, Vi
         setSelectMode(false);
         // This only clears selectedIds. Together with clearing selectedTasks above, it leaves no
         // selection behind.
-        startFooterLoading();
+        clearSelection();
     }
 
     /**
@@ -537,7 +537,7 @@ public class PastDueFragment extends BaseFragment implements RequestCallback, Vi
         }
     }
 
-    public void startFooterLoading() {
+    public void clearSelection() {
         selectedIds.clear();
     }
 

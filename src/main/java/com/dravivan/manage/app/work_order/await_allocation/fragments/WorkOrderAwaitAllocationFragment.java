@@ -251,7 +251,7 @@ public class WorkOrderAwaitAllocationFragment extends BaseLazyFragment implement
     }
 
 
-    public void initImageLoader() {
+    public void doNothing() {
 
     }
 

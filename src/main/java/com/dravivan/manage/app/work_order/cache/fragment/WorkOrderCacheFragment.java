@@ -66,14 +66,14 @@ public class WorkOrderCacheFragment extends BaseFragment implements CacheListene
         this.pastDue = pastDue;
     }
 
-    private void initImageLoader() {
+    private void initData() {
 
     }
 
     /**
      * 初始化列表
      */
-    private void startFooterLoading() {
+    private void initRecyclerView() {
         initAdapter();
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         recyclerview.setLayoutManager(linearLayoutManager);
@@ -230,13 +230,13 @@ public class WorkOrderCacheFragment extends BaseFragment implements CacheListene
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // The view must be bound before startFooterLoading, which uses recyclerview.
+        // The view must be bound before initRecyclerView, which uses recyclerview.
         View mView = inflater.inflate(R.layout.fragment_work_order_cache, container, false);
         ButterKnife.bind(this, mView);
         layoutInflater = inflater;
         activity = getActivity();
-        startFooterLoading();
-        initImageLoader();
+        initRecyclerView();
+        initData();
 
         // Only the completed tab listens for refresh broadcasts; the in-progress tab is fed
         // directly by the listener callbacks.

@@ -305,7 +305,7 @@ public class ComplaintOrderIngFragment extends BaseLazyFragment implements Reque
     @Override
     public void lazyLoad() {
         // The first load runs lazily, when the base class calls onLazyLoad.
-        startFooterLoading();
+        loadFirstPage();
     }
 
     @Override
@@ -316,7 +316,7 @@ public class ComplaintOrderIngFragment extends BaseLazyFragment implements Reque
         }
     }
 
-    public void startFooterLoading() {
+    public void loadFirstPage() {
         loadData();
     }
 }

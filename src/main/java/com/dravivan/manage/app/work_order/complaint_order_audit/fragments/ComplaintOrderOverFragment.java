@@ -295,7 +295,7 @@ public class ComplaintOrderOverFragment extends BaseLazyFragment implements Requ
     @Override
     public void lazyLoad() {
         // The first load runs when the base class triggers the lazy load.
-        startFooterLoading();
+        loadFirstPage();
     }
 
     @Override
@@ -306,7 +306,7 @@ public class ComplaintOrderOverFragment extends BaseLazyFragment implements Requ
         }
     }
 
-    public void startFooterLoading() {
+    public void loadFirstPage() {
         loadData();
     }
 

@@ -282,7 +282,7 @@ public class ComplaintOrderStartFragment extends BaseLazyFragment implements Req
     @Override
     public void lazyLoad() {
         // Lazy-load hook from the base class, used here to fire the first page request.
-        startFooterLoading();
+        loadFirstPage();
     }
 
     @Override
@@ -302,7 +302,7 @@ public class ComplaintOrderStartFragment extends BaseLazyFragment implements Req
         requestData(getActivity(), ApiConstants.COMPLAINT_ORDER_START_LIST, false, 0, buildRequestParams(), this);
     }
 
-    public void startFooterLoading() {
+    public void loadFirstPage() {
         requestOrders();
     }
 }

@@ -86,7 +86,7 @@ public class WorkOrderFinishAndCloseFragment extends BaseFragment implements Req
 		// Starts the first page request before the adapter is created; the response only calls
 		// notifyDataSetChanged after adding to taskList, which the adapter wraps once it is
 		// attached.
-		initImageLoader();
+		loadFirstPage();
 
 		// The adapter holds this same taskList instance, so clearing or appending to the field is
 		// what changes the rows shown.
@@ -181,10 +181,10 @@ public class WorkOrderFinishAndCloseFragment extends BaseFragment implements Req
 	}
 
 	/* 首次加载列表 */
-	public void initImageLoader() {startFooterLoading();}
+	public void loadFirstPage() {loadData();}
 
 	/* 带下拉刷新控件的列表请求 */
-	private void startFooterLoading() {
+	private void loadData() {
 		userId = UserSession.getUserId();
 		requestDataWithRefresh(getActivity(), ApiConstants.SPECIAL_TASK_FINISHED_LIST, true, pullToRefreshListView, this, 0, buildParams(), this);
 	}

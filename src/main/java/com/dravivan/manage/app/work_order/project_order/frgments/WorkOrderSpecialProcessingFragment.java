@@ -81,7 +81,7 @@ public class WorkOrderSpecialProcessingFragment extends BaseFragment implements 
 		// the tabs that register for them.
 		registerBroadcast(this, new String[]{"com.sort.already.refresh"});
 		setupListView(inflater);
-		initImageLoader();
+		loadFirstPage();
 
 		adapter = new ProcessingTaskAdapter(activity10, this, taskList, isReturnVisit);
 		listView.setAdapter(adapter);
@@ -185,7 +185,7 @@ public class WorkOrderSpecialProcessingFragment extends BaseFragment implements 
 		}
 	}
 
-	/* 首次加载列表 */ public void initImageLoader() {startFooterLoading();}
+	/* 首次加载列表 */ public void loadFirstPage() {loadData();}
 
 	/* ---------------------------------------------------- 完成任务 */
 	private void requestComplete(View view) {
@@ -229,7 +229,7 @@ public class WorkOrderSpecialProcessingFragment extends BaseFragment implements 
 	}
 
 	/* 带下拉刷新控件的列表请求 */
-	private void startFooterLoading() {
+	private void loadData() {
 		userId = UserSession.getUserId();
 		requestDataWithRefresh(getActivity(), ApiConstants.SPECIAL_TASK_PROCESSING_LIST, true, pullToRefreshListView, this, 0, buildParams(), this);
 	}

@@ -92,7 +92,7 @@ public class WorkOrderSpecialPushFragment extends BaseFragment implements Reques
 	 * Also refreshes userId from the session so buildParams sends the current user; request tag 0
 	 * routes the reply to handleListResponse.
 	 */
-	private void startFooterLoading() {
+	private void loadData() {
 		userId = helper.getUserId();
 		requestDataWithRefresh(getActivity(), ApiConstants.PROJECT_TASK_LIST, true, pullToRefreshListView, this, 0, buildParams(), this);
 	}
@@ -176,8 +176,8 @@ public class WorkOrderSpecialPushFragment extends BaseFragment implements Reques
 		return params;
 	}
 	
-	public void initImageLoader() {
-		startFooterLoading();
+	public void loadFirstPage() {
+		loadData();
 	}
 
 	@Override
@@ -238,7 +238,7 @@ public class WorkOrderSpecialPushFragment extends BaseFragment implements Reques
 		case R.id.button_allocation: //一键分配
 			task = (ProjectOrderTaskEntity) v.getTag();
 			params = HttpUtils.buildCommonParams(activity);
-			// userId is whatever startFooterLoading last read from the session; it stays 0 until
+			// userId is whatever loadData last read from the session; it stays 0 until
 			// that has run.
 			params.put("userid", String.valueOf(userId));
 			params.put("taskid", task.getTaskid());
@@ -269,7 +269,7 @@ public class WorkOrderSpecialPushFragment extends BaseFragment implements Reques
 		// initListView must follow ButterKnife.bind, since it reads the bound
 		// pullToRefreshListView.
 		initListView(inflater);
-		initImageLoader();
+		loadFirstPage();
 		// The adapter is created after the first request is sent; this works because the response
 		// arrives asynchronously and tasks is the shared list.
 		adapter = new SpecialPushAdapter(activity, this, tasks,loaded);

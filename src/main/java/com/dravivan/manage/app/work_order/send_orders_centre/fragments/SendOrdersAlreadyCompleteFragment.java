@@ -153,13 +153,13 @@ public class SendOrdersAlreadyCompleteFragment extends BaseFragment implements R
 					adapter.notifyDataSetChanged();
 				}
 			}
-			// Set after any 200 reply, even an empty one, so initImageLoader will not load again.
+			// Set after any 200 reply, even an empty one, so loadIfNeeded will not load again.
 			loaded = true;
 		}
 
 	}
 
-	private void startFooterLoading() {
+	private void loadFirstPage() {
 		userId = helper.getUserId();
 		requestDataWithRefresh(getActivity(), ApiConstants.SEND_ORDER_TASK_LIST, true, pullToRefreshListView, this, 0, buildParams(), this);
 	}
@@ -199,11 +199,11 @@ public class SendOrdersAlreadyCompleteFragment extends BaseFragment implements R
 		return params;
 	}
 
-	public void initImageLoader() {
+	public void loadIfNeeded() {
 		// Guards against reloading when the view is recreated after data was already loaded once.
 		if (!loaded) {
 			AppLogger.getInstance().log("加载数据 。。。。。。。。。 ");
-			startFooterLoading();
+			loadFirstPage();
 		}
 	}
 
@@ -270,7 +270,7 @@ public class SendOrdersAlreadyCompleteFragment extends BaseFragment implements R
 		}
 		registerBroadcast(this, new String[]{"com.sort.already.refresh", "com.complete.refresh"});
 		initListView(inflater);
-		initImageLoader();
+		loadIfNeeded();
 		return view;
 	}
 
