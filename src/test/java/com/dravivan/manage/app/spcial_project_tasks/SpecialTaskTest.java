@@ -280,10 +280,7 @@ public class SpecialTaskTest extends AppTest {
         assertFalse(ids(open).contains("6008"));
         NeedModificationTaskEntity done = (NeedModificationTaskEntity) rows(open).get(ids(open).indexOf("6007"));
         assertEquals("王师傅", done.getReceiver());
-        open.performItemClick(null, 1 + ids(open).indexOf("6007"), 0);
-        AlreadyAllocationDetailActivity detail = start(AlreadyAllocationDetailActivity.class,
-                shadowOf(tasks).getNextStartedActivity());
-        waitFor(() -> "2号楼水泵房漏水".equals(content(detail, R.id.itv_describe)));
+        AlreadyAllocationDetailActivity detail = openWaterPumpTask(tasks, open);
         assertEquals("王师傅", content(detail, R.id.itv_deduct_marks));
         // its records with the time each was made
         ListView records = detail.ptrListview.getRefreshableView();
@@ -309,10 +306,7 @@ public class SpecialTaskTest extends AppTest {
     public void qualifyingACompletedTaskMovesItToTheQualifiedList() throws Exception {
         WorkOrderActivity tasks = openSpecialTasks();
         ListView open = needModificationList(tasks);
-        open.performItemClick(null, 1 + ids(open).indexOf("6007"), 0);
-        AlreadyAllocationDetailActivity detail = start(AlreadyAllocationDetailActivity.class,
-                shadowOf(tasks).getNextStartedActivity());
-        waitFor(() -> "2号楼水泵房漏水".equals(content(detail, R.id.itv_describe)));
+        AlreadyAllocationDetailActivity detail = openWaterPumpTask(tasks, open);
 
         detail.findViewById(R.id.btn_qualify).performClick();
         waitFor(detail::isFinishing);
@@ -323,10 +317,7 @@ public class SpecialTaskTest extends AppTest {
     public void aCompletedTaskSentBackForRectificationGoesBackToItsReceiver() throws Exception {
         WorkOrderActivity tasks = openSpecialTasks();
         ListView open = needModificationList(tasks);
-        open.performItemClick(null, 1 + ids(open).indexOf("6007"), 0);
-        AlreadyAllocationDetailActivity detail = start(AlreadyAllocationDetailActivity.class,
-                shadowOf(tasks).getNextStartedActivity());
-        waitFor(() -> "2号楼水泵房漏水".equals(content(detail, R.id.itv_describe)));
+        AlreadyAllocationDetailActivity detail = openWaterPumpTask(tasks, open);
 
         detail.findViewById(R.id.btn_rectify).performClick();
         AbarbeitungDetailActivity rectify = start(AbarbeitungDetailActivity.class, shadowOf(detail).getNextStartedActivity());
@@ -431,6 +422,15 @@ public class SpecialTaskTest extends AppTest {
         ListView list = list(tasks, AwaitAllocationFragment.class);
         waitFor(() -> list.getAdapter() != null && !rows(list).isEmpty());
         return list;
+    }
+
+    /** Opens 6007 (2号楼水泵房漏水) from the 需整改 list, once its detail is loaded. */
+    private AlreadyAllocationDetailActivity openWaterPumpTask(WorkOrderActivity tasks, ListView open) throws Exception {
+        open.performItemClick(null, 1 + ids(open).indexOf("6007"), 0);
+        AlreadyAllocationDetailActivity detail = start(AlreadyAllocationDetailActivity.class,
+                shadowOf(tasks).getNextStartedActivity());
+        waitFor(() -> "2号楼水泵房漏水".equals(content(detail, R.id.itv_describe)));
+        return detail;
     }
 
     /** 已分配 → 需整改, once loaded. */
