@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -28,12 +31,16 @@ import com.dravivan.manage.app.ranking_list.RankingListChoiceActivity;
 import com.dravivan.manage.app.ranking_list.entity.RankEntity;
 import com.dravivan.manage.widget.chart.entity.ChartEntity;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import stub.StubServer;
@@ -227,6 +234,35 @@ public class StatisticsTest extends AppTest {
         assertEquals("翠湖花园", top.getName());
         assertEquals(1, top.getOrder());
         assertEquals("50.0", top.getRate());
+    }
+
+    @Test
+    public void theDetailTabsKeepTheirTaskTypesWhenTheScreenTurns() throws Exception {
+        MainActivity main = regionalHome();
+        ((GridView) main.findViewById(R.id.myGridView_main)).performItemClick(null, 4, 4);
+        final ActivityController<ProjectStatisticsActivity> controller = Robolectric.buildActivity(ProjectStatisticsActivity.class,
+                HomeTest.started(ProjectStatisticsActivity.class)).setup();
+        controller.get().getWindow().getDecorView().findViewWithTag("详情").performClick();
+        waitFor(() -> count(controller.get(), R.id.pullToRefreshListView) == 2);
+
+        // turned, each tab still heads its table 部门名称 and lists its own tasks: 项目部 has 26 in all, 11 daily, 15 special
+        controller.recreate();
+        waitFor(() -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("部门名称 项目部 26", "部门名称 项目部 11", "部门名称 项目部 15"), tabs(controller.get()));
+    }
+
+    /** The task tabs of the detail page: each one's table head, then its first row's name and number of tasks. */
+    static List<String> tabs(FragmentActivity screen) {
+        List<String> tabs = new ArrayList<>();
+        for (Fragment tab : screen.getSupportFragmentManager().getFragments().get(1).getChildFragmentManager().getFragments()) {
+            ListView list = ((PullToRefreshListView) tab.getView().findViewById(R.id.pullToRefreshListView)).getRefreshableView();
+            ListAdapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+            FormItem first = rows.isEmpty() ? null : (FormItem) rows.getItem(0);
+            tabs.add(((TextView) tab.getView().findViewById(R.id.textView_department)).getText()
+                    + (first == null ? "" : " " + first.getName() + " " + first.getTotal()));
+        }
+        return tabs;
     }
 
     static View cell(ViewGroup group, String text) {

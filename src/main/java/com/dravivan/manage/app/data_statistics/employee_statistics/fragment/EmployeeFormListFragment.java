@@ -19,8 +19,8 @@ public class EmployeeFormListFragment extends TaskListFragment {
     }
 
     /**
-     * Non-default constructor arguments are lost when the system recreates the fragment, since it
-     * then uses the empty constructor; the lint warning is suppressed.
+     * Non-default constructor arguments are saved and restored by TaskListFragment when the system
+     * recreates the fragment through the empty constructor; the lint warning is suppressed.
      */
     @SuppressLint("ValidFragment")
     public EmployeeFormListFragment(String taskType, String professId) {

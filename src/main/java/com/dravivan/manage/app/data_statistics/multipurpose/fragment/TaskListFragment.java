@@ -90,8 +90,9 @@ public class TaskListFragment extends BaseFragment implements RequestCallback,
 	public TaskListFragment(){
 	}
 	/**
-	 * Non-default constructor: arguments set here are not in the Bundle, so taskType and
-	 * department are lost if the system recreates the fragment through the empty constructor.
+	 * Non-default constructor: taskType and department are not in the arguments Bundle, so they
+	 * are kept in the saved state and restored in onCreateView when the system recreates the
+	 * fragment through the empty constructor.
 	 */
 	@SuppressLint("ValidFragment")
 	public TaskListFragment(String type,String department){
@@ -101,11 +102,24 @@ public class TaskListFragment extends BaseFragment implements RequestCallback,
 
 	protected String department;
 
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("taskType", taskType);
+		outState.putString("department", department);
+	}
+
 	@Nullable
 	@Override
 	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_data_statistics_bellow, container, false);
 		ButterKnife.bind(this, view);
+		if (taskType == null && savedInstanceState != null) {
+			taskType = savedInstanceState.getString("taskType");
+		}
+		if (department == null && savedInstanceState != null) {
+			department = savedInstanceState.getString("department");
+		}
 		textView_department.setText(department);
 		setupViews(inflater);
 		return view;
