@@ -24,7 +24,8 @@ import java.util.ArrayList;
 public class SelectImageActivity extends com.dravivan.manage.baselibs.bases.BaseActivity implements PreviewImageFragment.PreviewListener, SelectImageFragment.ImageSelectListener {
 
 	/**
-	 * This list is static and shared with the fragments, and it is cleared in onDestroy.
+	 * This list is static and shared with the fragments, and it is cleared in onDestroy when the
+	 * picker closes.
 	 */
 	public static ArrayList<String> selectedImages = new ArrayList<String>();
     public static ImageCacheHolder imageCacheHolder;
@@ -147,17 +148,20 @@ public class SelectImageActivity extends com.dravivan.manage.baselibs.bases.Base
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
-		super.onCreate(savedInstanceState);
+		// Old fragments are not restored; initData adds them again from the intent.
+		super.onCreate(null);
         setContentView(R.layout.activity_select_image);
 	}
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Static state has to be reset here, or the next instance would start with stale
-        // selections.
-        selectedImages.clear();
-        imageCacheHolder = null;
+        // Static state has to be reset when the picker is closed, or the next instance would start
+        // with stale selections; a rotation keeps it.
+        if (isFinishing()) {
+            selectedImages.clear();
+            imageCacheHolder = null;
+        }
         ImageCacheManager.getInstance().release();
     }
 }

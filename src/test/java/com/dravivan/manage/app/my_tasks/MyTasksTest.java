@@ -11,9 +11,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -46,12 +53,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -411,5 +420,43 @@ public class MyTasksTest extends AppTest {
                 shadowOf(publish).getNextStartedActivity().getComponent().getClassName());
         click(publish, R.id.btn_commit);
         assertEquals("跳转", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aPhotoPickedInTheAlbumSurvivesARotation() throws Exception {
+        PublishTaskActivity publish = Robolectric.buildActivity(PublishTaskActivity.class).setup().get();
+        ((GridView) publish.findViewById(R.id.myGridView_scene)).performItemClick(null, 0, 0);
+        String picked = albumPhoto();
+        ActivityController<SelectImageActivity> album = Robolectric.buildActivity(SelectImageActivity.class,
+                shadowOf(publish).getNextStartedActivityForResult().intent).setup();
+        final RecyclerView grid = (RecyclerView) album.get().findViewById(R.id.ry_view);
+        waitFor(() -> grid.getChildCount() > 0);
+        grid.getChildAt(0).findViewById(R.id.id_item_select).performClick();
+
+        // turned sideways, the album keeps the photo picked and its one picker still answers
+        album.recreate();
+        assertEquals(Arrays.asList(picked), SelectImageActivity.selectedImages);
+        assertEquals(1, ((ViewGroup) album.get().findViewById(R.id.rl_content)).getChildCount());
+        waitFor(() -> album.get().findViewById(R.id.progress_bar).getVisibility() == View.GONE);
+        click(album.get(), R.id.bt_certain);
+        assertTrue(album.get().isFinishing());
+        assertEquals(Arrays.asList(picked), shadowOf(album.get()).getResultIntent().getStringArrayListExtra("data_key"));
+        album.destroy();
+    }
+
+    /** A photo saved to the device's album; its path is the one the media store gives it. */
+    static String albumPhoto() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.DISPLAY_NAME, "album.jpg");
+        Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        try (OutputStream out = resolver.openOutputStream(uri)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
+        }
+        try (Cursor row = resolver.query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
+            row.moveToFirst();
+            return row.getString(0);
+        }
     }
 }
