@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -44,6 +45,9 @@ import com.dravivan.manage.app.work_order.send_orders_centre.SendOrdersCentreAct
 import com.dravivan.manage.app.work_order.send_orders_centre.fragments.SendOrdersAwaitAllocationFragment;
 import com.dravivan.manage.app.work_order.await_allocation.fragments.WorkOrderAwaitAllocationFragment;
 import com.dravivan.manage.app.work_order.cache.WorkOrderCacheActivity;
+import com.dravivan.manage.app.spcial_project_tasks.WorkOrderActivity;
+import com.dravivan.manage.app.spcial_project_tasks.cache.SpicialProjectCacheActivity;
+import com.dravivan.manage.app.spcial_project_tasks.fragments.AwaitAllocationFragment;
 import com.dravivan.manage.db.DbHelper;
 import com.dravivan.manage.db.entity.CacheEntity;
 import com.dravivan.manage.db.entity.ReportedEntity;
@@ -55,6 +59,7 @@ import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -249,6 +254,48 @@ public class CacheTest extends AppTest {
         WorkOrderAwaitAllocationDetailActivity detail = Robolectric.buildActivity(WorkOrderAwaitAllocationDetailActivity.class,
                 started(WorkOrderAwaitAllocationDetailActivity.class)).setup().get();
         WorkOrderTest.waitForText(detail, R.id.ipa_address_photo, "单元门禁损坏");
+    }
+
+    @Test
+    public void theCacheScreensStillShowTheirCachedTabWhenTurned() throws Exception {
+        // a backlog order, a special task and a check item, each downloaded from its list; its cache screen is then turned
+        downloadFirstRow((BacklogActivity) WorkOrderTest.openModule("wangjianguo", "DispatchunfinishTask"), WorkOrderAwaitAllocationFragment.class);
+        assertNotNull(cachedRowOnceTurned(started(WorkOrderCacheActivity.class), R.id.rl_all_view));
+        GridView grid = (GridView) openHome("wangjianguo", "abc123").findViewById(R.id.myGridView_main);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if ("SpecialTask".equals(((ModuleEntity) grid.getAdapter().getItem(i)).getName())) {
+                grid.performItemClick(null, i, i);
+            }
+        }
+        downloadFirstRow(Robolectric.buildActivity(WorkOrderActivity.class, started(WorkOrderActivity.class)).setup().get(),
+                AwaitAllocationFragment.class);
+        assertNotNull(cachedRowOnceTurned(started(SpicialProjectCacheActivity.class), R.id.button_complete));
+        MyVerificationCacheActivity check = cacheFirstCheckItem();
+        assertNotNull(cachedRowOnceTurned(new Intent(check, MyVerificationCacheActivity.class), R.id.ll_bg));
+    }
+
+    /**
+     * Opens this cache screen once its 已缓存 tab shows the download, turns the phone, and returns
+     * the row's view of that id; the screen is then left.
+     */
+    static View cachedRowOnceTurned(Intent screen, int id) throws Exception {
+        ActivityController<? extends FragmentActivity> cache = Robolectric.buildActivity(
+                Class.forName(screen.getComponent().getClassName()).asSubclass(FragmentActivity.class), screen).setup();
+        cachedRow(cache.get(), id);
+        cache.recreate();
+        View row = cachedRow(cache.get(), id);
+        cache.pause().stop().destroy();
+        return row;
+    }
+
+    /** In the download mode of the list screen's cache tool, picks the first row of that list and downloads it. */
+    static void downloadFirstRow(FragmentActivity tasks, Class<? extends android.support.v4.app.Fragment> type) throws Exception {
+        ListView list = WorkOrderTest.listOf(tasks, type);
+        tasks.findViewById(R.id.imageView_cache_download).performClick();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        list.performItemClick(null, list.getHeaderViewsCount(), 0);
+        WorkOrderTest.fragment(tasks, type).getView().findViewById(R.id.btn_check_cache).performClick();
     }
 
     @Test

@@ -45,8 +45,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Instances are built through argument constructors rather than a no-argument one, so mode and
- * checkId are lost if the system recreates the fragment from saved state.
+ * Instances are built through argument constructors; mode and checkId are kept in saved state, so
+ * the system can recreate the fragment through the no-argument one.
  */
 @SuppressLint("ValidFragment")
 public class MyVerificationCacheFragment extends BaseFragment implements RequestCallback, CacheListener,BaseFragment.ReceiverCallback {
@@ -75,6 +75,9 @@ public class MyVerificationCacheFragment extends BaseFragment implements Request
     private int progress;
     private String checkId;
 
+    public MyVerificationCacheFragment() {
+    }
+
     @SuppressLint("ValidFragment")
     public MyVerificationCacheFragment(int mode) {
         this.mode = mode;
@@ -83,6 +86,13 @@ public class MyVerificationCacheFragment extends BaseFragment implements Request
     public MyVerificationCacheFragment(int mode,String checkId){
         this.mode = mode;
         this.checkId = checkId;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("mode", mode);
+        outState.putString("checkId", checkId);
     }
 
     private void initData() {
@@ -314,6 +324,10 @@ public class MyVerificationCacheFragment extends BaseFragment implements Request
         // activity must be set before initRecyclerView, which casts it and reads cacheManager from
         // it.
         this.activity = getActivity();
+        if (savedInstanceState != null) {
+            mode = savedInstanceState.getInt("mode");
+            checkId = savedInstanceState.getString("checkId");
+        }
         initRecyclerView();
         initData();
         // Only the done mode listens for the refresh broadcasts that the to-do mode sends.

@@ -62,14 +62,25 @@ public class SpicialProjectCacheFragment extends BaseFragment implements CacheLi
     private final int typeOngoing = 0;
     private final int typeDone = 1;
 
+    public SpicialProjectCacheFragment() {
+    }
+
     /**
      * Takes arguments through a constructor rather than a Bundle, which is why the ValidFragment
-     * lint check is suppressed; type and isPastDue are not kept in saved state.
+     * lint check is suppressed; type and isPastDue are kept in saved state.
      */
     public SpicialProjectCacheFragment(int type,boolean isPastDue) {
         this.type = type;
         this.isPastDue=isPastDue;
     }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("type", type);
+        outState.putBoolean("isPastDue", isPastDue);
+    }
+
     private LayoutInflater inflater;
 
     private RecyclerAdapter<CacheEntity> adapter;
@@ -96,6 +107,10 @@ public class SpicialProjectCacheFragment extends BaseFragment implements CacheLi
         this.inflater = inflater;
         // activity must be set before initAdapter casts it and reads downloadTask.
         activity = getActivity();
+        if (savedInstanceState != null) {
+            type = savedInstanceState.getInt("type");
+            isPastDue = savedInstanceState.getBoolean("isPastDue");
+        }
         initRecyclerView();
         initData();
         // Only the completed tab listens, because only it rebuilds its list from getCompletedList.

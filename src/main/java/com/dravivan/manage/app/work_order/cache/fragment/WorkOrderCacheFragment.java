@@ -61,9 +61,19 @@ public class WorkOrderCacheFragment extends BaseFragment implements CacheListene
     private boolean pastDue = false;
 
 
+    public WorkOrderCacheFragment() {
+    }
+
     public WorkOrderCacheFragment(int cacheType, boolean pastDue) {
         this.cacheType = cacheType;
         this.pastDue = pastDue;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("cacheType", cacheType);
+        outState.putBoolean("pastDue", pastDue);
     }
 
     private void initData() {
@@ -235,6 +245,10 @@ public class WorkOrderCacheFragment extends BaseFragment implements CacheListene
         ButterKnife.bind(this, mView);
         layoutInflater = inflater;
         activity = getActivity();
+        if (savedInstanceState != null) {
+            cacheType = savedInstanceState.getInt("cacheType");
+            pastDue = savedInstanceState.getBoolean("pastDue");
+        }
         initRecyclerView();
         initData();
 
