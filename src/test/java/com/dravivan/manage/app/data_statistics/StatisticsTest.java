@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -31,7 +30,6 @@ import com.dravivan.manage.app.ranking_list.RankingListChoiceActivity;
 import com.dravivan.manage.app.ranking_list.entity.RankEntity;
 import com.dravivan.manage.widget.chart.entity.ChartEntity;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -247,8 +245,7 @@ public class StatisticsTest extends AppTest {
 
         // turned, each tab still heads its table 部门名称 and lists its own tasks: 项目部 has 26 in all, 11 daily, 15 special
         controller.recreate();
-        waitFor(() -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        settle();
         assertEquals(Arrays.asList("部门名称 项目部 26", "部门名称 项目部 11", "部门名称 项目部 15"), tabs(controller.get()));
     }
 

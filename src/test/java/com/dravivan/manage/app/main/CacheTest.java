@@ -45,7 +45,7 @@ import com.dravivan.manage.app.work_order.send_orders_centre.SendOrdersCentreAct
 import com.dravivan.manage.app.work_order.send_orders_centre.fragments.SendOrdersAwaitAllocationFragment;
 import com.dravivan.manage.app.work_order.await_allocation.fragments.WorkOrderAwaitAllocationFragment;
 import com.dravivan.manage.app.work_order.cache.WorkOrderCacheActivity;
-import com.dravivan.manage.app.spcial_project_tasks.WorkOrderActivity;
+import com.dravivan.manage.app.spcial_project_tasks.SpecialTaskTest;
 import com.dravivan.manage.app.spcial_project_tasks.cache.SpicialProjectCacheActivity;
 import com.dravivan.manage.app.spcial_project_tasks.fragments.AwaitAllocationFragment;
 import com.dravivan.manage.db.DbHelper;
@@ -233,14 +233,8 @@ public class CacheTest extends AppTest {
     @Test
     public void downloadsAWorkOrderChosenInTheBacklogForOfflineWork() throws Exception {
         BacklogActivity backlog = (BacklogActivity) WorkOrderTest.openModule("wangjianguo", "DispatchunfinishTask");
-        ListView list = WorkOrderTest.listOf(backlog, WorkOrderAwaitAllocationFragment.class);
         // the cache tool of the top bar, then "download mode"; pick the newest order (9002) and download it
-        backlog.findViewById(R.id.imageView_cache_download).performClick();
-        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        list.performItemClick(null, list.getHeaderViewsCount(), 0);
-        WorkOrderTest.fragment(backlog, WorkOrderAwaitAllocationFragment.class).getView()
-                .findViewById(R.id.btn_check_cache).performClick();
+        downloadFirstRow(backlog, WorkOrderAwaitAllocationFragment.class);
 
         final WorkOrderCacheActivity cache = Robolectric.buildActivity(WorkOrderCacheActivity.class,
                 started(WorkOrderCacheActivity.class)).setup().get();
@@ -261,14 +255,7 @@ public class CacheTest extends AppTest {
         // a backlog order, a special task and a check item, each downloaded from its list; its cache screen is then turned
         downloadFirstRow((BacklogActivity) WorkOrderTest.openModule("wangjianguo", "DispatchunfinishTask"), WorkOrderAwaitAllocationFragment.class);
         assertNotNull(cachedRowOnceTurned(started(WorkOrderCacheActivity.class), R.id.rl_all_view));
-        GridView grid = (GridView) openHome("wangjianguo", "abc123").findViewById(R.id.myGridView_main);
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            if ("SpecialTask".equals(((ModuleEntity) grid.getAdapter().getItem(i)).getName())) {
-                grid.performItemClick(null, i, i);
-            }
-        }
-        downloadFirstRow(Robolectric.buildActivity(WorkOrderActivity.class, started(WorkOrderActivity.class)).setup().get(),
-                AwaitAllocationFragment.class);
+        downloadFirstRow(SpecialTaskTest.openSpecialTasks(), AwaitAllocationFragment.class);
         assertNotNull(cachedRowOnceTurned(started(SpicialProjectCacheActivity.class), R.id.button_complete));
         MyVerificationCacheActivity check = cacheFirstCheckItem();
         assertNotNull(cachedRowOnceTurned(new Intent(check, MyVerificationCacheActivity.class), R.id.ll_bg));

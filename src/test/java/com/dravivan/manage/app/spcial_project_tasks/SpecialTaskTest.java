@@ -387,7 +387,7 @@ public class SpecialTaskTest extends AppTest {
     /* ---------------- the way there ---------------- */
 
     /** Logs in as the project manager and opens 专项任务 from the home grid. */
-    private static WorkOrderActivity openSpecialTasks() throws Exception {
+    public static WorkOrderActivity openSpecialTasks() throws Exception {
         LoginActivity login = logIn("wangjianguo", "abc123");
         return openSpecialTasks(start(MainActivity.class, shadowOf(login).getNextStartedActivity()));
     }
